@@ -1,0 +1,80 @@
+package com.raltalor.purple.android.app;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+
+import com.raltalor.purple.android.app.bookmarks.Bookmark;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * Handles the user interface navigation for a host {@link android.support.v4.app.Fragment}.
+ */
+public interface ActivityNavigator {
+
+    /**
+     * Navigates to the given {@link Bookmark}
+     *
+     * @param bookmark
+     *     Bookmark to navigate to
+     */
+    void showBookmarks(Bookmark bookmark);
+
+    void showFragment(Fragment fragment);
+
+    /**
+     * Navigates to a page given the parameters of navigation
+     *
+     * @param pageAlias
+     *     Optional param to navigate to a page by its alias
+     * @param pageIndex
+     *     Optional param to navigate to a page by its index
+     * @param highlight
+     *     Optional param to show a highlighted term
+     * @param extras
+     *     A Bundle with page specific information
+     * @param transitionType
+     *     The {@link TransitionType} to apply to the fragment transition.
+     */
+    void openPage(String pageAlias, Integer pageIndex, String highlight, Bundle extras,
+            TransitionType transitionType);
+
+    /**
+     * FragmentBackStackListener passes ActionBarConfig.getTitle() here, which may be null.
+     */
+    void setTitle2(final String title);
+
+    /**
+     * Displays a subtitle for the current content
+     *
+     * @param subtitle name of the subtitle
+     */
+    void showSubtitle(@Nonnull String subtitle);
+
+    /**
+     * Get info from content to create appropriate header
+     */
+    void configureTitle(@Nonnull final String title, final boolean hasImage, final boolean isTrialMode,
+            final boolean renderStatusBar);
+
+    /**
+     * FragmentBackStackListener calls this with startAlign = !centered, so false means the logo
+     * and title are centered.
+     */
+    void setLogoStyle(boolean logo, boolean startAlign);
+
+    void setScrollingEnabled(boolean scrolling);
+
+    void setOverlayEnabled(boolean overlay);
+
+    void showActionBar();
+
+    void hideActionBar();
+
+    /**
+     * This may return null, so callers must check before use.
+     */
+    @Nullable Toolbar getToolbar();
+}

@@ -1,0 +1,52 @@
+package com.raltalor.purple.android.app.bookmarks;
+
+import android.graphics.Bitmap;
+import android.os.Parcelable;
+
+/**
+ * Extends Parcelable so bookmarks can travel in Intents and Bundles. The thumbnail is exposed both
+ * as a Bitmap and as raw bytes.
+ */
+public interface Bookmark extends Parcelable {
+    String getTitle();
+
+    void setPosition(int position);
+
+    void setThumbnail(Bitmap thumbnail);
+
+    void setTitle(String title);
+
+    void setThumbnailBytes(byte[] thumbnailBytes);
+
+    String getUrl();
+
+    void setUrl(String url);
+
+    String getNote();
+
+    void setNote(String note);
+
+    String getPath();
+
+    void setPath(String path);
+
+    int getPosition();
+
+    void setFolder(String folder);
+
+    String getCategory();
+
+    void setCategory(String categoryTitle);
+
+    String getDate();
+
+    void setDate(String date);
+
+    String getSource();
+
+    Bitmap getThumbnail();
+
+    String getDescription();
+
+    byte[] getThumbnailBytes();
+}

@@ -1,0 +1,42 @@
+package com.raltalor.purple.android.app.bookmarks;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Every call that changes bookmarks should notify the registered listeners.
+ */
+public interface BookmarkManager {
+
+    /**
+     * Listeners get no detail about the change and must query the manager again for current state.
+     */
+    interface BookmarkListener {
+        void onChanged();
+    }
+
+    void addBookmark(Bookmark bookmark);
+
+    void removeBookmark(Bookmark bookmark);
+
+    boolean hasBookmark(String description);
+
+    boolean hasBookmarkForPage(String description, int currentPage);
+
+    Observable<? extends Bookmark> observeBookmarks();
+
+    List<? extends Bookmark> findBookmarks(String description);
+
+    List<? extends Bookmark> findBookmarksForPage(String description, int currentPage);
+
+    Bookmark getCurrentBookmark();
+
+    Observable<Long> observeCount();
+
+    boolean containsBookmark(Bookmark bookmark);
+
+    void addListener(BookmarkListener listener);
+
+    void removeListener(BookmarkListener listener);
+}

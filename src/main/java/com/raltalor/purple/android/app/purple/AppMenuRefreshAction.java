@@ -1,0 +1,23 @@
+package com.raltalor.purple.android.app.purple;
+
+import rx.functions.Action0;
+
+/**
+ * Action that refreshes the held fragment's menu whenever it is invoked.
+ */
+final class AppMenuRefreshAction implements Action0 {
+    private final AppMenuFragment fragment;
+
+    private AppMenuRefreshAction(AppMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action0 create(AppMenuFragment fragment) {
+        return new AppMenuRefreshAction(fragment);
+    }
+
+    @Override
+    public void call() {
+        AppMenuFragment.refreshMenu(fragment);
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.app.purple;
+
+import android.view.View;
+
+/**
+ * Runnable that applies insets to the held view through PurpleAppMenuBaseActivity.applyInsets each
+ * time it runs.
+ */
+final class ViewRunnable implements Runnable {
+    private final View view;
+
+    private ViewRunnable(View view) {
+        this.view = view;
+    }
+
+    public static Runnable create(View view) {
+        return new ViewRunnable(view);
+    }
+
+    @Override
+    public void run() {
+        PurpleAppMenuBaseActivity.applyInsets(view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.app.purple.about;
+
+import android.support.v4.util.Pair;
+
+import de.psdev.a.b.a_2;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Pairs each clicked license with the string that becomes its dialog text. It is wrapped in an
+ * Observable for flatMap and runs off the main thread.
+ */
+final class LicensePairMapper implements Func1 {
+
+    private final AppInfoActivity activity;
+
+    private LicensePairMapper(AppInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 of(AppInfoActivity activity) {
+        return new LicensePairMapper(activity);
+    }
+
+    @Override
+    public Object call(Object value) {
+        final a_2 license = (a_2) value;
+        return Observable.just(Pair.create(license, license.d().b(activity)));
+    }
+}

@@ -1,0 +1,75 @@
+package com.raltalor.purple.android.app.purple.bookmarks;
+
+import com.raltalor.purple.android.app.bookmarks.Bookmark;
+
+import java.io.Serializable;
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Provides a comparator which sorts the bookmarks by presenter, then title, then page
+ */
+public class BookmarkComparator implements Serializable, Comparator {
+
+    /**
+     * A fixed UID keeps serialized instances readable when the class changes.
+     */
+    private static final long serialVersionUID = -136436752496511185L;
+
+    public static final BookmarkComparator INSTANCE = new BookmarkComparator();
+
+    /**
+     * Private constructor, so INSTANCE is the only instance this class creates.
+     */
+    private BookmarkComparator() { }
+
+    @Override
+    public int compare(Object bookmark1, Object bookmark2) {
+        return compareBookmarks((Bookmark) bookmark1, (Bookmark) bookmark2);
+    }
+
+    /**
+     * Orders by description (null last), then by URL case-sensitively, then by lower-cased URL and
+     * position. getUrl and getPosition must not return null.
+     */
+    public int compareBookmarks(Bookmark bookmark1, Bookmark bookmark2) {
+        int compare = compareByPresenter(bookmark1, bookmark2);
+        if (compare == 0) {
+            compare = bookmark1.getUrl().compareTo(bookmark2.getUrl());
+            if (compare == 0) {
+                compare = compareByTitleThenPage(bookmark1, bookmark2);
+            }
+        }
+        return compare;
+    }
+
+    private int compareByPresenter(Bookmark bookmark1, Bookmark bookmark2) {
+        String title1 = bookmark1.getDescription();
+        String title2 = bookmark2.getDescription();
+        // A null description sorts after a non-null one; two nulls are equal.
+        if (title1 == null && title2 != null) {
+            return 1;
+        } else if (title1 != null && title2 == null) {
+            return -1;
+        } else if (title1 == null) {
+            return 0;
+        } else {
+            return bookmark1.getDescription().compareTo(bookmark2.getDescription());
+        }
+    }
+
+    private int compareByTitleThenPage(Bookmark bookmark1, Bookmark bookmark2) {
+        Integer page1 = bookmark1.getPosition();
+        Integer page2 = bookmark2.getPosition();
+        String title1 = bookmark1.getUrl();
+        String title2 = bookmark2.getUrl();
+        // Locale.ENGLISH keeps lower-casing independent of the device locale.
+        int compare = title1.toLowerCase(Locale.ENGLISH).compareTo(title2.toLowerCase(Locale.ENGLISH));
+        if (compare == 0) {
+            return page1.compareTo(page2);
+        }
+        return compare;
+    }
+
+
+}

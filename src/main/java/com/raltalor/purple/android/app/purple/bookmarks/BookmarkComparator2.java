@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.app.purple.bookmarks;
+
+import com.raltalor.purple.android.app.bookmarks.Bookmark;
+
+final class BookmarkComparator2 implements rx.c.h {
+
+    private final BookmarkComparator bookmark;
+
+    private BookmarkComparator2(BookmarkComparator bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public static rx.c.h create(BookmarkComparator bookmark) {
+        return new BookmarkComparator2(bookmark);
+    }
+
+    @Override
+    public Object call(Object a, Object b) {
+        return bookmark.compareBookmarks((Bookmark) a, (Bookmark) b);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.raltalor.purple.android.app.purple.bookmarks;
+
+final class DeleteBookmarkDialogErrorHandler implements rx.c.b {
+
+    private final DeleteBookmarkDialogFragment fragment;
+
+    private DeleteBookmarkDialogErrorHandler(DeleteBookmarkDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.c.b create(DeleteBookmarkDialogFragment fragment) {
+        return new DeleteBookmarkDialogErrorHandler(fragment);
+    }
+
+    @Override
+    public void call(Object value) {
+        DeleteBookmarkDialogFragment.onDeleteError(fragment, (Throwable) value);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.app.purple.bookmarks;
+
+import android.support.v4.util.Pair;
+
+import java.util.List;
+
+final class IdListPairFunction implements rx.c.h {
+
+    /**
+     * Holds no state, so one shared instance serves every caller; arguments must be a Long and a
+     * List.
+     */
+    private static final IdListPairFunction instance = new IdListPairFunction();
+
+    private IdListPairFunction() {
+    }
+
+    public static rx.c.h getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object a, Object b) {
+        return Pair.create((Long) a, (List) b);
+    }
+
+}

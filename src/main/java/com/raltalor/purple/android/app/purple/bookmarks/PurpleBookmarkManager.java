@@ -1,0 +1,355 @@
+package com.raltalor.purple.android.app.purple.bookmarks;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
+import com.raltalor.purple.android.app.bookmarks.Bookmark;
+import com.raltalor.purple.android.app.bookmarks.BookmarkManager;
+import com.raltalor.purple.android.app.purple.tracking.events.BookmarkAddedEvent;
+import com.raltalor.purple.android.app.purple.tracking.events.BookmarkDeletedEvent;
+import com.raltalor.purple.android.app.tracking.TrackingManager;
+import com.raltalor.purple.android.commons.persistence.PersistentDataService;
+import com.raltalor.purple.android.commons.ui.BitmapUtils;
+import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.RandomStringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+
+/**
+ * Implementation of {@link BookmarkManager} based on {@link Bookmark} class.
+ */
+public class PurpleBookmarkManager implements BookmarkManager {
+
+    private static final Logger logger = LoggerFactory.getLogger(PurpleBookmarkManager.class);
+
+    /**
+     * Preference key for the time of the last bookmark change. notifyChanged writes it and
+     * observeCount reads it.
+     */
+    private static final String PREF_BOOKMARK_LAST_MODIFIED = "pref_bookmark_last_modified";
+
+    private final Context context;
+
+    final TrackingManager trackingManager;
+
+    private final PersistentDataService persistentDataService;
+
+    /**
+     * A copy-on-write set lets listeners register or unregister during notifyChanged without a
+     * ConcurrentModificationException. Adding the same listener twice keeps one entry.
+     */
+    private final Set<BookmarkManager.BookmarkListener> listeners = new CopyOnWriteArraySet<>();
+
+    private final BookmarksDatabaseHelper databaseHelper;
+    final Dao<PurpleBookmark, Long> bookmarkDao;
+
+    public PurpleBookmarkManager(Context context, TrackingManager trackingManager,
+                                 PersistentDataService persistentDataService) {
+        this.context = context;
+        this.trackingManager = trackingManager;
+        this.persistentDataService = persistentDataService;
+        this.databaseHelper = new BookmarksDatabaseHelper(context);
+        // createDao turns a SQLException into a RuntimeException, so construction fails instead of
+        // leaving a null DAO.
+        this.bookmarkDao = createDao(PurpleBookmark.class);
+    }
+
+    @Override
+    public Observable<? extends Bookmark> observeBookmarks() {
+        // Deferred so the query runs on each subscription, not when the observable is built. A
+        // query failure arrives as onError instead of being thrown.
+        return Observable.defer(() -> {
+            try {
+                return Observable.from(bookmarkDao.queryForAll());
+            } catch (SQLException e) {
+                return Observable.<PurpleBookmark>error(e);
+            }
+        });
+    }
+
+    /**
+     * This method returns a list with all bookmarked (stored) bookmarks for a given contentId.
+     */
+    @Override
+    public List<? extends Bookmark> findBookmarks(final String contentId) {
+        try {
+            // Combines three content_id conditions: the stored id holds no '/', it equals the base
+            // id from ContentIds, or it equals contentId exactly. On a SQLException the method
+            // returns an empty list, never null.
+            return bookmarkDao.queryBuilder()
+                    .where()
+                        .not().like("content_id", "%/%").and()
+                        .eq("content_id", ContentIds.getBaseContentId(contentId)).or()
+                        .eq("content_id", contentId)
+                    .query();
+        } catch (SQLException e) {
+            logger.warn("Error: {}", e.getMessage(), e);
+        }
+        return Collections.emptyList();
+    }
+
+    /**
+     * This method returns a list of all bookmarked (stored) bookmarks for a given contentId and page. The method
+     * looks up bookmarks with and without given absolute (leaf) contentId to search for all bookmarks which are bound
+     * to the given navigation path.
+     */
+    @Override
+    public List<? extends Bookmark> findBookmarksForPage(final String contentId, final int requestedPage) {
+        try {
+            // The same content_id conditions as findBookmarks, chained with an extra page
+            // condition.
+            return bookmarkDao.queryBuilder()
+                    .where()
+                        .not().like("content_id", "%/%").and()
+                        .eq("content_id", ContentIds.getBaseContentId(contentId)).or()
+                        .eq("content_id", contentId).and()
+                        .eq("page", requestedPage)
+                    .query();
+        } catch (SQLException e) {
+            logger.warn("Error: {}", e.getMessage(), e);
+        }
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void addBookmark(Bookmark bookmark) {
+        try {
+            // Any other Bookmark implementation fails this cast with a ClassCastException, which
+            // the SQLException handler does not catch.
+            final PurpleBookmark purpleBookmark = (PurpleBookmark) bookmark;
+            // The thumbnail write, the row save, tracking and listener notification all run inside
+            // one transaction callback.
+            TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
+                // Five random letters name the file. The File object is built even without a
+                // thumbnail, but nothing is written in that case.
+                File thumbnailFile = new File(getThumbnailDirectory(), RandomStringUtils.randomAlphabetic(5).concat(".png"));
+                if (bookmark.getThumbnail() != null) {
+                    // store the thumbnail scaled down to a third of its size
+                    Matrix matrix = new Matrix();
+                    Bitmap thumbnail = bookmark.getThumbnail();
+                    int width = thumbnail.getWidth();
+                    int height = thumbnail.getHeight();
+                    // CENTER keeps the aspect ratio, so both axes scale by one third. For example,
+                    // 900x600 becomes 300x200.
+                    matrix.setRectToRect(new RectF(0.0F, 0.0F, width, height),
+                            new RectF(0.0F, 0.0F, width / 3.0F, height / 3.0F), Matrix.ScaleToFit.CENTER);
+                    // Filtering smooths the downscale. Only the scaled copy is recycled; the
+                    // caller's bitmap is left alone.
+                    Bitmap scaledThumbnail = Bitmap.createBitmap(thumbnail, 0, 0, width, height, matrix, true);
+                    FileUtils.writeByteArrayToFile(thumbnailFile, BitmapUtils.toByteArray(scaledThumbnail));
+                    // The path is set only when a thumbnail exists; otherwise the bookmark keeps
+                    // its current path.
+                    purpleBookmark.setThumbnailPath(thumbnailFile.getAbsolutePath());
+                    scaledThumbnail.recycle();
+                }
+                // createOrUpdate matches on the id, so adding an existing bookmark updates its
+                // row.
+                bookmarkDao.createOrUpdate(purpleBookmark);
+                trackingManager.trackEvent(new BookmarkAddedEvent(bookmark));
+                // Runs after the save so the count includes the new row.
+                updateHasBookmarksFlag();
+                notifyChanged();
+                return null;
+            });
+        } catch (SQLException e) {
+            logger.warn("Error: {}", e.getMessage(), e);
+        }
+    }
+
+
+    @Override
+    public void removeBookmark(Bookmark bookmark) {
+        try {
+            TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
+                // This saves the bookmark with createOrUpdate; no row is deleted here.
+                bookmarkDao.createOrUpdate((PurpleBookmark) bookmark);
+                updateHasBookmarksFlag();
+                notifyChanged();
+                return null;
+            });
+        } catch (SQLException e) {
+            logger.error("Error: {}", e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Deletes the given bookmark and its thumbnail file; returns whether the bookmark was deleted.
+     */
+    @Override
+    public boolean containsBookmark(Bookmark bookmark) {
+        boolean result = false;
+        try {
+            result = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
+                // Only a delete that removes exactly one row deletes the thumbnail file, tracks,
+                // notifies and returns true. The thumbnail path is read from getSource.
+                if (bookmarkDao.delete((PurpleBookmark) bookmark) == 1) {
+                    String thumbnailPath = bookmark.getSource();
+                    if (!TextUtils.isEmpty(thumbnailPath)) {
+                        FileUtils.b(new File(thumbnailPath));
+                    }
+                    trackingManager.trackEvent(new BookmarkDeletedEvent(bookmark));
+                    updateHasBookmarksFlag();
+                    notifyChanged();
+                    return true;
+                } else {
+                    return false;
+                }
+            });
+        } catch (SQLException e) {
+            logger.error("Error: {}", e.getMessage(), e);
+        }
+        // Also false when the transaction throws a SQLException.
+        return result;
+    }
+
+    /**
+     * Deletes all bookmarks for the given content id; returns whether all of them were deleted.
+     */
+    @Override
+    public boolean hasBookmark(String contentId) {
+        boolean hasBookmark = false;
+        try {
+            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
+                // Matches content_id exactly, unlike findBookmarks, which also matches the base
+                // id.
+                List<PurpleBookmark> bookmarks = bookmarkDao.queryBuilder().where().eq("content_id", contentId).query();
+                int deletedCount = 0;
+                for (PurpleBookmark bookmark : bookmarks) {
+                    if (bookmarkDao.delete(bookmark) == 1) {
+                        trackingManager.trackEvent(new BookmarkDeletedEvent(bookmark));
+                        deletedCount++;
+                    }
+                }
+                // An empty result gives true (0 == 0), and listeners are notified even when
+                // nothing was deleted.
+                boolean allDeleted = deletedCount == bookmarks.size();
+                updateHasBookmarksFlag();
+                notifyChanged();
+                return allDeleted;
+            });
+        } catch (SQLException e) {
+            logger.error("Error: {}", e, e);
+        }
+        // False when the transaction throws a SQLException.
+        return hasBookmark;
+    }
+
+    /**
+     * Deletes all bookmarks for the given content id and page; returns whether all of them were deleted.
+     */
+    @Override
+    public boolean hasBookmarkForPage(String contentId, int page) {
+        boolean hasBookmark = false;
+        try {
+            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
+                // Exact content_id and page match, with no base id lookup.
+                List<PurpleBookmark> bookmarks = bookmarkDao.queryBuilder().where().eq("content_id", contentId)
+                        .and().eq("page", page).query();
+                int deletedCount = 0;
+                for (PurpleBookmark bookmark : bookmarks) {
+                    if (bookmarkDao.delete(bookmark) == 1) {
+                        trackingManager.trackEvent(new BookmarkDeletedEvent(bookmark));
+                        deletedCount++;
+                    }
+                }
+                boolean allDeleted = deletedCount == bookmarks.size();
+                updateHasBookmarksFlag();
+                notifyChanged();
+                return allDeleted;
+            });
+        } catch (SQLException e) {
+            logger.error("Error: {}", e, e);
+        }
+        // False when the transaction throws a SQLException.
+        return hasBookmark;
+    }
+
+    /**
+     * Returns a new instance each time.
+     */
+    @Override
+    public Bookmark getCurrentBookmark() {
+        return new PurpleBookmark();
+    }
+
+    /**
+     * Gets an observable which emits the time of the last change of the bookmarks.
+     */
+    @Override
+    public Observable<Long> observeCount() {
+        // If nothing was ever stored, the current time is returned. The value is read when this
+        // method is called, not on subscription.
+        return Observable.just(persistentDataService.getLong(PREF_BOOKMARK_LAST_MODIFIED, System.currentTimeMillis()));
+    }
+
+    @Override
+    public void addListener(BookmarkListener bookmarkListener) {
+        listeners.add(bookmarkListener);
+    }
+
+    @Override
+    public void removeListener(BookmarkListener bookmarkListener) {
+        listeners.remove(bookmarkListener);
+    }
+
+    private <T> Dao<T, Long> createDao(Class<T> clazz) {
+        try {
+            return databaseHelper.getDao(clazz);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    final File getThumbnailDirectory() {
+        File filesDir = context.getFilesDir();
+        File thumbnailDirectory = new File(filesDir, "bookmarks");
+        // mkdirs returns false when the directory already exists, so isDirectory covers that case.
+        // The path is returned even when creation fails.
+        boolean success = thumbnailDirectory.mkdirs() || thumbnailDirectory.isDirectory();
+        if (!success) {
+            logger.warn("Could not create bookmark thumbnails directory");
+        }
+        return thumbnailDirectory;
+    }
+
+
+    /**
+     * This method is used to check and indicate if the user has created bookmarks or not.
+     */
+    final void updateHasBookmarksFlag() {
+        try {
+            // Counts every row, so any stored bookmark sets the flag.
+            final boolean hasBookmarks = bookmarkDao.countOf() > 0L;
+            trackingManager.setEnabled("HAS_BOOKMARKS", hasBookmarks);
+        } catch (SQLException e) {
+            // On failure the flag keeps its previous value; the error is only logged at debug
+            // level.
+            logger.debug("Error updating user attribute: {}", e);
+        }
+    }
+
+    final void notifyChanged() {
+        // The timestamp is written before listeners run, so observeCount already sees the new time
+        // inside onChanged.
+        persistentDataService.setLong(PREF_BOOKMARK_LAST_MODIFIED, System.currentTimeMillis());
+        for (BookmarkManager.BookmarkListener listener : listeners) {
+            listener.onChanged();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.app.purple.connect.manager;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless singleton that forwards the delete dialog's negative button to
+ * PurpleManagerDeleteDialogFragment.onNegativeClick.
+ */
+final class DeleteDialogNegativeListener implements DialogInterface.OnClickListener {
+
+    private static final DeleteDialogNegativeListener INSTANCE = new DeleteDialogNegativeListener();
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    private DeleteDialogNegativeListener() {
+        super();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PurpleManagerDeleteDialogFragment.onNegativeClick(dialog, which);
+    }
+}

@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.app.purple.connect.manager;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless singleton that forwards the delete dialog's positive button to
+ * PurpleManagerDeleteDialogFragment.onPositiveClick.
+ */
+final class DeleteDialogPositiveListener implements DialogInterface.OnClickListener {
+
+    private static final DeleteDialogPositiveListener INSTANCE = new DeleteDialogPositiveListener();
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    private DeleteDialogPositiveListener() {
+        super();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PurpleManagerDeleteDialogFragment.onPositiveClick(dialog, which);
+    }
+}

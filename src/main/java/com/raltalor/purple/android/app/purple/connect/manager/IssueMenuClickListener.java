@@ -1,0 +1,33 @@
+package com.raltalor.purple.android.app.purple.connect.manager;
+
+import android.view.View;
+
+import com.raltalor.purple.android.app.purple.connect.manager.model.Workspace;
+
+/**
+ * Routes a click on the row's menu view to IssueViewHolder.onMenuClick with the captured holder
+ * and Workspace.
+ */
+final class IssueMenuClickListener implements View.OnClickListener {
+
+    private final PurpleManagerIssuesFragment.IssuesAdapter.IssueViewHolder holder;
+    private final Workspace item;
+
+    private IssueMenuClickListener(final PurpleManagerIssuesFragment.IssuesAdapter.IssueViewHolder holder, final Workspace item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    /**
+     * Create one per bind, or clicks report the earlier item.
+     */
+    public static View.OnClickListener create(final PurpleManagerIssuesFragment.IssuesAdapter.IssueViewHolder holder, final Workspace item) {
+        return new IssueMenuClickListener(holder, item);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        PurpleManagerIssuesFragment.IssuesAdapter.IssueViewHolder.onMenuClick(holder, item, view);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.app.purple.connect.manager;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
+
+/**
+ * Stateless shared function that maps each shelf to PurpleManagerIssueVersionsFragment.shelfItems.
+ */
+final class IssueVersionsMapFunc implements rx.c.g {
+
+    private static final IssueVersionsMapFunc INSTANCE = new IssueVersionsMapFunc();
+
+    public static rx.c.g getInstance() {
+        return INSTANCE;
+    }
+
+    private IssueVersionsMapFunc() {
+        super();
+    }
+
+    @Override
+    public Object call(Object shelf) {
+        return PurpleManagerIssueVersionsFragment.shelfItems((Shelf) shelf);
+    }
+}

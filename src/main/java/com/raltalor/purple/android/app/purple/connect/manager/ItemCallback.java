@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.app.purple.connect.manager;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+
+import rx.functions.Action1;
+
+/**
+ * Shared Action1 handing each KioskPublication to handlePublication. It returns nothing, so it
+ * only runs side effects.
+ */
+final class ItemCallback implements Action1 {
+
+    private static final ItemCallback INSTANCE = new ItemCallback();
+
+    private ItemCallback() {
+
+    }
+
+    public static Action1 getInstance() {
+        return ItemCallback.INSTANCE;
+    }
+
+    @Override
+    public void call(final Object o) {
+        PurpleManagerWorkspaceFragment.handlePublication((KioskPublication) o);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.app.purple.status;
+
+import retrofit2.Response;
+
+/**
+ * Maps each retrofit Response to the result of handleResponse. Any other input type throws
+ * ClassCastException.
+ */
+final class AppStatusResponseMapper implements rx.c.g {
+
+    private final AppStatusManager manager;
+
+    private AppStatusResponseMapper(final AppStatusManager manager) {
+        this.manager = manager;
+    }
+
+    public static rx.c.g create(final AppStatusManager manager) {
+        return new AppStatusResponseMapper(manager);
+    }
+
+    @Override
+    public Object call(final Object o) {
+        return AppStatusManager.handleResponse(manager, (Response) o);
+    }
+}

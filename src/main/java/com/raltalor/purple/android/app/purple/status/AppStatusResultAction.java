@@ -1,0 +1,23 @@
+package com.raltalor.purple.android.app.purple.status;
+
+/**
+ * Hands each emitted AppGuardResponse to the manager's listeners. The value is cast without
+ * checking.
+ */
+final class AppStatusResultAction implements rx.c.b {
+    private final AppStatusManager manager;
+
+    private AppStatusResultAction(final AppStatusManager manager) {
+        this.manager = manager;
+    }
+
+    public static rx.c.b create(final AppStatusManager manager) {
+        return new AppStatusResultAction(manager);
+    }
+
+    @Override
+    public void call(final Object o) {
+        final AppGuardResponse status = (AppGuardResponse) o;
+        AppStatusManager.notifyListeners(manager, status);
+    }
+}

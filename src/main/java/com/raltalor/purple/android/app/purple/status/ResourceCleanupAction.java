@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.app.purple.status;
+
+import rx.functions.Cancellable;
+
+/**
+ * When cancel() runs, it hands the stored BundledResourcesTask to
+ * PurpleAppResourcesManager.cleanUp. Exceptions from cleanUp propagate.
+ */
+final class ResourceCleanupAction implements Cancellable {
+
+    private final PurpleAppResourcesManager.BundledResourcesTask target;
+
+    private ResourceCleanupAction(PurpleAppResourcesManager.BundledResourcesTask target) {
+        this.target = target;
+    }
+
+    public static Cancellable create(PurpleAppResourcesManager.BundledResourcesTask target) {
+        return new ResourceCleanupAction(target);
+    }
+
+    @Override
+    public void cancel() throws Exception {
+        PurpleAppResourcesManager.cleanUp(target);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltalor.purple.android.app.purple.tracking.events;
+
+import com.raltalor.purple.android.app.bookmarks.Bookmark;
+import com.raltalor.purple.android.app.tracking.app.NamedEvent;
+
+public abstract class BookmarkEvent extends NamedEvent {
+
+    /**
+     * The bookmark must not be null, because its four getters are called unconditionally.
+     */
+    protected BookmarkEvent(final String eventName, final Bookmark bookmark) {
+        super(eventName);
+
+        putParameter("CONTENT_ID", bookmark.getTitle());
+        putParameter("CONTENT_NAME", bookmark.getUrl());
+        putParameter("BOOKMARK_SECTION", bookmark.getNote());
+        putParameter("BOOKMARK_TITLE", bookmark.getPath());
+    }
+
+}

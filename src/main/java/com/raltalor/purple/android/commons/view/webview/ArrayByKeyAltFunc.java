@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import org.json.JSONArray;
+
+import rx.c.g;
+
+final class ArrayByKeyAltFunc implements g {
+
+    private final String key;
+
+    private ArrayByKeyAltFunc(final String key) {
+        this.key = key;
+    }
+
+    public static g create(final String key) {
+        return new ArrayByKeyAltFunc(key);
+    }
+
+    @Override
+    public Object call(final Object p1) {
+        // Same shape as ArrayByKeyFunc but routed to arrayByKeyAlt; the key is fixed per instance.
+        return StoreBridge.arrayByKeyAlt(this.key, (JSONArray)p1);
+    }
+}

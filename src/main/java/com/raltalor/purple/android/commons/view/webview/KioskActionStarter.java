@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import com.raltalor.purple.android.kiosk.KioskPage;
+
+import rx.c.e;
+
+final class KioskActionStarter implements e {
+
+    private final StoreBridge target;
+    private final KioskPage item;
+
+    private KioskActionStarter(final StoreBridge target, final KioskPage item) {
+        this.target = target;
+        this.item = item;
+    }
+
+    public static e create(final StoreBridge target, final KioskPage item) {
+        return new KioskActionStarter(target, item);
+    }
+
+    @Override
+    public void a() throws Exception {
+        // Page and bridge are bound at creation, so a later call acts on that page; failures
+        // propagate.
+        StoreBridge.startKioskAction(this.target, this.item);
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import com.raltalor.purple.android.kiosk.SubscriptionCode;
+
+import rx.c.g;
+
+final class KioskEntryFunc implements g {
+
+    private static final KioskEntryFunc instance = new KioskEntryFunc();
+
+    private KioskEntryFunc() {
+    }
+
+    public static g getInstance() {
+        return KioskEntryFunc.instance;
+    }
+
+    @Override
+    public Object call(final Object p1) {
+        // Maps each subscription code object to its getCode() value; a null element throws
+        // NullPointerException.
+        return ((SubscriptionCode)p1).getCode();
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import java.util.List;
+
+import rx.c.g;
+
+final class ListHandlerFunc implements g {
+
+    private final StoreBridge target;
+
+    private ListHandlerFunc(final StoreBridge target) {
+        this.target = target;
+    }
+
+    public static g create(final StoreBridge target) {
+        return new ListHandlerFunc(target);
+    }
+
+    @Override
+    public Object call(final Object p1) {
+        // The bridge is fixed at creation, so every list handled here goes to that instance.
+        return StoreBridge.handleList(this.target, (List)p1);
+    }
+}

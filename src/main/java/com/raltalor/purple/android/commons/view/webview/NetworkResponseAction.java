@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
+
+import rx.c.b;
+
+final class NetworkResponseAction implements b {
+
+    private final StoreBridge target;
+    private final String key;
+
+    private NetworkResponseAction(final StoreBridge target, final String key) {
+        this.target = target;
+        this.key = key;
+    }
+
+    public static b create(final StoreBridge target, final String key) {
+        return new NetworkResponseAction(target, key);
+    }
+
+    @Override
+    public void call(final Object p1) {
+        // Input must be an Entitlement or the cast throws ClassCastException before
+        // handleNetworkResponse sees it; bridge and key are fixed per instance.
+        StoreBridge.handleNetworkResponse(this.target, this.key, (Entitlement)p1);
+    }
+}

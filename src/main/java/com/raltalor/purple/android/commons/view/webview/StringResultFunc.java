@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import rx.c.f;
+
+final class StringResultFunc implements f {
+
+    private final StoreBridge target;
+    private final String key;
+
+    private StringResultFunc(final StoreBridge target, final String key) {
+        this.target = target;
+        this.key = key;
+    }
+
+    public static f create(final StoreBridge target, final String key) {
+        return new StringResultFunc(target, key);
+    }
+
+    @Override
+    public Object call() {
+        // Takes no argument; each call recomputes stringResult from the bound bridge and key
+        // rather than caching.
+        return StoreBridge.stringResult(this.target, this.key);
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless shared consumer forwarding every Throwable to throwableAction.
+ */
+final class ThrowableAction implements Action1 {
+
+  private static final ThrowableAction instance = new ThrowableAction();
+
+  private ThrowableAction() {
+  }
+
+  public static Action1 instance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object o) {
+    StorefrontJavaScriptInterface.throwableAction((Throwable) o);
+  }
+
+}

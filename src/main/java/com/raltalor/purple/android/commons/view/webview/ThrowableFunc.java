@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import rx.c.g;
+
+final class ThrowableFunc implements g {
+
+    private final String key;
+
+    private ThrowableFunc(final String key) {
+        this.key = key;
+    }
+
+    public static g create(final String key) {
+        return new ThrowableFunc(key);
+    }
+
+    @Override
+    public Object call(final Object p1) {
+        // Needs no bridge instance; only the key travels with it into handleThrowable.
+        return StoreBridge.handleThrowable(this.key, (Throwable)p1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one shared instance serves every caller; each Publication is mapped through
+ * toIndex.
+ */
+final class ToIndexFunc implements Func1 {
+
+  private static final ToIndexFunc instance = new ToIndexFunc();
+
+  private ToIndexFunc() {
+  }
+
+  public static Func1 instance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object o) {
+    return StorefrontJavaScriptInterface.toIndex((Publication) o);
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.commons.view.webview;
+
+import rx.c.b;
+
+final class ViewLoadAction implements b {
+
+    private final PurpleWebView view;
+
+    private ViewLoadAction(final PurpleWebView view) {
+        this.view = view;
+    }
+
+    public static b create(final PurpleWebView view) {
+        return new ViewLoadAction(view);
+    }
+
+    @Override
+    public void call(final Object p1) {
+        // Holds the view strongly, so it stays reachable as long as this action is referenced.
+        this.view.evaluateJs((String)p1);
+    }
+}

@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.content;
+
+/**
+ * Delivers a deleted event to the wrapped listener on the main thread.
+ */
+final class DeletedRunnable implements Runnable {
+
+    private final MainThreadContentPackageListener outer;
+
+    private final ContentPackage contentPackage;
+
+    private DeletedRunnable(final MainThreadContentPackageListener outer, final ContentPackage contentPackage) {
+
+        this.outer = outer;
+        this.contentPackage = contentPackage;
+    }
+
+    public static Runnable create(final MainThreadContentPackageListener outer, final ContentPackage contentPackage) {
+
+        return new DeletedRunnable(outer, contentPackage);
+    }
+
+    @Override
+    public void run() {
+
+        // Runs on the main thread, later than the original call.
+        outer.delegate.onDeleted(contentPackage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.billing.PurchaseRecord;
+
+/**
+ * Stateless; each PurchaseRecord is mapped by the static mapPurchaseRecord, so one shared instance
+ * is enough.
+ */
+final class BillingResultMapper implements rx.c.g {
+    private static final BillingResultMapper INSTANCE = new BillingResultMapper();
+
+    private BillingResultMapper() {}
+
+    public static rx.c.g instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return PurchaseManagerImpl.mapPurchaseRecord((PurchaseRecord) o);
+    }
+}

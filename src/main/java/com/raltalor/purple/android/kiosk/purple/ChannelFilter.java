@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+
+import rx.functions.Func1;
+
+/**
+ * Keeps a publication only when its channel flag equals channelsOnly. True keeps channels; false
+ * keeps all others.
+ */
+final class ChannelFilter implements Func1 {
+
+    private final boolean channelsOnly;
+
+    private ChannelFilter(boolean channelsOnly) {
+        this.channelsOnly = channelsOnly;
+    }
+
+    public static Func1 create(boolean channelsOnly) {
+        return new ChannelFilter(channelsOnly);
+    }
+
+    @Override
+    public Object call(Object object) {
+        Publication publication = (Publication) object;
+        return channelsOnly == KioskPublicationUtils.isChannelPublication(publication);
+    }
+
+}

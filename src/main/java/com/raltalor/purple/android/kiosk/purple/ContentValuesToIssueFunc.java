@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+/**
+ * Holds no state, so one instance is shared. It builds a new Issue from each ContentValues it
+ * receives.
+ */
+final class ContentValuesToIssueFunc implements rx.c.g {
+    private static final ContentValuesToIssueFunc INSTANCE = new ContentValuesToIssueFunc();
+
+
+    private ContentValuesToIssueFunc() {
+    }
+
+    public static rx.c.g getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(final Object values) {
+        return new Issue((ContentValues) values);
+    }
+}

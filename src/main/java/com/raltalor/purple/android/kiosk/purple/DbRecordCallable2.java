@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.functions.Func0;
+
+/**
+ * Func0 that runs KioskSynchronizationStrategy.loadIssue on each call; DbRecordCallable has the
+ * same fields but calls syncIssueRecord.
+ */
+final class DbRecordCallable2 implements Func0 {
+	private final SQLiteDatabase database;
+	private final Issue issue;
+
+	private DbRecordCallable2(final SQLiteDatabase database, final Issue issue) {
+		this.database = database;
+		this.issue = issue;
+	}
+
+	public static Func0 create(final SQLiteDatabase database, final Issue issue) {
+		return new DbRecordCallable2(database, issue);
+	}
+
+	@Override
+	public Object call() {
+		return KioskSynchronizationStrategy.loadIssue(database, issue);
+	}
+}

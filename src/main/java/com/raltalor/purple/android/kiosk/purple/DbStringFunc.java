@@ -1,0 +1,33 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 that binds a database and text, then passes each Issue to
+ * KioskSynchronizationStrategy.syncIssueByText.
+ */
+final class DbStringFunc implements Func1 {
+	private final SQLiteDatabase database;
+	private final String text;
+
+	private DbStringFunc(final SQLiteDatabase database, final String text) {
+		this.database = database;
+		this.text = text;
+	}
+
+	public static Func1 create(final SQLiteDatabase database, final String text) {
+		return new DbStringFunc(database, text);
+	}
+
+	/**
+	 * Non-Issue values throw ClassCastException, while null passes the cast unchanged.
+	 */
+	@Override
+	public Object call(final Object value) {
+		return KioskSynchronizationStrategy.syncIssueByText(database, text, (Issue)value);
+	}
+}

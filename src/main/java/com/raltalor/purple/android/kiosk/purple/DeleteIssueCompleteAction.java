@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.c.b;
+
+/**
+ * Forwards the emitted value to onDeleteComplete on the captured fragment. The value must be an
+ * Issue or the cast fails.
+ */
+final class DeleteIssueCompleteAction implements b {
+
+    private final DeleteIssueDialogFragment fragment;
+
+    private DeleteIssueCompleteAction(final DeleteIssueDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b create(final DeleteIssueDialogFragment fragment) {
+        return new DeleteIssueCompleteAction(fragment);
+    }
+
+    @Override
+    public void call(final Object issue) {
+        DeleteIssueDialogFragment.onDeleteComplete(this.fragment, (Issue) issue);
+    }
+}

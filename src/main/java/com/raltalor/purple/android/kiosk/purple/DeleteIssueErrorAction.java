@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.content.DialogInterface;
+
+import rx.c.b;
+
+/**
+ * Keeps the issue id and the open dialog for the error handler. No fragment is held by this
+ * action.
+ */
+final class DeleteIssueErrorAction implements b {
+
+    private final String issueId;
+
+    private final DialogInterface dialog;
+
+    private DeleteIssueErrorAction(final String issueId, final DialogInterface dialog) {
+        this.issueId = issueId;
+        this.dialog = dialog;
+    }
+
+    public static b create(final String issueId, final DialogInterface dialog) {
+        return new DeleteIssueErrorAction(issueId, dialog);
+    }
+
+    @Override
+    public void call(final Object throwable) {
+        DeleteIssueDialogFragment.onDeleteError(this.issueId, this.dialog, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog captured at creation whenever it is invoked.
+ */
+final class DialogDismissAction implements rx.c.a_2 {
+
+    private final DialogInterface dialog;
+
+    private DialogDismissAction(final DialogInterface dialog) {
+        this.dialog = dialog;
+    }
+
+    public static rx.c.a_2 create(final DialogInterface dialog) {
+        return new DialogDismissAction(dialog);
+    }
+
+    @Override
+    public void a() {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+
+import java.util.Set;
+
+import rx.functions.Func1;
+
+/**
+ * Stores the caller's set itself, not a copy, so later changes to it affect filtering.
+ */
+final class FilterByIdsFunc implements Func1 {
+  private final Set ids;
+
+  private FilterByIdsFunc(Set ids) {
+    this.ids = ids;
+  }
+
+  public static Func1 create(Set ids) {
+    return new FilterByIdsFunc(ids);
+  }
+
+  @Override
+  public Object call(Object argument) {
+    return KioskSynchronizationStrategy.filterByIds(ids, (KioskPublication) argument);
+  }
+}

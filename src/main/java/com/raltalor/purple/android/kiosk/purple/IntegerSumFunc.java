@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import rx.functions.Func2;
+
+/**
+ * Stateless Func2 that hands two emitted Integers to KioskSynchronizationStrategy.sumIntegers.
+ */
+final class IntegerSumFunc implements Func2 {
+	private static final IntegerSumFunc INSTANCE = new IntegerSumFunc();
+
+	private IntegerSumFunc() {
+	}
+
+	public static Func2 getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public Object call(final Object first, final Object second) {
+		return KioskSynchronizationStrategy.sumIntegers((Integer)first, (Integer)second);
+	}
+}

@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+/**
+ * Applies the captured PreviewIssue to the SQLiteDatabase it receives via
+ * BookmarkSyncTask.updatePreviewIssue and returns that call's result.
+ */
+final class IssueDatabaseFunc implements rx.c.g {
+    private final PreviewIssue update;
+
+    private IssueDatabaseFunc(final PreviewIssue update) {
+        this.update = update;
+    }
+
+    public static rx.c.g create(final PreviewIssue update) {
+        return new IssueDatabaseFunc(update);
+    }
+
+    @Override
+    public Object call(final Object database) {
+        return BookmarkSyncTask.updatePreviewIssue(this.update, (SQLiteDatabase) database);
+    }
+}

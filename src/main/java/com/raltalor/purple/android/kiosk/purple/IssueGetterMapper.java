@@ -1,0 +1,21 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntity;
+
+/**
+ * Replaces each IssueEntity with its item list; a null entity throws NullPointerException here.
+ */
+final class IssueGetterMapper implements rx.c.g {
+    private static final IssueGetterMapper INSTANCE = new IssueGetterMapper();
+
+    private IssueGetterMapper() {}
+
+    public static rx.c.g instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return ((IssueEntity) o).getItems();
+    }
+}

@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import rx.functions.Action1;
+
+/**
+ * Routes an update error to IssueUpdateAvailableDialogFragment.handleUpdateFailure for the
+ * fragment it was created with.
+ */
+final class IssueUpdateFailureAction implements Action1<Throwable> {
+
+    private final IssueUpdateAvailableDialogFragment fragment;
+
+    private IssueUpdateFailureAction(final IssueUpdateAvailableDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1<Throwable> create(final IssueUpdateAvailableDialogFragment fragment) {
+        return new IssueUpdateFailureAction(fragment);
+    }
+
+    @Override
+    public void call(final Throwable throwable) {
+        IssueUpdateAvailableDialogFragment.handleUpdateFailure(fragment, throwable);
+    }
+
+}

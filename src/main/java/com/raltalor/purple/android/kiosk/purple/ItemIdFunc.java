@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+import rx.functions.Func1;
+
+/**
+ * Passes the bound PreviewIssue and each Integer to previewIssueId, whereas ItemIdLookupFunc calls
+ * lookupPreviewIssueId.
+ */
+final class ItemIdFunc implements Func1 {
+	private final PreviewIssue item;
+
+	private ItemIdFunc(final PreviewIssue item) {
+		this.item = item;
+	}
+
+	public static Func1 create(final PreviewIssue item) {
+		return new ItemIdFunc(item);
+	}
+
+	@Override
+	public Object call(final Object value) {
+		return KioskSynchronizationStrategy.previewIssueId(item, (Integer)value);
+	}
+}

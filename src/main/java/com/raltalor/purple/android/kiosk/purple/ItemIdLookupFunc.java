@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+import rx.functions.Func1;
+
+/**
+ * Same shape as ItemIdFunc but delegates to lookupPreviewIssueId, so keep the two apart when
+ * rewiring chains.
+ */
+final class ItemIdLookupFunc implements Func1 {
+	private final PreviewIssue item;
+
+	private ItemIdLookupFunc(final PreviewIssue item) {
+		this.item = item;
+	}
+
+	public static Func1 create(final PreviewIssue item) {
+		return new ItemIdLookupFunc(item);
+	}
+
+	@Override
+	public Object call(final Object value) {
+		return KioskSynchronizationStrategy.lookupPreviewIssueId(item, (Integer)value);
+	}
+}

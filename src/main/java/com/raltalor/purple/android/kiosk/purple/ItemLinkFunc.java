@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
+
+import rx.functions.Func1;
+
+/**
+ * Passes the bound PromoContent first and each emitted PromoContent second to
+ * KioskSynchronizationStrategy.linkPromoContent.
+ */
+final class ItemLinkFunc implements Func1 {
+	private final PromoContent item;
+
+	private ItemLinkFunc(final PromoContent item) {
+		this.item = item;
+	}
+
+	public static Func1 create(final PromoContent item) {
+		return new ItemLinkFunc(item);
+	}
+
+	@Override
+	public Object call(final Object value) {
+		return KioskSynchronizationStrategy.linkPromoContent(this.item, (PromoContent)value);
+	}
+}

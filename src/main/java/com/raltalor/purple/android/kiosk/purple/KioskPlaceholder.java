@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class KioskPlaceholder {
+
+}

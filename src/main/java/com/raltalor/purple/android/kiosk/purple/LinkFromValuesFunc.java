@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+
+import rx.functions.Func1;
+
+final class LinkFromValuesFunc implements Func1 {
+  private static final LinkFromValuesFunc instance = new LinkFromValuesFunc();
+
+  private LinkFromValuesFunc() {
+  }
+
+  public static Func1 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object argument) {
+    // Creates a new KioskPublication for each ContentValues row. Any other input fails the cast.
+    return new KioskPublication((ContentValues) argument);
+  }
+}

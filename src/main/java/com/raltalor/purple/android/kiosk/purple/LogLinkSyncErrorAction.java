@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless handler that casts its argument to Throwable before logging.
+ */
+final class LogLinkSyncErrorAction implements Action1 {
+  private static final LogLinkSyncErrorAction instance = new LogLinkSyncErrorAction();
+
+  private LogLinkSyncErrorAction() {
+  }
+
+  public static Action1 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void call(Object throwable) {
+    KioskSynchronizationStrategy.logLinkSyncError((Throwable) throwable);
+  }
+}

@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+
+/**
+ * Stateless singleton with the same shape as ManagerModelMapper, but each Publication goes through
+ * transformPublication instead.
+ */
+final class ManagerModelTransformer implements rx.c.g {
+    private static final ManagerModelTransformer INSTANCE = new ManagerModelTransformer();
+
+    private ManagerModelTransformer() {}
+
+    public static rx.c.g instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return PurpleKioskManager.transformPublication((Publication) o);
+    }
+}

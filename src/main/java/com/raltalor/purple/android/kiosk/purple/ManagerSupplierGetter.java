@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+final class ManagerSupplierGetter implements rx.c.f {
+    private final PurpleKioskManager manager;
+
+    private ManagerSupplierGetter(PurpleKioskManager manager) {
+        this.manager = manager;
+    }
+
+    public static rx.c.f create(PurpleKioskManager manager) {
+        return new ManagerSupplierGetter(manager);
+    }
+
+    /**
+     * Nothing is cached here: each call asks the manager for the current category selection
+     * status.
+     */
+    @Override
+    public Object call() {
+        return PurpleKioskManager.getCategorySelectionStatus(manager);
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import rx.c.b;
+
+/**
+ * Forwards each sync event to onSyncFinish for the captured manager; any other argument type fails
+ * the cast.
+ */
+final class ManagerSyncFinishAction implements b {
+    private final PurpleKioskManager manager;
+
+    private ManagerSyncFinishAction(PurpleKioskManager manager) {
+        this.manager = manager;
+    }
+
+    public static b create(PurpleKioskManager manager) {
+        return new ManagerSyncFinishAction(manager);
+    }
+
+    @Override
+    public void call(Object o) {
+        PurpleKioskManager.onSyncFinish(manager, (KioskSyncEvent) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import rx.c.b;
+
+/**
+ * Forwards each sync event to onSyncUpdate for the captured manager; any other argument type fails
+ * the cast.
+ */
+final class ManagerSyncUpdateAction implements b {
+    private final PurpleKioskManager manager;
+
+    private ManagerSyncUpdateAction(PurpleKioskManager manager) {
+        this.manager = manager;
+    }
+
+    public static b create(PurpleKioskManager manager) {
+        return new ManagerSyncUpdateAction(manager);
+    }
+
+    @Override
+    public void call(Object o) {
+        PurpleKioskManager.onSyncUpdate(manager, (KioskSyncEvent) o);
+    }
+}

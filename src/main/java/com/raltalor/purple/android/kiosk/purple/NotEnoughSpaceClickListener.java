@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless shared instance that forwards the click to NotEnoughSpaceErrorDialogFragment's static
+ * manage handler.
+ */
+final class NotEnoughSpaceClickListener implements DialogInterface.OnClickListener {
+
+    private static final NotEnoughSpaceClickListener INSTANCE = new NotEnoughSpaceClickListener();
+
+    private NotEnoughSpaceClickListener() {
+
+    }
+
+    public static DialogInterface.OnClickListener instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        NotEnoughSpaceErrorDialogFragment.onManageClicked(dialog, which);
+    }
+}

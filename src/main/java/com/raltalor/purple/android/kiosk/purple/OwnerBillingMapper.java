@@ -1,0 +1,22 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.billing.PurchaseRecord;
+
+/**
+ * Stateless like BillingResultMapper, but each PurchaseRecord goes to mapBillingRecord rather than
+ * mapPurchaseRecord.
+ */
+final class OwnerBillingMapper implements rx.c.g {
+    private static final OwnerBillingMapper INSTANCE = new OwnerBillingMapper();
+
+    private OwnerBillingMapper() {}
+
+    public static rx.c.g instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return PurchaseManagerImpl.mapBillingRecord((PurchaseRecord) o);
+    }
+}

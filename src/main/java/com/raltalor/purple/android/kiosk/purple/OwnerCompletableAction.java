@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
+
+import rx.Completable;
+
+/**
+ * Captures an owner and one Shelf. Each call passes both, with its argument, to subscribeIssue, so
+ * an instance serves only that shelf.
+ */
+final class OwnerCompletableAction implements Completable.a_2 {
+    private final PurchaseManagerImpl owner;
+    private final Shelf shelf;
+
+    private OwnerCompletableAction(PurchaseManagerImpl owner, Shelf shelf) {
+        this.owner = owner;
+        this.shelf = shelf;
+    }
+
+    public static Completable.a_2 create(PurchaseManagerImpl owner, Shelf shelf) {
+        return new OwnerCompletableAction(owner, shelf);
+    }
+
+    @Override
+    public void call(Object o) {
+        PurchaseManagerImpl.subscribeIssue(owner, shelf, (rx.b_2) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import rx.c.b;
+
+/**
+ * Each Throwable goes to handleOwnerError, not to handleLoadError as in OwnerErrorAction.
+ */
+final class OwnerLoadErrorAction implements b {
+    private final PurchaseManagerImpl owner;
+
+    private OwnerLoadErrorAction(PurchaseManagerImpl owner) {
+        this.owner = owner;
+    }
+
+    public static b create(PurchaseManagerImpl owner) {
+        return new OwnerLoadErrorAction(owner);
+    }
+
+    @Override
+    public void call(Object o) {
+        PurchaseManagerImpl.handleOwnerError(owner, (Throwable) o);
+    }
+}

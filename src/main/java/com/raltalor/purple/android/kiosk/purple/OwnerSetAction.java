@@ -1,0 +1,23 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import java.util.Set;
+
+/**
+ * Runs activateCodes on the Set captured at creation; the Set is not copied.
+ */
+final class OwnerSetAction implements Runnable {
+    private final Set ids;
+
+    private OwnerSetAction(Set ids) {
+        this.ids = ids;
+    }
+
+    public static Runnable create(Set ids) {
+        return new OwnerSetAction(ids);
+    }
+
+    @Override
+    public void run() {
+        PurchaseManagerImpl.activateCodes(ids);
+    }
+}

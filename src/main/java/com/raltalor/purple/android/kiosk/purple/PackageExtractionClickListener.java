@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless shared instance that forwards the click to PackageExtractionErrorDialogFragment's
+ * static settings handler.
+ */
+final class PackageExtractionClickListener implements DialogInterface.OnClickListener {
+
+    private static final PackageExtractionClickListener INSTANCE = new PackageExtractionClickListener();
+
+    private PackageExtractionClickListener() {
+
+    }
+
+    public static DialogInterface.OnClickListener instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PackageExtractionErrorDialogFragment.onSettingsClicked(dialog, which);
+    }
+}

@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+
+import rx.functions.Func1;
+
+/**
+ * Asks this particular strategy instance whether each KioskPublication should be synced.
+ */
+final class ProcessLinkFunc implements Func1 {
+  private final KioskSynchronizationStrategy strategy;
+
+  private ProcessLinkFunc(KioskSynchronizationStrategy strategy) {
+    this.strategy = strategy;
+  }
+
+  public static Func1 create(KioskSynchronizationStrategy strategy) {
+    return new ProcessLinkFunc(strategy);
+  }
+
+  @Override
+  public Object call(Object argument) {
+    return strategy.shouldSyncPublication((KioskPublication) argument);
+  }
+}

@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler for the purchase stream. It routes the Throwable to the fragment's
+ * showPurchaseError.
+ */
+final class PurchaseErrorAction implements Action1 {
+
+    private final KioskPurchaseIssueFragment fragment;
+
+    private PurchaseErrorAction(KioskPurchaseIssueFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(KioskPurchaseIssueFragment fragment) {
+        return new PurchaseErrorAction(fragment);
+    }
+
+    @Override
+    public void call(Object error) {
+        KioskPurchaseIssueFragment.showPurchaseError(fragment, (Throwable) error);
+    }
+}

@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+/**
+ * Looks up the purchase record for one fixed Issue. The query runs at call() time, so repeated
+ * calls query the database again.
+ */
+final class PurchaseRecordCallable implements rx.functions.Func0 {
+
+    private final SQLiteDatabase database;
+
+    private final Issue issue;
+
+    private PurchaseRecordCallable(SQLiteDatabase database, Issue issue) {
+        this.database = database;
+        this.issue = issue;
+    }
+
+    public static rx.functions.Func0 create(SQLiteDatabase database, Issue issue) {
+        return new PurchaseRecordCallable(database, issue);
+    }
+
+    @Override
+    public Object call() {
+        return KioskSynchronizationStrategy.queryPurchaseRecord(database, issue);
+    }
+}

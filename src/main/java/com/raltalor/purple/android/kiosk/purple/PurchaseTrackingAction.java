@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.KioskTrackingService;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.functions.Action1;
+
+/**
+ * Holds only the tracking service, not a fragment. It reports each emitted Issue as a purchase
+ * through a static helper.
+ */
+final class PurchaseTrackingAction implements Action1 {
+
+    private final KioskTrackingService service;
+
+    private PurchaseTrackingAction(KioskTrackingService service) {
+        this.service = service;
+    }
+
+    public static Action1 create(KioskTrackingService service) {
+        return new PurchaseTrackingAction(service);
+    }
+
+    @Override
+    public void call(Object purchase) {
+        KioskPurchaseIssueFragment.trackIssuePurchase(service, (Issue) purchase);
+    }
+}

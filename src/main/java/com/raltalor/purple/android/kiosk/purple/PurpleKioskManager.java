@@ -1,0 +1,791 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+
+import com.raltalor.purple.android.app.ActionUrlHandler;
+import com.raltalor.purple.android.app.ActionUrlManager;
+import com.raltalor.purple.android.app.AppResourcesManager;
+import com.raltalor.purple.android.app.SoftBookmarkManager;
+import com.raltalor.purple.android.app.UserManager;
+import com.raltalor.purple.android.app.bookmarks.BookmarkManager;
+import com.raltalor.purple.android.app.menu.AppMenuManager;
+import com.raltalor.purple.android.app.menu.MenuItem2;
+import com.raltalor.purple.android.app.purple.R;
+import com.raltalor.purple.android.commons.ConnectivityService;
+import com.raltalor.purple.android.commons.LoggingObserver;
+import com.raltalor.purple.android.commons.LoggingSubscriber;
+import com.raltalor.purple.android.commons.persistence.PersistentDataService;
+import com.raltalor.purple.android.content.ContentManagerListener;
+import com.raltalor.purple.android.content.ContentPackage;
+import com.raltalor.purple.android.content.DownloadState;
+import com.raltalor.purple.android.kiosk.IssueContentManager;
+import com.raltalor.purple.android.kiosk.KioskContext;
+import com.raltalor.purple.android.kiosk.KioskManager;
+import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
+import com.raltalor.purple.android.kiosk.KioskTrackingService;
+import com.raltalor.purple.android.kiosk.database.KioskRepository;
+import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueDownloadCancelledEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueDownloadFailedEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueDownloadStartedEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueDownloadedEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.IssuePreviewDownloadedEvent;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager;
+import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
+import com.raltalor.purple.android.kiosk.purple.model.KioskAPI;
+import com.raltalor.purple.android.kiosk.purple.model.KioskConverter;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
+import com.raltalor.purple.android.kiosk.purple.model.entity.ShelfItem;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
+import com.raltalor.purple.android.kiosk.purple.model.network.KioskDto;
+
+import de.psdev.asyncotto.EventBus;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.TimeUnit;
+
+import javax.annotation.CheckReturnValue;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+import org.apache.commons.io.FileUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import retrofit2.Response;
+
+import rx.Completable;
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscriber;
+
+public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.MenuItemFilter, ContentManagerListener, KioskManager {
+
+    static final Logger log = LoggerFactory.getLogger(PurpleKioskManager.class);
+
+    final Context context;
+
+    final KioskContext kioskContext;
+
+    final AppMenuManager appMenuManager;
+
+    @Nullable
+    final SoftBookmarkManager softBookmarkManager;
+
+    final IssueContentManager issueContentManager;
+
+    final KioskAPI kioskApi;
+
+    final KioskSynchronizationStrategy synchronizationStrategy;
+
+    final KioskPurchasesManager purchasesManager;
+
+    final PersistentDataService persistentDataService;
+
+    final KioskConfigurationManager configurationManager;
+
+    CategorySelectionStatus categorySelectionStatus;
+
+    final EntitlementManager entitlementManager;
+
+    final ConnectivityService connectivityService;
+
+    final BookmarkManager bookmarkManager;
+
+    Shelf kiosk;
+
+    boolean syncing;
+
+    private final KioskRepository repository;
+
+    private final EventBus eventBus;
+
+    private final Set<Listener> listeners;
+
+    private final KioskFragmentFactory fragmentFactory;
+
+    private final ActionUrlManager actionUrlManager;
+
+    private final KioskTrackingService trackingService;
+
+    private long lastUpdated;
+
+    public PurpleKioskManager(final Context context, final KioskContext kioskContext,
+                              final AppMenuManager appMenuManager,
+                              final IssueContentManager issueContentManager, final EventBus eventBus,
+                              final ConnectivityService connectivityService,
+                              @Nullable final SoftBookmarkManager softBookmarkManager,
+                              final KioskAPI kioskApi,
+                              final KioskSynchronizationStrategy synchronizationStrategy,
+                              final KioskPurchasesManager purchasesManager,
+                              final PersistentDataService persistentDataService,
+                              final KioskConfigurationManager configurationManager,
+                              final EntitlementManager entitlementManager,
+                              final ActionUrlManager actionUrlManager,
+                              final BookmarkManager bookmarkManager, final KioskFragmentFactory fragmentFactory,
+                              final KioskRepository repository) {
+        this.context = context;
+        this.kioskContext = kioskContext;
+        this.appMenuManager = appMenuManager;
+        this.issueContentManager = issueContentManager;
+        this.eventBus = eventBus;
+        this.kioskApi = kioskApi;
+        this.actionUrlManager = actionUrlManager;
+        this.connectivityService = connectivityService;
+        this.entitlementManager = entitlementManager;
+        this.softBookmarkManager = softBookmarkManager;
+        this.synchronizationStrategy = synchronizationStrategy;
+        this.purchasesManager = purchasesManager;
+        this.persistentDataService = persistentDataService;
+        this.configurationManager = configurationManager;
+        this.bookmarkManager = bookmarkManager;
+        this.fragmentFactory = fragmentFactory;
+        this.repository = repository;
+
+        this.listeners = new CopyOnWriteArraySet<>();
+
+        this.issueContentManager.addListener(this);
+        this.appMenuManager.addMenuItemFilter(this);
+        this.actionUrlManager.addActionUrlHandler(this);
+
+        this.trackingService = this.kioskContext.getTrackingService();
+    }
+
+    @Override
+    public void onDownloadProgress(ContentPackage contentPackage, int progress, long downloadedBytes, long totalContentBytes) {
+        // don't want to do anything
+    }
+
+    @Override
+    public void onPostProcessingProgress(ContentPackage contentPackage, int progress, long processedBytes, long totalContentBytes) {
+        // don't want to do anything
+    }
+
+    @Override
+    public void onDownloadStateChanged(ContentPackage contentPackage, DownloadState oldState, DownloadState newState, Object payload) {
+        String uniqueId = ContentIds.toUniqueId(contentPackage.getId());
+        final Publication publication = KioskPublicationUtils.findPublication(kiosk, uniqueId);
+        if (publication == null) {
+            return;
+        }
+        switch (newState) {
+            case IN_PROGRESS:
+                if (trackingService != null) {
+                    trackingService.trackEvent(new IssueDownloadStartedEvent(publication));
+                }
+                break;
+            case FINISHED:
+                eventBus.a(new IssueHolder(publication));
+                if (publication instanceof PreviewIssue) {
+                    PreviewIssue previewIssue = (PreviewIssue) publication;
+                    Issue issue = previewIssue.getIssue();
+                    if (trackingService != null) {
+                        trackingService.trackEvent(new IssuePreviewDownloadedEvent(issue));
+                    }
+                } else if (publication instanceof Issue) {
+                    Issue issue = (Issue) publication;
+                    if (trackingService != null) {
+                        trackingService.trackEvent(new IssueDownloadedEvent(issue));
+                    }
+                    removeContent(issue.getPreviewIssue());
+                }
+                break;
+            case CANCELED:
+                if (trackingService != null) {
+                    trackingService.trackEvent(new IssueDownloadCancelledEvent(publication));
+                }
+                break;
+            case FAILED:
+                if (trackingService != null) {
+                    trackingService.trackEvent(new IssueDownloadFailedEvent(publication));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onContentDeleted(String identifier) {
+    }
+
+    @Override
+    public void onContentVersionDeleted(String identifier, int version) {
+    }
+
+    @Override
+    public boolean showBookmarks(MenuItem2 menuItem) {
+        if (PATTERN_OPEN_SUBSCRIPTIONS.matcher(menuItem.getKey()).matches()) {
+            boolean hasBookmarks = configurationManager.getAppType() == AppType.SINGLE_ISSUE;
+            boolean hasStore = configurationManager.isCouponsEnabled() || configurationManager.isPrintSubscriptionEnabled();
+            boolean hasEntitlement = configurationManager.isEntitlementEnabled() && !configurationManager.isSubscriptionsEntitlementHidden();
+            boolean hasSubscriptions = !repository.getSubscriptions().filter(subscription -> !subscription.isHidden()).toList().toBlocking().a(Collections.<Subscription>emptyList()).isEmpty();
+            return hasBookmarks || (!hasStore && !hasSubscriptions && !hasEntitlement);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleActionUrl(Uri actionUrl) {
+        String actionUrlString = actionUrl.toString();
+        if (PATTERN_KIOSK_ENTITLEMENT_LOGIN.matcher(actionUrlString).matches()) {
+            final String username = actionUrl.getQueryParameter("login_name");
+            final String token = actionUrl.getQueryParameter("token");
+            String rolesString = actionUrl.getQueryParameter("roles");
+            final String successUrl = actionUrl.getQueryParameter("success_url");
+            if (!TextUtils.isEmpty(username)) {
+                entitlementManager.setLoginName(username);
+            }
+            entitlementManager.setToken(token, username);
+            final UserManager userManager = kioskContext.getUserManager();
+            if (userManager != null) {
+                Iterable<String> groups = com.google.common.base.o.a(",").a().b(rolesString);
+                userManager.setGroups(groups);
+            }
+            createSyncObservable().subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(
+                    new LoggingObserver<KioskSyncEvent>() {
+                        @Override
+                        public void onNext(KioskSyncEvent syncEvent) {
+                            onSyncEvent(syncEvent);
+                        }
+
+                        public void onSyncEvent(KioskSyncEvent syncEvent) {
+                            boolean loggedIn = entitlementManager.isLoggedIn();
+                            //noinspection SimplifiableIfStatement
+                            if (syncEvent.getState() == KioskSyncEvent.SyncState.KIOSK_AVAILABLE && loggedIn) {
+                                actionUrlManager.handleActionUrl(successUrl);
+                            } else {
+                                log.warn("Not logged in anymore after kiosk sync - login information was not correct");
+                            }
+                        }
+                    }
+            );
+        } else if (PATTERN_KIOSK_ENTITLEMENT_LOGOUT.matcher(actionUrlString).matches()) {
+            final String successUrl = actionUrl.getQueryParameter("success_url");
+            Completable.fromAction(() -> {
+                entitlementManager.logout().onErrorResumeNext(throwable -> Observable.empty()).toBlocking().b();
+                touchLastUpdated();
+                purchasesManager.clearPurchases();
+                removeUnavailableIssues().onErrorResumeNext(throwable -> Completable.complete()).toObservable().toBlocking().b();
+            }).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new LoggingObserver<okhttp3.z>() {
+                @Override
+                public void onCompleted() {
+                    proceedAfterLogout();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    log.warn("Error during logout: {}", e);
+                    proceedAfterLogout();
+                }
+
+                private void proceedAfterLogout() {
+                    boolean forcedLogin = configurationManager.isEntitlementAppStartForcedLoginEnabled();
+                    if (configurationManager.isEntitlementAppStartLoginEnabled() && forcedLogin) {
+                        // open login fragment again
+                        kioskContext.openFragment(fragmentFactory.createLoginFragment(LoginMode.APP_START_LOGIN));
+                    } else {
+                        if (!TextUtils.isEmpty(successUrl)) {
+                            actionUrlManager.handleActionUrl(successUrl);
+                        }
+                    }
+                    notifyKioskChanged();
+                }
+            });
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void loadKiosk() {
+        Observable<Shelf> kioskObservable = repository.getKiosk();
+        Observable.zip(loadCategorySelectionStatus(), kioskObservable.defaultIfEmpty(null), Pair::create)
+                .subscribeOn(rx.g.a_2.d())
+                .doOnNext(categoryPair -> {
+                    final Shelf storedKiosk = categoryPair.second;
+                    if (storedKiosk != null) {
+                        KioskPublicationUtils.linkPublications(storedKiosk);
+                        purchasesManager.updatePurchases(storedKiosk).toObservable().toBlocking().b();
+                        issueContentManager.setKiosk(storedKiosk);
+                    }
+                })
+                .toSingle()
+                .observeOn(rx.a.b.a_2.a())
+                .subscribe(new LoggingSubscriber<Pair<CategorySelectionStatus, Shelf>>() {
+                    @Override
+                    public void onNext(final Pair<CategorySelectionStatus, Shelf> categoryPair) {
+                        categorySelectionStatus = categoryPair.first;
+                        if (categoryPair.second != null) {
+                            kiosk = categoryPair.second;
+                            lastUpdated = System.currentTimeMillis();
+                            touchLastUpdated();
+                            notifyKioskChanged();
+                            appMenuManager.refresh();
+                            if (categoryPair.first != CategorySelectionStatus.NEEDED) {
+                                if (isSyncDue()) {
+                                    refresh();
+                                }
+                            }
+                        } else {
+                            if (categoryPair.first == CategorySelectionStatus.NEEDED) {
+                                notifyCategorySelectionNeeded();
+                            } else {
+                                refresh();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        log.warn("Unknown error loading kiosk: {}", e);
+                    }
+                });
+    }
+
+    @Override
+    public void refresh() {
+        createSyncObservable().subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe();
+    }
+
+    @CheckReturnValue
+    public Observable<KioskSyncEvent> createSyncObservable() {
+        return Observable.defer(() -> {
+            // no sync has happened yet, so there is no kiosk to fall back to
+            final boolean firstSync = persistentDataService.getLong("PURPLE_KIOSK_LAST_SYNC", 0L) == 0L;
+            Observable<KioskSyncEvent> observable;
+            if (connectivityService.isOnline()) {
+                observable = !syncing
+                        ? Observable.<KioskSyncEvent>create(subscriber -> {
+                            try {
+                                log.debug("Kiosk update started");
+                                syncing = true;
+                                String appType = context.getResources().getString(R.string.app_type);
+                                if (!AppType.SINGLE_ISSUE.equals(AppType.fromString(appType))) {
+                                    issueContentManager.onKioskSyncStarted();
+                                }
+                                if (!subscriber.isUnsubscribed()) {
+                                    subscriber.onNext(KioskSyncEvent.started());
+                                }
+                                Map<String, String> params = buildSyncParams();
+                                Response<KioskDto> response = kioskApi.getKiosk(params).execute();
+                                if (response.isSuccessful()) {
+                                    Shelf remoteKiosk = KioskConverter.convert(response.body());
+                                    KioskPublicationUtils.linkPublications(remoteKiosk);
+                                    issueContentManager.setKiosk(remoteKiosk);
+                                    purchasesManager.updatePurchases(remoteKiosk).toObservable().toBlocking().b();
+                                    if (firstSync) {
+                                        cleanUpOldContent(remoteKiosk).toBlocking().a();
+                                    }
+                                    subscriber.onNext(KioskSyncEvent.kioskAvailable(remoteKiosk));
+                                    Observable<Publication> publications = synchronizationStrategy.synchronize(remoteKiosk)
+                                            .flatMap(batch -> Observable.from(batch.getPublications()));
+                                    publications.doOnNext(issueContentManager::download).toList().toBlocking().b();
+                                    subscriber.onNext(KioskSyncEvent.finished());
+                                    subscriber.onCompleted();
+                                    log.debug("Kiosk update finished: success");
+                                } else {
+                                    Exception exception = new Exception(String.format("Could not load remoteKiosk: %s",
+                                            Integer.valueOf(response.code())));
+                                    subscriber.onNext(KioskSyncEvent.error(ErrorType.OTHER, exception));
+                                    subscriber.onCompleted();
+                                    log.debug("Kiosk update finished: failed: {}", exception.getMessage());
+                                }
+                            } catch (Exception e) {
+                                log.debug("Kiosk update finished: error: {}", e.getMessage());
+                                subscriber.onNext(KioskSyncEvent.error(ErrorType.OTHER, e));
+                                subscriber.onCompleted();
+                            }
+                        }).observeOn(rx.a.b.a_2.a()).doOnNext(syncEvent -> {
+                            switch (syncEvent.getState()) {
+                                case KIOSK_AVAILABLE:
+                                    kiosk = syncEvent.getKiosk();
+                                    touchLastUpdated();
+                                    notifyKioskChanged();
+                                    appMenuManager.refresh();
+                                    break;
+                                case ERROR:
+                                    syncing = false;
+                                    notifySyncError(syncEvent.getErrorType(), syncEvent.getException());
+                                    break;
+                                case STARTED:
+                                    notifySyncStarted();
+                                    break;
+                                case FINISHED:
+                                    persistentDataService.putLong("PURPLE_KIOSK_LAST_SYNC", System.currentTimeMillis());
+                                    syncing = false;
+                                    notifySyncFinished();
+                                    if (categorySelectionStatus != null && categorySelectionStatus == CategorySelectionStatus.NEEDED) {
+                                        notifyCategorySelectionNeeded();
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                        })
+                        : Observable.<KioskSyncEvent>empty();
+            } else if (firstSync) {
+                Exception exception = new Exception("No kiosk available and not online");
+                observable = Observable.just(KioskSyncEvent.error(ErrorType.NO_CONNECTION, exception))
+                        .observeOn(rx.a.b.a_2.a())
+                        .doOnNext(syncEvent -> notifySyncError(syncEvent.getErrorType(), syncEvent.getException()));
+            } else {
+                observable = Observable.just(KioskSyncEvent.finished())
+                        .observeOn(rx.a.b.a_2.a())
+                        .doOnNext(syncEvent -> {
+                            notifySyncFinished();
+                            appMenuManager.refresh();
+                        });
+            }
+            return observable;
+        });
+    }
+
+    public boolean isSyncDue() {
+        final long lastSyncTime = persistentDataService.getLong("PURPLE_KIOSK_LAST_SYNC", 0L);
+        final long currentTime = System.currentTimeMillis();
+        int maxAgeMinutes = context.getResources().getInteger(R.integer.kiosk_sync_max_age_minutes);
+        final long diff = TimeUnit.MINUTES.toMillis(maxAgeMinutes);
+
+        return lastSyncTime < currentTime - diff;
+    }
+
+    @Override
+    @Nonnull
+    public Observable<Shelf> observeIssues() {
+        return Observable.defer(() -> kiosk != null ? Observable.just(kiosk)
+                : Observable.<Shelf>create(emitter -> {
+                    final Listener listener = new Listener() {
+                        @Override
+                        public void onLoadStarted() {
+                        }
+
+                        @Override
+                        public void onRefreshStarted() {
+                        }
+
+                        @Override
+                        public void onError2(ErrorType errorType, Exception exception, Shelf kiosk) {
+                        }
+
+                        @Override
+                        public void onLoadFinished() {
+                        }
+
+                        @Override
+                        public void onIssueLoaded(@Nonnull Shelf kiosk) {
+                            emitter.onNext(kiosk);
+                            emitter.onCompleted();
+                        }
+
+                        @Override
+                        public void onRefreshFinished() {
+                        }
+                    };
+                    emitter.setCancellation(() -> removeListener(listener));
+                    addListener(listener);
+                }, Emitter.BackpressureMode.BUFFER));
+    }
+
+    @Override
+    @Nonnull
+    public Observable<Issue> observeCategory(final String categoryId) {
+        return observeIssues().subscribeOn(rx.g.a_2.d())
+                .map(shelf -> KioskPublicationUtils.findPublication(shelf, categoryId))
+                .filter(publication -> publication instanceof Issue)
+                .map(publication -> (Issue) publication)
+                .observeOn(rx.a.b.a_2.a());
+    }
+
+    @Override
+    @Nonnull
+    public Observable<Publication> observeIssue(final String uniqueId) {
+        return observeIssues().subscribeOn(rx.g.a_2.d())
+                .map(shelf -> KioskPublicationUtils.findPublication(shelf, uniqueId))
+                .observeOn(rx.a.b.a_2.a());
+    }
+
+    @Override
+    public void addListener(final Listener kioskListener) {
+        listeners.add(kioskListener);
+        notifyListener(kioskListener);
+    }
+
+    @Override
+    public void removeListener(final Listener kioskListener) {
+        listeners.remove(kioskListener);
+    }
+
+    public boolean removeIssue(final Issue issue) {
+        return removeIssue(issue, false);
+    }
+
+    public boolean removeIssue(final Issue issue, boolean suppressEvent) {
+        final boolean removedIssue = removeContent(issue);
+        final boolean removedPreview = removeContent(issue.getPreviewIssue());
+        if (!suppressEvent) {
+            eventBus.a(new IssueDeletedEvent(issue.getIssueId()));
+        }
+        return removedIssue || removedPreview;
+    }
+
+    public void saveCategorySelection(final String identifier, final String tags) {
+        persistentDataService.putString(R.string.pref_kiosk_selected_category_identifier, identifier);
+        persistentDataService.putString(R.string.pref_kiosk_selected_category_tags, tags);
+        categorySelectionStatus = CategorySelectionStatus.DONE;
+        notifyKioskUnavailable();
+        downloadMissingContent();
+    }
+
+    public CategorySelectionStatus getCategorySelectionStatus() {
+        return categorySelectionStatus;
+    }
+
+    public Completable removeUnavailableIssues() {
+        return Completable.defer(() -> Completable.create(subscriber -> {
+            final Shelf kiosk = this.kiosk;
+            if (kiosk != null) {
+                for (ShelfItem item : kiosk.getItems()) {
+                    for (Issue issue : item.getIssues()) {
+                        if (!purchasesManager.hasAccess(issue)) {
+                            issueContentManager.deleteContent(issue);
+                            String id = issue.getUniqueId();
+                            if (bookmarkManager != null) {
+                                bookmarkManager.hasBookmark(id);
+                            }
+                            if (softBookmarkManager != null) {
+                                softBookmarkManager.removeBookmark(id);
+                                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().a();
+                                if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
+                                    softBookmarkManager.clearBookmarks().subscribe();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            subscriber.onCompleted();
+        }));
+    }
+
+    final Map<String, String> buildSyncParams() {
+        final Map<String, String> params = new HashMap<>();
+        if (configurationManager.isCategoriesEnabled()) {
+            final String tags = persistentDataService.getString(R.string.pref_kiosk_selected_category_tags, null);
+            if (tags != null) {
+                params.put("tags", tags);
+            }
+        }
+        return params;
+    }
+
+    private void notifyListener(final Listener listener) {
+        if (categorySelectionStatus == CategorySelectionStatus.NEEDED) {
+            listener.onRefreshFinished();
+        } else if (kiosk == null) {
+            listener.onLoadFinished();
+        } else if (syncing) {
+            listener.onIssueLoaded(kiosk);
+            listener.onLoadStarted();
+        } else {
+            listener.onIssueLoaded(kiosk);
+        }
+    }
+
+    private boolean removeContent(final Publication content) {
+        if (issueContentManager.deleteContent(content)) {
+            String id = content.getUniqueId();
+            if (softBookmarkManager != null) {
+                softBookmarkManager.removeBookmark(id);
+                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().a();
+                if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
+                    softBookmarkManager.clearBookmarks().subscribe();
+                }
+            }
+            if (bookmarkManager != null) {
+                bookmarkManager.hasBookmark(id);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private Observable<CategorySelectionStatus> loadCategorySelectionStatus() {
+        return Observable.defer(() -> {
+            if (configurationManager.isCategoriesEnabled()) {
+                boolean hasSelection = persistentDataService.contains(R.string.pref_kiosk_selected_category_identifier);
+                AppResourcesManager appResourcesManager = kioskContext.getAppResourcesManager();
+                boolean hasCategories = appResourcesManager != null && appResourcesManager.hasResource("categories.xml");
+                if (hasSelection) {
+                    return Observable.just(CategorySelectionStatus.DONE);
+                }
+                if (hasCategories) {
+                    return Observable.just(CategorySelectionStatus.NEEDED);
+                }
+            }
+            return Observable.just(CategorySelectionStatus.NOT_NEEDED);
+        });
+    }
+
+    final void notifySyncStarted() {
+        for (final Listener listener : new HashSet<>(listeners)) {
+            if (listener != null) {
+                listener.onLoadStarted();
+            }
+        }
+    }
+
+    final void notifySyncFinished() {
+        log.debug("notifyKioskSyncFinished");
+        for (final Listener listener : new HashSet<>(listeners)) {
+            if (listener != null) {
+                listener.onRefreshStarted();
+            }
+        }
+    }
+
+    private void notifySyncError(final ErrorType errorType, final Exception exception) {
+        final Shelf kiosk = this.kiosk;
+        for (final Listener listener : new HashSet<>(listeners)) {
+            if (listener != null) {
+                listener.onError2(errorType, exception, kiosk);
+            }
+        }
+    }
+
+    private void notifyKioskUnavailable() {
+        for (final Listener listener : new HashSet<>(listeners)) {
+            if (listener != null) {
+                listener.onLoadFinished();
+            }
+        }
+    }
+
+    final void notifyKioskChanged() {
+        final Shelf kiosk = this.kiosk;
+        for (final Listener listener : new HashSet<>(listeners)) {
+            if (listener != null) {
+                listener.onIssueLoaded(kiosk);
+            }
+        }
+    }
+
+    final void notifyCategorySelectionNeeded() {
+        for (final Listener listener : new HashSet<>(listeners)) {
+            if (listener != null) {
+                listener.onRefreshFinished();
+            }
+        }
+    }
+
+    private Observable<Void> cleanUpOldContent(Shelf kiosk) {
+        return Observable.<Void>create(subscriber -> {
+            try {
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+                // every directory except "content" and "bookmarks" holds content of the old storage layout
+                org.apache.commons.io.a.g oldDirectoryFilter = org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a(),
+                        org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a("content")),
+                                org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a("bookmarks"))));
+                File externalFilesDir = context.getExternalFilesDir(null);
+                File[] directories = externalFilesDir != null ? externalFilesDir.listFiles((FileFilter) oldDirectoryFilter) : null;
+                if (directories != null) {
+                    for (File directory : directories) {
+                        File[] issueDirectories = directory.listFiles((FileFilter) org.apache.commons.io.a.f.a());
+                        if (issueDirectories != null) {
+                            for (File issueDirectory : issueDirectories) {
+                                String name = issueDirectory.getName();
+                                Publication publication = KioskPublicationUtils.findPublication(kiosk, name);
+                                boolean found = publication != null;
+                                int storedVersion = preferences.getInt(getVersionKey(name), -1);
+                                boolean versionMatches = found && storedVersion == publication.getVersion();
+                                boolean hasContent = issueDirectory.list().length > 0;
+                                if (versionMatches && hasContent) {
+                                    log.debug("Migrate old issue content");
+                                    issueContentManager.migrateContent(publication, issueDirectory);
+                                }
+                                log.debug("Delete old issue directory: {}", issueDirectory);
+                                if (!FileUtils.deleteQuietly(issueDirectory)) {
+                                    log.warn("Could not delete directory: {}", issueDirectory);
+                                }
+                            }
+                            if (!FileUtils.deleteQuietly(directory)) {
+                                log.warn("Could not delete directory: {}", directory);
+                            }
+                        }
+                    }
+                }
+                subscriber.onNext(null);
+                subscriber.onCompleted();
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+        });
+    }
+
+    private String getVersionKey(@Nonnull final String id) {
+        return id.concat("_version");
+    }
+
+    private void downloadMissingContent() {
+        (kiosk != null ? Observable.from(kiosk.getItems()) : Observable.<ShelfItem>empty())
+                .flatMap(item -> Observable.from(item.getIssues()))
+                .filter(issue -> issue != null)
+                .doOnNext(issue -> removeIssue(issue, true))
+                .subscribeOn(rx.g.a_2.d())
+                .observeOn(rx.a.b.a_2.a())
+                .subscribe(new Subscriber<Issue>() {
+                    @Override
+                    public void onNext(final Issue item) {
+                        onIssue(item);
+                    }
+
+                    public void onIssue(final Issue issue) {
+                        // do nothing
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        PurpleKioskManager.this.refresh();
+                    }
+
+                    @Override
+                    public void onError(final Throwable e) {
+                        log.error("onError[e={}]", e);
+                    }
+                });
+    }
+
+    public boolean isSyncing() {
+        return syncing;
+    }
+
+    public void downloadContent(final ContentPackage contentPackage) {
+        this.issueContentManager.downloadContent(contentPackage);
+    }
+
+    @Override
+    public void removeIssue(String id, int version) {
+        this.issueContentManager.removeContent(id, version);
+    }
+
+    public void touchLastUpdated() {
+        this.lastUpdated = System.currentTimeMillis();
+    }
+
+    public long getLastUpdated() {
+        return lastUpdated;
+    }
+}

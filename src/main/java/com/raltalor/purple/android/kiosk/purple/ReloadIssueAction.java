@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards an emitted Shelf to reloadIssue under the key fixed when the action was created.
+ */
+final class ReloadIssueAction implements Action1 {
+
+    private final PurpleKioskContext context;
+
+    private final String key;
+
+    private ReloadIssueAction(final PurpleKioskContext context, final String key) {
+        this.context = context;
+        this.key = key;
+    }
+
+    public static Action1 create(final PurpleKioskContext context, final String key) {
+        return new ReloadIssueAction(context, key);
+    }
+
+    @Override
+    public void call(final Object object) {
+        context.reloadIssue(key, (Shelf) object);
+    }
+}

@@ -1,0 +1,32 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
+
+import rx.functions.Action1;
+
+/**
+ * Applies each PromoContent against the captured database and batch. The same SyncResult instance
+ * is passed on every call, so all items target one batch.
+ */
+final class SyncBatchWriter implements Action1 {
+
+    private final SQLiteDatabase database;
+
+    private final KioskSynchronizationStrategy.SyncResult batch;
+
+    private SyncBatchWriter(SQLiteDatabase database, KioskSynchronizationStrategy.SyncResult batch) {
+        this.database = database;
+        this.batch = batch;
+    }
+
+    public static Action1 create(SQLiteDatabase database, KioskSynchronizationStrategy.SyncResult batch) {
+        return new SyncBatchWriter(database, batch);
+    }
+
+    @Override
+    public void call(Object promo) {
+        KioskSynchronizationStrategy.applyPromoBatch(database, batch, (PromoContent) promo);
+    }
+}

@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+/**
+ * Pairs each emitted PreviewIssue with the one captured at construction and emits mapSyncRecord's
+ * result.
+ */
+final class SyncRecordMapper implements rx.functions.Func1 {
+
+    private final PreviewIssue issue;
+
+    private SyncRecordMapper(PreviewIssue issue) {
+        this.issue = issue;
+    }
+
+    public static rx.functions.Func1 create(PreviewIssue issue) {
+        return new SyncRecordMapper(issue);
+    }
+
+    @Override
+    public Object call(Object promo) {
+        return KioskSynchronizationStrategy.mapSyncRecord(issue, (PreviewIssue) promo);
+    }
+}

@@ -1,0 +1,12 @@
+package com.raltalor.purple.android.kiosk.purple.analytics.events;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+public class IssueDeletedEvent extends IssueEvent {
+
+    public IssueDeletedEvent(Issue issue) {
+        // Taking an Issue means the publication parameters are always added.
+        super("KIOSK_ISSUE_DELETED", issue);
+    }
+
+}

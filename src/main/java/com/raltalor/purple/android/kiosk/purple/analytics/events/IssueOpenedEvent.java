@@ -1,0 +1,12 @@
+package com.raltalor.purple.android.kiosk.purple.analytics.events;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+
+public class IssueOpenedEvent extends IssueEvent {
+
+    public IssueOpenedEvent(Publication publication) {
+        // A PreviewIssue here reports the properties of its wrapped issue.
+        super("KIOSK_ISSUE_OPENED", publication);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
+
+import rx.c.g;
+
+/**
+ * Bound to one repository. Each Publication2 given to call() goes to mapArticleToDatabase together
+ * with that repository.
+ */
+final class ArticleDatabaseWriter implements g {
+
+	private final DatabaseKioskRepository database;
+
+	private ArticleDatabaseWriter(final DatabaseKioskRepository database) {
+		this.database = database;
+	}
+
+	public static g create(final DatabaseKioskRepository database) {
+		return new ArticleDatabaseWriter(database);
+	}
+
+	@Override
+	public Object call(final Object article) {
+		// Input must be a Publication2, and the result is whatever mapArticleToDatabase returns.
+		return DatabaseKioskRepository.mapArticleToDatabase(database, (Publication2) article);
+	}
+
+}

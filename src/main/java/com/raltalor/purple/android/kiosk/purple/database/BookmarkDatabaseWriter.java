@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
+
+import rx.c.g;
+
+/**
+ * Bound to one repository. Each Bookmark is handed to mapBookmarkToDatabase together with that
+ * repository.
+ */
+final class BookmarkDatabaseWriter implements g {
+
+	private final DatabaseKioskRepository database;
+
+	private BookmarkDatabaseWriter(final DatabaseKioskRepository database) {
+		this.database = database;
+	}
+
+	public static g create(final DatabaseKioskRepository database) {
+		return new BookmarkDatabaseWriter(database);
+	}
+
+	@Override
+	public Object call(final Object bookmark) {
+		// The cast comes first, so non-Bookmark input fails before any database work starts.
+		return DatabaseKioskRepository.mapBookmarkToDatabase(database, (Bookmark) bookmark);
+	}
+
+}

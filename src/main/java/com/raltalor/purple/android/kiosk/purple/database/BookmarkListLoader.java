@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import java.util.List;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
+
+import rx.c.g;
+
+/**
+ * Holds one Bookmark and maps the incoming List onto it through mapValuesToBookmark.
+ */
+final class BookmarkListLoader implements g {
+
+	private final Bookmark bookmark;
+
+	private BookmarkListLoader(final Bookmark bookmark) {
+		this.bookmark = bookmark;
+	}
+
+	public static g create(final Bookmark bookmark) {
+		return new BookmarkListLoader(bookmark);
+	}
+
+	@Override
+	public Object call(final Object contentValues) {
+		// The raw cast leaves the list elements unchecked.
+		return DatabaseKioskRepository.mapValuesToBookmark(bookmark, (List) contentValues);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so it is shared. It passes the SQLiteDatabase it receives to loadFromDatabase.
+ */
+final class DatabaseLoader implements g {
+
+	private static final DatabaseLoader instance = new DatabaseLoader();
+
+	private DatabaseLoader() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object db) {
+		// Non-SQLiteDatabase input throws ClassCastException here.
+		return DatabaseKioskRepository.loadFromDatabase((SQLiteDatabase) db);
+	}
+
+}

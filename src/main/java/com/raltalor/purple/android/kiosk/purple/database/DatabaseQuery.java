@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so one instance is shared. It passes the SQLiteDatabase to queryFromDatabase.
+ */
+final class DatabaseQuery implements g {
+
+	private static final DatabaseQuery instance = new DatabaseQuery();
+
+	private DatabaseQuery() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object db) {
+		// A non-SQLiteDatabase argument fails here with ClassCastException.
+		return DatabaseKioskRepository.queryFromDatabase((SQLiteDatabase) db);
+	}
+
+}

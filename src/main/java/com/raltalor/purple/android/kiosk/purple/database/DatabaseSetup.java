@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so it is shared. It runs setupDatabase on the SQLiteDatabase it receives.
+ */
+final class DatabaseSetup implements g {
+
+	private static final DatabaseSetup instance = new DatabaseSetup();
+
+	private DatabaseSetup() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object sqLiteDatabase) {
+		// Returns whatever setupDatabase produces, without changing it.
+		return DatabaseKioskRepository.setupDatabase((SQLiteDatabase) sqLiteDatabase);
+	}
+
+}

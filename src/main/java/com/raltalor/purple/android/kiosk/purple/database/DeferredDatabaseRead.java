@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import rx.c.f;
+
+/**
+ * Holds only the repository. The read happens each time call() runs, not when the object is
+ * created.
+ */
+final class DeferredDatabaseRead implements f {
+
+	private final DatabaseKioskRepository database;
+
+	private DeferredDatabaseRead(final DatabaseKioskRepository database) {
+		this.database = database;
+	}
+
+	public static f create(final DatabaseKioskRepository database) {
+		return new DeferredDatabaseRead(database);
+	}
+
+	@Override
+	public Object call() {
+		return DatabaseKioskRepository.deferDatabaseRead(database);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import java.util.concurrent.Callable;
+
+import rx.c.g;
+
+/**
+ * Both mappers are captured at creation. The write runs only when call() is invoked, on the thread
+ * that invokes it.
+ */
+final class DeferredWriteWithMapper implements Callable {
+
+	private final DatabaseKioskRepository database;
+
+	private final g mapper;
+
+	private final g mapper2;
+
+	private DeferredWriteWithMapper(final DatabaseKioskRepository database, final g mapper, final g mapper2) {
+		this.database = database;
+		this.mapper = mapper;
+		this.mapper2 = mapper2;
+	}
+
+	public static Callable create(final DatabaseKioskRepository database, final g mapper, final g mapper2) {
+		return new DeferredWriteWithMapper(database, mapper, mapper2);
+	}
+
+	@Override
+	public Object call() throws Exception {
+		// Any exception from writeToDatabase propagates to the caller of call().
+		return DatabaseKioskRepository.writeToDatabase(database, mapper, mapper2);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
+
+import rx.c.g;
+
+/**
+ * Bound to one repository. Each PromoContent given to call() is handed to mapDownloadToDatabase.
+ */
+final class DownloadDatabaseWriter implements g {
+
+	private final DatabaseKioskRepository database;
+
+	private DownloadDatabaseWriter(final DatabaseKioskRepository database) {
+		this.database = database;
+	}
+
+	public static g create(final DatabaseKioskRepository database) {
+		return new DownloadDatabaseWriter(database);
+	}
+
+	@Override
+	public Object call(final Object download) {
+		// Non-PromoContent input throws ClassCastException before any database work starts.
+		return DatabaseKioskRepository.mapDownloadToDatabase(database, (PromoContent) download);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
+
+import rx.c.g;
+
+/**
+ * Captures a Publication2 at creation. Each call() runs loadFolderFromDatabase with the
+ * SQLiteDatabase it receives.
+ */
+final class FolderLoader implements g {
+
+	private final Publication2 folder;
+
+	private FolderLoader(final Publication2 folder) {
+		this.folder = folder;
+	}
+
+	public static g create(final Publication2 folder) {
+		return new FolderLoader(folder);
+	}
+
+	@Override
+	public Object call(final Object db) {
+		// The cast comes first, so wrong input fails before any load happens.
+		return DatabaseKioskRepository.loadFolderFromDatabase(folder, (SQLiteDatabase) db);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import java.util.List;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
+
+import rx.c.h;
+
+/**
+ * Holds no state, so one instance is shared. It pairs a List with a PromoContent for
+ * mergeListWithDownloadManager.
+ */
+final class ListWithDownloadMerger implements h {
+
+	private static final ListWithDownloadMerger instance = new ListWithDownloadMerger();
+
+	private ListWithDownloadMerger() {
+	}
+
+	public static h getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object presenters, final Object downloadManager) {
+		// The first argument must be a List and the second a PromoContent; reversing them throws
+		// ClassCastException.
+		return DatabaseKioskRepository.mergeListWithDownloadManager((List) presenters, (PromoContent) downloadManager);
+	}
+
+}

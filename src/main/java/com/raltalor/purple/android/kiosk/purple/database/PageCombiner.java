@@ -1,0 +1,33 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import java.util.List;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+import rx.c.k;
+
+/**
+ * Same shape as IssueCombiner, but binds an Issue, and the fifth argument must be a PreviewIssue.
+ */
+final class PageCombiner implements k {
+
+	private final Issue page;
+
+	private PageCombiner(final Issue page) {
+		this.page = page;
+	}
+
+	public static k create(final Issue page) {
+		return new PageCombiner(page);
+	}
+
+	@Override
+	public Object a(final Object contentValues, final Object props,
+			final Object downloads, final Object tagRefs, final Object previewIssue) {
+		// The raw List casts check only the list type, never its elements.
+		return DatabaseKioskRepository.combineValuesToPage(page, (List) contentValues, (List) props,
+				(List) downloads, (List) tagRefs, (PreviewIssue) previewIssue);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.c.g;
+
+/**
+ * Captures the Issue at creation. Each call() supplies the SQLiteDatabase and runs
+ * readPageFromDatabase again.
+ */
+final class PageDatabaseRead implements g {
+
+	private final Issue page;
+
+	private PageDatabaseRead(final Issue page) {
+		this.page = page;
+	}
+
+	public static g create(final Issue page) {
+		return new PageDatabaseRead(page);
+	}
+
+	@Override
+	public Object call(final Object db) {
+		return DatabaseKioskRepository.readPageFromDatabase(page, (SQLiteDatabase) db);
+	}
+
+}

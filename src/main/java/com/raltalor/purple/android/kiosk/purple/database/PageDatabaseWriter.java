@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.c.g;
+
+/**
+ * Bound to one repository. Each Issue given to call() goes to mapPageToDatabase together with it.
+ */
+final class PageDatabaseWriter implements g {
+
+	private final DatabaseKioskRepository database;
+
+	private PageDatabaseWriter(final DatabaseKioskRepository database) {
+		this.database = database;
+	}
+
+	public static g create(final DatabaseKioskRepository database) {
+		return new PageDatabaseWriter(database);
+	}
+
+	@Override
+	public Object call(final Object page) {
+		// The cast precedes the repository call, so wrong input fails early.
+		return DatabaseKioskRepository.mapPageToDatabase(database, (Issue) page);
+	}
+
+}

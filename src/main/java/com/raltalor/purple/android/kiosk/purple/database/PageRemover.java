@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.c.g;
+
+/**
+ * Captures the Issue to remove. The SQLiteDatabase arrives through call().
+ */
+final class PageRemover implements g {
+
+	private final Issue page;
+
+	private PageRemover(final Issue page) {
+		this.page = page;
+	}
+
+	public static g create(final Issue page) {
+		return new PageRemover(page);
+	}
+
+	@Override
+	public Object call(final Object db) {
+		// The cast runs first, so wrong input fails before removePageFromDatabase runs.
+		return DatabaseKioskRepository.removePageFromDatabase(page, (SQLiteDatabase) db);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import java.util.List;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+import rx.c.h;
+
+/**
+ * Merges two Lists, contentValues first and props second, into the bound PreviewIssue.
+ */
+final class SectionCombiner implements h {
+
+	private final PreviewIssue section;
+
+	private SectionCombiner(final PreviewIssue section) {
+		this.section = section;
+	}
+
+	public static h create(final PreviewIssue section) {
+		return new SectionCombiner(section);
+	}
+
+	@Override
+	public Object call(final Object contentValues, final Object props) {
+		// A null argument passes the cast unchanged, so combineValuesToSection receives it as
+		// null.
+		return DatabaseKioskRepository.combineValuesToSection(section, (List) contentValues, (List) props);
+	}
+
+}

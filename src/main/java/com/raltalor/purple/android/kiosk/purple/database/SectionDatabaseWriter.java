@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+import rx.c.g;
+
+/**
+ * Bound to one repository. Each PreviewIssue given to call() is handed to mapSectionToDatabase.
+ */
+final class SectionDatabaseWriter implements g {
+
+	private final DatabaseKioskRepository database;
+
+	private SectionDatabaseWriter(final DatabaseKioskRepository database) {
+		this.database = database;
+	}
+
+	public static g create(final DatabaseKioskRepository database) {
+		return new SectionDatabaseWriter(database);
+	}
+
+	@Override
+	public Object call(final Object section) {
+		// Non-PreviewIssue input throws ClassCastException.
+		return DatabaseKioskRepository.mapSectionToDatabase(database, (PreviewIssue) section);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Property2;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless shared instance; safe to use from both read threads.
+ */
+final class SubscriptionPropertyRowMapper implements Func1<ContentValues, Property2> {
+
+    private static final SubscriptionPropertyRowMapper INSTANCE = new SubscriptionPropertyRowMapper();
+
+    private SubscriptionPropertyRowMapper() {}
+
+    public static Func1<ContentValues, Property2> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Property2 call(ContentValues contentValues) {
+        // The passed ContentValues is overwritten by the next row after this returns.
+        return new Property2(contentValues);
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
+
+import rx.c.g;
+
+/**
+ * Captures a Publication2 at creation. Each call() reads through readTagFromDatabase using the
+ * given SQLiteDatabase.
+ */
+final class TagDatabaseRead implements g {
+
+	private final Publication2 tag;
+
+	private TagDatabaseRead(final Publication2 tag) {
+		this.tag = tag;
+	}
+
+	public static g create(final Publication2 tag) {
+		return new TagDatabaseRead(tag);
+	}
+
+	@Override
+	public Object call(final Object db) {
+		// Non-SQLiteDatabase input throws ClassCastException.
+		return DatabaseKioskRepository.readTagFromDatabase(tag, (SQLiteDatabase) db);
+	}
+
+}

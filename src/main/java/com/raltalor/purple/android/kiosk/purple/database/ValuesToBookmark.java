@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so it is shared. It builds a Bookmark from ContentValues.
+ */
+final class ValuesToBookmark implements g {
+
+	private static final ValuesToBookmark instance = new ValuesToBookmark();
+
+	private ValuesToBookmark() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object o) {
+		// A new Bookmark is created on every call, so no two rows share one.
+		return new Bookmark((ContentValues) o);
+	}
+
+}

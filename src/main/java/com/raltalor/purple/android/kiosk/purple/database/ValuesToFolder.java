@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Property2;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so it is shared. It builds a new Property2 from each ContentValues.
+ */
+final class ValuesToFolder implements g {
+
+	private static final ValuesToFolder instance = new ValuesToFolder();
+
+	private ValuesToFolder() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object o) {
+		// Non-ContentValues input throws ClassCastException.
+		return new Property2((ContentValues) o);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.IssueRecord;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so one shared instance serves every caller. Each call builds a new IssueRecord
+ * from ContentValues.
+ */
+final class ValuesToIssue implements g {
+
+	private static final ValuesToIssue instance = new ValuesToIssue();
+
+	private ValuesToIssue() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object o) {
+		// Any argument other than ContentValues throws ClassCastException here.
+		return new IssueRecord((ContentValues) o);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so it is shared. It builds a new PreviewIssue from each ContentValues.
+ */
+final class ValuesToSection implements g {
+
+	private static final ValuesToSection instance = new ValuesToSection();
+
+	private ValuesToSection() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object o) {
+		// Input must be ContentValues, or the cast throws.
+		return new PreviewIssue((ContentValues) o);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purple.database;
+
+import android.content.ContentValues;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Thumbnail;
+
+import rx.c.g;
+
+/**
+ * Holds no state, so it is shared. It builds a new Thumbnail from ContentValues, the same as
+ * ValuesToTagList.
+ */
+final class ValuesToTag implements g {
+
+	private static final ValuesToTag instance = new ValuesToTag();
+
+	private ValuesToTag() {
+	}
+
+	public static g getInstance() {
+		return instance;
+	}
+
+	@Override
+	public Object call(final Object o) {
+		// Non-ContentValues input throws ClassCastException.
+		return new Thumbnail((ContentValues) o);
+	}
+
+}

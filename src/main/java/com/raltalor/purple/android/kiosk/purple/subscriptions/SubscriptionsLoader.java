@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.kiosk.purple.subscriptions;
+
+import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
+
+import rx.Observable;
+import rx.functions.Func0;
+
+/**
+ * Builds the subscriptions observable only when call() runs, so each invocation gets a new one
+ * from the fragment rather than a captured instance.
+ */
+final class SubscriptionsLoader implements Func0<Observable<Shelf>> {
+
+    private final KioskSubscriptionsFragment fragment;
+
+    private SubscriptionsLoader(final KioskSubscriptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Func0<Observable<Shelf>> create(final KioskSubscriptionsFragment fragment) {
+        return new SubscriptionsLoader(fragment);
+    }
+
+    @Override
+    public Observable<Shelf> call() {
+        return KioskSubscriptionsFragment.createSubscriptionsObservable(this.fragment);
+    }
+
+}

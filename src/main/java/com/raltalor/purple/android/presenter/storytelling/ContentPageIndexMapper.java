@@ -1,0 +1,25 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import com.raltalor.purple.android.commons.bundle.Content;
+
+import rx.c.g;
+
+/**
+ * Returns the Content's page index as an Object; a non-Content argument throws ClassCastException.
+ */
+final class ContentPageIndexMapper implements g {
+
+    private static final ContentPageIndexMapper INSTANCE = new ContentPageIndexMapper();
+
+    private ContentPageIndexMapper() {
+    }
+
+    public static g getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(final Object object) {
+        return ((Content) object).getPageIndex();
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import rx.functions.Action1;
+
+/**
+ * Error action that forwards each throwable, together with the held view, to
+ * MultiIssueContentPresenterPresenter.onError.
+ */
+final class ErrorHandler implements Action1 {
+    private final MultiIssueContentView presenter;
+
+    private ErrorHandler(MultiIssueContentView presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 of(MultiIssueContentView presenter) {
+        return new ErrorHandler(presenter);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        MultiIssueContentPresenterPresenter.onError(presenter, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import com.raltalor.purple.android.commons.bundle.ContentBundle;
+
+import rx.c.g;
+
+/**
+ * Maps each ContentBundle through mapBundle for the captured presenter; a non-ContentBundle
+ * argument throws ClassCastException.
+ */
+final class IssuePagerBundleMapper implements g {
+
+    private final IssuePagerPresenter presenter;
+
+    private IssuePagerBundleMapper(final IssuePagerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static g create(final IssuePagerPresenter presenter) {
+        return new IssuePagerBundleMapper(presenter);
+    }
+
+    @Override
+    public Object call(final Object object) {
+        return IssuePagerPresenter.mapBundle(this.presenter, (ContentBundle) object);
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import java.util.List;
+
+import rx.c.b;
+
+/**
+ * Passes each loaded List to onListLoaded with the captured view; the element type is not checked
+ * here.
+ */
+final class IssuePagerListConsumer implements b {
+
+    private final IssuePagerView view;
+
+    private IssuePagerListConsumer(final IssuePagerView view) {
+        this.view = view;
+    }
+
+    public static b create(final IssuePagerView view) {
+        return new IssuePagerListConsumer(view);
+    }
+
+    @Override
+    public void call(final Object object) {
+        IssuePagerPresenter.onListLoaded(this.view, (List) object);
+    }
+}

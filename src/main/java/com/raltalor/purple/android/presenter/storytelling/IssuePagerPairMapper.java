@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import android.support.v4.util.Pair;
+
+import rx.c.g;
+
+/**
+ * Hands each Pair to handlePair for the captured presenter; the Pair's element types are not
+ * checked here.
+ */
+final class IssuePagerPairMapper implements g {
+
+    private final IssuePagerPresenter presenter;
+
+    private IssuePagerPairMapper(final IssuePagerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static g create(final IssuePagerPresenter presenter) {
+        return new IssuePagerPairMapper(presenter);
+    }
+
+    @Override
+    public Object call(final Object object) {
+        return IssuePagerPresenter.handlePair(this.presenter, (Pair) object);
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import com.raltalor.purple.scriptingengine.android.ScriptEngine;
+
+import rx.c.b;
+
+/**
+ * Runs each received String through runScript with the engine captured at creation. Using a
+ * different engine needs a new consumer.
+ */
+final class IssuePagerScriptConsumer implements b {
+
+    private final IssuePagerPresenter presenter;
+    private final ScriptEngine engine;
+
+    private IssuePagerScriptConsumer(final IssuePagerPresenter presenter,
+                                     final ScriptEngine engine) {
+        this.presenter = presenter;
+        this.engine = engine;
+    }
+
+    public static b create(final IssuePagerPresenter presenter,
+                           final ScriptEngine engine) {
+        return new IssuePagerScriptConsumer(presenter, engine);
+    }
+
+    @Override
+    public void call(final Object object) {
+        IssuePagerPresenter.runScript(this.presenter, this.engine, (String) object);
+    }
+}

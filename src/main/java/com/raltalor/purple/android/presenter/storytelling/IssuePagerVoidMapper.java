@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import rx.c.g;
+
+/**
+ * The input carries no data: it is cast to Void, so only null passes. Each arrival triggers
+ * loadPage for the captured presenter and view.
+ */
+final class IssuePagerVoidMapper implements g {
+
+    private final IssuePagerPresenter presenter;
+    private final IssuePagerView view;
+
+    private IssuePagerVoidMapper(final IssuePagerPresenter presenter,
+                                 final IssuePagerView view) {
+        this.presenter = presenter;
+        this.view = view;
+    }
+
+    public static g create(final IssuePagerPresenter presenter,
+                           final IssuePagerView view) {
+        return new IssuePagerVoidMapper(presenter, view);
+    }
+
+    @Override
+    public Object call(final Object object) {
+        return IssuePagerPresenter.loadPage(this.presenter, this.view, (Void) object);
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import java.util.List;
+
+import rx.c.b;
+
+/**
+ * Overwrites the presenter's issues field with each List it receives, replacing rather than
+ * merging; a non-List argument throws ClassCastException.
+ */
+final class MultiIssueListAssigner implements b {
+
+    private final MultiIssueContentPresenterPresenter presenter;
+
+    private MultiIssueListAssigner(final MultiIssueContentPresenterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static b create(final MultiIssueContentPresenterPresenter presenter) {
+        return new MultiIssueListAssigner(presenter);
+    }
+
+    @Override
+    public void call(final Object object) {
+        this.presenter.issues = (List) object;
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import java.util.List;
+
+import rx.c.b;
+
+/**
+ * Hands each loaded List to onIssuesLoaded with the captured view; the presenter object is not
+ * involved.
+ */
+final class MultiIssueListConsumer implements b {
+
+    private final MultiIssueContentView view;
+
+    private MultiIssueListConsumer(final MultiIssueContentView view) {
+        this.view = view;
+    }
+
+    public static b create(final MultiIssueContentView view) {
+        return new MultiIssueListConsumer(view);
+    }
+
+    @Override
+    public void call(final Object object) {
+        MultiIssueContentPresenterPresenter.onIssuesLoaded(this.view, (List) object);
+    }
+}

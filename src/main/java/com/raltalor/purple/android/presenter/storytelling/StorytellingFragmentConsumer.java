@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface StorytellingFragmentConsumer {
+
+    void onFragment(StorytellingFragment fragment);
+}

@@ -1,0 +1,27 @@
+package com.raltalor.purple.android.presenter.storytelling;
+
+import java.util.List;
+
+import rx.c.b;
+
+/**
+ * Passes each received List to showList with the fragment captured at creation, which stays
+ * referenced until this object is released.
+ */
+final class StorytellingListConsumer implements b {
+
+    private final StorytellingFragment fragment;
+
+    private StorytellingListConsumer(final StorytellingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b create(final StorytellingFragment fragment) {
+        return new StorytellingListConsumer(fragment);
+    }
+
+    @Override
+    public void call(final Object object) {
+        StorytellingFragment.showList(this.fragment, (List) object);
+    }
+}

@@ -1,0 +1,73 @@
+package com.raltalor.purple.android.presenter.storytelling.workspace;
+
+import android.app.Application;
+
+import com.google.common.collect.r;
+import com.google.common.collect.t;
+import com.raltalor.purple.android.app.purple.AppResources;
+import com.raltalor.purple.android.app.purple.PurpleApplication;
+import com.raltalor.purple.android.presenter.BasePresenterFragment;
+import com.raltalor.purple.android.presenter.storytelling.PresenterMode;
+import com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenter;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter running in KIOSK mode. It adds its own version metadata and license notices to those
+ * of StorytellingContentPresenter.
+ */
+public class WorkspaceContentPresenter extends StorytellingContentPresenter implements de.psdev.stabbedandroid.b {
+    private Collection<de.psdev.a.b.a_2> licenses2;
+
+    public WorkspaceContentPresenter(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void initialize(Application application) {
+        super.initialize(application);
+        // Checked after super.initialize, so base initialization has already run when a
+        // non-PurpleApplication is rejected.
+        if (!(application instanceof PurpleApplication)) {
+            throw new UnsupportedOperationException("This presenter only works in a PurpleApplication");
+        }
+    }
+
+    @Override
+    protected PresenterMode getPresenterMode() {
+        return PresenterMode.KIOSK;
+    }
+
+    @Override
+    public String getTitle() {
+        return "WorkspacePresenter";
+    }
+
+    @Override
+    public Map<String, String> getMetadata() {
+        // Copied so that adding the workspace entry does not change the map from super. The value
+        // has the form "version (scm version)".
+        Map<String, String> metadata = new HashMap(super.getMetadata());
+        metadata.put("Presenter (Workspace)", String.format("%s (%s)", new Object[]{this.application.getString(AppResources.StringIds.workspace_presenter_version), this.application.getString(AppResources.StringIds.workspace_presenter_scm_version)}));
+        return metadata;
+    }
+
+    @Override
+    public Collection<de.psdev.a.b.a_2> getNotices() {
+        // Built once on the first call from super's notices plus this presenter's license
+        // resource, then cached.
+        if (this.licenses2 == null) {
+            this.licenses2 = t.a(r.a(super.getNotices(), loadNotices(this.application.getResources(), AppResources.RawIds.licenses_workspace_presenter)));
+        }
+        // Returned as a read-only view so callers cannot change the cached collection.
+        return Collections.unmodifiableCollection(this.licenses2);
+    }
+
+    @Override
+    public Class<? extends BasePresenterFragment> getFragmentClass() {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+}
