@@ -25,7 +25,8 @@ for aar in "$aars"/*.aar; do
   done
 done
 args=(-S "$base/src/main/res")
-pkgs=()
+# the project's own R classes besides the app's
+pkgs=(com.raltalor.purple.android.app com.raltalor.purple.storytellingengine.android com.raltalor.purple.scriptingengine.android)
 for dir in "$aars"/*/; do
   [ -d "$dir/res" ] && args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

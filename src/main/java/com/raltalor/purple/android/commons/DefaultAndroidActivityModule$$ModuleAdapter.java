@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import dagger.internal.ProvidesBinding;
-import dagger.internal.c;
+import dagger.internal.BindingsGroup;
 
 /**
  * Module adapter that contributes the provider bindings of {@link DefaultAndroidActivityModule}.
@@ -14,7 +14,7 @@ import dagger.internal.c;
     "unchecked",
     "rawtypes"
 })
-public final class DefaultAndroidActivityModule$$ModuleAdapter extends dagger.internal.h<DefaultAndroidActivityModule> {
+public final class DefaultAndroidActivityModule$$ModuleAdapter extends dagger.internal.ModuleAdapter<DefaultAndroidActivityModule> {
     // This module declares no injection targets, no static injections and no included modules.
     private static final String[] INJECTS = new String[] { };
     private static final Class<?>[] STATIC_INJECTIONS = new Class<?>[] { };
@@ -27,7 +27,7 @@ public final class DefaultAndroidActivityModule$$ModuleAdapter extends dagger.in
     // keeps these Context and Resources bindings apart from the ForApplication bindings of the
     // same types. Activity is bound without a qualifier.
     @Override
-    public void a(c binder, DefaultAndroidActivityModule module) {
+    public void getBindings(BindingsGroup binder, DefaultAndroidActivityModule module) {
       binder.contributeProvidesBinding("@de.psdev.stabbedandroid.ForActivity()/android.content.Context", new ProvideActivityContextProvidesAdapter(module));
       binder.contributeProvidesBinding("@de.psdev.stabbedandroid.ForActivity()/android.content.res.Resources", new ProvideResourcesProvidesAdapter(module));
       binder.contributeProvidesBinding("android.app.Activity", new ProvideActivityProvidesAdapter(module));
@@ -46,7 +46,7 @@ public final class DefaultAndroidActivityModule$$ModuleAdapter extends dagger.in
       public ProvideActivityProvidesAdapter(DefaultAndroidActivityModule module) {
         super("android.app.Activity", true, "com.raltalor.purple.android.commons.DefaultAndroidActivityModule", "provideActivity");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
@@ -65,7 +65,7 @@ public final class DefaultAndroidActivityModule$$ModuleAdapter extends dagger.in
       public ProvideResourcesProvidesAdapter(DefaultAndroidActivityModule module) {
         super("@de.psdev.stabbedandroid.ForActivity()/android.content.res.Resources", true, "com.raltalor.purple.android.commons.DefaultAndroidActivityModule", "provideResources");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
@@ -83,7 +83,7 @@ public final class DefaultAndroidActivityModule$$ModuleAdapter extends dagger.in
       public ProvideActivityContextProvidesAdapter(DefaultAndroidActivityModule module) {
         super("@de.psdev.stabbedandroid.ForActivity()/android.content.Context", true, "com.raltalor.purple.android.commons.DefaultAndroidActivityModule", "provideActivityContext");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override

@@ -13,8 +13,8 @@ import android.os.PowerManager;
 
 import dagger.internal.Linker;
 import dagger.internal.ProvidesBinding;
-import dagger.internal.b;
-import dagger.internal.c;
+import dagger.internal.Binding;
+import dagger.internal.BindingsGroup;
 
 import java.util.Set;
 
@@ -25,7 +25,7 @@ import java.util.Set;
     "unchecked",
     "rawtypes"
 })
-public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger.internal.h<DefaultAndroidApplicationModule> {
+public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger.internal.ModuleAdapter<DefaultAndroidApplicationModule> {
     // This module declares no injection targets, no static injections and no included modules.
     private static final String[] INJECTS = new String[] { };
     private static final Class<?>[] STATIC_INJECTIONS = new Class<?>[] { };
@@ -38,7 +38,7 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
     // SharedPreferences and Resources carry the ForApplication qualifier in their keys, so they do
     // not clash with the ForActivity bindings of Context and Resources.
     @Override
-    public void a(c binder, DefaultAndroidApplicationModule module) {
+    public void getBindings(BindingsGroup binder, DefaultAndroidApplicationModule module) {
       binder.contributeProvidesBinding("android.app.Application", new ProvideApplicationProvidesAdapter(module));
       binder.contributeProvidesBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", new ProvideApplicationContextProvidesAdapter(module));
       binder.contributeProvidesBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.SharedPreferences", new ProvideSharedPreferencesProvidesAdapter(module));
@@ -64,7 +64,7 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
       public ProvideApplicationProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("android.app.Application", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideApplication");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
@@ -86,7 +86,7 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
       public ProvideApplicationContextProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideApplicationContext");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
@@ -102,27 +102,27 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
       private final DefaultAndroidApplicationModule module;
       
       /**
-       * Stays null until a(Linker) assigns it. get() dereferences it without a check, so linking
+       * Stays null until attach(Linker) assigns it. get() dereferences it without a check, so linking
        * must come first.
        */
-      private b<Context> context;
+      private Binding<Context> context;
       
       public ProvideSharedPreferencesProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("@de.psdev.stabbedandroid.ForApplication()/android.content.SharedPreferences", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideSharedPreferences");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
-      public void a(Linker linker) {
+      public void attach(Linker linker) {
         // Looked up under the same ForApplication Context key that
         // ProvideApplicationContextProvidesAdapter is contributed under. A changed key on either
         // side breaks this lookup.
-        context = (b<Context>) linker.a("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
+        context = (Binding<Context>) linker.requestBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
       }
       
       @Override
-      public void a(Set<b<?>> getBindings, Set<b<?>> injectMembersBindings) {
+      public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Only the Context binding goes into getBindings. injectMembersBindings stays untouched
         // because nothing here is member-injected.
         getBindings.add(context);
@@ -146,7 +146,7 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
         // key.
         super("@de.psdev.stabbedandroid.ForApplication()/android.content.res.Resources", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideResources");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
@@ -161,23 +161,23 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
     public static final class ProvideActivityManagerProvidesAdapter extends ProvidesBinding<ActivityManager> {
       private final DefaultAndroidApplicationModule module;
       
-      private b<Context> context;
+      private Binding<Context> context;
       
       public ProvideActivityManagerProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("android.app.ActivityManager", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideActivityManager");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
-      public void a(Linker linker) {
+      public void attach(Linker linker) {
         // Same lookup as in the SharedPreferences adapter. The key must keep matching the Context
         // adapter's key.
-        context = (b<Context>) linker.a("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
+        context = (Binding<Context>) linker.requestBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
       }
       
       @Override
-      public void a(Set<b<?>> getBindings, Set<b<?>> injectMembersBindings) {
+      public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         getBindings.add(context);
       }
       
@@ -195,21 +195,21 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
     public static final class ProvideNotificationManagerProvidesAdapter extends ProvidesBinding<NotificationManager> {
       private final DefaultAndroidApplicationModule module;
       
-      private b<Context> context;
+      private Binding<Context> context;
       
       public ProvideNotificationManagerProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("android.app.NotificationManager", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideNotificationManager");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
-      public void a(Linker linker) {
-        context = (b<Context>) linker.a("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
+      public void attach(Linker linker) {
+        context = (Binding<Context>) linker.requestBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
       }
       
       @Override
-      public void a(Set<b<?>> getBindings, Set<b<?>> injectMembersBindings) {
+      public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         getBindings.add(context);
       }
       
@@ -227,21 +227,21 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
     public static final class ProvidePowerManagerProvidesAdapter extends ProvidesBinding<PowerManager> {
       private final DefaultAndroidApplicationModule module;
       
-      private b<Context> context;
+      private Binding<Context> context;
       
       public ProvidePowerManagerProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("android.os.PowerManager", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "providePowerManager");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
-      public void a(Linker linker) {
-        context = (b<Context>) linker.a("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
+      public void attach(Linker linker) {
+        context = (Binding<Context>) linker.requestBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
       }
       
       @Override
-      public void a(Set<b<?>> getBindings, Set<b<?>> injectMembersBindings) {
+      public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         getBindings.add(context);
       }
       
@@ -258,21 +258,21 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
     public static final class ProvideWifiManagerProvidesAdapter extends ProvidesBinding<WifiManager> {
       private final DefaultAndroidApplicationModule module;
       
-      private b<Context> context;
+      private Binding<Context> context;
       
       public ProvideWifiManagerProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("android.net.wifi.WifiManager", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideWifiManager");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
-      public void a(Linker linker) {
-        context = (b<Context>) linker.a("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
+      public void attach(Linker linker) {
+        context = (Binding<Context>) linker.requestBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
       }
       
       @Override
-      public void a(Set<b<?>> getBindings, Set<b<?>> injectMembersBindings) {
+      public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         getBindings.add(context);
       }
       
@@ -290,21 +290,21 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
     public static final class ProvideAssetManagerProvidesAdapter extends ProvidesBinding<AssetManager> {
       private final DefaultAndroidApplicationModule module;
       
-      private b<Context> context;
+      private Binding<Context> context;
       
       public ProvideAssetManagerProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("android.content.res.AssetManager", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideAssetManager");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
-      public void a(Linker linker) {
-        context = (b<Context>) linker.a("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
+      public void attach(Linker linker) {
+        context = (Binding<Context>) linker.requestBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
       }
       
       @Override
-      public void a(Set<b<?>> getBindings, Set<b<?>> injectMembersBindings) {
+      public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         getBindings.add(context);
       }
       
@@ -322,21 +322,21 @@ public final class DefaultAndroidApplicationModule$$ModuleAdapter extends dagger
     public static final class ProvideConnectivityManagerProvidesAdapter extends ProvidesBinding<ConnectivityManager> {
       private final DefaultAndroidApplicationModule module;
       
-      private b<Context> context;
+      private Binding<Context> context;
       
       public ProvideConnectivityManagerProvidesAdapter(DefaultAndroidApplicationModule module) {
         super("android.net.ConnectivityManager", true, "com.raltalor.purple.android.commons.DefaultAndroidApplicationModule", "provideConnectivityManager");
         this.module = module;
-        c(true);
+        setLibrary(true);
       }
       
       @Override
-      public void a(Linker linker) {
-        context = (b<Context>) linker.a("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
+      public void attach(Linker linker) {
+        context = (Binding<Context>) linker.requestBinding("@de.psdev.stabbedandroid.ForApplication()/android.content.Context", DefaultAndroidApplicationModule.class, getClass().getClassLoader());
       }
       
       @Override
-      public void a(Set<b<?>> getBindings, Set<b<?>> injectMembersBindings) {
+      public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         getBindings.add(context);
       }
       

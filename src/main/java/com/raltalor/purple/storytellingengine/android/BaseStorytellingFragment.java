@@ -28,7 +28,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Completable;
-import rx.j.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base fragment hosting a {@link StorytellingInstance} created by {@link StorytellingEngine}.
@@ -64,7 +64,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
      */
     private final AtomicBoolean startPending = new AtomicBoolean();
 
-    private final b subscriptions = new b();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private int orientation;
 
@@ -97,10 +97,10 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
     public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         onPrepareEngine();
-        subscriptions.a(
+        subscriptions.add(
                 loadCompletable()
-                        .subscribeOn(rx.g.a_2.d())
-                        .observeOn(rx.a.b.a_2.a())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(BundleAction.create(this, savedInstanceState))
         );
     }
@@ -144,7 +144,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 
     @Override
     public void onDestroyView() {
-        subscriptions.a();
+        subscriptions.clear();
         releaseRadaee();
         destroyEngine();
         // When the view goes but the fragment stays, subclass state is saved now. A later
@@ -404,8 +404,8 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
         int active = activeFragmentCount.decrementAndGet();
         if (active == 0 && radaeeInitialized.compareAndSet(true, false)) {
             Completable.fromAction(TempCleanupAction.getInstance())
-                    .subscribeOn(rx.g.a_2.d())
-                    .observeOn(rx.a.b.a_2.a())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe();
         }
     }

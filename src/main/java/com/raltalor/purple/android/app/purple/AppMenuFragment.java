@@ -339,13 +339,13 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         // Entries are numbered in emission order by zipping with 0..MAX_VALUE. Icons are decoded
         // before the results move to the main thread.
         menuSubscription = appMenuManager.observeMenuItems()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .flatMap(Observable::from)
                 .map(this::loadMenuEntryIcon)
                 .zipWith(Observable.range(0, Integer.MAX_VALUE), Pair::create)
                 .observeOn(AndroidSchedulers.mainThread())
                 // removes the previously added dynamic entries
-                .compose(com.github.davidmoten.rx.b.a(pair -> {
+                .compose(com.github.davidmoten.rx.Transformers.doOnFirst(pair -> {
                     menu.removeGroup(R.id.group_dynamic);
                     menuItems.clear();
                     menuItemViews.clear();

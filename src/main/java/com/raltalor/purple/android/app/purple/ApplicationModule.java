@@ -366,7 +366,7 @@ public class ApplicationModule {
     @Provides
     @Singleton
     public EventBus provideEventBus() {
-        return new com.squareup.otto.h("PurpleAppEventBus");
+        return new EventBus("PurpleAppEventBus");
     }
 
     // A single worker thread runs submitted tasks one at a time, in submission order.
@@ -417,7 +417,7 @@ public class ApplicationModule {
         // be in any protocol list it is given.
         clientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         for (final Interceptor interceptor : interceptors) {
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         }
         return clientBuilder.build();
     }
@@ -446,7 +446,7 @@ public class ApplicationModule {
     @Provides
     @Singleton
     public HttpUrl provideHttpUrl(final AppConfigurationManager appConfigurationManager) {
-        return HttpUrl.e(appConfigurationManager.getBaseUrl()).newBuilder().e("").build();
+        return HttpUrl.parse(appConfigurationManager.getBaseUrl()).newBuilder().addPathSegment("").build();
     }
 
     @Provides

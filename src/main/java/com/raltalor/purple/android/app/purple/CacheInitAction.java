@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.raltalor.purple.android.commons.ui.ImageLoaderOptions;
 
@@ -26,11 +27,11 @@ final class CacheInitAction implements Action0 {
         if (!appImageCacheDir.exists()) {
             appImageCacheDir.mkdirs();
         }
-        com.nostra13.universalimageloader.a.a.a.b discCache =
-                new com.nostra13.universalimageloader.a.a.a.b(appImageCacheDir);
+        UnlimitedDiskCache discCache =
+                new UnlimitedDiskCache(appImageCacheDir);
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(initializer.application)
-                .a(ImageLoaderOptions.createDisplayOptions().a())
-                .a(discCache)
+                .defaultDisplayImageOptions(ImageLoaderOptions.createDisplayOptions().build())
+                .diskCache(discCache)
                 .build();
         // The shared loader must be initialized with this configuration before images are
         // displayed through it.

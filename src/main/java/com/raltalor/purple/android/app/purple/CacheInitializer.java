@@ -24,7 +24,7 @@ public class CacheInitializer extends InitializationTask {
         // Success finishes the task on the main thread. Any failure during loader setup reaches
         // the listener as an error instead.
         Completable.fromAction(CacheInitAction.create(this))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(InitCompleteAction.create(listener), InitializationErrorAction.of(listener));
     }

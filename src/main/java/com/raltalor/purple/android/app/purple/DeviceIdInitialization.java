@@ -22,7 +22,7 @@ public class DeviceIdInitialization extends InitializationTask {
     @Override
     protected void perform(TaskListener listener) {
         deviceIdManager.initialize()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(InitializationCompletionAction.of(listener), DeviceIdErrorAction.of(listener));
     }

@@ -48,7 +48,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_inapp_browser);
         this.toolbar = (Toolbar) ViewUtils.findView(this, R.id.toolbar_inapp_browser_top);
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
 
         final Intent intent = this.getIntent();
         final String title = intent.getStringExtra("EXTRA_TITLE");
@@ -63,12 +63,12 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
         final FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container_web_fragment, webFragment);
         fragmentTransaction.commit();
-        final ActionBar actionBar = this.b();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.btn_home_as_up_back);
             // SRC_ATOP recolors the arrow's opaque pixels to the action bar icon color.
             upArrow.setColorFilter(ContextCompat.getColor(this, R.color.app_actionbar_icon_color), PorterDuff.Mode.SRC_ATOP);
-            actionBar.a(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
         final int actionBarBackgroundColor = ContextCompat.getColor(this, R.color.app_actionbar_background_color);
         final int statusBarColor = ColorUtils2.applyAlpha(actionBarBackgroundColor, 1.0f);
@@ -82,17 +82,17 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
 
     @Override
     public void hideActionBar() {
-        final ActionBar actionBar = this.b();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
     @Override
     public void showActionBar() {
-        final ActionBar actionBar = this.b();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b();
+            actionBar.show();
         }
     }
 

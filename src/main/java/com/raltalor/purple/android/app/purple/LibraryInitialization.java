@@ -2,6 +2,10 @@ package com.raltalor.purple.android.app.purple;
 
 import com.raltalor.purple.android.app.purple.initialization.InitializationTask;
 
+import de.psdev.licensesdialog.LicenseResolver;
+import de.psdev.licensesdialog.licenses.BSD2ClauseLicense;
+import de.psdev.licensesdialog.licenses.GnuGeneralPublicLicense30;
+
 public class LibraryInitialization extends InitializationTask {
 
     /**
@@ -10,8 +14,8 @@ public class LibraryInitialization extends InitializationTask {
      */
     @Override
     protected void perform(TaskListener listener) {
-        de.psdev.a.a_2.a(new de.psdev.a.a.b());
-        de.psdev.a.a_2.a(new de.psdev.a.a.h());
+        LicenseResolver.registerLicense(new BSD2ClauseLicense());
+        LicenseResolver.registerLicense(new GnuGeneralPublicLicense30());
 
         listener.onFinished();
     }

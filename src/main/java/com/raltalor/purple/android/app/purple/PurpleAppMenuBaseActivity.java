@@ -331,9 +331,9 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      */
     @Override
     public void hideActionBar() {
-        ActionBar actionBar2 = b();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.c();
+            actionBar2.hide();
         }
     }
 
@@ -342,9 +342,9 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      */
     @Override
     public void showActionBar() {
-        ActionBar actionBar2 = b();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.b();
+            actionBar2.show();
         }
     }
 
@@ -487,7 +487,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
                 invalidateOptionsMenu();
 
                 if (!customMenuIconEnabled) {
-                    a();
+                    syncState();
                 }
             }
 
@@ -498,7 +498,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
                 invalidateOptionsMenu();
 
                 if (!customMenuIconEnabled) {
-                    a();
+                    syncState();
                 }
 
                 // A tracking event is sent only on open, never on close.
@@ -514,7 +514,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      */
     protected void handleBackPress() {
         // drawerLocked counts every mode other than LOCK_MODE_UNLOCKED, including locked open.
-        final boolean hasHamburgerButton = drawerToggle.c();
+        final boolean hasHamburgerButton = drawerToggle.isDrawerIndicatorEnabled();
         final boolean drawerLocked = drawerLayout.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_UNLOCKED;
         final boolean menuOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
 
@@ -531,17 +531,17 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      * Configures the action bar for the side menu.
      */
     protected void setupToolbarNavigation() {
-        ActionBar actionBar2 = b();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.b(true);
-            actionBar2.c(false);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
+            actionBar2.setDisplayShowTitleEnabled(false);
         }
 
         setLogoStyle(true, false);
 
         // drawerToggle must already exist, so trackDestroy has to run first.
         if (!customMenuIconEnabled) {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 
@@ -585,7 +585,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
                 Toolbar.LayoutParams layoutParams =
                         (Toolbar.LayoutParams) logoView.getLayoutParams();
                 // alignCenter=true puts the logo on the left; false centers it.
-                layoutParams.a = alignCenter ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL;
+                layoutParams.gravity = alignCenter ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL;
                 logoView.setLayoutParams(layoutParams);
             }
             // The title is hidden only while the logo is shown and centered.

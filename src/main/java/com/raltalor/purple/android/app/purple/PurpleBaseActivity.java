@@ -51,6 +51,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -159,7 +161,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
             logger.debug("check app status");
             // Errors are only logged, and the current screen stays as it is.
             appStatusManager.fetchStatus()
-                    .subscribeOn(rx.g.a_2.d())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(appStatus -> {
                         logger.debug("app status result: {}", appStatus);
                         Observable<?> observable;
@@ -169,7 +171,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
                                 // An empty observable completes at once, so the dialog is shown
                                 // exactly once, from doOnCompleted, after observeOn.
                                 observable = Observable.empty()
-                                        .observeOn(rx.a.b.a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .doOnCompleted(() -> {
                                             logger.debug("app status result -> forbidden -> show dialog");
                                             AppAccessPermissionDeniedDialogFragment fragment =
@@ -184,7 +186,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
                             case UPDATE_REQUIRED:
                                 logger.debug("app status result -> update required");
                                 observable = Observable.empty()
-                                        .observeOn(rx.a.b.a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .doOnCompleted(() -> {
                                             logger.debug("app status result -> update required -> show dialog");
                                             AppUpdateDialogFragment fragment =

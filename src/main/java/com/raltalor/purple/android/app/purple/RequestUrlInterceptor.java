@@ -27,7 +27,7 @@ public class RequestUrlInterceptor implements Interceptor {
         // request, so changes apply from the next call.
         Map<String, String> headers = urlBuilder.getQueryParameters();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            httpUrlBuilder.a(entry.getKey(), entry.getValue());
+            httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         // Only the URL is replaced; the method, headers and body of the original request are kept.
         request = request.newBuilder().url(httpUrlBuilder.build()).build();

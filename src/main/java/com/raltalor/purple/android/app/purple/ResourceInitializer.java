@@ -32,7 +32,7 @@ public class ResourceInitializer extends InitializationTask {
         Observable<ResourcesUpdateResult> observable = resourcesManager.update(true);
         // Callbacks are delivered on the main thread. Both error and completion call onFinished,
         // so a failed update never stalls initialization.
-        observable.subscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResourceUpdateSuccessAction.getInstance(), ResourceUpdateErrorAction.create(listener),
                         ResourceUpdateCompleteAction.create(listener));

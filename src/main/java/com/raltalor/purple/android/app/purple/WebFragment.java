@@ -336,7 +336,7 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
         super.onResume();
         webView.onResume();
         if (!showTitleBar) {
-            getSupportActionBar().c();
+            getSupportActionBar().hide();
         }
     }
 
@@ -465,7 +465,7 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
         if (activity instanceof ActivityNavigator) {
             ((ActivityNavigator) activity).setTitle2(newTitle);
         } else {
-            getSupportActionBar().a(newTitle);
+            getSupportActionBar().setTitle(newTitle);
         }
     }
 
@@ -523,7 +523,7 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
         if (showControls) {
             Menu menu = toolbar.getMenu();
             menu.clear();
-            toolbar.a(AppResources.MenuIds.menu_inapp_browser);
+            toolbar.inflateMenu(AppResources.MenuIds.menu_inapp_browser);
             toolbar.setVisibility(View.VISIBLE);
             int childCount = menu.size();
             for (int i = 0; i < childCount; i++) {
@@ -566,7 +566,7 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
         if (pos != 0) {
             // walk the history
             for (int i = pos; i > 0; i--) {
-                WebHistoryItem item = com.google.common.base.l.a(list.getItemAtIndex(i));
+                WebHistoryItem item = com.google.common.base.Preconditions.checkNotNull(list.getItemAtIndex(i));
                 // find the last about:blank page
                 if (item.getUrl().equals("about:blank")) {
                     if (list.getItemAtIndex(i - 1).getUrl().equals(url)) {

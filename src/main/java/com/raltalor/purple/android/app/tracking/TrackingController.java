@@ -10,6 +10,8 @@ import com.raltalor.purple.android.app.R;
 import com.raltalor.purple.android.app.SettingsManager;
 import com.raltalor.purple.android.app.config.ConfigurationManager;
 import com.raltalor.purple.android.app.push.PushManager;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +73,7 @@ public abstract class TrackingController implements SettingsManager.SettingsList
     protected static String fillTemplate(final String template, final Map<String, String> parameters) {
         String filledTemplate = template;
         if (!TextUtils.isEmpty(filledTemplate)) {
-            final com.d.a.g tpl = com.d.a.d.a().c("").b("").a(StringUtils.trim(filledTemplate));
+            final Template tpl = Mustache.compiler().nullValue("").defaultValue("").compile(StringUtils.trim(filledTemplate));
 
             // template variables are looked up by upper-case key
             final Map<String, String> varStorage = new HashMap<>(parameters.size());
@@ -81,7 +83,7 @@ public abstract class TrackingController implements SettingsManager.SettingsList
                 varStorage.put(StringUtils.upperCase(entry.getKey()), entry.getValue());
             }
 
-            filledTemplate = tpl.a(varStorage);
+            filledTemplate = tpl.execute(varStorage);
         }
         return filledTemplate;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import dagger.internal.Linker;
-import dagger.internal.b;
+import dagger.internal.Binding;
 
 import java.util.Set;
 
@@ -15,22 +15,22 @@ import java.util.Set;
  *
  * @see ConnectivityServiceImpl
  */
-public final class ConnectivityServiceImpl$$InjectAdapter extends b {
-  private b<Context> contextBinding;
-  private b<ConnectivityManager> connectivityManagerBinding;
+public final class ConnectivityServiceImpl$$InjectAdapter extends Binding {
+  private Binding<Context> contextBinding;
+  private Binding<ConnectivityManager> connectivityManagerBinding;
 
   public ConnectivityServiceImpl$$InjectAdapter() {
     super("com.raltalor.purple.android.commons.connectivity.ConnectivityServiceImpl", "members/com.raltalor.purple.android.commons.connectivity.ConnectivityServiceImpl", false, ConnectivityServiceImpl.class);
   }
 
   @Override
-  public void a(Linker linker) {
-    contextBinding = (b<Context>) linker.a("android.content.Context", ConnectivityServiceImpl.class, getClass().getClassLoader());
-    connectivityManagerBinding = (b<ConnectivityManager>) linker.a("android.net.ConnectivityManager", ConnectivityServiceImpl.class, getClass().getClassLoader());
+  public void attach(Linker linker) {
+    contextBinding = (Binding<Context>) linker.requestBinding("android.content.Context", ConnectivityServiceImpl.class, getClass().getClassLoader());
+    connectivityManagerBinding = (Binding<ConnectivityManager>) linker.requestBinding("android.net.ConnectivityManager", ConnectivityServiceImpl.class, getClass().getClassLoader());
   }
 
   @Override
-  public void a(Set bindings, Set injectBindings) {
+  public void getDependencies(Set bindings, Set injectBindings) {
     bindings.add(contextBinding);
     bindings.add(connectivityManagerBinding);
   }

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.apache.commons.io.a.f;
-import org.apache.commons.io.a.g;
-import org.apache.commons.io.a.n;
-import org.apache.commons.io.c;
+import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.commons.io.filefilter.TrueFileFilter;
+import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -77,9 +77,9 @@ public class FileContentProvider implements ContentProvider {
 
   @Override
   public String[] list(final FilenameFilter filter) {
-    final g fileFileter = f.a(filter);
-    final Collection<File> resourceFiles = c.a(resolveBaseDirectory(),
-        fileFileter, n.b);
+    final IOFileFilter fileFileter = FileFilterUtils.asFileFilter(filter);
+    final Collection<File> resourceFiles = FileUtils.listFiles(resolveBaseDirectory(),
+        fileFileter, TrueFileFilter.INSTANCE);
     final List<String> relativeResourceFilePaths = new ArrayList<>(resourceFiles.size());
     // Relativizing against the base URI gives slash-separated paths, e.g. base ".../c/" and file
     // ".../c/img/a.png" give "img/a.png".

@@ -173,12 +173,12 @@ public final class ActivityHelper {
     public static boolean openCustomTab(final Activity pActivity, final String pUrl) {
         boolean result = true;
         try {
-            final android.support.customtabs.b.a_2 intentBuilder = new android.support.customtabs.b.a_2();
+            final android.support.customtabs.CustomTabsIntent.Builder intentBuilder = new android.support.customtabs.CustomTabsIntent.Builder();
             @ColorInt
             final int primaryColor =
                     ContextCompat.getColor(pActivity, AppResources.ColorResources.app_actionbar_background_color);
 
-            intentBuilder.a(primaryColor).a(true).a().a(pActivity, Uri.parse(pUrl));
+            intentBuilder.setToolbarColor(primaryColor).setShowTitle(true).build().launchUrl(pActivity, Uri.parse(pUrl));
         } catch (ActivityNotFoundException anfex) {
             LOG.warn("Could not open url: {}", anfex.getMessage());
             result = false;

@@ -119,8 +119,8 @@ public final class MiscUtils {
             final ByteArrayOutputStream output = new ByteArrayOutputStream();
             final GZIPInputStream inputStream = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(serializedBundle,
                     0)));
-            IOUtils.a(inputStream, output);
-            IOUtils.a(inputStream);
+            IOUtils.copy(inputStream, output);
+            IOUtils.closeQuietly(inputStream);
             final byte[] result = output.toByteArray();
             parcel.unmarshall(result, 0, result.length);
             // unmarshall leaves the position at the end of the data. Without rewinding, readBundle
@@ -180,11 +180,11 @@ public final class MiscUtils {
         if (result != null) {
             final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             final int densityDpi = displayMetrics.densityDpi;
-            final String baseName = FilenameUtils.c(file.toString());
+            final String baseName = FilenameUtils.getName(file.toString());
             final File parentFile = file.getParentFile();
             // SizeLimitPredicate.atMost(densityDpi) skips buckets above the screen density, so a
             // lower-density screen never picks a larger variant.
-            final Iterator iterator = com.google.common.collect.f.a(com.google.common.a.a_2.a(SIZE_BUCKETS),
+            final Iterator iterator = com.google.common.collect.Iterables.filter(com.google.common.primitives.Ints.asList(SIZE_BUCKETS),
                     SizeLimitPredicate.atMost(densityDpi)).iterator();
             while (iterator.hasNext()) {
                 final int sizeBucket = (Integer) iterator.next();
@@ -199,8 +199,8 @@ public final class MiscUtils {
     }
 
     public static String buildDensityFileName(final String baseName, final int densityDpi) {
-        final String mediaFileName = FilenameUtils.d(baseName);
-        final String extension = FilenameUtils.e(baseName);
+        final String mediaFileName = FilenameUtils.getBaseName(baseName);
+        final String extension = FilenameUtils.getExtension(baseName);
         final String formattedMediaFileWithoutExtension;
         final int anyCharLength = 3;
         // Only the last three characters are checked. Math.max keeps names shorter than three

@@ -34,7 +34,7 @@ import java.util.Set;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import org.apache.commons.io.a.l;
+import org.apache.commons.io.filefilter.RegexFileFilter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -139,8 +139,8 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
         if (contentDirectory.exists() && contentDirectory.isDirectory()) {
             // Only entries accepted by the filter built from the \\d+ pattern are listed. A
             // missing content directory yields an empty set.
-            File[] versionDirectories = contentDirectory.listFiles((FileFilter) org.apache.commons.io.a.f.a(
-                    org.apache.commons.io.a.f.a(), new l("\\d+")));
+            File[] versionDirectories = contentDirectory.listFiles((FileFilter) org.apache.commons.io.filefilter.FileFilterUtils.and(
+                    org.apache.commons.io.filefilter.FileFilterUtils.directoryFileFilter(), new RegexFileFilter("\\d+")));
             if (versionDirectories != null) {
                 for (File file : versionDirectories) {
                     try {
@@ -194,9 +194,9 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
     @Override
     public void deleteContent(String contentId) {
         File contentDirectory = getContentDirectory2(contentId);
-        // Store and download-state entries are removed, and listeners told, only when c.b returns
+        // Store and download-state entries are removed, and listeners told, only when deleteQuietly returns
         // true for the directory. Otherwise everything is left as is.
-        if (org.apache.commons.io.c.b(contentDirectory)) {
+        if (org.apache.commons.io.FileUtils.deleteQuietly(contentDirectory)) {
             VersionedPackages versionedPackages = contentStore.getPackage(contentId);
             if (versionedPackages != null) {
                 // Iterates a copy, so the loop does not depend on the store's version set while
@@ -225,7 +225,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
             return;
         }
 
-        if (org.apache.commons.io.c.b(versionDirectory)) {
+        if (org.apache.commons.io.FileUtils.deleteQuietly(versionDirectory)) {
             downloadStateManager.remove(contentId, version);
             contentStore.removePackage(contentId, version);
             for (ContentManagerListener listener : listeners) {
@@ -407,7 +407,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
             if (files != null) {
                 for (File entry : files) {
                     try {
-                        org.apache.commons.io.c.e(entry, contentPath, true);
+                        org.apache.commons.io.FileUtils.moveToDirectory(entry, contentPath, true);
                     } catch (IOException e) {
                         logger.warn("Could not move {} to {}", entry, contentPath);
                         result = false;

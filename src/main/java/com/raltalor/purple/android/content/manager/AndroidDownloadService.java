@@ -656,7 +656,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
 
             } catch (final IOException e) {
                 if (isMissingExpectedSize) {
-                    org.apache.commons.io.c.b(file);
+                    org.apache.commons.io.FileUtils.deleteQuietly(file);
                 }
                 throw e;
             } finally {
@@ -665,12 +665,12 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
                     // failed transfer keeps everything that was read.
                     os.flush();
                 }
-                org.apache.commons.io.e.a(os);
+                org.apache.commons.io.IOUtils.closeQuietly(os);
 
                 // On API 19 (KitKat) the input stream is not closed and the connection is not
                 // disconnected.
                 if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
-                    org.apache.commons.io.e.a(is);
+                    org.apache.commons.io.IOUtils.closeQuietly(is);
                     if (conn != null) {
                         conn.disconnect();
                     }

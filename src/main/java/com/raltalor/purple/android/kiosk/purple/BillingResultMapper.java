@@ -6,12 +6,12 @@ import com.raltalor.purple.android.kiosk.purple.billing.PurchaseRecord;
  * Stateless; each PurchaseRecord is mapped by the static mapPurchaseRecord, so one shared instance
  * is enough.
  */
-final class BillingResultMapper implements rx.c.g {
+final class BillingResultMapper implements rx.functions.Func1 {
     private static final BillingResultMapper INSTANCE = new BillingResultMapper();
 
     private BillingResultMapper() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

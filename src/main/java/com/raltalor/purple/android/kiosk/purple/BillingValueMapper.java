@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseRecord;
 
-final class BillingValueMapper implements rx.c.g {
+final class BillingValueMapper implements rx.functions.Func1 {
     private static final BillingValueMapper INSTANCE = new BillingValueMapper();
 
     private BillingValueMapper() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -52,7 +52,7 @@ public class BookmarkSyncTask extends AbstractSynchronizationStrategy {
         super.afterSync();
         // Blocks the calling thread until the bookmark stream completes, collecting every bookmark
         // into one list.
-        List<Bookmark> bookmarks = (List<Bookmark>) (List) bookmarkManager.observeBookmarks().toList().toBlocking().a();
+        List<Bookmark> bookmarks = (List<Bookmark>) (List) bookmarkManager.observeBookmarks().toList().toBlocking().first();
         for (Bookmark bookmark : bookmarks) {
             // Each bookmark is handled in its own try, so one failure is logged and the loop
             // continues.

@@ -4,12 +4,12 @@ import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
-final class CategoryPairCombiner implements rx.c.h {
+final class CategoryPairCombiner implements rx.functions.Func2 {
     private static final CategoryPairCombiner INSTANCE = new CategoryPairCombiner();
 
     private CategoryPairCombiner() {}
 
-    public static rx.c.h instance() {
+    public static rx.functions.Func2 instance() {
         return INSTANCE;
     }
 

@@ -8,14 +8,14 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
  * Holds no state, so one instance is shared. It builds a new Issue from each ContentValues it
  * receives.
  */
-final class ContentValuesToIssueFunc implements rx.c.g {
+final class ContentValuesToIssueFunc implements rx.functions.Func1 {
     private static final ContentValuesToIssueFunc INSTANCE = new ContentValuesToIssueFunc();
 
 
     private ContentValuesToIssueFunc() {
     }
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Forwards the emitted value to onDeleteComplete on the captured fragment. The value must be an
  * Issue or the cast fails.
  */
-final class DeleteIssueCompleteAction implements b {
+final class DeleteIssueCompleteAction implements Action1 {
 
     private final DeleteIssueDialogFragment fragment;
 
@@ -16,7 +16,7 @@ final class DeleteIssueCompleteAction implements b {
         this.fragment = fragment;
     }
 
-    public static b create(final DeleteIssueDialogFragment fragment) {
+    public static Action1 create(final DeleteIssueDialogFragment fragment) {
         return new DeleteIssueCompleteAction(fragment);
     }
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.content.DialogInterface;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Keeps the issue id and the open dialog for the error handler. No fragment is held by this
  * action.
  */
-final class DeleteIssueErrorAction implements b {
+final class DeleteIssueErrorAction implements Action1 {
 
     private final String issueId;
 
@@ -19,7 +19,7 @@ final class DeleteIssueErrorAction implements b {
         this.dialog = dialog;
     }
 
-    public static b create(final String issueId, final DialogInterface dialog) {
+    public static Action1 create(final String issueId, final DialogInterface dialog) {
         return new DeleteIssueErrorAction(issueId, dialog);
     }
 

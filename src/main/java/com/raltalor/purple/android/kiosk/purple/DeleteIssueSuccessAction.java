@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Forwards the emitted value, cast to Issue, to onDeleteSuccess on the captured fragment.
  */
-final class DeleteIssueSuccessAction implements b {
+final class DeleteIssueSuccessAction implements Action1 {
 
     private final DeleteIssueDialogFragment fragment;
 
@@ -15,7 +15,7 @@ final class DeleteIssueSuccessAction implements b {
         this.fragment = fragment;
     }
 
-    public static b create(final DeleteIssueDialogFragment fragment) {
+    public static Action1 create(final DeleteIssueDialogFragment fragment) {
         return new DeleteIssueSuccessAction(fragment);
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog captured at creation whenever it is invoked.
  */
-final class DialogDismissAction implements rx.c.a_2 {
+final class DialogDismissAction implements rx.functions.Action0 {
 
     private final DialogInterface dialog;
 
@@ -13,12 +13,12 @@ final class DialogDismissAction implements rx.c.a_2 {
         this.dialog = dialog;
     }
 
-    public static rx.c.a_2 create(final DialogInterface dialog) {
+    public static rx.functions.Action0 create(final DialogInterface dialog) {
         return new DialogDismissAction(dialog);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.PurpleBaseDialogFragment;
@@ -35,11 +35,11 @@ public class DuplicateCodeDialogFragment extends PurpleBaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        c.a_2 builder = new c.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The only button uses the shared dismiss listener, so pressing OK just closes the dialog.
-        builder.a(AppResources.StringIds.hint).b(AppResources.StringIds.subscription_code_duplicate)
-            .a(android.R.string.ok, DuplicateCodeDismissListener.getInstance());
-        return builder.b();
+        builder.setTitle(AppResources.StringIds.hint).setMessage(AppResources.StringIds.subscription_code_duplicate)
+            .setPositiveButton(android.R.string.ok, DuplicateCodeDismissListener.getInstance());
+        return builder.create();
     }
 
     /**

@@ -11,7 +11,7 @@ import rx.Observable;
 /**
  * Looks up the URL referencing a dynamic resource and checks if there is a mapped file.
  */
-public class DynamicResourceResolver implements rx.c.g {
+public class DynamicResourceResolver implements rx.functions.Func1 {
 
     /**
      * Pattern to parse dynamic resource URLs.

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.SubscriptionCode;
 
-final class EntityTextMapper implements rx.c.g {
+final class EntityTextMapper implements rx.functions.Func1 {
     private static final EntityTextMapper INSTANCE = new EntityTextMapper();
 
     private EntityTextMapper() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.SubscriptionCode;
 
-final class EntityValueMapper implements rx.c.g {
+final class EntityValueMapper implements rx.functions.Func1 {
     private static final EntityValueMapper INSTANCE = new EntityValueMapper();
 
     private EntityValueMapper() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

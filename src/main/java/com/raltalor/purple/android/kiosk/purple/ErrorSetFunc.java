@@ -6,14 +6,14 @@ import java.util.Set;
  * Passes each throwable, with the set captured at creation, to PurchaseManagerImpl.collectErrors
  * and returns its result.
  */
-final class ErrorSetFunc implements rx.c.g {
+final class ErrorSetFunc implements rx.functions.Func1 {
     private final Set errors;
 
     private ErrorSetFunc(final Set errors) {
         this.errors = errors;
     }
 
-    public static rx.c.g create(final Set errors) {
+    public static rx.functions.Func1 create(final Set errors) {
         return new ErrorSetFunc(errors);
     }
 

@@ -3,20 +3,20 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Holds an IssueContentManager rather than a PurpleKioskManager; each Publication it receives is
  * passed to updateIssue.
  */
-final class IssueContentUpdateAction implements b {
+final class IssueContentUpdateAction implements Action1 {
     private final IssueContentManager manager;
 
     private IssueContentUpdateAction(IssueContentManager manager) {
         this.manager = manager;
     }
 
-    public static b create(IssueContentManager manager) {
+    public static Action1 create(IssueContentManager manager) {
         return new IssueContentUpdateAction(manager);
     }
 

@@ -8,14 +8,14 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
  * Applies the captured PreviewIssue to the SQLiteDatabase it receives via
  * BookmarkSyncTask.updatePreviewIssue and returns that call's result.
  */
-final class IssueDatabaseFunc implements rx.c.g {
+final class IssueDatabaseFunc implements rx.functions.Func1 {
     private final PreviewIssue update;
 
     private IssueDatabaseFunc(final PreviewIssue update) {
         this.update = update;
     }
 
-    public static rx.c.g create(final PreviewIssue update) {
+    public static rx.functions.Func1 create(final PreviewIssue update) {
         return new IssueDatabaseFunc(update);
     }
 

@@ -5,12 +5,12 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntity;
 /**
  * Replaces each IssueEntity with its item list; a null entity throws NullPointerException here.
  */
-final class IssueGetterMapper implements rx.c.g {
+final class IssueGetterMapper implements rx.functions.Func1 {
     private static final IssueGetterMapper INSTANCE = new IssueGetterMapper();
 
     private IssueGetterMapper() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Defers PurchaseManagerImpl.loadIssues for the captured owner and issues until call runs. Nothing
  * is loaded at creation.
  */
-final class IssueListCallable implements rx.c.f {
+final class IssueListCallable implements rx.functions.Func0 {
     private final PurchaseManagerImpl owner;
     private final List issues;
 
@@ -15,7 +15,7 @@ final class IssueListCallable implements rx.c.f {
         this.issues = issues;
     }
 
-    public static rx.c.f create(final PurchaseManagerImpl owner, final List issues) {
+    public static rx.functions.Func0 create(final PurchaseManagerImpl owner, final List issues) {
         return new IssueListCallable(owner, issues);
     }
 

@@ -3,13 +3,13 @@ package com.raltalor.purple.android.kiosk.purple;
 import java.util.List;
 
 import rx.Emitter;
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Holds the owner, issues and states fixed at creation. It hands them, with the emitter given to
  * call, to PurchaseManagerImpl.emitIssueStates.
  */
-final class IssueListEmitterAction implements b {
+final class IssueListEmitterAction implements Action1 {
     private final PurchaseManagerImpl owner;
     private final List issues;
     private final List states;
@@ -20,7 +20,7 @@ final class IssueListEmitterAction implements b {
         this.states = states;
     }
 
-    public static b create(final PurchaseManagerImpl owner, final List issues, final List states) {
+    public static Action1 create(final PurchaseManagerImpl owner, final List issues, final List states) {
         return new IssueListEmitterAction(owner, issues, states);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Forwards the issue states it receives, along with the owner and issue list captured at creation,
  * to PurchaseManagerImpl.buildIssueList.
  */
-final class IssueListFunc implements rx.c.g {
+final class IssueListFunc implements rx.functions.Func1 {
     private final PurchaseManagerImpl owner;
     private final List issues;
 
@@ -15,7 +15,7 @@ final class IssueListFunc implements rx.c.g {
         this.issues = issues;
     }
 
-    public static rx.c.g create(final PurchaseManagerImpl owner, final List issues) {
+    public static rx.functions.Func1 create(final PurchaseManagerImpl owner, final List issues) {
         return new IssueListFunc(owner, issues);
     }
 

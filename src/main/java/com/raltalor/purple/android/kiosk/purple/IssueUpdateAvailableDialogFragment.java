@@ -82,9 +82,9 @@ public class IssueUpdateAvailableDialogFragment extends PurpleBaseDialogFragment
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-        dialogBuilder.a(AppResources.StringIds.dialog_new_version_available_title)
-                .b(AppResources.StringIds.dialog_new_version_available_message)
-                .a(AppResources.StringIds.issue_update, (dialog, which) -> {
+        dialogBuilder.setTitle(AppResources.StringIds.dialog_new_version_available_title)
+                .setMessage(AppResources.StringIds.dialog_new_version_available_message)
+                .setPositiveButton(AppResources.StringIds.issue_update, (dialog, which) -> {
                     dialog.dismiss();
                     // Offline, the update is never started; only the no-connection dialog is
                     // shown.
@@ -94,11 +94,11 @@ public class IssueUpdateAvailableDialogFragment extends PurpleBaseDialogFragment
                         showNoConnectionDialog();
                     }
                 })
-                .b(AppResources.StringIds.dialog_new_version_available_view_old, (dialog, which) -> {
+                .setNegativeButton(AppResources.StringIds.dialog_new_version_available_view_old, (dialog, which) -> {
                     dialog.dismiss();
                     openIssue();
                 });
-        return dialogBuilder.b();
+        return dialogBuilder.create();
     }
 
     /**
@@ -115,7 +115,7 @@ public class IssueUpdateAvailableDialogFragment extends PurpleBaseDialogFragment
         // The subscriber runs on the main thread because the last observeOn decides that. Failures
         // are only logged with the issue id and the user sees nothing.
         loadIssue()
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(issue -> contentManager.updateIssue(issue),
                         throwable -> LOGGER.warn("Could not update issue: {}", issueId));
@@ -123,7 +123,7 @@ public class IssueUpdateAvailableDialogFragment extends PurpleBaseDialogFragment
 
     final void openIssue() {
         loadIssue()
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(issue -> {
                     final Publication publication = issue.getPublication();

@@ -6,7 +6,7 @@ import java.util.Set;
  * Defers PurchaseManagerImpl.activateCodes for the captured key set until call runs. Nothing is
  * activated at creation.
  */
-final class KeySetCallable implements rx.c.f {
+final class KeySetCallable implements rx.functions.Func0 {
 
     private final Set keys;
 
@@ -17,7 +17,7 @@ final class KeySetCallable implements rx.c.f {
         this.keys = keys;
     }
 
-    public static rx.c.f create(final PurchaseManagerImpl owner, final Set keys) {
+    public static rx.functions.Func0 create(final PurchaseManagerImpl owner, final Set keys) {
         return new KeySetCallable(owner, keys);
     }
 

@@ -150,7 +150,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
       // only label the binding.
       super("com.raltalor.purple.android.kiosk.KioskContext", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskContext");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideContentManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.content.ContentManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideContentManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideSoftBookmarkManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.app.SoftBookmarkManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideSoftBookmarkManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -246,7 +246,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskFragmentFactoryProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskFragmentFactory");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -280,7 +280,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideAppMenuManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.app.menu.AppMenuManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideAppMenuManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -311,7 +311,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideMetadataManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.app.metadata.MetadataManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideMetadataManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -342,7 +342,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideActionUrlManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.app.ActionUrlManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideActionUrlManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -373,7 +373,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideBookmarkManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.app.bookmarks.BookmarkManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideBookmarkManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -406,7 +406,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskConfigurationManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.KioskConfigurationManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskConfigurationManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -450,7 +450,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideIssueContentManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.IssueContentManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideIssueContentManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -496,7 +496,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideIssueContentUrlBuilderProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.IssueContentUrlBuilder", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideIssueContentUrlBuilder");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -574,7 +574,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.PurpleKioskManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -650,7 +650,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
       // one takes the PurpleKioskManager.
       super("com.raltalor.purple.android.kiosk.KioskManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -691,7 +691,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskSynchronizationStrategyProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskSynchronizationStrategy");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -732,7 +732,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskRepositoryProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.database.KioskRepository", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskRepository");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -764,7 +764,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideBillingServiceStrategyProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideBillingServiceStrategy");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -809,7 +809,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideSubscriptionCheckerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.SubscriptionChecker", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideSubscriptionChecker");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -867,7 +867,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskPurchasesManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.KioskPurchasesManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskPurchasesManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -913,7 +913,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
       // serializer, which resolves the pattern once when it is built.
       super("@javax.inject.Named(value=KIOSK_DATE_FORMAT)/java.lang.String", false, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskDateFormatPattern");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -936,7 +936,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
       // would not find it.
       super("@com.raltalor.purple.android.commons.Kiosk()/org.simpleframework.xml.Serializer", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "simpleXmlSerializer");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -971,7 +971,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvidePurpleManagerRequestUrlBuilderProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.app.purple.PurpleManagerRequestUrlBuilder", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "providePurpleManagerRequestUrlBuilder");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1004,7 +1004,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideEndpointProvidesAdapter(KioskBaseModule module) {
       super("okhttp3.HttpUrl", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideEndpoint");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1039,7 +1039,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideSubscriptionAPIProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.service.SubscriptionAPI", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideSubscriptionAPI");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1073,7 +1073,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
       // to is the one given to SetBinding.add in getBindings.
       super("okhttp3.Interceptor", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideDefaultRequestParamsInterceptor");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1107,7 +1107,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideLoggingInterceptorProvidesAdapter(KioskBaseModule module) {
       super("okhttp3.Interceptor", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideLoggingInterceptor");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1144,7 +1144,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideLoggingOkHttpClientProvidesAdapter(KioskBaseModule module) {
       super("okhttp3.OkHttpClient", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideLoggingOkHttpClient");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1182,7 +1182,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideXmlRestAdapterProvidesAdapter(KioskBaseModule module) {
       super("@com.raltalor.purple.android.commons.Kiosk()/retrofit2.Retrofit", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideXmlRestAdapter");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1219,7 +1219,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideGsonRestAdapterProvidesAdapter(KioskBaseModule module) {
       super("retrofit2.Retrofit", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideGsonRestAdapter");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskAPIProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.model.KioskAPI", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskAPI");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1292,7 +1292,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideConnectivityServiceProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.commons.ConnectivityService", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideConnectivityService");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1326,7 +1326,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideEntitlementAPIProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementAPI", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideEntitlementAPI");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1378,7 +1378,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideEntitlementManagerProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideEntitlementManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1431,7 +1431,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
       // separate interceptor instances, but both reach the same singleton EntitlementManager.
       super("okhttp3.Interceptor", false, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideEntitlementAuthorizationHeaderInterceptor");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1469,7 +1469,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideLoggingOkHttpClientProvidesAdapter2(KioskBaseModule module) {
       super("@com.raltalor.purple.android.kiosk.purple.Search()/okhttp3.OkHttpClient", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideLoggingOkHttpClient");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1504,7 +1504,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideSearchRetrofitProvidesAdapter(KioskBaseModule module) {
       super("@com.raltalor.purple.android.kiosk.purple.Search()/retrofit2.Retrofit", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideSearchRetrofit");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1540,7 +1540,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideSearchAPIProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.service.SearchAPI", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideSearchAPI");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1575,7 +1575,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideSimplePersistentDataServiceProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.commons.persistence.PersistentDataService", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideSimplePersistentDataService");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1617,7 +1617,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public SecurePersistentDataServiceProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.commons.persistence.SecurePersistentDataService", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "securePersistentDataService");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1651,7 +1651,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskDatabaseOpenHelperProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.purple.database.KioskDatabaseOpenHelper", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskDatabaseOpenHelper");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1687,7 +1687,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideEventBusProvidesAdapter(KioskBaseModule module) {
       super("de.psdev.asyncotto.EventBus", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideEventBus");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -1709,7 +1709,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     public ProvideKioskTrackingServiceProvidesAdapter(KioskBaseModule module) {
       super("com.raltalor.purple.android.kiosk.KioskTrackingService", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskTrackingService");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override

@@ -318,7 +318,7 @@ public class KioskBaseModule {
     @Provides
     @Singleton
     public HttpUrl provideHttpUrl(final KioskConfigurationManager configurationManager) {
-        return HttpUrl.e(configurationManager.getBaseUrl()).o().e("").c();
+        return HttpUrl.parse(configurationManager.getBaseUrl()).newBuilder().addPathSegment("").build();
     }
 
     @Provides
@@ -354,12 +354,12 @@ public class KioskBaseModule {
         // The set's iteration order decides the order of these calls. Nothing here fixes an order
         // among the interceptors, so none should depend on running before another.
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         // 20000 ms, i.e. 20 s, is passed to each of the three calls.
-        builder.a(20000, TimeUnit.MILLISECONDS);
-        builder.b(20000, TimeUnit.MILLISECONDS);
-        builder.c(20000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(20000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(20000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(20000, TimeUnit.MILLISECONDS);
         return builder.build();
     }
 
@@ -443,9 +443,9 @@ public class KioskBaseModule {
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         // SearchParamsInterceptor is not part of the shared set, so the main client never gets it.
         // It is passed before the set's members.
-        builder.a(new SearchParamsInterceptor(configurationManager));
+        builder.addInterceptor(new SearchParamsInterceptor(configurationManager));
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         return builder.build();
     }
@@ -497,7 +497,7 @@ public class KioskBaseModule {
     public EventBus provideEventBus() {
         // @Singleton gives every injection point within the graph this one bus, named
         // "KioskEventBus".
-        return new com.squareup.otto.h("KioskEventBus");
+        return new EventBus("KioskEventBus");
     }
 
     @Provides

@@ -61,7 +61,7 @@ public final class KioskChannelFragmentModule$$ModuleAdapter extends ModuleAdapt
             // adapter.
             super("com.raltalor.purple.android.kiosk.purple.channels.ChannelArticlesAdapter", false, "com.raltalor.purple.android.kiosk.purple.KioskChannelFragmentModule", "providesChannelArticlesAdapter");
             this.module = module;
-            c(false);
+            setLibrary(false);
         }
         
         @Override

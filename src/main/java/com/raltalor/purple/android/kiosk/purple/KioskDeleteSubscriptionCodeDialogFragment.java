@@ -39,10 +39,10 @@ public class KioskDeleteSubscriptionCodeDialogFragment extends PurpleBaseDialogF
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The code is inserted as a format argument into the message string. Both buttons only
         // close the dialog.
-        builder.b(getString(AppResources.StringIds.delete_subscription_code, subscriptionCode))
-                .a(android.R.string.ok, (dialog, which) -> dialog.dismiss())
-                .b(android.R.string.cancel, (dialog, which) -> dialog.cancel());
-        return builder.b();
+        builder.setMessage(getString(AppResources.StringIds.delete_subscription_code, subscriptionCode))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel());
+        return builder.create();
     }
 
     /**

@@ -6,7 +6,7 @@ package com.raltalor.purple.android.kiosk.purple;
  * @param <T>
  *            the data type
  */
-public class KioskEnabledFunc<T> implements rx.c.g {
+public class KioskEnabledFunc<T> implements rx.functions.Func1 {
 
     private final KioskConfigurationManager configManager;
 

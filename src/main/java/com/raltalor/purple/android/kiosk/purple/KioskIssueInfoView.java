@@ -269,7 +269,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
     /**
      * Null until getFormattedDescription first runs; every later description reuses it.
      */
-    com.d.a.g descriptionTemplate;
+    com.samskivert.mustache.Template descriptionTemplate;
 
     @Nullable
     PendingTransitionListener transitionListener;
@@ -412,7 +412,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                                     // swallowed and no dialog. Any other purchase gets the
                                     // purchase dialog instead.
                                     if (purchasesManager.findPurchase(issue) instanceof EntitlementPurchase) {
-                                        entitlementManager.syncEntitlements().subscribeOn(Schedulers.d()).onErrorResumeNext(throwable -> Observable.empty()).subscribe();
+                                        entitlementManager.syncEntitlements().subscribeOn(Schedulers.io()).onErrorResumeNext(throwable -> Observable.empty()).subscribe();
                                     } else {
                                         final boolean hasPurchasableContent = hasPurchasableContent();
                                         DialogFragment fragment = IssuePurchaseDialogFragment.newInstance(issue, isPurchaseMode(), hasPurchasableContent);
@@ -782,8 +782,8 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         if (this.descriptionView != null) {
             // The description is built off the main thread and set on it. The subscription is kept
             // in subscriptions so release drops it.
-            Single<CharSequence> template = getFormattedDescription().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a()).toSingle();
-            this.subscriptions.a(template.subscribe(new LoggingSubscriber<CharSequence>() {
+            Single<CharSequence> template = getFormattedDescription().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).toSingle();
+            this.subscriptions.add(template.subscribe(new LoggingSubscriber<CharSequence>() {
                 @Override
                 public void onNext(CharSequence text) {
                     KioskIssueInfoView.this.descriptionView.setText(text);
@@ -804,14 +804,14 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 // defer builds the URL at subscription time, on the subscribeOn scheduler rather
                 // than the calling thread.
-                Single<String> coverImageUrl = Observable.defer(() -> Observable.just(urlBuilder.createUrlBuilder(thumbnailUrl).build().toString())).toSingle().subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.a());
+                Single<String> coverImageUrl = Observable.defer(() -> Observable.just(urlBuilder.createUrlBuilder(thumbnailUrl).build().toString())).toSingle().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
                 coverImageUrl.subscribe(new LoggingSubscriber<String>() {
                     @Override
                     public void onNext(String url) {
                         // Each of the three loader outcomes reports the thumbnail as finished, so
                         // a PREVIEW transition never waits forever on one image.
-                        KioskImageLoader.getInstance().loadImage(url, KioskIssueInfoView.this.thumbnailView, imageOptions, new SimpleImageLoadingListener() {
+                        KioskImageLoader.getInstance().displayImage(url, KioskIssueInfoView.this.thumbnailView, imageOptions, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 updateThumbnailFinished();
@@ -823,7 +823,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                             }
 
                             @Override
-                            public void b(String imageUri, View view) {
+                            public void onLoadingCancelled(String imageUri, View view) {
                                 updateThumbnailFinished();
                             }
                         });
@@ -845,7 +845,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
     public void release() {
         KioskImageLoader imageLoader = KioskImageLoader.getInstance();
         if (imageLoader != null && this.thumbnailView != null) {
-            imageLoader.cancelDisplay(this.thumbnailView);
+            imageLoader.cancelDisplayTask(this.thumbnailView);
         }
         // Cleared so the next displayIssue runs a layout animation again, even toward the same
         // target.
@@ -862,7 +862,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             }
             this.eventBusRegistered = false;
         }
-        this.subscriptions.a();
+        this.subscriptions.clear();
         Application application = ((Application) getContext().getApplicationContext());
         application.unregisterActivityLifecycleCallbacks(this);
         this.issue = null;
@@ -924,7 +924,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         // otherwise there must be a subscription that covers this issue
         return entitled || !Observable.from(issue.getProduct().getSections())
             .filter(subscription -> issue.getProduct().getTitle().equals(issue.getIssueId()) || subscription.includesAllIssues())
-            .toList().toBlocking().a().isEmpty();
+            .toList().toBlocking().first().isEmpty();
     }
 
     /**
@@ -996,7 +996,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         if (imageOptions == null) {
             synchronized (KioskIssueInfoView.class) {
                 if (imageOptions == null) {
-                    imageOptions = ImageLoaderOptions.createDisplayOptions().b(AppResources.DrawableIds.fallback).c(AppResources.DrawableIds.fallback).a(AppResources.DrawableIds.fallback).a();
+                    imageOptions = ImageLoaderOptions.createDisplayOptions().showImageForEmptyUri(AppResources.DrawableIds.fallback).showImageOnFail(AppResources.DrawableIds.fallback).showImageOnLoading(AppResources.DrawableIds.fallback).build();
                 }
             }
         }
@@ -1034,7 +1034,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             // the template is compiled once and reused for every description
             if (descriptionTemplate == null) {
                 String templateSource = MiscUtils.newlinesToBreaks(getString(AppResources.StringIds.kiosk_issue_description_template));
-                descriptionTemplate = com.d.a.d.a().a(new TemplateEscaper()).c("").b("").a(templateSource);
+                descriptionTemplate = com.samskivert.mustache.Mustache.compiler().withEscaper(new TemplateEscaper()).nullValue("").defaultValue("").compile(templateSource);
             }
             Product product = issue.getProduct();
             List<CustomProperty> productProperties = product.getProperties();
@@ -1059,7 +1059,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             values.put("issue_pub_date", DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(issue.getPublicationDate()));
             values.put("issue_description", issue.getDescription());
             // Template output is parsed as HTML, which is why newlines are turned into breaks.
-            return Html.fromHtml(descriptionTemplate.a(values));
+            return Html.fromHtml(descriptionTemplate.execute(values));
         });
     }
 
@@ -1668,10 +1668,10 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
      * Turns newlines in inserted values into breaks, as is done with the template source, so they
      * survive Html.fromHtml.
      */
-    private static class TemplateEscaper implements com.d.a.d.f {
+    private static class TemplateEscaper implements com.samskivert.mustache.Mustache.Escaper {
 
         @Override
-        public String a(String text) {
+        public String escape(String text) {
             return MiscUtils.newlinesToBreaks(text);
         }
     }

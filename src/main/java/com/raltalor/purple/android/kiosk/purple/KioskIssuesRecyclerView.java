@@ -41,7 +41,7 @@ public class KioskIssuesRecyclerView extends RecyclerView {
         int result;
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            result = ((LinearLayoutManager) layoutManager).f();
+            result = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else {
             // Any layout manager that is not a LinearLayoutManager or a subclass such as
             // GridLayoutManager yields -1.
@@ -54,7 +54,7 @@ public class KioskIssuesRecyclerView extends RecyclerView {
         boolean result;
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            result = ((LinearLayoutManager) layoutManager).g() == 0;
+            result = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0;
         } else {
             // Without a LinearLayoutManager the list never reports being at the top.
             result = false;

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.kiosk.KioskManager;
  * Removes from the manager exactly the listener instance that was passed to create, and no other
  * listener.
  */
-final class KioskListenerAction implements rx.c.e {
+final class KioskListenerAction implements rx.functions.Cancellable {
     private final PurpleKioskManager manager;
     private final KioskManager.Listener listener;
 
@@ -15,12 +15,12 @@ final class KioskListenerAction implements rx.c.e {
         this.listener = listener;
     }
 
-    public static rx.c.e create(PurpleKioskManager manager, KioskManager.Listener listener) {
+    public static rx.functions.Cancellable create(PurpleKioskManager manager, KioskManager.Listener listener) {
         return new KioskListenerAction(manager, listener);
     }
 
     @Override
-    public void a() throws Exception {
+    public void cancel() throws Exception {
         // Each run repeats the same removal for the same listener.
         manager.removeListener(listener);
     }

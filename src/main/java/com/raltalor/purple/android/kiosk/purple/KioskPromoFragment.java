@@ -166,7 +166,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
                     .map(kiosk -> kiosk.getPromoContent())
                     .filter(promo -> promo != null)
                     .doOnNext(promo -> promoContent = promo)
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         } else {
@@ -177,7 +177,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
                     .filter(promo -> promo != null)
                     .doOnNext(promo -> promoContent = promo)
                     .map(promo -> issueContentManager.getIssueState(promo))
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((IssueState state) -> {
                         switch (state) {

@@ -458,7 +458,7 @@ public final class KioskPublicationUtils {
         // publications left with no issues. toSortedList emits one list after all publications
         // pass. The emitted publications are copies, not the input objects.
         return Observable.from(publications)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .filter(ChannelFilter.create(channelsOnly))
                 .flatMap(PurchasedIssuesMapper.create(manager))
                 .filter(NonEmptyPublicationFilter.instance())

@@ -1,19 +1,19 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import rx.Emitter;
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Hands each emitter it receives to bindEmitter, always with the manager fixed at creation.
  */
-final class ManagerEmitterAction implements b {
+final class ManagerEmitterAction implements Action1 {
     private final PurpleKioskManager manager;
 
     private ManagerEmitterAction(PurpleKioskManager manager) {
         this.manager = manager;
     }
 
-    public static b create(PurpleKioskManager manager) {
+    public static Action1 create(PurpleKioskManager manager) {
         return new ManagerEmitterAction(manager);
     }
 

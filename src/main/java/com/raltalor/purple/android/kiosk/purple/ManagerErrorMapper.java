@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-final class ManagerErrorMapper implements rx.c.g {
+final class ManagerErrorMapper implements rx.functions.Func1 {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -8,7 +8,7 @@ final class ManagerErrorMapper implements rx.c.g {
 
     private ManagerErrorMapper() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import rx.Observable;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * The enabled flag is fixed at creation, so every call passes the same value to emitFlagged.
  */
-final class ManagerFlaggedAction implements Observable.a_2 {
+final class ManagerFlaggedAction implements Observable.OnSubscribe {
     private final PurpleKioskManager manager;
     private final boolean enabled;
 
@@ -15,13 +15,13 @@ final class ManagerFlaggedAction implements Observable.a_2 {
         this.enabled = enabled;
     }
 
-    public static Observable.a_2 create(PurpleKioskManager manager, boolean enabled) {
+    public static Observable.OnSubscribe create(PurpleKioskManager manager, boolean enabled) {
         return new ManagerFlaggedAction(manager, enabled);
     }
 
     @Override
     public void call(Object o) {
-        // The argument must be a g_2, or the cast fails.
-        PurpleKioskManager.emitFlagged(manager, enabled, (g_2) o);
+        // The argument must be a Subscriber, or the cast fails.
+        PurpleKioskManager.emitFlagged(manager, enabled, (Subscriber) o);
     }
 }

@@ -6,14 +6,14 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
  * Holds no manager. The key is fixed at creation and is paired with every Shelf passed to
  * mapShelf.
  */
-final class ManagerKeyedMapper implements rx.c.g {
+final class ManagerKeyedMapper implements rx.functions.Func1 {
     private final String key;
 
     private ManagerKeyedMapper(String key) {
         this.key = key;
     }
 
-    public static rx.c.g create(String key) {
+    public static rx.functions.Func1 create(String key) {
         return new ManagerKeyedMapper(key);
     }
 

@@ -6,12 +6,12 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
  * Stateless singleton with the same shape as ManagerModelMapper, but each Publication goes through
  * transformPublication instead.
  */
-final class ManagerModelTransformer implements rx.c.g {
+final class ManagerModelTransformer implements rx.functions.Func1 {
     private static final ManagerModelTransformer INSTANCE = new ManagerModelTransformer();
 
     private ManagerModelTransformer() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

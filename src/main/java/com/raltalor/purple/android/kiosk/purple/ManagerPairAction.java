@@ -2,16 +2,16 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.support.v4.util.Pair;
 
-import rx.c.b;
+import rx.functions.Action1;
 
-final class ManagerPairAction implements b {
+final class ManagerPairAction implements Action1 {
     private final PurpleKioskManager manager;
 
     private ManagerPairAction(PurpleKioskManager manager) {
         this.manager = manager;
     }
 
-    public static b create(PurpleKioskManager manager) {
+    public static Action1 create(PurpleKioskManager manager) {
         return new ManagerPairAction(manager);
     }
 

@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-final class ManagerSupplierValue implements rx.c.f {
+final class ManagerSupplierValue implements rx.functions.Func0 {
     private final PurpleKioskManager manager;
 
     private ManagerSupplierValue(PurpleKioskManager manager) {
         this.manager = manager;
     }
 
-    public static rx.c.f create(PurpleKioskManager manager) {
+    public static rx.functions.Func0 create(PurpleKioskManager manager) {
         return new ManagerSupplierValue(manager);
     }
 

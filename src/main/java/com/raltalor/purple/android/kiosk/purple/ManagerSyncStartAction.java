@@ -1,19 +1,19 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Forwards each sync event to onSyncStart for the captured manager; any other argument type fails
  * the cast.
  */
-final class ManagerSyncStartAction implements b {
+final class ManagerSyncStartAction implements Action1 {
     private final PurpleKioskManager manager;
 
     private ManagerSyncStartAction(PurpleKioskManager manager) {
         this.manager = manager;
     }
 
-    public static b create(PurpleKioskManager manager) {
+    public static Action1 create(PurpleKioskManager manager) {
         return new ManagerSyncStartAction(manager);
     }
 

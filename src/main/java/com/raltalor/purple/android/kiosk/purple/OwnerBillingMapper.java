@@ -6,12 +6,12 @@ import com.raltalor.purple.android.kiosk.purple.billing.PurchaseRecord;
  * Stateless like BillingResultMapper, but each PurchaseRecord goes to mapBillingRecord rather than
  * mapPurchaseRecord.
  */
-final class OwnerBillingMapper implements rx.c.g {
+final class OwnerBillingMapper implements rx.functions.Func1 {
     private static final OwnerBillingMapper INSTANCE = new OwnerBillingMapper();
 
     private OwnerBillingMapper() {}
 
-    public static rx.c.g instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -8,7 +8,7 @@ import rx.Completable;
  * Captures an owner and one Shelf. Each call passes both, with its argument, to subscribeIssue, so
  * an instance serves only that shelf.
  */
-final class OwnerCompletableAction implements Completable.a_2 {
+final class OwnerCompletableAction implements Completable.OnSubscribe {
     private final PurchaseManagerImpl owner;
     private final Shelf shelf;
 
@@ -17,12 +17,12 @@ final class OwnerCompletableAction implements Completable.a_2 {
         this.shelf = shelf;
     }
 
-    public static Completable.a_2 create(PurchaseManagerImpl owner, Shelf shelf) {
+    public static Completable.OnSubscribe create(PurchaseManagerImpl owner, Shelf shelf) {
         return new OwnerCompletableAction(owner, shelf);
     }
 
     @Override
-    public void call(Object o) {
-        PurchaseManagerImpl.subscribeIssue(owner, shelf, (rx.b_2) o);
+    public void call(rx.CompletableSubscriber o) {
+        PurchaseManagerImpl.subscribeIssue(owner, shelf, (rx.CompletableSubscriber) o);
     }
 }

@@ -5,14 +5,14 @@ import com.raltalor.purple.android.kiosk.SubscriptionCode;
 /**
  * The subscription code is fixed at creation, so every error is handled against that same code.
  */
-final class OwnerErrorMapper implements rx.c.g {
+final class OwnerErrorMapper implements rx.functions.Func1 {
     private final SubscriptionCode kiosk;
 
     private OwnerErrorMapper(SubscriptionCode kiosk) {
         this.kiosk = kiosk;
     }
 
-    public static rx.c.g create(SubscriptionCode kiosk) {
+    public static rx.functions.Func1 create(SubscriptionCode kiosk) {
         return new OwnerErrorMapper(kiosk);
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 /**
  * The owner and uuid are fixed at creation, so every Pair is mapped against that same uuid.
  */
-final class OwnerKeyedPairMapper implements rx.c.g {
+final class OwnerKeyedPairMapper implements rx.functions.Func1 {
     private final PurchaseManagerImpl owner;
     private final String uuid;
 
@@ -14,7 +14,7 @@ final class OwnerKeyedPairMapper implements rx.c.g {
         this.uuid = uuid;
     }
 
-    public static rx.c.g create(PurchaseManagerImpl owner, String uuid) {
+    public static rx.functions.Func1 create(PurchaseManagerImpl owner, String uuid) {
         return new OwnerKeyedPairMapper(owner, uuid);
     }
 

@@ -6,14 +6,14 @@ import retrofit2.Response;
  * Holds no owner; the kiosk string fixed at creation is passed to parseResponse with each
  * Response.
  */
-final class OwnerKeyedResponseMapper implements rx.c.g {
+final class OwnerKeyedResponseMapper implements rx.functions.Func1 {
     private final String kiosk;
 
     private OwnerKeyedResponseMapper(String kiosk) {
         this.kiosk = kiosk;
     }
 
-    public static rx.c.g create(String kiosk) {
+    public static rx.functions.Func1 create(String kiosk) {
         return new OwnerKeyedResponseMapper(kiosk);
     }
 

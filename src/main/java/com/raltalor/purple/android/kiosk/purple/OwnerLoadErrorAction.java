@@ -1,18 +1,18 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Each Throwable goes to handleOwnerError, not to handleLoadError as in OwnerErrorAction.
  */
-final class OwnerLoadErrorAction implements b {
+final class OwnerLoadErrorAction implements Action1 {
     private final PurchaseManagerImpl owner;
 
     private OwnerLoadErrorAction(PurchaseManagerImpl owner) {
         this.owner = owner;
     }
 
-    public static b create(PurchaseManagerImpl owner) {
+    public static Action1 create(PurchaseManagerImpl owner) {
         return new OwnerLoadErrorAction(owner);
     }
 

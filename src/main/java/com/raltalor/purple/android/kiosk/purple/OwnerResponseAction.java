@@ -4,13 +4,13 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 import retrofit2.Response;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Captures the owner, the Subscription request and the kiosk string together, so each Response is
  * applied with the request and kiosk given at creation.
  */
-final class OwnerResponseAction implements b {
+final class OwnerResponseAction implements Action1 {
     private final PurchaseManagerImpl owner;
     private final Subscription request;
     private final String kiosk;
@@ -21,7 +21,7 @@ final class OwnerResponseAction implements b {
         this.kiosk = kiosk;
     }
 
-    public static b create(PurchaseManagerImpl owner, Subscription request, String kiosk) {
+    public static Action1 create(PurchaseManagerImpl owner, Subscription request, String kiosk) {
         return new OwnerResponseAction(owner, request, kiosk);
     }
 

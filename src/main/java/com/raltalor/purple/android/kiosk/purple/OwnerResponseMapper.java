@@ -8,7 +8,7 @@ import retrofit2.Response;
  * Both Sets are kept by reference and reused for every Response, so applyResponse sees their
  * contents as they are when it is called.
  */
-final class OwnerResponseMapper implements rx.c.g {
+final class OwnerResponseMapper implements rx.functions.Func1 {
     private final PurchaseManagerImpl owner;
     private final Set ids;
     private final Set names;
@@ -19,7 +19,7 @@ final class OwnerResponseMapper implements rx.c.g {
         this.names = names;
     }
 
-    public static rx.c.g create(PurchaseManagerImpl owner, Set ids, Set names) {
+    public static rx.functions.Func1 create(PurchaseManagerImpl owner, Set ids, Set names) {
         return new OwnerResponseMapper(owner, ids, names);
     }
 

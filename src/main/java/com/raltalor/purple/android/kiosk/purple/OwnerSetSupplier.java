@@ -6,7 +6,7 @@ import java.util.Set;
  * Keeps the caller's Set itself, not a copy, so collectCodes sees any changes made before call()
  * runs.
  */
-final class OwnerSetSupplier implements rx.c.f {
+final class OwnerSetSupplier implements rx.functions.Func0 {
     private final PurchaseManagerImpl owner;
     private final Set ids;
 
@@ -15,7 +15,7 @@ final class OwnerSetSupplier implements rx.c.f {
         this.ids = ids;
     }
 
-    public static rx.c.f create(PurchaseManagerImpl owner, Set ids) {
+    public static rx.functions.Func0 create(PurchaseManagerImpl owner, Set ids) {
         return new OwnerSetSupplier(owner, ids);
     }
 

@@ -69,7 +69,7 @@ public final class PromoContentModule$$ModuleAdapter extends ModuleAdapter<Promo
       // module and method that provide it.
       super("com.raltalor.purple.storytellingengine.android.provider.ContentProvider", true, "com.raltalor.purple.android.kiosk.purple.PromoContentModule", "provideContentProvider");
       this.module = module;
-      c(false);
+      setLibrary(false);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class PromoContentModule$$ModuleAdapter extends ModuleAdapter<Promo
     public ProvideStorytellingConfigProvidesAdapter(PromoContentModule module) {
       super("com.raltalor.purple.storytellingengine.android.StorytellingConfig", true, "com.raltalor.purple.android.kiosk.purple.PromoContentModule", "provideStorytellingConfig");
       this.module = module;
-      c(false);
+      setLibrary(false);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class PromoContentModule$$ModuleAdapter extends ModuleAdapter<Promo
     public ProvidesScriptingEngineProvidesAdapter(PromoContentModule module) {
       super("com.raltalor.purple.scriptingengine.android.ScriptEngine", true, "com.raltalor.purple.android.kiosk.purple.PromoContentModule", "providesScriptingEngine");
       this.module = module;
-      c(false);
+      setLibrary(false);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class PromoContentModule$$ModuleAdapter extends ModuleAdapter<Promo
     public ProvideEventBusProvidesAdapter(PromoContentModule module) {
       super("@javax.inject.Named(value=StorytellingPresenterEventBus)/de.psdev.asyncotto.EventBus", true, "com.raltalor.purple.android.kiosk.purple.PromoContentModule", "provideEventBus");
       this.module = module;
-      c(false);
+      setLibrary(false);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class PromoContentModule$$ModuleAdapter extends ModuleAdapter<Promo
     public ProvideStorytellingFragmentFactoryProvidesAdapter(PromoContentModule module) {
       super("com.raltalor.purple.android.presenter.storytelling.StorytellingFragmentFactory", true, "com.raltalor.purple.android.kiosk.purple.PromoContentModule", "provideStorytellingFragmentFactory");
       this.module = module;
-      c(false);
+      setLibrary(false);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PurchaseIssueUrlBuilder implements IssueContentUrlBuilder {
                     .map(ReceiptCodeMapper.getInstance())
                     .toList()
                     .toBlocking()
-                    .a();
+                    .first();
             data = new HashMap<>();
             data.put("receipt", TextUtils.htmlEncode(Joiner.on(',').join(receipts)));
             data.put("providerType", "subscriptionCode");

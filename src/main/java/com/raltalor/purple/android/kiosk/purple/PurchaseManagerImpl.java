@@ -442,7 +442,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     public void activateCodes(final Set<SubscriptionCode> codes)
     {
         redeemCodes(codes)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(error ->
                 {
@@ -466,14 +466,14 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                     .map(SubscriptionCode::getCode)
                     .toList()
                     .toBlocking()
-                    .a();
+                    .first();
             final String codesText = Joiner.on(',').join(codeValues);
             final Map<String, String> receiptParameter = new HashMap<>(1);
             receiptParameter.put("receipt", codesText);
             final SubscriptionChecker.ProviderParams providerParams = new SubscriptionChecker.ProviderParams(receiptParameter, "subscriptionCode");
             return subscriptionChecker.checkSubscriptionForProvider("subscriptionCode", providerParams)
                     .toObservable()
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(response ->
                     {
@@ -484,7 +484,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                                     .map(SubscriptionCode::new)
                                     .toList()
                                     .toBlocking()
-                                    .a();
+                                    .first();
                             allCodes.removeAll(invalidCodes);
                             // The request fails only when every newly given code came back
                             // invalid. With an empty codes set this is always true, so any
@@ -589,7 +589,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     public void removeSubscriptionCode(final SubscriptionCode code)
     {
         verifyCodes(Collections.singleton(code))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(error ->
                 {
@@ -665,7 +665,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         SubscriptionChecker.ProviderParams entitlementProviderParams = new SubscriptionChecker.ProviderParams(receiptParameter, "entitlement");
 
         subscriptionChecker.checkSubscriptionForProvider("entitlement", entitlementProviderParams)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Entitlement>>()
                 {
@@ -792,7 +792,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                 break;
             case SUBSCRIPTION:
                 subscriptionChecker.checkSubscription(productId)
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleSubscriber<Response<Entitlement>>()
                         {
@@ -903,7 +903,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                     .map(SubscriptionCode::getCode)
                     .toList()
                     .toBlocking()
-                    .a();
+                    .first();
             final String cachedCodesText = Joiner.on(',').join(cachedCodes);
             subscription.setProductId("subscriptionCode");
             Map<String, String> receiptParameter = new HashMap<>();
@@ -1080,7 +1080,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                 .map(PurchaseRecord::getProductId)
                 .map(productId -> Pair.create(productId, billingStrategy.getPurchaseParameters(productId)))
                 .filter(pair -> pair.second != null && !pair.second.isEmpty())
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .flatMap(pair ->
                 {
                     final String productId = pair.first;

@@ -221,7 +221,7 @@ public class PurpleKioskContext extends KioskContext
                 purpleKioskManager.addListener(this);
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     if (lockObject.get()) {
@@ -253,7 +253,7 @@ public class PurpleKioskContext extends KioskContext
         // change the cache.
         if (licenses == null) {
             final Resources resources = application.getResources();
-            final Collection<Notice> allLicenses = com.google.common.collect.t.a(com.google.common.collect.r.a(
+            final Collection<Notice> allLicenses = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.concat(
                     loadNotices(resources, R.raw.licenses_kiosk_base),
                     loadNotices(resources, R.raw.licenses_kiosk_purple_api),
                     loadNotices(resources, R.raw.licenses_kiosk_purple)));
@@ -426,7 +426,7 @@ public class PurpleKioskContext extends KioskContext
             final String externalId = matcherByExternalId.group(1);
             purpleKioskManager.observeShelf()
                     .map(shelf -> KioskPublicationUtils.findIssueByExternalId(shelf, externalId))
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(issue -> {
                         if (issue == null) {
@@ -521,7 +521,7 @@ public class PurpleKioskContext extends KioskContext
                 // dialog.
                 final Observable<Periodical> periodicalObservable = kioskRepository.observePeriodicals().take(1);
                 periodicalObservable
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .flatMap(periodical -> Observable.from(periodical.getIssues()).take(1))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(issue -> showUpdateDialog(issue));
@@ -586,7 +586,7 @@ public class PurpleKioskContext extends KioskContext
         // shelf yields false.
         final Observable<Shelf> shelfObservable = purpleKioskManager.observeShelf();
         return shelfObservable
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(shelf -> {
                     final Publication publication = KioskPublicationUtils.findPublicationById(shelf,
@@ -599,7 +599,7 @@ public class PurpleKioskContext extends KioskContext
     public void showAccessDenied(final String issueId) {
         // Only an Issue gets the dialog. Other publication kinds and unknown ids show nothing.
         purpleKioskManager.observeShelf()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shelf -> {
                     final Publication publication = KioskPublicationUtils.findPublicationById(shelf,
@@ -620,7 +620,7 @@ public class PurpleKioskContext extends KioskContext
     // --------------------------------------------------------------------------------
 
     protected void onBusEvent(final DeadEvent event) {
-        final Object object = event.b;
+        final Object object = event.event;
 
         // important to unregister in order to be informed only once
         this.eventBus.unregister(eventSubscriber);
@@ -714,7 +714,7 @@ public class PurpleKioskContext extends KioskContext
 
     private void openPublicationById(final String publicationId) {
         purpleKioskManager.observeShelf()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shelf -> {
                     final Periodical periodical = KioskPublicationUtils.findPeriodicalById(shelf, publicationId);
@@ -731,7 +731,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     private void openIssueById(final String issueId, final String page) {
-        purpleKioskManager.observeShelf().subscribeOn(Schedulers.d())
+        purpleKioskManager.observeShelf().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shelf -> {
                     final Publication publication = KioskPublicationUtils.findPublicationById(shelf, issueId);
@@ -749,7 +749,7 @@ public class PurpleKioskContext extends KioskContext
 
     private void openIssueByAlias(final String alias, final String page) {
         purpleKioskManager.observeShelf()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shelf -> {
                     final Publication publication = KioskPublicationUtils.findPublicationByAlias(shelf, alias);
@@ -815,7 +815,7 @@ public class PurpleKioskContext extends KioskContext
 
     private void openIssueDetailById(final String issueId) {
         purpleKioskManager.observeShelf()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shelf -> {
                     Publication publication = KioskPublicationUtils.findPublicationById(shelf, issueId);
@@ -836,7 +836,7 @@ public class PurpleKioskContext extends KioskContext
 
     private void openIssueDetailByAlias(final String alias) {
         purpleKioskManager.observeShelf()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shelf -> {
                     Publication publication = KioskPublicationUtils.findPublicationByAlias(shelf, alias);
@@ -859,7 +859,7 @@ public class PurpleKioskContext extends KioskContext
             showIssueNotFoundDialog();
         } else {
             purpleKioskManager.observeShelf()
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(shelf -> {
                         Publication publication = KioskPublicationUtils.findPublicationById(shelf, id);
@@ -922,9 +922,9 @@ public class PurpleKioskContext extends KioskContext
         final Activity activity = getCurrentActivity();
         if (activity != null) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                    .a(R.string.dialog_issue_not_found_title)
-                    .b(R.string.ok, null);
-            builder.c();
+                    .setTitle(R.string.dialog_issue_not_found_title)
+                    .setNegativeButton(R.string.ok, null);
+            builder.show();
         }
     }
 
@@ -939,9 +939,9 @@ public class PurpleKioskContext extends KioskContext
         // The dialog is shown only for OUTDATED issues; any other state shows nothing.
         if (issueState == IssueState.OUTDATED) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity())
-                    .a(R.string.single_issue_update_title)
-                    .b(R.string.single_issue_update_message)
-                    .a(R.string.download, (dialog, which) -> {
+                    .setTitle(R.string.single_issue_update_title)
+                    .setMessage(R.string.single_issue_update_message)
+                    .setPositiveButton(R.string.download, (dialog, which) -> {
                         // restart the kiosk activity to download the update
                         if (getCurrentActivity() != null) {
                             final Intent intent = new Intent(getCurrentActivity(), activityClass);
@@ -953,8 +953,8 @@ public class PurpleKioskContext extends KioskContext
                             getCurrentActivity().finish();
                         }
                     })
-                    .b(R.string.single_issue_skip_update, null);
-            builder.c();
+                    .setNegativeButton(R.string.single_issue_skip_update, null);
+            builder.show();
         }
     }
 

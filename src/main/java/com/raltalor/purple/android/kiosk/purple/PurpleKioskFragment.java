@@ -46,7 +46,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.inject.Inject;
 
-import okhttp3.z;
+import okhttp3.ResponseBody;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -353,7 +353,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     protected void showNewContentSnackbar(final KioskNewContentEvent kioskNewContentEvent) {
         View view = getView();
         if (view != null) {
-            Snackbar.make(view, R.string.notification_new_content_available_android, Snackbar.LENGTH_INDEFINITE).c();
+            Snackbar.make(view, R.string.notification_new_content_available_android, Snackbar.LENGTH_INDEFINITE).show();
         }
     }
 
@@ -361,14 +361,14 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
      * Method that is called when the EntitlementPlaceholder gets posted on the event bus
      */
     protected void handleEntitlementFailure(final EntitlementPlaceholder entitlementPlaceholder) {
-        Observable<z> observable = entitlementManager2.resetEntitlement();
+        Observable<ResponseBody> observable = entitlementManager2.resetEntitlement();
 
-        subscriptions.a(observable.subscribeOn(Schedulers.d())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toSingle()
-                .subscribe(new SingleSubscriber<z>() {
+                .subscribe(new SingleSubscriber<ResponseBody>() {
                     @Override
-                    public void onSuccess(final z responseBody) {
+                    public void onSuccess(final ResponseBody responseBody) {
                         // need to re-login the old fashioned way
                         showRelogin();
                     }
@@ -578,8 +578,8 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
      * nothing if there is no shown banner..
      */
     private void dismissSnackbar() {
-        if (snackbar != null && snackbar.e()) {
-            snackbar.d();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -602,7 +602,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
 
             TextView textView = (TextView) ViewUtils.findView(snackbarview, R.id.snackbar_text);
             textView.setTextColor(ContextCompat.getColor(context, R.color.kiosk_no_connection_overlay_text_color));
-            snackbar.c();
+            snackbar.show();
         }
     }
 

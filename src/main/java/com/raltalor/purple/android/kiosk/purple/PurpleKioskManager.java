@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
+import com.google.common.base.Splitter;
 import com.raltalor.purple.android.app.ActionUrlHandler;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.AppResourcesManager;
@@ -54,6 +55,7 @@ import java.io.FileFilter;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -63,7 +65,11 @@ import javax.annotation.CheckReturnValue;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
+import okhttp3.ResponseBody;
+
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.filefilter.IOFileFilter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -73,6 +79,8 @@ import rx.Completable;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.MenuItemFilter, ContentManagerListener, KioskManager {
 
@@ -232,7 +240,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             boolean hasBookmarks = configurationManager.getAppType() == AppType.SINGLE_ISSUE;
             boolean hasStore = configurationManager.isCouponsEnabled() || configurationManager.isPrintSubscriptionEnabled();
             boolean hasEntitlement = configurationManager.isEntitlementEnabled() && !configurationManager.isSubscriptionsEntitlementHidden();
-            boolean hasSubscriptions = !repository.getSubscriptions().filter(subscription -> !subscription.isHidden()).toList().toBlocking().a(Collections.<Subscription>emptyList()).isEmpty();
+            boolean hasSubscriptions = !repository.getSubscriptions().filter(subscription -> !subscription.isHidden()).toList().toBlocking().firstOrDefault(Collections.<Subscription>emptyList()).isEmpty();
             return hasBookmarks || (!hasStore && !hasSubscriptions && !hasEntitlement);
         }
         return false;
@@ -252,10 +260,10 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             entitlementManager.setToken(token, username);
             final UserManager userManager = kioskContext.getUserManager();
             if (userManager != null) {
-                Iterable<String> groups = com.google.common.base.o.a(",").a().b(rolesString);
+                List<String> groups = Splitter.on(",").omitEmptyStrings().splitToList(rolesString);
                 userManager.setGroups(groups);
             }
-            createSyncObservable().subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(
+            createSyncObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new LoggingObserver<KioskSyncEvent>() {
                         @Override
                         public void onNext(KioskSyncEvent syncEvent) {
@@ -276,11 +284,11 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         } else if (PATTERN_KIOSK_ENTITLEMENT_LOGOUT.matcher(actionUrlString).matches()) {
             final String successUrl = actionUrl.getQueryParameter("success_url");
             Completable.fromAction(() -> {
-                entitlementManager.logout().onErrorResumeNext(throwable -> Observable.empty()).toBlocking().b();
+                entitlementManager.logout().onErrorResumeNext(throwable -> Observable.empty()).toBlocking().subscribe();
                 touchLastUpdated();
                 purchasesManager.clearPurchases();
-                removeUnavailableIssues().onErrorResumeNext(throwable -> Completable.complete()).toObservable().toBlocking().b();
-            }).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new LoggingObserver<okhttp3.z>() {
+                removeUnavailableIssues().onErrorResumeNext(throwable -> Completable.complete()).toObservable().toBlocking().subscribe();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoggingObserver<ResponseBody>() {
                 @Override
                 public void onCompleted() {
                     proceedAfterLogout();
@@ -314,17 +322,17 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     public void loadKiosk() {
         Observable<Shelf> kioskObservable = repository.getKiosk();
         Observable.zip(loadCategorySelectionStatus(), kioskObservable.defaultIfEmpty(null), Pair::create)
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(categoryPair -> {
                     final Shelf storedKiosk = categoryPair.second;
                     if (storedKiosk != null) {
                         KioskPublicationUtils.linkPublications(storedKiosk);
-                        purchasesManager.updatePurchases(storedKiosk).toObservable().toBlocking().b();
+                        purchasesManager.updatePurchases(storedKiosk).toObservable().toBlocking().subscribe();
                         issueContentManager.setKiosk(storedKiosk);
                     }
                 })
                 .toSingle()
-                .observeOn(rx.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoggingSubscriber<Pair<CategorySelectionStatus, Shelf>>() {
                     @Override
                     public void onNext(final Pair<CategorySelectionStatus, Shelf> categoryPair) {
@@ -358,7 +366,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
 
     @Override
     public void refresh() {
-        createSyncObservable().subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe();
+        createSyncObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @CheckReturnValue
@@ -386,14 +394,14 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                                     Shelf remoteKiosk = KioskConverter.convert(response.body());
                                     KioskPublicationUtils.linkPublications(remoteKiosk);
                                     issueContentManager.setKiosk(remoteKiosk);
-                                    purchasesManager.updatePurchases(remoteKiosk).toObservable().toBlocking().b();
+                                    purchasesManager.updatePurchases(remoteKiosk).toObservable().toBlocking().subscribe();
                                     if (firstSync) {
-                                        cleanUpOldContent(remoteKiosk).toBlocking().a();
+                                        cleanUpOldContent(remoteKiosk).toBlocking().first();
                                     }
                                     subscriber.onNext(KioskSyncEvent.kioskAvailable(remoteKiosk));
                                     Observable<Publication> publications = synchronizationStrategy.synchronize(remoteKiosk)
                                             .flatMap(batch -> Observable.from(batch.getPublications()));
-                                    publications.doOnNext(issueContentManager::download).toList().toBlocking().b();
+                                    publications.doOnNext(issueContentManager::download).toList().toBlocking().subscribe();
                                     subscriber.onNext(KioskSyncEvent.finished());
                                     subscriber.onCompleted();
                                     log.debug("Kiosk update finished: success");
@@ -409,7 +417,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                                 subscriber.onNext(KioskSyncEvent.error(ErrorType.OTHER, e));
                                 subscriber.onCompleted();
                             }
-                        }).observeOn(rx.a.b.a_2.a()).doOnNext(syncEvent -> {
+                        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(syncEvent -> {
                             switch (syncEvent.getState()) {
                                 case KIOSK_AVAILABLE:
                                     kiosk = syncEvent.getKiosk();
@@ -440,11 +448,11 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             } else if (firstSync) {
                 Exception exception = new Exception("No kiosk available and not online");
                 observable = Observable.just(KioskSyncEvent.error(ErrorType.NO_CONNECTION, exception))
-                        .observeOn(rx.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(syncEvent -> notifySyncError(syncEvent.getErrorType(), syncEvent.getException()));
             } else {
                 observable = Observable.just(KioskSyncEvent.finished())
-                        .observeOn(rx.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(syncEvent -> {
                             notifySyncFinished();
                             appMenuManager.refresh();
@@ -503,19 +511,19 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     @Override
     @Nonnull
     public Observable<Issue> observeCategory(final String categoryId) {
-        return observeIssues().subscribeOn(rx.g.a_2.d())
+        return observeIssues().subscribeOn(Schedulers.io())
                 .map(shelf -> KioskPublicationUtils.findPublication(shelf, categoryId))
                 .filter(publication -> publication instanceof Issue)
                 .map(publication -> (Issue) publication)
-                .observeOn(rx.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     @Nonnull
     public Observable<Publication> observeIssue(final String uniqueId) {
-        return observeIssues().subscribeOn(rx.g.a_2.d())
+        return observeIssues().subscribeOn(Schedulers.io())
                 .map(shelf -> KioskPublicationUtils.findPublication(shelf, uniqueId))
-                .observeOn(rx.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -568,7 +576,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                             }
                             if (softBookmarkManager != null) {
                                 softBookmarkManager.removeBookmark(id);
-                                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().a();
+                                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().value();
                                 if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
                                     softBookmarkManager.clearBookmarks().subscribe();
                                 }
@@ -610,7 +618,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             String id = content.getUniqueId();
             if (softBookmarkManager != null) {
                 softBookmarkManager.removeBookmark(id);
-                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().a();
+                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().value();
                 if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
                     softBookmarkManager.clearBookmarks().subscribe();
                 }
@@ -696,14 +704,14 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             try {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
                 // every directory except "content" and "bookmarks" holds content of the old storage layout
-                org.apache.commons.io.a.g oldDirectoryFilter = org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a(),
-                        org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a("content")),
-                                org.apache.commons.io.a.f.a(org.apache.commons.io.a.f.a("bookmarks"))));
+                IOFileFilter oldDirectoryFilter = FileFilterUtils.and(FileFilterUtils.directoryFileFilter(),
+                        FileFilterUtils.and(FileFilterUtils.notFileFilter(FileFilterUtils.nameFileFilter("content")),
+                                FileFilterUtils.notFileFilter(FileFilterUtils.nameFileFilter("bookmarks"))));
                 File externalFilesDir = context.getExternalFilesDir(null);
                 File[] directories = externalFilesDir != null ? externalFilesDir.listFiles((FileFilter) oldDirectoryFilter) : null;
                 if (directories != null) {
                     for (File directory : directories) {
-                        File[] issueDirectories = directory.listFiles((FileFilter) org.apache.commons.io.a.f.a());
+                        File[] issueDirectories = directory.listFiles((FileFilter) FileFilterUtils.directoryFileFilter());
                         if (issueDirectories != null) {
                             for (File issueDirectory : issueDirectories) {
                                 String name = issueDirectory.getName();
@@ -744,8 +752,8 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                 .flatMap(item -> Observable.from(item.getIssues()))
                 .filter(issue -> issue != null)
                 .doOnNext(issue -> removeIssue(issue, true))
-                .subscribeOn(rx.g.a_2.d())
-                .observeOn(rx.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Issue>() {
                     @Override
                     public void onNext(final Issue item) {

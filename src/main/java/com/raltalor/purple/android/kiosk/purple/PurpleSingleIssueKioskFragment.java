@@ -150,7 +150,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
         final ActionBar bar = activity.getSupportActionBar();
         updateStatusBarColor(activity);
         if (bar != null) {
-            bar.c();
+            bar.hide();
         }
         // Re-checks the remembered issue on every resume. If it became available meanwhile,
         // handleIssue opens it and finishes the activity.

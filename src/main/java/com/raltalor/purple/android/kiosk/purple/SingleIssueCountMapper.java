@@ -6,13 +6,13 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
  * Holds no state, so one shared instance serves every caller. It maps each Publication2 through
  * countIssues.
  */
-final class SingleIssueCountMapper implements rx.c.g {
+final class SingleIssueCountMapper implements rx.functions.Func1 {
     private static final SingleIssueCountMapper INSTANCE = new SingleIssueCountMapper();
 
     private SingleIssueCountMapper() {
     }
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

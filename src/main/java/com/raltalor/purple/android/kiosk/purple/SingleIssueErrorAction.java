@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Forwards each throwable to handleError on the captured fragment. The argument must be a
  * Throwable or the cast fails.
  */
-final class SingleIssueErrorAction implements b {
+final class SingleIssueErrorAction implements Action1 {
 
     private final PurpleSingleIssueKioskFragment fragment;
 
@@ -14,7 +14,7 @@ final class SingleIssueErrorAction implements b {
         this.fragment = fragment;
     }
 
-    public static b create(final PurpleSingleIssueKioskFragment fragment) {
+    public static Action1 create(final PurpleSingleIssueKioskFragment fragment) {
         return new SingleIssueErrorAction(fragment);
     }
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted Issue to handleIssue on the captured fragment. The fragment stays
  * referenced as long as this action does.
  */
-final class SingleIssueFragmentAction implements b {
+final class SingleIssueFragmentAction implements Action1 {
 
     private final PurpleSingleIssueKioskFragment fragment;
 
@@ -16,7 +16,7 @@ final class SingleIssueFragmentAction implements b {
         this.fragment = fragment;
     }
 
-    public static b create(final PurpleSingleIssueKioskFragment fragment) {
+    public static Action1 create(final PurpleSingleIssueKioskFragment fragment) {
         return new SingleIssueFragmentAction(fragment);
     }
 

@@ -29,10 +29,10 @@ public class SubscriptionCodeInvalidDialogFragment extends PurpleBaseDialogFragm
         // and not from the app resources.
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder
-                .a(AppResources.StringIds.dialog_subscription_code_invalid_title)
-                .b(AppResources.StringIds.dialog_subscription_code_invalid_message)
-                .a(android.R.string.ok, SubscriptionCodeInvalidDismissListener.getInstance());
-        return builder.b();
+                .setTitle(AppResources.StringIds.dialog_subscription_code_invalid_title)
+                .setMessage(AppResources.StringIds.dialog_subscription_code_invalid_message)
+                .setPositiveButton(android.R.string.ok, SubscriptionCodeInvalidDismissListener.getInstance());
+        return builder.create();
     }
 
     /**

@@ -4,7 +4,7 @@ package com.raltalor.purple.android.kiosk.purple;
  * Hands each throwable and the captured product id to SubscriptionChecker.fallbackSubscription and
  * returns whatever that call produces.
  */
-final class SubscriptionErrorFunc implements rx.c.g {
+final class SubscriptionErrorFunc implements rx.functions.Func1 {
     private final SubscriptionChecker checker;
 
     private final String productId;
@@ -14,7 +14,7 @@ final class SubscriptionErrorFunc implements rx.c.g {
         this.productId = productId;
     }
 
-    public static rx.c.g create(final SubscriptionChecker checker, final String productId) {
+    public static rx.functions.Func1 create(final SubscriptionChecker checker, final String productId) {
         return new SubscriptionErrorFunc(checker, productId);
     }
 

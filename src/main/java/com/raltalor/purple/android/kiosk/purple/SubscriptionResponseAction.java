@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import retrofit2.Response;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Passes each retrofit Response to SubscriptionChecker.handleSubscriptionResponse with the checker
  * and product id captured at creation.
  */
-final class SubscriptionResponseAction implements b {
+final class SubscriptionResponseAction implements Action1 {
     private final SubscriptionChecker checker;
 
     private final String productId;
@@ -18,7 +18,7 @@ final class SubscriptionResponseAction implements b {
         this.productId = productId;
     }
 
-    public static b create(final SubscriptionChecker owner, final String productId) {
+    public static Action1 create(final SubscriptionChecker owner, final String productId) {
         return new SubscriptionResponseAction(owner, productId);
     }
 

@@ -6,14 +6,14 @@ import retrofit2.Response;
  * Holds no state, so a single shared instance is used. It maps each retrofit Response through
  * SubscriptionChecker.extractSubscription.
  */
-final class SubscriptionResponseMapper implements rx.c.g {
+final class SubscriptionResponseMapper implements rx.functions.Func1 {
     private static final SubscriptionResponseMapper INSTANCE = new SubscriptionResponseMapper();
 
     private SubscriptionResponseMapper() {
         // private constructor
     }
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -49,7 +49,7 @@ public class XarExtractor implements PostProcessor {
             for (ContentFile contentFile : contentFiles) {
 
                 final String fileName = contentFile.getFileName();
-                final String extension = FilenameUtils.e(fileName);
+                final String extension = FilenameUtils.getExtension(fileName);
 
                 // Case is ignored, so PKAR matches as well.
                 if ("pkar".equalsIgnoreCase(extension)) {
@@ -64,9 +64,9 @@ public class XarExtractor implements PostProcessor {
                         if (entry != null) {
                             LOG.warn("Pkar has entry with same name as itself, renaming pkar to prevent issues");
                             final String newName = String.format("%s-%s.%s",
-                                FilenameUtils.d(fileName),
+                                FilenameUtils.getBaseName(fileName),
                                 contentFile.getId(),
-                                FilenameUtils.e(fileName));
+                                FilenameUtils.getExtension(fileName));
                             final File destination2 = new File(destination, newName);
                             if (pkarFile.renameTo(destination2)) {
                                 pkarFile = destination2;
@@ -116,8 +116,8 @@ public class XarExtractor implements PostProcessor {
 
                         for (File file : extractedFiles) {
                             final String oldFileName = file.toString();
-                            final String fileNameWithoutExtension = FilenameUtils.d(oldFileName);
-                            final String fileExtension = FilenameUtils.e(oldFileName);
+                            final String fileNameWithoutExtension = FilenameUtils.getBaseName(oldFileName);
+                            final String fileExtension = FilenameUtils.getExtension(oldFileName);
 
                             final String newFileName = String.format("%s-%s.%s",
                                 fileNameWithoutExtension,
@@ -145,7 +145,7 @@ public class XarExtractor implements PostProcessor {
 
             // combine all separate CSS files into one text.css
             final File[] files = destination.listFiles(
-                (FileFilter) new org.apache.commons.io.a.l(
+                (FileFilter) new org.apache.commons.io.filefilter.RegexFileFilter(
                     "text-.*.css",
                     IOCase.INSENSITIVE));
 
@@ -157,11 +157,11 @@ public class XarExtractor implements PostProcessor {
                     try {
                         // text.css is opened with FileWriteMode.APPEND, so content already in it
                         // is kept and each part is added after it.
-                        com.google.common.io.h.a(cssPart, com.google.common.base.d.c)
-                            .a(
-                                com.google.common.io.h.a(
+                        com.google.common.io.Files.asCharSource(cssPart, com.google.common.base.Charsets.UTF_8)
+                            .copyTo(
+                                com.google.common.io.Files.asCharSink(
                                     writeFile,
-                                    com.google.common.base.d.c,
+                                    com.google.common.base.Charsets.UTF_8,
                                     FileWriteMode.APPEND
                                 )
                             );

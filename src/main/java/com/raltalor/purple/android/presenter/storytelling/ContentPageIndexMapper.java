@@ -2,19 +2,19 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.commons.bundle.Content;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Returns the Content's page index as an Object; a non-Content argument throws ClassCastException.
  */
-final class ContentPageIndexMapper implements g {
+final class ContentPageIndexMapper implements Func1 {
 
     private static final ContentPageIndexMapper INSTANCE = new ContentPageIndexMapper();
 
     private ContentPageIndexMapper() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,14 +2,14 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.graphics.Bitmap;
 
-import rx.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Captures presenter, action and bitmap at creation, so a() later passes exactly this bitmap and
  * action to onBookmarkScreenshot. The bitmap stays strongly referenced until this object is
  * released.
  */
-final class IssuePagerBitmapAction implements a_2 {
+final class IssuePagerBitmapAction implements Action0 {
 
     private final IssuePagerPresenter presenter;
     private final IssuePagerPresenter.BookmarkAction action;
@@ -23,14 +23,14 @@ final class IssuePagerBitmapAction implements a_2 {
         this.bitmap = bitmap;
     }
 
-    public static a_2 create(final IssuePagerPresenter presenter,
+    public static Action0 create(final IssuePagerPresenter presenter,
                              final IssuePagerPresenter.BookmarkAction action,
                              final Bitmap bitmap) {
         return new IssuePagerBitmapAction(presenter, action, bitmap);
     }
 
     @Override
-    public void a() {
+    public void call() {
         IssuePagerPresenter.onBookmarkScreenshot(this.presenter, this.action, this.bitmap);
     }
 }

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.graphics.Bitmap;
 
-import rx.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Defers recycleBitmap for the one captured bitmap until a() runs; it holds no presenter or view.
  */
-final class IssuePagerBitmapRecycler implements a_2 {
+final class IssuePagerBitmapRecycler implements Action0 {
 
     private final Bitmap bitmap;
 
@@ -15,12 +15,12 @@ final class IssuePagerBitmapRecycler implements a_2 {
         this.bitmap = bitmap;
     }
 
-    public static a_2 create(final Bitmap bitmap) {
+    public static Action0 create(final Bitmap bitmap) {
         return new IssuePagerBitmapRecycler(bitmap);
     }
 
     @Override
-    public void a() {
+    public void call() {
         IssuePagerPresenter.recycleBitmap(this.bitmap);
     }
 }

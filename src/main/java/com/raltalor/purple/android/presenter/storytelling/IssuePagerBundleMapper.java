@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Maps each ContentBundle through mapBundle for the captured presenter; a non-ContentBundle
  * argument throws ClassCastException.
  */
-final class IssuePagerBundleMapper implements g {
+final class IssuePagerBundleMapper implements Func1 {
 
     private final IssuePagerPresenter presenter;
 
@@ -16,7 +16,7 @@ final class IssuePagerBundleMapper implements g {
         this.presenter = presenter;
     }
 
-    public static g create(final IssuePagerPresenter presenter) {
+    public static Func1 create(final IssuePagerPresenter presenter) {
         return new IssuePagerBundleMapper(presenter);
     }
 

@@ -2,20 +2,20 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.commons.bundle.Content;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Stateless shared instance mapping a Content through mapContent; no presenter is needed, so one
  * object serves all.
  */
-final class IssuePagerContentMapper implements g {
+final class IssuePagerContentMapper implements Func1 {
 
     private static final IssuePagerContentMapper INSTANCE = new IssuePagerContentMapper();
 
     private IssuePagerContentMapper() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

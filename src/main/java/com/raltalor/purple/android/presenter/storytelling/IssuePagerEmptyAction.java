@@ -1,23 +1,23 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import rx.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Stateless shared instance; a() calls onEmpty without any presenter or view.
  */
-final class IssuePagerEmptyAction implements a_2 {
+final class IssuePagerEmptyAction implements Action0 {
 
     private static final IssuePagerEmptyAction INSTANCE = new IssuePagerEmptyAction();
 
     private IssuePagerEmptyAction() {
     }
 
-    public static a_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
+    public void call() {
         IssuePagerPresenter.onEmpty();
     }
 }

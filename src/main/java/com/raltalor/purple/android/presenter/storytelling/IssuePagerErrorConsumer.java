@@ -1,18 +1,18 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Stateless shared instance; only hands the Throwable to logError and reaches no view itself.
  */
-final class IssuePagerErrorConsumer implements b {
+final class IssuePagerErrorConsumer implements Action1 {
 
     private static final IssuePagerErrorConsumer INSTANCE = new IssuePagerErrorConsumer();
 
     private IssuePagerErrorConsumer() {
     }
 
-    public static b getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

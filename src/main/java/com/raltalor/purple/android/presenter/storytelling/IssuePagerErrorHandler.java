@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Unlike IssuePagerErrorConsumer, routes the Throwable through the presenter's onError, so the
  * presenter can react to it.
  */
-final class IssuePagerErrorHandler implements b {
+final class IssuePagerErrorHandler implements Action1 {
 
     private final IssuePagerPresenter presenter;
 
@@ -14,7 +14,7 @@ final class IssuePagerErrorHandler implements b {
         this.presenter = presenter;
     }
 
-    public static b create(final IssuePagerPresenter presenter) {
+    public static Action1 create(final IssuePagerPresenter presenter) {
         return new IssuePagerErrorHandler(presenter);
     }
 

@@ -90,7 +90,7 @@ import javax.inject.Provider;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.j.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * View for showing an issue with content pages
@@ -188,7 +188,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     @Nullable
     TocPopupWindow tocPopup;
 
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private boolean tocAvailable;
 
@@ -426,7 +426,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
 
     @Override
     public void onDestroy() {
-        subscriptions.a();
+        subscriptions.clear();
         // Removes the listener added in onContentViewCreated.
         getChildFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroy();
@@ -544,10 +544,10 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         View rootLayout = getView();
         if (rootLayout != null) {
             Snackbar
-                    .a(rootLayout, AppResources.StringIds.storytelling_error_message, Snackbar.LENGTH_INDEFINITE)
-                    .e(Color.WHITE)
-                    .a(android.R.string.ok, view -> getActivity().finish())
-                    .c();
+                    .make(rootLayout, AppResources.StringIds.storytelling_error_message, Snackbar.LENGTH_INDEFINITE)
+                    .setActionTextColor(Color.WHITE)
+                    .setAction(android.R.string.ok, view -> getActivity().finish())
+                    .show();
         }
     }
 

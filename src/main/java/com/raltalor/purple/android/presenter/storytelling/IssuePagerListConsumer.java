@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import java.util.List;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Passes each loaded List to onListLoaded with the captured view; the element type is not checked
  * here.
  */
-final class IssuePagerListConsumer implements b {
+final class IssuePagerListConsumer implements Action1 {
 
     private final IssuePagerView view;
 
@@ -16,7 +16,7 @@ final class IssuePagerListConsumer implements b {
         this.view = view;
     }
 
-    public static b create(final IssuePagerView view) {
+    public static Action1 create(final IssuePagerView view) {
         return new IssuePagerListConsumer(view);
     }
 

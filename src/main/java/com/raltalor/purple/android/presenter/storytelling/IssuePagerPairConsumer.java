@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.support.v4.util.Pair;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Delivers a loaded Pair to the view through onPairLoaded; only the view is held, not the
  * presenter.
  */
-final class IssuePagerPairConsumer implements b {
+final class IssuePagerPairConsumer implements Action1 {
 
     private final IssuePagerView view;
 
@@ -16,7 +16,7 @@ final class IssuePagerPairConsumer implements b {
         this.view = view;
     }
 
-    public static b create(final IssuePagerView view) {
+    public static Action1 create(final IssuePagerView view) {
         return new IssuePagerPairConsumer(view);
     }
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.support.v4.util.Pair;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Hands each Pair to handlePair for the captured presenter; the Pair's element types are not
  * checked here.
  */
-final class IssuePagerPairMapper implements g {
+final class IssuePagerPairMapper implements Func1 {
 
     private final IssuePagerPresenter presenter;
 
@@ -16,7 +16,7 @@ final class IssuePagerPairMapper implements g {
         this.presenter = presenter;
     }
 
-    public static g create(final IssuePagerPresenter presenter) {
+    public static Func1 create(final IssuePagerPresenter presenter) {
         return new IssuePagerPairMapper(presenter);
     }
 

@@ -76,14 +76,14 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     final static Logger logger = LoggerFactory.getLogger(IssuePagerPresenter.class);
 
     final BookmarkManager bookmarkManager;
-    final rx.i.a_2<ContentBundle> contentBundleSubject = rx.i.a_2.a();
-    final rx.i.a_2<Void> bookmarkMenuSubject = rx.i.a_2.a();
+    final rx.subjects.BehaviorSubject<ContentBundle> contentBundleSubject = rx.subjects.BehaviorSubject.create();
+    final rx.subjects.BehaviorSubject<Void> bookmarkMenuSubject = rx.subjects.BehaviorSubject.create();
     final IssuePagerConfiguration configuration;
     final PresenterTrackingService trackingService;
 
     private final ActionUrlManager actionUrlManager;
-    private final rx.j.b scriptSubscriptions = new rx.j.b();
-    private final rx.j.b viewSubscriptions = new rx.j.b();
+    private final rx.subscriptions.CompositeSubscription scriptSubscriptions = new rx.subscriptions.CompositeSubscription();
+    private final rx.subscriptions.CompositeSubscription viewSubscriptions = new rx.subscriptions.CompositeSubscription();
     private final ConfigurationManager configurationManager;
     final ContentProvider contentProvider;
     private final EventBus eventBus;
@@ -128,8 +128,8 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     @Override
     public void attachView(IssuePagerView view) {
         super.attachView(view);
-        viewSubscriptions.a(contentBundleSubject
-                .subscribeOn(rx.g.a_2.c())
+        viewSubscriptions.add(contentBundleSubject
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 .map(this::createViewConfiguration)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -142,8 +142,8 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                             view.showLoadingError();
                         }
                 ));
-        viewSubscriptions.a(bookmarkMenuSubject
-                .observeOn(rx.g.a_2.d())
+        viewSubscriptions.add(bookmarkMenuSubject
+                .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(ignored -> Observable.just(configuration.getIssueId())
                         .zipWith(Observable.just(view.getCurrentContent())
                                 .filter(content -> content != null)
@@ -241,7 +241,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     @Override
     public void detachView() {
         super.detachView();
-        viewSubscriptions.a();
+        viewSubscriptions.clear();
     }
 
     @Override
@@ -313,11 +313,11 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
 
         Observable<String> completeObservable =
                 globalScriptObservable
-                        .subscribeOn(rx.g.a_2.d())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .take(1);
 
-        scriptSubscriptions.a(completeObservable.subscribe(
+        scriptSubscriptions.add(completeObservable.subscribe(
                 script -> {
                     scriptEngine.loadGlobalScript(script);
                     // The view gets the bundle only after the global script is loaded, so page
@@ -375,7 +375,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         // applyBookmarkAction runs on the scheduler given here, and the result comes back on the
         // main thread.
         Completable.fromAction(() -> applyBookmarkAction(bookmarkAction, stageBitmap))
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> {
@@ -752,7 +752,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         } else if (presenterMode == PresenterMode.CHANNEL) {
             // toBlocking waits on the calling thread; through handleBookmarkAction this is not the
             // main thread.
-            Shelf shelf = (Shelf) kioskManager.observeIssues().toBlocking().a();
+            Shelf shelf = (Shelf) kioskManager.observeIssues().toBlocking().first();
             String issueId = ContentIds.toUniqueId(configuration.getIssueId());
             Publication publication = KioskPublicationUtils.findPublication(shelf, issueId);
             if (publication != null) {

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.scriptingengine.android.ScriptEngine;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Runs each received String through runScript with the engine captured at creation. Using a
  * different engine needs a new consumer.
  */
-final class IssuePagerScriptConsumer implements b {
+final class IssuePagerScriptConsumer implements Action1 {
 
     private final IssuePagerPresenter presenter;
     private final ScriptEngine engine;
@@ -19,7 +19,7 @@ final class IssuePagerScriptConsumer implements b {
         this.engine = engine;
     }
 
-    public static b create(final IssuePagerPresenter presenter,
+    public static Action1 create(final IssuePagerPresenter presenter,
                            final ScriptEngine engine) {
         return new IssuePagerScriptConsumer(presenter, engine);
     }

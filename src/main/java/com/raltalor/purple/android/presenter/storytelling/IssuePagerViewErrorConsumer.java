@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Error counterpart to IssuePagerPairConsumer: reports the Throwable through onPairError for the
  * captured view.
  */
-final class IssuePagerViewErrorConsumer implements b {
+final class IssuePagerViewErrorConsumer implements Action1 {
 
     private final IssuePagerView view;
 
@@ -14,7 +14,7 @@ final class IssuePagerViewErrorConsumer implements b {
         this.view = view;
     }
 
-    public static b create(final IssuePagerView view) {
+    public static Action1 create(final IssuePagerView view) {
         return new IssuePagerViewErrorConsumer(view);
     }
 

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * The input carries no data: it is cast to Void, so only null passes. Each arrival triggers
  * loadPage for the captured presenter and view.
  */
-final class IssuePagerVoidMapper implements g {
+final class IssuePagerVoidMapper implements Func1 {
 
     private final IssuePagerPresenter presenter;
     private final IssuePagerView view;
@@ -17,7 +17,7 @@ final class IssuePagerVoidMapper implements g {
         this.view = view;
     }
 
-    public static g create(final IssuePagerPresenter presenter,
+    public static Func1 create(final IssuePagerPresenter presenter,
                            final IssuePagerView view) {
         return new IssuePagerVoidMapper(presenter, view);
     }

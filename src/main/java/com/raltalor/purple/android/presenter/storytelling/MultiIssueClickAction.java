@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.kiosk.KioskManager;
 
-import rx.c.e;
+import rx.functions.Cancellable;
 
 /**
  * a() does no click handling itself: it only calls stopObserving with the captured presenter and
  * kiosk listener, so it belongs where that observation should end.
  */
-final class MultiIssueClickAction implements e {
+final class MultiIssueClickAction implements Cancellable {
 
     private final MultiIssueContentPresenterPresenter presenter;
     private final KioskManager.ListenerAdapter listener;
@@ -19,13 +19,13 @@ final class MultiIssueClickAction implements e {
         this.listener = listener;
     }
 
-    public static e create(final MultiIssueContentPresenterPresenter presenter,
+    public static Cancellable create(final MultiIssueContentPresenterPresenter presenter,
                            final KioskManager.ListenerAdapter listener) {
         return new MultiIssueClickAction(presenter, listener);
     }
 
     @Override
-    public void a() throws Exception {
+    public void cancel() throws Exception {
         MultiIssueContentPresenterPresenter.stopObserving(this.presenter, this.listener);
     }
 }

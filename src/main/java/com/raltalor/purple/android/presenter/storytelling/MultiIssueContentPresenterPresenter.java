@@ -50,7 +50,7 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
 
     private final String issueId;
     final String publicationId;
-    private final rx.j.b subscriptions = new rx.j.b();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public MultiIssueContentPresenterPresenter(
             String contentId,
@@ -77,8 +77,8 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
         view.showLoading();
         // Work runs off the main thread, but results reach the view on the main thread. The
         // subscription is kept so detachView can cancel it.
-        subscriptions.a(loadIssues()
-                .subscribeOn(rx.g.a_2.d())
+        subscriptions.add(loadIssues()
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(issueList -> {
                             view.hideLoading();
@@ -109,7 +109,7 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
 
     @Override
     public void detachView() {
-        subscriptions.a();
+        subscriptions.clear();
         super.detachView();
     }
 
@@ -121,7 +121,7 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
      */
     @Override
     public boolean handleActionUrl(Uri actionUrl) {
-        com.google.common.base.l.a(view);
+        com.google.common.base.Preconditions.checkNotNull(view);
         MultiIssueContentView view = this.view;
         boolean handled = true;
         String action = actionUrl.toString();
@@ -171,7 +171,7 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
                     kioskManager.addKioskDataListener(listener);
                 }, Emitter.BackpressureMode.BUFFER)
                 .flatMap(kioskData -> Observable.just(KioskDataLookup.findPublication(kioskData, publicationId))
-                        .filter(com.github.davidmoten.rx.a_2.a()))
+                        .filter(com.github.davidmoten.rx.Functions.isNotNull()))
                 .take(1)
                 .toList()
                 .map(issueList -> (List<Publication>) new ArrayList<>(issueList))

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import java.util.List;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Overwrites the presenter's issues field with each List it receives, replacing rather than
  * merging; a non-List argument throws ClassCastException.
  */
-final class MultiIssueListAssigner implements b {
+final class MultiIssueListAssigner implements Action1 {
 
     private final MultiIssueContentPresenterPresenter presenter;
 
@@ -16,7 +16,7 @@ final class MultiIssueListAssigner implements b {
         this.presenter = presenter;
     }
 
-    public static b create(final MultiIssueContentPresenterPresenter presenter) {
+    public static Action1 create(final MultiIssueContentPresenterPresenter presenter) {
         return new MultiIssueListAssigner(presenter);
     }
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import java.util.List;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Hands each loaded List to onIssuesLoaded with the captured view; the presenter object is not
  * involved.
  */
-final class MultiIssueListConsumer implements b {
+final class MultiIssueListConsumer implements Action1 {
 
     private final MultiIssueContentView view;
 
@@ -16,7 +16,7 @@ final class MultiIssueListConsumer implements b {
         this.view = view;
     }
 
-    public static b create(final MultiIssueContentView view) {
+    public static Action1 create(final MultiIssueContentView view) {
         return new MultiIssueListConsumer(view);
     }
 

@@ -2,20 +2,20 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import java.util.List;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance is reused; a non-List argument fails the cast with
  * ClassCastException.
  */
-final class MultiIssueListMapper implements g {
+final class MultiIssueListMapper implements Func1 {
 
     private static final MultiIssueListMapper INSTANCE = new MultiIssueListMapper();
 
     private MultiIssueListMapper() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

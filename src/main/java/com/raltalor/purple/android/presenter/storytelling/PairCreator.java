@@ -2,20 +2,20 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.support.v4.util.Pair;
 
-import rx.c.h;
+import rx.functions.Func2;
 
 /**
  * The first argument must be a String and the second an Integer, in that order, or the casts
  * throw.
  */
-final class PairCreator implements h {
+final class PairCreator implements Func2 {
 
     private static final PairCreator INSTANCE = new PairCreator();
 
     private PairCreator() {
     }
 
-    public static h getInstance() {
+    public static Func2 getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import rx.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Captures the fragment so that a() can report completion through onCompletion; the fragment is
  * held strongly until then.
  */
-final class StorytellingCompletionAction implements a_2 {
+final class StorytellingCompletionAction implements Action0 {
 
     private final StorytellingFragment fragment;
 
@@ -14,12 +14,12 @@ final class StorytellingCompletionAction implements a_2 {
         this.fragment = fragment;
     }
 
-    public static a_2 create(final StorytellingFragment fragment) {
+    public static Action0 create(final StorytellingFragment fragment) {
         return new StorytellingCompletionAction(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         StorytellingFragment.onCompletion(this.fragment);
     }
 }

@@ -39,7 +39,7 @@ public abstract class StorytellingContentPresenter extends ContentPresenter impl
     /**
      * Built on the first getNotices call and reused afterwards.
      */
-    private Collection<de.psdev.a.b.a_2> licenses;
+    private Collection<de.psdev.licensesdialog.model.Notice> licenses;
 
     protected StorytellingContentPresenter(Application application) {
         super(application);
@@ -69,14 +69,14 @@ public abstract class StorytellingContentPresenter extends ContentPresenter impl
     }
 
     @Override
-    public Collection<de.psdev.a.b.a_2> getNotices() {
+    public Collection<de.psdev.licensesdialog.model.Notice> getNotices() {
         // The three notice resources are loaded and combined only once, in the order base, engine,
         // presenter.
         if (licenses == null) {
             final Resources resources = application.getResources();
 
-            licenses = com.google.common.collect.t.a(
-                    com.google.common.collect.r.a(loadNotices(resources, AppResources.LicenseIds.licenses_presenter_base),
+            licenses = com.google.common.collect.Lists.newArrayList(
+                    com.google.common.collect.Iterables.concat(loadNotices(resources, AppResources.LicenseIds.licenses_presenter_base),
                             loadNotices(resources, AppResources.LicenseIds.licenses_storytelling_engine),
                             loadNotices(resources, AppResources.LicenseIds.licenses_storytelling_presenter)));
         }
@@ -116,7 +116,7 @@ public abstract class StorytellingContentPresenter extends ContentPresenter impl
      */
     private void initImageCache() {
         final DisplayImageOptions displayOptions = ImageLoaderOptions.createDisplayOptions()
-                .a();
+                .build();
         final File cacheDir = application.getCacheDir();
 
         final File cacheDirectory = new File(cacheDir, "storytellingPresenterImageCache");
@@ -126,11 +126,11 @@ public abstract class StorytellingContentPresenter extends ContentPresenter impl
             log.warn("Could not create cacheDirectory: {}", cacheDirectory);
         }
 
-        final com.nostra13.universalimageloader.a.a.a.b diskCache = new com.nostra13.universalimageloader.a.a.a.b(cacheDirectory);
+        final com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache diskCache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDirectory);
 
         final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application)
-                .defaultDisplayImageOptions(displayOptions).a(diskCache).a();
+                .defaultDisplayImageOptions(displayOptions).diskCache(diskCache).build();
 
-        ImageLoaderProvider.getImageLoader().a(config);
+        ImageLoaderProvider.getImageLoader().init(config);
     }
 }

@@ -67,7 +67,7 @@ public final class StorytellingContentPresenterModule$$ModuleAdapter extends Mod
       // and method name used to identify the binding.
       super("com.raltalor.purple.android.presenter.storytelling.PresenterMode", true, "com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenterModule", "providePresenterMode");
       this.module = module;
-        c(true);
+        setLibrary(true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class StorytellingContentPresenterModule$$ModuleAdapter extends Mod
     public ProvideConnectivityServiceProvidesAdapter(StorytellingContentPresenterModule module) {
       super("com.raltalor.purple.android.commons.ConnectivityService", true, "com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenterModule", "provideConnectivityService");
       this.module = module;
-        c(true);
+        setLibrary(true);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class StorytellingContentPresenterModule$$ModuleAdapter extends Mod
     public ProvideStorytellingFragmentFactoryProvidesAdapter(StorytellingContentPresenterModule module) {
       super("com.raltalor.purple.android.presenter.storytelling.StorytellingFragmentFactory", true, "com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenterModule", "provideStorytellingFragmentFactory");
       this.module = module;
-        c(true);
+        setLibrary(true);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class StorytellingContentPresenterModule$$ModuleAdapter extends Mod
     public ProvideStorytellingPresenterEventBusProvidesAdapter(StorytellingContentPresenterModule module) {
       super("@javax.inject.Named(value=StorytellingPresenterEventBus)/de.psdev.asyncotto.EventBus", true, "com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenterModule", "provideStorytellingPresenterEventBus");
       this.module = module;
-        c(true);
+        setLibrary(true);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class StorytellingContentPresenterModule {
     @Singleton
     public EventBus provideStorytellingPresenterEventBus() {
         // The bus name and the @Named qualifier use the same constant, so the two stay in step.
-        return new com.squareup.otto.h(Constants.STORYTELLING_PRESENTER_EVENT_BUS);
+        return new EventBus(Constants.STORYTELLING_PRESENTER_EVENT_BUS);
     }
 
     private static class Constants {

@@ -1,18 +1,18 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Stateless shared instance; the argument must be a Throwable, and handling it needs no fragment.
  */
-final class StorytellingErrorConsumer implements b {
+final class StorytellingErrorConsumer implements Action1 {
 
     private static final StorytellingErrorConsumer INSTANCE = new StorytellingErrorConsumer();
 
     private StorytellingErrorConsumer() {
     }
 
-    public static b getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
-import com.google.common.collect.r;
+import com.google.common.collect.Iterables;
 import com.raltalor.purple.android.app.metadata.MetadataManager;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.bundle.BundleUtils;
@@ -280,8 +280,8 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
             if (root != null) {
                 final Snackbar snackbar = Snackbar.make(root, AppResources.StringIds.storytelling_error_message,
                         Snackbar.LENGTH_INDEFINITE);
-                snackbar.e(Color.WHITE);
-                snackbar.setAction(android.R.string.ok, v -> getActivity().finish()).c();
+                snackbar.setActionTextColor(Color.WHITE);
+                snackbar.setAction(android.R.string.ok, v -> getActivity().finish()).show();
             }
         }
     }
@@ -444,13 +444,13 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
         // entry carries no "- " prefix.
         final String fontMessage = Joiner.on("\n- ")
                 .skipNulls()
-                .join(r.a(logEntries, new LogMessageFormatter()));
+                .join(Iterables.transform(logEntries, new LogMessageFormatter()));
 
         new AlertDialog.Builder(getActivity())
-                .b(getString(AppResources.StringIds.missing_fonts_dialog_message_android,
+                .setMessage(getString(AppResources.StringIds.missing_fonts_dialog_message_android,
                         fontMessage))
-                .a(android.R.string.ok, null)
-                .c();
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     @Nullable

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import java.util.List;
 
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * Passes each received List to showList with the fragment captured at creation, which stays
  * referenced until this object is released.
  */
-final class StorytellingListConsumer implements b {
+final class StorytellingListConsumer implements Action1 {
 
     private final StorytellingFragment fragment;
 
@@ -16,7 +16,7 @@ final class StorytellingListConsumer implements b {
         this.fragment = fragment;
     }
 
-    public static b create(final StorytellingFragment fragment) {
+    public static Action1 create(final StorytellingFragment fragment) {
         return new StorytellingListConsumer(fragment);
     }
 

@@ -3,13 +3,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 import com.raltalor.purple.storytellingengine.android.StorytellingLog;
 
 import rx.Emitter;
-import rx.c.b;
+import rx.functions.Action1;
 
 /**
  * The argument must be an rx Emitter or the cast throws; emitLogMessages connects it to the
  * captured log.
  */
-final class StorytellingLogEmitterAction implements b {
+final class StorytellingLogEmitterAction implements Action1 {
 
     private final StorytellingLog log;
 
@@ -17,7 +17,7 @@ final class StorytellingLogEmitterAction implements b {
         this.log = log;
     }
 
-    public static b create(final StorytellingLog log) {
+    public static Action1 create(final StorytellingLog log) {
         return new StorytellingLogEmitterAction(log);
     }
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingLog;
 
-import rx.c.e;
+import rx.functions.Cancellable;
 
 /**
  * Keeps the exact log and listener pair so a() can call removeLogListener for that pair; it does
  * nothing else.
  */
-final class StorytellingLogSubscriber implements e {
+final class StorytellingLogSubscriber implements Cancellable {
 
     private final StorytellingLog log;
     private final StorytellingLog.MessageListener listener;
@@ -18,12 +18,12 @@ final class StorytellingLogSubscriber implements e {
         this.listener = listener;
     }
 
-    public static e create(final StorytellingLog log, final StorytellingLog.MessageListener listener) {
+    public static Cancellable create(final StorytellingLog log, final StorytellingLog.MessageListener listener) {
         return new StorytellingLogSubscriber(log, listener);
     }
 
     @Override
-    public void a() throws Exception {
+    public void cancel() throws Exception {
         StorytellingFragment.removeLogListener(this.log, this.listener);
     }
 }

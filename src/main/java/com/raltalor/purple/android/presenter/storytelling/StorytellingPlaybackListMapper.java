@@ -2,20 +2,20 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import java.util.List;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Stateless and shared; maps a List through mapPlaybackList, and any non-List argument throws
  * ClassCastException.
  */
-final class StorytellingPlaybackListMapper implements g {
+final class StorytellingPlaybackListMapper implements Func1 {
 
     private static final StorytellingPlaybackListMapper INSTANCE = new StorytellingPlaybackListMapper();
 
     private StorytellingPlaybackListMapper() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -23,8 +23,8 @@ import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.presenter.ContentPresenter;
 import com.raltalor.purple.android.presenter.PresenterManager;
 
-import de.psdev.a.b.a_2;
-import de.psdev.a.b_2;
+import de.psdev.licensesdialog.NoticesXmlParser;
+import de.psdev.licensesdialog.model.Notice;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class AppInfoActivity extends PurpleBaseActivity {
             // Licenses are collected off the main thread and handed to the adapter on the main
             // thread. A failure is only logged and leaves the list empty.
             noticesSubscription = Observable.fromCallable(NoticesLoader.of(this))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NoticesDisplayAction.of(this), NoticesErrorAction.of());
         }
@@ -134,14 +134,14 @@ public class AppInfoActivity extends PurpleBaseActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setToolbarTitleRes(AppResources.StringIds.app_info);
         }
 
         // Each clicked license is turned into its text off the main thread. The dialog is then
         // shown back on the main thread.
         licenseClickSubscription = adapter.licenseClicks()
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .flatMap(LicensePairMapper.of(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LicenseDialogAction.of(this));
@@ -171,43 +171,43 @@ public class AppInfoActivity extends PurpleBaseActivity {
      * case. Runs off the main thread.
      */
     @Nullable
-    List<a_2> collectLicenses(Resources resources) {
-        final Map<String, a_2> licenses = new HashMap<>();
+    List<Notice> collectLicenses(Resources resources) {
+        final Map<String, Notice> licenses = new HashMap<>();
         // collect app base licenses
-        Collection<a_2> read;
+        Collection<Notice> read;
         read = readLicenses(resources, AppResources.RawIds.licenses_app_base);
-        for (a_2 license : read) {
-            licenses.put(license.a(), license);
+        for (Notice license : read) {
+            licenses.put(license.getName(), license);
         }
         // collect app purple licenses
         read = readLicenses(resources, AppResources.RawIds.licenses_app_purple);
-        for (a_2 license : read) {
-            licenses.put(license.a(), license);
+        for (Notice license : read) {
+            licenses.put(license.getName(), license);
         }
         // collect purple commons licenses
         read = readLicenses(resources, AppResources.RawIds.licenses_purple_commons);
-        for (a_2 license : read) {
-            licenses.put(license.a(), license);
+        for (Notice license : read) {
+            licenses.put(license.getName(), license);
         }
         // collect content manager licenses
         read = readLicenses(resources, AppResources.RawIds.licenses_content_manager);
-        for (a_2 license : read) {
-            licenses.put(license.a(), license);
+        for (Notice license : read) {
+            licenses.put(license.getName(), license);
         }
         // collect presenter licenses
         List<ContentPresenter> presenters = presenterManager.getPresenters();
         for (ContentPresenter presenter : presenters) {
-            for (a_2 license : presenter.getNotices()) {
-                licenses.put(license.a(), license);
+            for (Notice license : presenter.getNotices()) {
+                licenses.put(license.getName(), license);
             }
         }
         // collect kiosk licenses
-        for (a_2 license : kioskContext.getNotices()) {
-            licenses.put(license.a(), license);
+        for (Notice license : kioskContext.getNotices()) {
+            licenses.put(license.getName(), license);
         }
         // sort collected licenses by name and create final list
-        List<a_2> licensesList = new ArrayList<>(licenses.values());
-        Collections.sort(licensesList, (first, second) -> first.a().compareToIgnoreCase(second.a()));
+        List<Notice> licensesList = new ArrayList<>(licenses.values());
+        Collections.sort(licensesList, (first, second) -> first.getName().compareToIgnoreCase(second.getName()));
         return licensesList;
     }
 
@@ -216,12 +216,12 @@ public class AppInfoActivity extends PurpleBaseActivity {
      * resource does not stop the others. The stream is closed in every case, and closeQuietly
      * tolerates the null left when opening failed.
      */
-    private static Collection<a_2> readLicenses(Resources resources, @RawRes int resourceId) {
-        Collection<a_2> licenses;
+    private static Collection<Notice> readLicenses(Resources resources, @RawRes int resourceId) {
+        Collection<Notice> licenses;
         InputStream inputStream = null;
         try {
             inputStream = resources.openRawResource(resourceId);
-            licenses = b_2.a(inputStream).a();
+            licenses = NoticesXmlParser.parse(inputStream).getNotices();
         } catch (Exception e) {
             licenses = Collections.emptyList();
             LOG.error("Error loading notices: {}", e, e);

@@ -13,12 +13,13 @@ import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 
-import de.psdev.a.b.a_2;
+import de.psdev.licensesdialog.model.Notice;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Adapter for license notices. It keeps its own copy of the list and exposes row taps as an
@@ -29,9 +30,9 @@ class LicenseAdapter extends RecyclerView.Adapter {
     /**
      * LicenseItemClickListener pushes every row tap into this through onNext.
      */
-    final rx.i.b<a_2> clicks = rx.i.b.a();
+    final PublishSubject<Notice> clicks = PublishSubject.create();
 
-    private final List<a_2> licenses = new ArrayList<>();
+    private final List<Notice> licenses = new ArrayList<>();
 
     private final LayoutInflater inflater;
 
@@ -44,7 +45,7 @@ class LicenseAdapter extends RecyclerView.Adapter {
     }
 
     public void bindLicense(LicenseViewHolder holder, int position) {
-        a_2 license = licenses.get(position);
+        Notice license = licenses.get(position);
         holder.bind(license);
         // A new listener per bind captures the license now at this position, so recycled rows
         // report the right item.
@@ -56,7 +57,7 @@ class LicenseAdapter extends RecyclerView.Adapter {
         return licenses.size();
     }
 
-    Observable<a_2> licenseClicks() {
+    Observable<Notice> licenseClicks() {
         return clicks.asObservable();
     }
 
@@ -64,7 +65,7 @@ class LicenseAdapter extends RecyclerView.Adapter {
      * Copies the given list, so later changes to the caller's list do not affect the adapter. All
      * rows are then rebound.
      */
-    public void setLicenses(List<a_2> newLicenses) {
+    public void setLicenses(List<Notice> newLicenses) {
         licenses.clear();
         licenses.addAll(newLicenses);
         notifyDataSetChanged();
@@ -103,10 +104,10 @@ class LicenseAdapter extends RecyclerView.Adapter {
             urlView.setPaintFlags(urlView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
-        void bind(a_2 license) {
-            final String name = license.a();
-            final String copyright = license.c();
-            final String url = license.b();
+        void bind(Notice license) {
+            final String name = license.getName();
+            final String copyright = license.getCopyright();
+            final String url = license.getUrl();
 
             nameView.setText(MiscUtils.parseHtml(name));
             if (!TextUtils.isEmpty(copyright)) {

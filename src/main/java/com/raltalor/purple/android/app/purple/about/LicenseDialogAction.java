@@ -5,7 +5,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.AppResources;
 
-import de.psdev.a.b.a_2;
+import de.psdev.licensesdialog.model.Notice;
 
 import rx.functions.Action1;
 
@@ -27,13 +27,13 @@ final class LicenseDialogAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        final Pair<a_2, String> pair = (Pair<a_2, String>) value;
-        final a_2 license = pair.first;
+        final Pair<Notice, String> pair = (Pair<Notice, String>) value;
+        final Notice license = pair.first;
         final String html = pair.second;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .a(license.a())
-                .b(html)
-                .a(AppResources.StringIds.ok, DismissDialogListener.of());
-        builder.c();
+                .setTitle(license.getName())
+                .setMessage(html)
+                .setPositiveButton(AppResources.StringIds.ok, DismissDialogListener.of());
+        builder.show();
     }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.about;
 
 import android.view.View;
 
-import de.psdev.a.b.a_2;
+import de.psdev.licensesdialog.model.Notice;
 
 /**
  * Forwards a row tap to the adapter's click stream with the license captured at bind time.
@@ -11,14 +11,14 @@ final class LicenseItemClickListener implements View.OnClickListener {
 
     private final LicenseAdapter adapter;
 
-    private final a_2 license;
+    private final Notice license;
 
-    private LicenseItemClickListener(LicenseAdapter adapter, a_2 license) {
+    private LicenseItemClickListener(LicenseAdapter adapter, Notice license) {
         this.adapter = adapter;
         this.license = license;
     }
 
-    public static View.OnClickListener of(LicenseAdapter adapter, a_2 license) {
+    public static View.OnClickListener of(LicenseAdapter adapter, Notice license) {
         return new LicenseItemClickListener(adapter, license);
     }
 

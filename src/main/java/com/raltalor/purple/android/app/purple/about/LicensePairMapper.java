@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.about;
 
 import android.support.v4.util.Pair;
 
-import de.psdev.a.b.a_2;
+import de.psdev.licensesdialog.model.Notice;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -25,7 +25,7 @@ final class LicensePairMapper implements Func1 {
 
     @Override
     public Object call(Object value) {
-        final a_2 license = (a_2) value;
-        return Observable.just(Pair.create(license, license.d().b(activity)));
+        final Notice license = (Notice) value;
+        return Observable.just(Pair.create(license, license.getLicense().getFullText(activity)));
     }
 }

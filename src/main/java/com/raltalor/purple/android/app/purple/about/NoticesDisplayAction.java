@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.about;
 
-import de.psdev.a.b.a_2;
+import de.psdev.licensesdialog.model.Notice;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ final class NoticesDisplayAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        activity.adapter.setLicenses((List<a_2>) value);
+        activity.adapter.setLicenses((List<Notice>) value);
     }
 }

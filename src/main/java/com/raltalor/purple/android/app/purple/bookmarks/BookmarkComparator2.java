@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.bookmarks;
 
 import com.raltalor.purple.android.app.bookmarks.Bookmark;
 
-final class BookmarkComparator2 implements rx.c.h {
+final class BookmarkComparator2 implements rx.functions.Func2 {
 
     private final BookmarkComparator bookmark;
 
@@ -10,7 +10,7 @@ final class BookmarkComparator2 implements rx.c.h {
         this.bookmark = bookmark;
     }
 
-    public static rx.c.h create(BookmarkComparator bookmark) {
+    public static rx.functions.Func2 create(BookmarkComparator bookmark) {
         return new BookmarkComparator2(bookmark);
     }
 

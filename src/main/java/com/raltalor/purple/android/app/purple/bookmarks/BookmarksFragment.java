@@ -40,6 +40,7 @@ import rx.Completable;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -230,7 +231,7 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
 
         cancelLoading();
 
-        subscription = bookmarkManager.observeCount().zipWith(bookmarkListObservable, Pair::create).subscribeOn(rx.g.a_2.d()).observeOn(AndroidSchedulers.mainThread()).toSingle()
+        subscription = bookmarkManager.observeCount().zipWith(bookmarkListObservable, Pair::create).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toSingle()
                 .subscribe(this::onBookmarksLoaded, throwable -> LOG.warn("Error loading bookmarks: {}", throwable.getMessage()));
     }
 

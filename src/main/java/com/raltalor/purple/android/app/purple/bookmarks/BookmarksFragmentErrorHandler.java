@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class BookmarksFragmentErrorHandler implements rx.c.b {
+final class BookmarksFragmentErrorHandler implements rx.functions.Action1 {
 
     /**
      * Holds no fragment reference, so one shared instance is reused; every value must be a
@@ -11,7 +11,7 @@ final class BookmarksFragmentErrorHandler implements rx.c.b {
     private BookmarksFragmentErrorHandler() {
     }
 
-    public static rx.c.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class BookmarksFragmentIdFunction implements rx.c.g {
+final class BookmarksFragmentIdFunction implements rx.functions.Func1 {
 
     private final BookmarksFragment fragment;
 
@@ -8,7 +8,7 @@ final class BookmarksFragmentIdFunction implements rx.c.g {
         this.fragment = fragment;
     }
 
-    public static rx.c.g create(BookmarksFragment fragment) {
+    public static rx.functions.Func1 create(BookmarksFragment fragment) {
         return new BookmarksFragmentIdFunction(fragment);
     }
 

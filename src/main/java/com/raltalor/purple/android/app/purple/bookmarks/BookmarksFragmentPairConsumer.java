@@ -2,7 +2,7 @@ package com.raltalor.purple.android.app.purple.bookmarks;
 
 import android.support.v4.util.Pair;
 
-final class BookmarksFragmentPairConsumer implements rx.c.b {
+final class BookmarksFragmentPairConsumer implements rx.functions.Action1 {
 
     private final BookmarksFragment fragment;
 
@@ -10,7 +10,7 @@ final class BookmarksFragmentPairConsumer implements rx.c.b {
         this.fragment = fragment;
     }
 
-    public static rx.c.b create(BookmarksFragment fragment) {
+    public static rx.functions.Action1 create(BookmarksFragment fragment) {
         return new BookmarksFragmentPairConsumer(fragment);
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class BookmarksFragmentRefreshAction implements rx.c.a_2 {
+final class BookmarksFragmentRefreshAction implements rx.functions.Action0 {
 
     private final BookmarksFragment fragment;
 
@@ -8,12 +8,12 @@ final class BookmarksFragmentRefreshAction implements rx.c.a_2 {
         this.fragment = fragment;
     }
 
-    public static rx.c.a_2 create(BookmarksFragment fragment) {
+    public static rx.functions.Action0 create(BookmarksFragment fragment) {
         return new BookmarksFragmentRefreshAction(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         fragment.loadBookmarks();
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class DeleteBookmarkDialogDismissAction implements rx.c.a_2 {
+final class DeleteBookmarkDialogDismissAction implements rx.functions.Action0 {
 
     private final DeleteBookmarkDialogFragment fragment;
 
@@ -8,12 +8,12 @@ final class DeleteBookmarkDialogDismissAction implements rx.c.a_2 {
         this.fragment = fragment;
     }
 
-    public static rx.c.a_2 create(DeleteBookmarkDialogFragment fragment) {
+    public static rx.functions.Action0 create(DeleteBookmarkDialogFragment fragment) {
         return new DeleteBookmarkDialogDismissAction(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         fragment.dismiss();
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class DeleteBookmarkDialogErrorHandler implements rx.c.b {
+final class DeleteBookmarkDialogErrorHandler implements rx.functions.Action1 {
 
     private final DeleteBookmarkDialogFragment fragment;
 
@@ -8,7 +8,7 @@ final class DeleteBookmarkDialogErrorHandler implements rx.c.b {
         this.fragment = fragment;
     }
 
-    public static rx.c.b create(DeleteBookmarkDialogFragment fragment) {
+    public static rx.functions.Action1 create(DeleteBookmarkDialogFragment fragment) {
         return new DeleteBookmarkDialogErrorHandler(fragment);
     }
 

@@ -18,6 +18,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Completable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Dialog fragment that shows a delete confirmation for a bookmark.
@@ -73,7 +74,7 @@ public class DeleteBookmarkDialogFragment extends PurpleBaseDialogFragment {
         dialog.setCancelable(false);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
         button.setEnabled(false);
-        Completable.fromAction(() -> bookmarkManager.deleteBookmark(bookmark)).subscribeOn(rx.g.a_2.d()).observeOn(AndroidSchedulers.mainThread())
+        Completable.fromAction(() -> bookmarkManager.deleteBookmark(bookmark)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dismiss, throwable -> {
                     LOG.warn("Could not delete bookmark: {}", throwable.getMessage());
                     dismiss();

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class DeleteBookmarkDialogRetryAction implements rx.c.a_2 {
+final class DeleteBookmarkDialogRetryAction implements rx.functions.Action0 {
 
     private final DeleteBookmarkDialogFragment fragment;
 
@@ -8,12 +8,12 @@ final class DeleteBookmarkDialogRetryAction implements rx.c.a_2 {
         this.fragment = fragment;
     }
 
-    public static rx.c.a_2 create(DeleteBookmarkDialogFragment fragment) {
+    public static rx.functions.Action0 create(DeleteBookmarkDialogFragment fragment) {
         return new DeleteBookmarkDialogRetryAction(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         DeleteBookmarkDialogFragment.retryDelete(fragment);
     }
 

@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import java.util.List;
 
-final class IdListPairFunction implements rx.c.h {
+final class IdListPairFunction implements rx.functions.Func2 {
 
     /**
      * Holds no state, so one shared instance serves every caller; arguments must be a Long and a
@@ -15,7 +15,7 @@ final class IdListPairFunction implements rx.c.h {
     private IdListPairFunction() {
     }
 
-    public static rx.c.h getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 

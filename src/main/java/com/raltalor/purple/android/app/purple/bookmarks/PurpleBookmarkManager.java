@@ -201,7 +201,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
                 if (bookmarkDao.delete((PurpleBookmark) bookmark) == 1) {
                     String thumbnailPath = bookmark.getSource();
                     if (!TextUtils.isEmpty(thumbnailPath)) {
-                        FileUtils.b(new File(thumbnailPath));
+                        FileUtils.deleteQuietly(new File(thumbnailPath));
                     }
                     trackingManager.trackEvent(new BookmarkDeletedEvent(bookmark));
                     updateHasBookmarksFlag();

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class PurpleBookmarkManagerLoadCallable implements rx.c.f {
+final class PurpleBookmarkManagerLoadCallable implements rx.functions.Func0 {
 
     private final PurpleBookmarkManager manager;
 
@@ -8,7 +8,7 @@ final class PurpleBookmarkManagerLoadCallable implements rx.c.f {
         this.manager = manager;
     }
 
-    public static rx.c.f create(PurpleBookmarkManager manager) {
+    public static rx.functions.Func0 create(PurpleBookmarkManager manager) {
         return new PurpleBookmarkManagerLoadCallable(manager);
     }
 

@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
 import rx.Completable;
-import rx.b_2;
+import rx.CompletableSubscriber;
 
-final class PurpleSoftBookmarkSaveCompletable implements Completable.a_2 {
+final class PurpleSoftBookmarkSaveCompletable implements Completable.OnSubscribe {
 
     private final PurpleSoftBookmarkManager manager;
 
@@ -14,13 +14,13 @@ final class PurpleSoftBookmarkSaveCompletable implements Completable.a_2 {
         this.id = id;
     }
 
-    public static Completable.a_2 create(PurpleSoftBookmarkManager manager, String id) {
+    public static Completable.OnSubscribe create(PurpleSoftBookmarkManager manager, String id) {
         return new PurpleSoftBookmarkSaveCompletable(manager, id);
     }
 
     @Override
-    public void call(Object value) {
-        PurpleSoftBookmarkManager.saveSoftBookmark(manager, id, (b_2) value);
+    public void call(CompletableSubscriber value) {
+        PurpleSoftBookmarkManager.saveSoftBookmark(manager, id, value);
     }
 
 }

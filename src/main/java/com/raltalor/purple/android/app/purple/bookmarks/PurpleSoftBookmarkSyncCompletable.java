@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
 import rx.Completable;
-import rx.b_2;
+import rx.CompletableSubscriber;
 
-final class PurpleSoftBookmarkSyncCompletable implements Completable.a_2 {
+final class PurpleSoftBookmarkSyncCompletable implements Completable.OnSubscribe {
 
     private final PurpleSoftBookmarkManager manager;
 
@@ -11,13 +11,13 @@ final class PurpleSoftBookmarkSyncCompletable implements Completable.a_2 {
         this.manager = manager;
     }
 
-    public static Completable.a_2 create(PurpleSoftBookmarkManager manager) {
+    public static Completable.OnSubscribe create(PurpleSoftBookmarkManager manager) {
         return new PurpleSoftBookmarkSyncCompletable(manager);
     }
 
     @Override
-    public void call(Object value) {
-        PurpleSoftBookmarkManager.syncSoftBookmarks(manager, (b_2) value);
+    public void call(CompletableSubscriber value) {
+        PurpleSoftBookmarkManager.syncSoftBookmarks(manager, value);
     }
 
 }

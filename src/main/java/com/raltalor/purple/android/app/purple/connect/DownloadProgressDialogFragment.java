@@ -103,11 +103,11 @@ public class DownloadProgressDialogFragment extends PurpleBaseDialogFragment imp
         }
         // Stays indeterminate until updateProgress receives a usable remaining time.
         progressBar.setIndeterminate(true);
-        dialog = (new AlertDialog.Builder(getActivity())).b(dialogView)
-                .a(StringIds.download_progress_dialog_default_status_android)
-                .a(StringIds.ok, CancelOnClickListener.getInstance())
-                .b(StringIds.cancel, CancelDownloadOnClickListener.create(this))
-                .b();
+        dialog = (new AlertDialog.Builder(getActivity())).setView(dialogView)
+                .setTitle(StringIds.download_progress_dialog_default_status_android)
+                .setPositiveButton(StringIds.ok, CancelOnClickListener.getInstance())
+                .setNegativeButton(StringIds.cancel, CancelDownloadOnClickListener.create(this))
+                .create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
@@ -294,17 +294,17 @@ public class DownloadProgressDialogFragment extends PurpleBaseDialogFragment imp
 
     private void setPositiveButtonVisible(final boolean visible) {
         if (visible) {
-            dialog.a(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
         } else {
-            dialog.a(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
         }
     }
 
     private void setNegativeButtonVisible(final boolean visible) {
         if (visible) {
-            dialog.a(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
         } else {
-            dialog.a(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
         }
     }
 

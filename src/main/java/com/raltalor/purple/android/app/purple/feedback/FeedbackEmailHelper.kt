@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
-import com.d.a.d
 import com.raltalor.purple.android.app.AppResourcesManager
 import com.raltalor.purple.android.app.DeviceIdManager
 import com.raltalor.purple.android.app.purple.AppResources
@@ -13,6 +12,7 @@ import com.raltalor.purple.android.app.purple.VersionInfo
 import com.raltalor.purple.android.app.tracking.TrackingManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.presenter.PresenterManager
+import com.samskivert.mustache.Mustache
 import org.apache.commons.lang3.text.WordUtils
 import rx.Observable
 import rx.functions.Func1
@@ -49,10 +49,10 @@ class FeedbackEmailHelper(
             .concatWith(loadEmailSubjectObservable())
             .take(1)
             .map { template ->
-                d.a()
-                    .c("").b("")
-                    .a(template)
-                    .a(buildPlaceholders())
+                Mustache.compiler()
+                    .nullValue("").defaultValue("")
+                    .compile(template)
+                    .execute(buildPlaceholders())
             }
 
     val emailBody: Observable<String>
@@ -60,10 +60,10 @@ class FeedbackEmailHelper(
             .concatWith(loadEmailBodyObservable())
             .take(1)
             .map { template ->
-                d.a()
-                    .c("").b("")
-                    .a(template)
-                    .a(buildPlaceholders())
+                Mustache.compiler()
+                    .nullValue("").defaultValue("")
+                    .compile(template)
+                    .execute(buildPlaceholders())
             }
 
     val emailConfig: Observable<FeedbackEmailConfig>

@@ -244,7 +244,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
         drawerToggle.setDrawerIndicatorEnabled(toggleEnabled);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(toggleEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(toggleEnabled);
         }
     }
 

@@ -116,7 +116,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
         refreshDrawerState();
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(presenterMenuEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(presenterMenuEnabled);
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         getSupportFragmentManager().addOnBackStackChangedListener(this);
@@ -317,7 +317,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
         // All three conditions must hold. presenterMenuEnabled is still false if this runs before
         // onCreate reads the resource.
         final boolean drawerUnlocked = drawerLayout.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED;
-        drawerToggle.a(presenterMenuEnabled && drawerUnlocked && drawerSwipeEnabled);
+        drawerToggle.setDrawerIndicatorEnabled(presenterMenuEnabled && drawerUnlocked && drawerSwipeEnabled);
     }
 
     /**

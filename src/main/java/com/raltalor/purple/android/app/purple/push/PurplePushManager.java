@@ -27,6 +27,8 @@ import org.slf4j.LoggerFactory;
 import rx.Completable;
 import rx.Emitter;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Handles push token registration and event propagation.
@@ -73,7 +75,7 @@ public class PurplePushManager implements MetadataManager.MetadataSource, PushMa
         } else {
             // Firebase is initialised asynchronously. The ready flag is set only after that
             // succeeds; an init error is only logged.
-            Completable.fromAction(FirebaseInitAction.create(this, application)).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(MarkFirebaseReadyAction.create(this), LogErrorAction.getInstance());
+            Completable.fromAction(FirebaseInitAction.create(this, application)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(MarkFirebaseReadyAction.create(this), LogErrorAction.getInstance());
         }
     }
 
@@ -137,7 +139,7 @@ public class PurplePushManager implements MetadataManager.MetadataSource, PushMa
         // The token is read again from the instance id. Empty tokens and tokens equal to the
         // stored id are dropped, at most one is taken and POSTed, and the topic step runs. On
         // success, listeners are notified; errors are logged.
-        Observable.just(FirebaseInstanceId.a().c()).filter(NonEmptyStringFilter.getInstance()).filter(PushTokenMapper.create(this)).take(1).flatMap(PushIdMapper.create(this)).doOnNext(PushTopicAction.create(this)).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(PushRegisterAction.create(this), PushErrorAction.create(this));
+        Observable.just(FirebaseInstanceId.a().c()).filter(NonEmptyStringFilter.getInstance()).filter(PushTokenMapper.create(this)).take(1).flatMap(PushIdMapper.create(this)).doOnNext(PushTopicAction.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PushRegisterAction.create(this), PushErrorAction.create(this));
     }
 
     // Steps of the token registration chain in registerToken()

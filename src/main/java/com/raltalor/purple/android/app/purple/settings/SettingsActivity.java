@@ -59,9 +59,9 @@ public class SettingsActivity extends PurpleBaseActivity {
 
         setToolbarTitleRes(AppResources.StringIds.settings);
 
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

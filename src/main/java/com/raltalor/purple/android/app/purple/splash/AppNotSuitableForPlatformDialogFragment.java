@@ -2,6 +2,7 @@ package com.raltalor.purple.android.app.purple.splash;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.PurpleBaseDialogFragment;
@@ -31,11 +32,11 @@ public class AppNotSuitableForPlatformDialogFragment extends PurpleBaseDialogFra
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // If PLATFORM is absent, capitalize passes null through unchanged into the message.
-        builder.b(getString(AppResources.StringIds.app_unsuitable_android, StringUtils.capitalize(this.platform)));
+        builder.setMessage(getString(AppResources.StringIds.app_unsuitable_android, StringUtils.capitalize(this.platform)));
         // confirming the dialog closes the hosting activity
-        builder.a(android.R.string.ok, (dialog, which) -> getActivity().finish());
-        return builder.b();
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> getActivity().finish());
+        return builder.create();
     }
 }

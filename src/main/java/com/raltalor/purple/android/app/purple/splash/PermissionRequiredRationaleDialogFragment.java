@@ -2,6 +2,7 @@ package com.raltalor.purple.android.app.purple.splash;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import com.raltalor.purple.android.app.permission.KioskException;
 import com.raltalor.purple.android.app.purple.AppResources;
@@ -32,12 +33,12 @@ public class PermissionRequiredRationaleDialogFragment extends PurpleBaseDialogF
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
-        builder.a(AppResources.StringIds.permission_rationale_title_android);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(AppResources.StringIds.permission_rationale_title_android);
         // rationale is set in onCreate, which runs before this dialog is built.
-        builder.b(this.rationale.getDisplayMessage());
-        builder.a(AppResources.StringIds.ok, null);
-        return builder.b();
+        builder.setMessage(this.rationale.getDisplayMessage());
+        builder.setPositiveButton(AppResources.StringIds.ok, null);
+        return builder.create();
     }
 
     public KioskException getRationale() {

@@ -26,9 +26,9 @@ public class TestAppNoteDialogFragment extends PurpleBaseDialogFragment {
 
         // DismissOnClickListener only dismisses the dialog. SplashActivity makes the dialog
         // non-cancelable.
-        builder.b(AppResources.StringIds.test_app_message_android)
-                .a(android.R.string.ok, DismissOnClickListener.getInstance());
+        builder.setMessage(AppResources.StringIds.test_app_message_android)
+                .setPositiveButton(android.R.string.ok, DismissOnClickListener.getInstance());
 
-        return builder.b();
+        return builder.create();
     }
 }

@@ -28,14 +28,14 @@ public class AppAccessPermissionDeniedDialogFragment extends PurpleBaseDialogFra
         // onCreateDialog runs only while the fragment is attached, so getActivity() gives the host
         // activity here; the OK handler finishes that same activity.
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(AppResources.StringIds.app_access_denied_message)
-                .a(android.R.string.ok, (dialog, which) -> {
+        builder.setMessage(AppResources.StringIds.app_access_denied_message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // Closing the dialog also closes the app
                     dialog.dismiss();
                     // Finishing the host activity is what ends the app session; dismissing alone
                     // would leave the user on the screen behind the dialog.
                     getActivity().finish();
                 });
-        return builder.b();
+        return builder.create();
     }
 }

@@ -57,19 +57,19 @@ public class AppStatusErrorDialogFragment extends PurpleBaseDialogFragment {
                 // build a dialog with no message.
                 throw new IllegalStateException();
             case LOCALE_CHANGED:
-                builder.b(AppResources.StringIds.app_status_locale_changed_android);
+                builder.setMessage(AppResources.StringIds.app_status_locale_changed_android);
                 addRetryButton(builder);
                 break;
             case OFFLINE:
-                builder.b(AppResources.StringIds.app_status_offline_android);
+                builder.setMessage(AppResources.StringIds.app_status_offline_android);
                 addRetryButton(builder);
                 break;
             case UNKNOWN:
-                builder.b(AppResources.StringIds.app_status_request_failed_android);
+                builder.setMessage(AppResources.StringIds.app_status_request_failed_android);
                 addRetryButton(builder);
                 break;
         }
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -81,7 +81,7 @@ public class AppStatusErrorDialogFragment extends PurpleBaseDialogFragment {
     private void addRetryButton(final AlertDialog.Builder builder) {
         // Retry works only if the host implements OnDialogFragmentListener; otherwise the click
         // does nothing and the dialog stays open.
-        builder.a(AppResources.StringIds.retry, (dialog, which) -> {
+        builder.setPositiveButton(AppResources.StringIds.retry, (dialog, which) -> {
             final FragmentActivity activity = getActivity();
             // The hosting activity is responsible for performing the retry
             if (activity instanceof OnDialogFragmentListener) {

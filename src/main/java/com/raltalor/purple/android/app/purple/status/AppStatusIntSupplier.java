@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.status;
 /**
  * Binds an int code at creation and passes it to loadStatusOrFallback on each call.
  */
-final class AppStatusIntSupplier implements rx.c.f {
+final class AppStatusIntSupplier implements rx.functions.Func0 {
 
     private final AppStatusManager manager;
     private final int code;
@@ -13,7 +13,7 @@ final class AppStatusIntSupplier implements rx.c.f {
         this.code = code;
     }
 
-    public static rx.c.f create(final AppStatusManager manager, final int code) {
+    public static rx.functions.Func0 create(final AppStatusManager manager, final int code) {
         return new AppStatusIntSupplier(manager, code);
     }
 

@@ -6,7 +6,7 @@ import retrofit2.Response;
  * Maps each retrofit Response to the result of handleResponse. Any other input type throws
  * ClassCastException.
  */
-final class AppStatusResponseMapper implements rx.c.g {
+final class AppStatusResponseMapper implements rx.functions.Func1 {
 
     private final AppStatusManager manager;
 
@@ -14,7 +14,7 @@ final class AppStatusResponseMapper implements rx.c.g {
         this.manager = manager;
     }
 
-    public static rx.c.g create(final AppStatusManager manager) {
+    public static rx.functions.Func1 create(final AppStatusManager manager) {
         return new AppStatusResponseMapper(manager);
     }
 

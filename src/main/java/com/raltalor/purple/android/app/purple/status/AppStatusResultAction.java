@@ -4,14 +4,14 @@ package com.raltalor.purple.android.app.purple.status;
  * Hands each emitted AppGuardResponse to the manager's listeners. The value is cast without
  * checking.
  */
-final class AppStatusResultAction implements rx.c.b {
+final class AppStatusResultAction implements rx.functions.Action1 {
     private final AppStatusManager manager;
 
     private AppStatusResultAction(final AppStatusManager manager) {
         this.manager = manager;
     }
 
-    public static rx.c.b create(final AppStatusManager manager) {
+    public static rx.functions.Action1 create(final AppStatusManager manager) {
         return new AppStatusResultAction(manager);
     }
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.status;
 /**
  * Fetches the status anew from the manager on every call.
  */
-final class AppStatusSupplier implements rx.c.f {
+final class AppStatusSupplier implements rx.functions.Func0 {
 
     private final AppStatusManager manager;
 
@@ -11,7 +11,7 @@ final class AppStatusSupplier implements rx.c.f {
         this.manager = manager;
     }
 
-    public static rx.c.f create(final AppStatusManager manager) {
+    public static rx.functions.Func0 create(final AppStatusManager manager) {
         return new AppStatusSupplier(manager);
     }
 

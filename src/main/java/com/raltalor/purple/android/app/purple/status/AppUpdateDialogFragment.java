@@ -58,8 +58,8 @@ public class AppUpdateDialogFragment extends PurpleBaseDialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(getString(AppResources.StringIds.app_force_update_message_android))
-                .a(AppResources.StringIds.app_force_update, (dialog, which) -> {
+        builder.setMessage(getString(AppResources.StringIds.app_force_update_message_android))
+                .setPositiveButton(AppResources.StringIds.app_force_update, (dialog, which) -> {
                     dialog.dismiss();
                     // Open the manager website, the store listing or the given update URL
                     if (appConfigurationManager.isPurpleManagerApp()) {
@@ -74,7 +74,7 @@ public class AppUpdateDialogFragment extends PurpleBaseDialogFragment {
                     // be used without updating.
                     getActivity().finish();
                 });
-        return builder.b();
+        return builder.create();
     }
 
 }

@@ -4,7 +4,7 @@ package com.raltalor.purple.android.app.purple.status;
  * On success, stores the shipped timestamp rather than any remote one. A later update() then does
  * not re-extract an unchanged shipped archive. Failures go to the listeners.
  */
-final class DefaultResourcesExtractedAction implements rx.c.b {
+final class DefaultResourcesExtractedAction implements rx.functions.Action1 {
 
     private final PurpleAppResourcesManager manager;
 
@@ -12,7 +12,7 @@ final class DefaultResourcesExtractedAction implements rx.c.b {
         this.manager = manager;
     }
 
-    public static rx.c.b create(final PurpleAppResourcesManager manager) {
+    public static rx.functions.Action1 create(final PurpleAppResourcesManager manager) {
         return new DefaultResourcesExtractedAction(manager);
     }
 

@@ -6,14 +6,14 @@ import rx.Emitter;
  * Receives the emitter of the default-resources extraction. It starts the task that extracts
  * assets/default_resources.zip and wires that task's single result into the emitter.
  */
-final class ExtractDefaultResourcesAction implements rx.c.b {
+final class ExtractDefaultResourcesAction implements rx.functions.Action1 {
     private final PurpleAppResourcesManager manager;
 
     private ExtractDefaultResourcesAction(final PurpleAppResourcesManager manager) {
         this.manager = manager;
     }
 
-    public static rx.c.b create(final PurpleAppResourcesManager manager) {
+    public static rx.functions.Action1 create(final PurpleAppResourcesManager manager) {
         return new ExtractDefaultResourcesAction(manager);
     }
 
@@ -31,7 +31,7 @@ final class ExtractDefaultResourcesAction implements rx.c.b {
         final PurpleAppResourcesManager.BundledResourcesTask defaultResources =
                 new PurpleAppResourcesManager.BundledResourcesTask(manager.context, listener);
 
-        emitter.a(() -> defaultResources.cancel(false));
+        emitter.setCancellation(() -> defaultResources.cancel(false));
         defaultResources.execute();
     }
 }

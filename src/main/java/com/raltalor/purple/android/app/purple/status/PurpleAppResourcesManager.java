@@ -41,6 +41,8 @@ import org.slf4j.LoggerFactory;
 
 import rx.Emitter;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps extracted app resources under filesDir/resources and serves localized files and fonts from
@@ -121,7 +123,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                             // Nothing to fetch, but the flag must still be cleared and listeners
                             // told, with forceUpdate passed through.
                             observable = Observable.just(ResourcesUpdateResult.success())
-                                                   .observeOn(rx.a.b.a_2.a())
+                                                   .observeOn(AndroidSchedulers.mainThread())
                                                    .doOnTerminate(() -> {
                                                        updating.set(false);
                                                        notifyUpdated(forceUpdate);
@@ -145,7 +147,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                 } else {
                     LOG.debug("update -> offline and no updates");
                     observable = Observable.just(ResourcesUpdateResult.success())
-                                           .observeOn(rx.a.b.a_2.a())
+                                           .observeOn(AndroidSchedulers.mainThread())
                                            .doOnTerminate(() -> {
                                                LOG.debug("update -> finished update");
                                                updating.set(false);
@@ -254,11 +256,11 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                         final EmitterResultListener listener = new EmitterResultListener(emitter);
                         final DownloadResourcesTask downloadTask =
                                 new DownloadResourcesTask(context, requestUrlBuilder, appConfig, listener);
-                        emitter.a(() -> downloadTask.cancel(false));
+                        emitter.setCancellation(() -> downloadTask.cancel(false));
                         downloadTask.execute();
                     }, Emitter.BackpressureMode.BUFFER)
-                                .subscribeOn(rx.g.a_2.d())
-                                .observeOn(rx.a.b.a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(result -> {
                                     LOG.debug("downloadLatestResources -> finished, success: {}, error: {}",
                                             result.isSuccess(), result.getError());
@@ -287,7 +289,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
             LOG.debug("extractShippedResources");
             final EmitterResultListener listener = new EmitterResultListener(emitter);
             final ShippedResourcesTask shippedResources = new ShippedResourcesTask(context, listener);
-            emitter.a(() -> shippedResources.cancel(false));
+            emitter.setCancellation(() -> shippedResources.cancel(false));
             shippedResources.execute();
         }, Emitter.BackpressureMode.BUFFER)
                          .doOnNext(result -> {
@@ -448,7 +450,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
             final String resourcesUrl = appConfig.getResourcesUrl();
             final Uri resourcesUri = urlBuilder.createUriBuilder(resourcesUrl).build();
 
-            return client.a(new okhttp3.w.a_2().a(resourcesUri.toString()).c()).b().h().byteStream();
+            return client.newCall(new okhttp3.Request.Builder().url(resourcesUri.toString()).build()).execute().body().byteStream();
         }
 
         @Override
@@ -489,7 +491,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                     in = openStream();
                     out = new BufferedOutputStream(new FileOutputStream(resourcesZip));
 
-                    org.apache.commons.io.e.a(in, out);
+                    org.apache.commons.io.IOUtils.copy(in, out);
                 } catch (final IOException e) {
                     throw new IOException(e);
                 } finally {
@@ -499,13 +501,13 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                         out.flush();
                         out.close();
                     }
-                    org.apache.commons.io.e.a(in);
+                    org.apache.commons.io.IOUtils.closeQuietly(in);
                 }
 
                 // Leftovers from an earlier interrupted run are removed, so extraction starts in
                 // an empty dir.
                 if (resourcesTemp.exists()) {
-                    org.apache.commons.io.c.d(resourcesTemp);
+                    org.apache.commons.io.FileUtils.forceDelete(resourcesTemp);
                 }
 
                 if (!resourcesTemp.mkdirs()) {
@@ -516,15 +518,15 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                 // the temp dir.
                 checkEntries(resourcesZip, resourcesTemp);
 
-                final net.a.a.a.b zip = new net.a.a.a.b(resourcesZip);
-                zip.a(resourcesTemp.getAbsolutePath());
+                final net.lingala.zip4j.core.ZipFile zip = new net.lingala.zip4j.core.ZipFile(resourcesZip);
+                zip.extractAll(resourcesTemp.getAbsolutePath());
 
                 // Extraction went to the temp dir first, so a failed extract leaves the current
                 // resources untouched. The old dir is deleted only after extraction succeeds.
                 final File resourcesDir = new File(cacheDir, "resources");
 
                 if (resourcesDir.exists()) {
-                    org.apache.commons.io.c.d(resourcesDir);
+                    org.apache.commons.io.FileUtils.forceDelete(resourcesDir);
                 }
 
                 // Both dirs are under getFilesDir(), so this is a rename within one directory.

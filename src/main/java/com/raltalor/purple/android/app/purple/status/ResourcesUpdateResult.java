@@ -19,7 +19,7 @@ public class ResourcesUpdateResult {
      * The error must be non-null, since a null error would make the result read as success.
      */
     public static ResourcesUpdateResult failure(@Nonnull final Exception error) {
-        final Exception nonNullError = com.google.common.base.l.a(error);
+        final Exception nonNullError = com.google.common.base.Preconditions.checkNotNull(error);
         return new ResourcesUpdateResult(nonNullError);
     }
 

@@ -38,6 +38,7 @@ import org.slf4j.LoggerFactory;
 import rx.Observable;
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Dispatches tracking events to the tracking services listed in the app resources.
@@ -321,7 +322,7 @@ public class DefaultTrackingManager
                 Observable.fromCallable(LoadDefaultConfigCallable.create(this)),
                 Observable.fromCallable(LoadConfigFileCallable.create(this)),
                 TrackingEventComparator.getInstance()
-        ).subscribeOn(rx.g.a_2.d())
+        ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toSingle()
                 .subscribe(new SingleSubscriber<TrackingConfigMap>() {

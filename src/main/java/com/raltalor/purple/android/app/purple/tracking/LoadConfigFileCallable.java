@@ -37,7 +37,7 @@ final class LoadConfigFileCallable implements Callable<TrackingConfigMap> {
             InputStreamReader reader = null;
             try {
                 reader = new InputStreamReader(new FileInputStream(configFile), "UTF-8");
-                Type type = new TrackingConfigMap.TrackingConfigMapType().b();
+                Type type = new TrackingConfigMap.TrackingConfigMapType().getType();
                 return TrackingConfigMap.fromMap(DefaultTrackingManager.GSON.fromJson(reader, type));
             } catch (FileNotFoundException e) {
                 DefaultTrackingManager.LOG.warn(
@@ -49,7 +49,7 @@ final class LoadConfigFileCallable implements Callable<TrackingConfigMap> {
             } finally {
                 // reader stays null if opening the file throws.
                 if (reader != null) {
-                    IOUtils.a(reader);
+                    IOUtils.closeQuietly(reader);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.purple.tracking;
 
-import com.google.gson.o;
+import com.google.gson.JsonParseException;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.tracking.TrackingConfigMap;
 
@@ -34,15 +34,15 @@ final class LoadDefaultConfigCallable implements Callable<TrackingConfigMap> {
                     .openRawResource(AppResources.RawIds.tracking_config_default);
             // Decoded as UTF-8 whatever the platform default charset is.
             InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-            Type type = new TrackingConfigMap.TrackingConfigMapType().b();
+            Type type = new TrackingConfigMap.TrackingConfigMapType().getType();
             return TrackingConfigMap.fromMap(DefaultTrackingManager.GSON.fromJson(reader, type));
-        } catch (o e) {
+        } catch (JsonParseException e) {
             DefaultTrackingManager.LOG.warn("Invalid default tracking config found: {}", e.getMessage(), e);
             throw new RuntimeException(e);
         } finally {
             // in stays null if opening the resource throws.
             if (in != null) {
-                IOUtils.a(in);
+                IOUtils.closeQuietly(in);
             }
         }
     }

@@ -2,9 +2,9 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import org.json.JSONArray;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class ArrayByKeyAltFunc implements g {
+final class ArrayByKeyAltFunc implements Func1 {
 
     private final String key;
 
@@ -12,7 +12,7 @@ final class ArrayByKeyAltFunc implements g {
         this.key = key;
     }
 
-    public static g create(final String key) {
+    public static Func1 create(final String key) {
         return new ArrayByKeyAltFunc(key);
     }
 

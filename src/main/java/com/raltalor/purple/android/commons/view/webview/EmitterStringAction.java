@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.commons.view.webview;
 
 import rx.Emitter;
-import rx.c.b;
+import rx.functions.Action1;
 
-final class EmitterStringAction implements b {
+final class EmitterStringAction implements Action1 {
 
     private final StoreBridge target;
     private final String key;
@@ -13,7 +13,7 @@ final class EmitterStringAction implements b {
         this.key = key;
     }
 
-    public static b create(final StoreBridge target, final String key) {
+    public static Action1 create(final StoreBridge target, final String key) {
         return new EmitterStringAction(target, key);
     }
 

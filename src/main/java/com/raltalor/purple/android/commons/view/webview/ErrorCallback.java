@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-final class ErrorCallback implements rx.c.b {
+final class ErrorCallback implements rx.functions.Action1 {
 
     private final StoreBridge owner;
 
@@ -11,7 +11,7 @@ final class ErrorCallback implements rx.c.b {
         this.key = key;
     }
 
-    public static rx.c.b create(StoreBridge owner, String key) {
+    public static rx.functions.Action1 create(StoreBridge owner, String key) {
         return new ErrorCallback(owner, key);
     }
 

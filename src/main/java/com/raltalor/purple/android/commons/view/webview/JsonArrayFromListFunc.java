@@ -5,16 +5,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class JsonArrayFromListFunc implements g {
+final class JsonArrayFromListFunc implements Func1 {
 
     private static final JsonArrayFromListFunc instance = new JsonArrayFromListFunc();
 
     private JsonArrayFromListFunc() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return JsonArrayFromListFunc.instance;
     }
 

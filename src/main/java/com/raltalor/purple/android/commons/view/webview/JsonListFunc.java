@@ -5,16 +5,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class JsonListFunc implements g {
+final class JsonListFunc implements Func1 {
 
     private static final JsonListFunc instance = new JsonListFunc();
 
     private JsonListFunc() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return JsonListFunc.instance;
     }
 

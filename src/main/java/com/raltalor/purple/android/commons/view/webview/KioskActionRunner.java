@@ -2,9 +2,9 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import com.raltalor.purple.android.kiosk.KioskPage;
 
-import rx.c.e;
+import rx.functions.Cancellable;
 
-final class KioskActionRunner implements e {
+final class KioskActionRunner implements Cancellable {
 
     private final StoreBridge target;
     private final KioskPage item;
@@ -14,12 +14,12 @@ final class KioskActionRunner implements e {
         this.item = item;
     }
 
-    public static e create(final StoreBridge target, final KioskPage item) {
+    public static Cancellable create(final StoreBridge target, final KioskPage item) {
         return new KioskActionRunner(target, item);
     }
 
     @Override
-    public void a() throws Exception {
+    public void cancel() throws Exception {
         // Declared to throw Exception, so any checked or unchecked failure from runKioskAction
         // propagates to the caller unchanged.
         StoreBridge.runKioskAction(this.target, this.item);

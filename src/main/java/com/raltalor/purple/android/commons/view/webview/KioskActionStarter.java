@@ -2,9 +2,9 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import com.raltalor.purple.android.kiosk.KioskPage;
 
-import rx.c.e;
+import rx.functions.Cancellable;
 
-final class KioskActionStarter implements e {
+final class KioskActionStarter implements Cancellable {
 
     private final StoreBridge target;
     private final KioskPage item;
@@ -14,12 +14,12 @@ final class KioskActionStarter implements e {
         this.item = item;
     }
 
-    public static e create(final StoreBridge target, final KioskPage item) {
+    public static Cancellable create(final StoreBridge target, final KioskPage item) {
         return new KioskActionStarter(target, item);
     }
 
     @Override
-    public void a() throws Exception {
+    public void cancel() throws Exception {
         // Page and bridge are bound at creation, so a later call acts on that page; failures
         // propagate.
         StoreBridge.startKioskAction(this.target, this.item);

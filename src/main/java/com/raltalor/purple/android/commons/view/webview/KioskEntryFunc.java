@@ -2,16 +2,16 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import com.raltalor.purple.android.kiosk.SubscriptionCode;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class KioskEntryFunc implements g {
+final class KioskEntryFunc implements Func1 {
 
     private static final KioskEntryFunc instance = new KioskEntryFunc();
 
     private KioskEntryFunc() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return KioskEntryFunc.instance;
     }
 

@@ -2,9 +2,9 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import java.util.List;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class ListHandlerFunc implements g {
+final class ListHandlerFunc implements Func1 {
 
     private final StoreBridge target;
 
@@ -12,7 +12,7 @@ final class ListHandlerFunc implements g {
         this.target = target;
     }
 
-    public static g create(final StoreBridge target) {
+    public static Func1 create(final StoreBridge target) {
         return new ListHandlerFunc(target);
     }
 

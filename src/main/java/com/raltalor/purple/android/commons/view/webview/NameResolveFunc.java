@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class NameResolveFunc implements g {
+final class NameResolveFunc implements Func1 {
 
     private final StoreBridge target;
 
@@ -10,7 +10,7 @@ final class NameResolveFunc implements g {
         this.target = target;
     }
 
-    public static g create(final StoreBridge target) {
+    public static Func1 create(final StoreBridge target) {
         return new NameResolveFunc(target);
     }
 

@@ -2,9 +2,9 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
 
-import rx.c.b;
+import rx.functions.Action1;
 
-final class NetworkResponseAction implements b {
+final class NetworkResponseAction implements Action1 {
 
     private final StoreBridge target;
     private final String key;
@@ -14,7 +14,7 @@ final class NetworkResponseAction implements b {
         this.key = key;
     }
 
-    public static b create(final StoreBridge target, final String key) {
+    public static Action1 create(final StoreBridge target, final String key) {
         return new NetworkResponseAction(target, key);
     }
 

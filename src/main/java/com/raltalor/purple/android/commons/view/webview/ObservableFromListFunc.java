@@ -3,16 +3,16 @@ package com.raltalor.purple.android.commons.view.webview;
 import java.util.List;
 
 import rx.Observable;
-import rx.c.g;
+import rx.functions.Func1;
 
-final class ObservableFromListFunc implements g {
+final class ObservableFromListFunc implements Func1 {
 
     private static final ObservableFromListFunc instance = new ObservableFromListFunc();
 
     private ObservableFromListFunc() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return ObservableFromListFunc.instance;
     }
 

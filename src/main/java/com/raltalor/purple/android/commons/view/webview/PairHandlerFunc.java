@@ -2,9 +2,9 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import android.support.v4.util.Pair;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class PairHandlerFunc implements g {
+final class PairHandlerFunc implements Func1 {
 
     /**
      * Keeps no state, so one shared instance serves every caller and subscription.
@@ -14,7 +14,7 @@ final class PairHandlerFunc implements g {
     private PairHandlerFunc() {
     }
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return PairHandlerFunc.instance;
     }
 

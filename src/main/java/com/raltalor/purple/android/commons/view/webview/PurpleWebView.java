@@ -63,7 +63,7 @@ public class PurpleWebView extends WebView {
 
     private final ScriptLoader appScriptEvaluator = new ScriptLoader(getContext());
 
-    private final rx.j.b subscriptions = new rx.j.b();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     private final Set<LifecycleListener> lifecycleListeners = new CopyOnWriteArraySet<>();
 
@@ -93,7 +93,7 @@ public class PurpleWebView extends WebView {
 
     @Override
     protected void onDetachedFromWindow() {
-        subscriptions.a();
+        subscriptions.clear();
         removeJavascriptInterface("_purple");
         removeJavascriptInterface("_metadata");
         removeJavascriptInterface("_storefront");
@@ -181,8 +181,8 @@ public class PurpleWebView extends WebView {
 
     protected void injectAppScript(final WebView view, final String url) {
         appScriptEvaluator.loadScript(AppResources.raw.purple_app_js_interface)
-                .subscribeOn(rx.g.a_2.d())
-                .observeOn(rx.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoggingObserver<String>() {
 
             @Override

@@ -33,6 +33,7 @@ import org.slf4j.LoggerFactory;
 import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class StorefrontJavaScriptInterface implements ContentManagerListener, IssueStateListener {
 
@@ -122,7 +123,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
                 .map(SubscriptionsToJsonArray.getInstance())
                 .map(SubscriptionsScriptFormatter.create(callbackId))
                 .onErrorResumeNext(SubscriptionsErrorHandler.create(callbackId))
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SubscriptionsJavascriptAction.create(webView), SubscriptionsRethrowAction.getInstance());
     }
@@ -217,7 +218,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
                 .map(PublicationsToJsonArray.getInstance())
                 .map(PublicationsScriptFormatter.create(callbackId))
                 .onErrorResumeNext(PublicationsErrorHandler.create(callbackId))
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PublicationsJavascriptAction.create(webView), PublicationsRethrowAction.getInstance());
     }
@@ -238,7 +239,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
                 .map(ListToJsonArrayFunc.instance())
                 .map(JsonArrayKeyFunc.create(callbackId))
                 .onErrorResumeNext(ErrorKeyFunc.create(callbackId))
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EvaluateJsAction.create(webView), LogErrorAction.instance());
     }
@@ -280,7 +281,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
                 .map(CollectionToJsonArrayFunc.instance())
                 .map(JsonArrayContentFunc.create(callbackId))
                 .onErrorResumeNext(ErrorKeyFunc2.create(callbackId))
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ReloadJsAction.create(webView), ReportErrorAction.instance());
     }
@@ -313,7 +314,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
     public void startDownload(final String issueId) {
         logger.debug("startDownload[issueId={}]", issueId);
         kioskManager.observeIssue(issueId)
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContentLoadAction.create(issueContentManager), ThrowableLogAction2.instance());
     }
@@ -329,7 +330,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
     public void pauseDownload(final String issueId) {
         logger.debug("pauseDownload[issueId={}]", issueId);
         kioskManager.observeIssue(issueId)
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContentSaveAction.create(issueContentManager), ErrorHandlerAction.instance());
     }
@@ -348,7 +349,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
         kioskManager.observeIssue(issueId)
                 .map(IssueFunc.create(this))
                 .map(JsonObjectFunc.create(callbackId))
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ScriptAction.create(webView), ThrowableSinkAction.instance());
     }
@@ -379,7 +380,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
         Observable.create(EmitterAction.create(this), Emitter.BackpressureMode.BUFFER)
                 .toSingle()
                 .map(ObjectFunc.create(callbackId))
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ScriptRunAction.create(webView), ThrowableAction.instance());
     }

@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-final class StringMapper implements rx.c.g {
+final class StringMapper implements rx.functions.Func1 {
 
     private static final StringMapper INSTANCE = new StringMapper();
 
     private StringMapper() {
     }
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

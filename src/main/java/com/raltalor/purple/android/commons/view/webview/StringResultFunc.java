@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import rx.c.f;
+import rx.functions.Func0;
 
-final class StringResultFunc implements f {
+final class StringResultFunc implements Func0 {
 
     private final StoreBridge target;
     private final String key;
@@ -12,7 +12,7 @@ final class StringResultFunc implements f {
         this.key = key;
     }
 
-    public static f create(final StoreBridge target, final String key) {
+    public static Func0 create(final StoreBridge target, final String key) {
         return new StringResultFunc(target, key);
     }
 

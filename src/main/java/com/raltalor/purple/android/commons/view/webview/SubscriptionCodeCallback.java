@@ -2,7 +2,7 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCodeResult;
 
-final class SubscriptionCodeCallback implements rx.c.b {
+final class SubscriptionCodeCallback implements rx.functions.Action1 {
 
     private final StoreBridge owner;
 
@@ -13,7 +13,7 @@ final class SubscriptionCodeCallback implements rx.c.b {
         this.key = key;
     }
 
-    public static rx.c.b create(StoreBridge owner, String key) {
+    public static rx.functions.Action1 create(StoreBridge owner, String key) {
         return new SubscriptionCodeCallback(owner, key);
     }
 

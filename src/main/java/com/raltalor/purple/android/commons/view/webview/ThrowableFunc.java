@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import rx.c.g;
+import rx.functions.Func1;
 
-final class ThrowableFunc implements g {
+final class ThrowableFunc implements Func1 {
 
     private final String key;
 
@@ -10,7 +10,7 @@ final class ThrowableFunc implements g {
         this.key = key;
     }
 
-    public static g create(final String key) {
+    public static Func1 create(final String key) {
         return new ThrowableFunc(key);
     }
 

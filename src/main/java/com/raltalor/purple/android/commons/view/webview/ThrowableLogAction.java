@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import rx.c.b;
+import rx.functions.Action1;
 
-final class ThrowableLogAction implements b {
+final class ThrowableLogAction implements Action1 {
 
     private final StoreBridge target;
     private final String key;
@@ -12,7 +12,7 @@ final class ThrowableLogAction implements b {
         this.key = key;
     }
 
-    public static b create(final StoreBridge target, final String key) {
+    public static Action1 create(final StoreBridge target, final String key) {
         return new ThrowableLogAction(target, key);
     }
 

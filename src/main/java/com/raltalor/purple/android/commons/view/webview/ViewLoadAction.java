@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import rx.c.b;
+import rx.functions.Action1;
 
-final class ViewLoadAction implements b {
+final class ViewLoadAction implements Action1 {
 
     private final PurpleWebView view;
 
@@ -10,7 +10,7 @@ final class ViewLoadAction implements b {
         this.view = view;
     }
 
-    public static b create(final PurpleWebView view) {
+    public static Action1 create(final PurpleWebView view) {
         return new ViewLoadAction(view);
     }
 

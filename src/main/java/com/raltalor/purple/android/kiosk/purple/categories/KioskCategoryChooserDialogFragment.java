@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j.f;
+import rx.subscriptions.Subscriptions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -73,7 +73,7 @@ public class KioskCategoryChooserDialogFragment extends PurpleBaseDialogFragment
 
     CategoryAdapter adapter;
 
-    private Subscription subscription = f.a();
+    private Subscription subscription = Subscriptions.empty();
 
     private android.widget.Button selectButton;
 
@@ -205,7 +205,7 @@ public class KioskCategoryChooserDialogFragment extends PurpleBaseDialogFragment
     private void loadCategories() {
         // Results are observed on the main thread because every callback updates views or the
         // adapter.
-        subscription = categoriesManager.loadCategories().subscribeOn(Schedulers.d())
+        subscription = categoriesManager.loadCategories().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CategoriesConfig>() {
 

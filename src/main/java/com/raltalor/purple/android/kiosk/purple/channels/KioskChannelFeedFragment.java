@@ -123,7 +123,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     private ChannelConfigLoader publicationsLoader;
     private TutorialLoader channelsLoader;
     private ChannelPagerAdapter pagerAdapter;
-    private rx.j.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private AppCompatImageView prevButton;
     private AppCompatImageView nextButton;
 
@@ -204,7 +204,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        subscriptions = new rx.j.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         pager = (ViewPager) ViewUtils.findView(view, AppResources.IdIds.pager_channels);
         pager.setPageMargin(0);
@@ -561,10 +561,10 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
                         .zipWith(configObservable, (publications, configs) -> new Pair<>(publications, configs))
                         .zipWith(helpObservable, (publicationsAndConfigs, tutorial) -> new Pair<>(publicationsAndConfigs, tutorial));
 
-        subscriptions.a(observable
-                .subscribeOn(rx.g.a_2.d())
-                .observeOn(rx.a.b.a_2.a())
-                .subscribe(new rx.g_2() {
+        subscriptions.add(observable
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     // Channels accumulate over every emission, while configs keep only the latest
                     // one.
                     private final List<ChannelPublication> channels = new ArrayList<>();

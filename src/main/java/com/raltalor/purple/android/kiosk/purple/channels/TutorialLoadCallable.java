@@ -46,7 +46,7 @@ final class TutorialLoadCallable implements Callable
                 return null;
             }
             tutorialStream = new FileInputStream(original);
-            return TutorialConfig.parseConfig(IOUtils.b(tutorialStream), preview);
+            return TutorialConfig.parseConfig(IOUtils.toString(tutorialStream), preview);
         }
         catch (Exception e)
         {

@@ -4,12 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures the Publication2 at creation. The SQLiteDatabase arrives later through call().
  */
-final class ArticleDatabaseRead implements g {
+final class ArticleDatabaseRead implements Func1 {
 
 	private final Publication2 article;
 
@@ -17,7 +17,7 @@ final class ArticleDatabaseRead implements g {
 		this.article = article;
 	}
 
-	public static g create(final Publication2 article) {
+	public static Func1 create(final Publication2 article) {
 		return new ArticleDatabaseRead(article);
 	}
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Bound to one repository. Each Publication2 given to call() goes to mapArticleToDatabase together
  * with that repository.
  */
-final class ArticleDatabaseWriter implements g {
+final class ArticleDatabaseWriter implements Func1 {
 
 	private final DatabaseKioskRepository database;
 
@@ -16,7 +16,7 @@ final class ArticleDatabaseWriter implements g {
 		this.database = database;
 	}
 
-	public static g create(final DatabaseKioskRepository database) {
+	public static Func1 create(final DatabaseKioskRepository database) {
 		return new ArticleDatabaseWriter(database);
 	}
 

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures the Publication2 at creation. The SQLiteDatabase comes in through call(), and each call
  * reloads.
  */
-final class ArticleLoader implements g {
+final class ArticleLoader implements Func1 {
 
 	private final Publication2 article;
 
@@ -18,7 +18,7 @@ final class ArticleLoader implements g {
 		this.article = article;
 	}
 
-	public static g create(final Publication2 article) {
+	public static Func1 create(final Publication2 article) {
 		return new ArticleLoader(article);
 	}
 

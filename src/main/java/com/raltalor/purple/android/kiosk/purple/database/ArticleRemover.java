@@ -4,12 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures the Publication2 to remove. The database is supplied on each call.
  */
-final class ArticleRemover implements g {
+final class ArticleRemover implements Func1 {
 
 	private final Publication2 article;
 
@@ -17,7 +17,7 @@ final class ArticleRemover implements g {
 		this.article = article;
 	}
 
-	public static g create(final Publication2 article) {
+	public static Func1 create(final Publication2 article) {
 		return new ArticleRemover(article);
 	}
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Bound to one repository. Each Bookmark is handed to mapBookmarkToDatabase together with that
  * repository.
  */
-final class BookmarkDatabaseWriter implements g {
+final class BookmarkDatabaseWriter implements Func1 {
 
 	private final DatabaseKioskRepository database;
 
@@ -16,7 +16,7 @@ final class BookmarkDatabaseWriter implements g {
 		this.database = database;
 	}
 
-	public static g create(final DatabaseKioskRepository database) {
+	public static Func1 create(final DatabaseKioskRepository database) {
 		return new BookmarkDatabaseWriter(database);
 	}
 

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Bound to one repository. Each Bookmark given to call() is passed to deleteBookmarkFromDatabase.
  */
-final class BookmarkDeleter implements g {
+final class BookmarkDeleter implements Func1 {
 
 	private final DatabaseKioskRepository database;
 
@@ -15,7 +15,7 @@ final class BookmarkDeleter implements g {
 		this.database = database;
 	}
 
-	public static g create(final DatabaseKioskRepository database) {
+	public static Func1 create(final DatabaseKioskRepository database) {
 		return new BookmarkDeleter(database);
 	}
 

@@ -4,12 +4,12 @@ import java.util.List;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds one Bookmark and maps the incoming List onto it through mapValuesToBookmark.
  */
-final class BookmarkListLoader implements g {
+final class BookmarkListLoader implements Func1 {
 
 	private final Bookmark bookmark;
 
@@ -17,7 +17,7 @@ final class BookmarkListLoader implements g {
 		this.bookmark = bookmark;
 	}
 
-	public static g create(final Bookmark bookmark) {
+	public static Func1 create(final Bookmark bookmark) {
 		return new BookmarkListLoader(bookmark);
 	}
 

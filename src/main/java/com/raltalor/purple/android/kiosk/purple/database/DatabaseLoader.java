@@ -2,19 +2,19 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It passes the SQLiteDatabase it receives to loadFromDatabase.
  */
-final class DatabaseLoader implements g {
+final class DatabaseLoader implements Func1 {
 
 	private static final DatabaseLoader instance = new DatabaseLoader();
 
 	private DatabaseLoader() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

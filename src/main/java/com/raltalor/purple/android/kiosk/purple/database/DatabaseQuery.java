@@ -2,19 +2,19 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one instance is shared. It passes the SQLiteDatabase to queryFromDatabase.
  */
-final class DatabaseQuery implements g {
+final class DatabaseQuery implements Func1 {
 
 	private static final DatabaseQuery instance = new DatabaseQuery();
 
 	private DatabaseQuery() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

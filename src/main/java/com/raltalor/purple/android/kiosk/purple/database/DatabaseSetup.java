@@ -2,19 +2,19 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It runs setupDatabase on the SQLiteDatabase it receives.
  */
-final class DatabaseSetup implements g {
+final class DatabaseSetup implements Func1 {
 
 	private static final DatabaseSetup instance = new DatabaseSetup();
 
 	private DatabaseSetup() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -2,19 +2,19 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It runs teardownDatabase on the SQLiteDatabase it receives.
  */
-final class DatabaseTeardown implements g {
+final class DatabaseTeardown implements Func1 {
 
 	private static final DatabaseTeardown instance = new DatabaseTeardown();
 
 	private DatabaseTeardown() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -1,23 +1,23 @@
 package com.raltalor.purple.android.kiosk.purple.database;
 
-import rx.c.f;
-import rx.c.g;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Captures the repository and mapper at creation. No database work happens until call() runs.
  */
-final class DeferredDatabaseCall implements f {
+final class DeferredDatabaseCall implements Func0 {
 
 	private final DatabaseKioskRepository database;
 
-	private final g mapper;
+	private final Func1 mapper;
 
-	private DeferredDatabaseCall(final DatabaseKioskRepository database, final g mapper) {
+	private DeferredDatabaseCall(final DatabaseKioskRepository database, final Func1 mapper) {
 		this.database = database;
 		this.mapper = mapper;
 	}
 
-	public static f create(final DatabaseKioskRepository database, final g mapper) {
+	public static Func0 create(final DatabaseKioskRepository database, final Func1 mapper) {
 		return new DeferredDatabaseCall(database, mapper);
 	}
 

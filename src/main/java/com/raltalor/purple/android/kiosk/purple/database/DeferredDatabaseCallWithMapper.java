@@ -1,27 +1,27 @@
 package com.raltalor.purple.android.kiosk.purple.database;
 
-import rx.c.f;
-import rx.c.g;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Carries two mappers and passes them on in constructor order, mapper before mapper2.
  */
-final class DeferredDatabaseCallWithMapper implements f {
+final class DeferredDatabaseCallWithMapper implements Func0 {
 
 	private final DatabaseKioskRepository database;
 
-	private final g mapper;
+	private final Func1 mapper;
 
-	private final g mapper2;
+	private final Func1 mapper2;
 
-	private DeferredDatabaseCallWithMapper(final DatabaseKioskRepository database, final g mapper, final g mapper2) {
+	private DeferredDatabaseCallWithMapper(final DatabaseKioskRepository database, final Func1 mapper, final Func1 mapper2) {
 		this.database = database;
 		this.mapper = mapper;
 		this.mapper2 = mapper2;
 	}
 
-	public static f create(final DatabaseKioskRepository database, final g mapper,
-			final g mapper2) {
+	public static Func0 create(final DatabaseKioskRepository database, final Func1 mapper,
+			final Func1 mapper2) {
 		return new DeferredDatabaseCallWithMapper(database, mapper, mapper2);
 	}
 

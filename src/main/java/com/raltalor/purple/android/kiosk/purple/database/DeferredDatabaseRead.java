@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.kiosk.purple.database;
 
-import rx.c.f;
+import rx.functions.Func0;
 
 /**
  * Holds only the repository. The read happens each time call() runs, not when the object is
  * created.
  */
-final class DeferredDatabaseRead implements f {
+final class DeferredDatabaseRead implements Func0 {
 
 	private final DatabaseKioskRepository database;
 
@@ -14,7 +14,7 @@ final class DeferredDatabaseRead implements f {
 		this.database = database;
 	}
 
-	public static f create(final DatabaseKioskRepository database) {
+	public static Func0 create(final DatabaseKioskRepository database) {
 		return new DeferredDatabaseRead(database);
 	}
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import java.util.concurrent.Callable;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures the repository and mapper. readFromDatabase runs only when call() is invoked, and again
@@ -12,14 +12,14 @@ final class DeferredReadWithMapper implements Callable {
 
 	private final DatabaseKioskRepository database;
 
-	private final g mapper;
+	private final Func1 mapper;
 
-	private DeferredReadWithMapper(final DatabaseKioskRepository database, final g mapper) {
+	private DeferredReadWithMapper(final DatabaseKioskRepository database, final Func1 mapper) {
 		this.database = database;
 		this.mapper = mapper;
 	}
 
-	public static Callable create(final DatabaseKioskRepository database, final g mapper) {
+	public static Callable create(final DatabaseKioskRepository database, final Func1 mapper) {
 		return new DeferredReadWithMapper(database, mapper);
 	}
 

@@ -4,12 +4,12 @@ import java.util.List;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 
-import rx.c.h;
+import rx.functions.Func2;
 
 /**
  * Merges two Lists, contentValues first and props second, into the bound PromoContent.
  */
-final class DownloadCombiner implements h {
+final class DownloadCombiner implements Func2 {
 
 	private final PromoContent download;
 
@@ -17,7 +17,7 @@ final class DownloadCombiner implements h {
 		this.download = download;
 	}
 
-	public static h create(final PromoContent download) {
+	public static Func2 create(final PromoContent download) {
 		return new DownloadCombiner(download);
 	}
 

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Bound to one repository. Each PromoContent given to call() is handed to mapDownloadToDatabase.
  */
-final class DownloadDatabaseWriter implements g {
+final class DownloadDatabaseWriter implements Func1 {
 
 	private final DatabaseKioskRepository database;
 
@@ -15,7 +15,7 @@ final class DownloadDatabaseWriter implements g {
 		this.database = database;
 	}
 
-	public static g create(final DatabaseKioskRepository database) {
+	public static Func1 create(final DatabaseKioskRepository database) {
 		return new DownloadDatabaseWriter(database);
 	}
 

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures a Publication2 at creation. Each call() runs loadFolderFromDatabase with the
  * SQLiteDatabase it receives.
  */
-final class FolderLoader implements g {
+final class FolderLoader implements Func1 {
 
 	private final Publication2 folder;
 
@@ -18,7 +18,7 @@ final class FolderLoader implements g {
 		this.folder = folder;
 	}
 
-	public static g create(final Publication2 folder) {
+	public static Func1 create(final Publication2 folder) {
 		return new FolderLoader(folder);
 	}
 

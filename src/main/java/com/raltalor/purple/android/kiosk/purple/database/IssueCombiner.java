@@ -5,13 +5,13 @@ import java.util.List;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.TocSettings;
 
-import rx.c.k;
+import rx.functions.Func5;
 
 /**
  * Binds one Publication2 and merges five separately loaded results into it through
  * combineValuesToIssue.
  */
-final class IssueCombiner implements k {
+final class IssueCombiner implements Func5 {
 
 	private final Publication2 issue;
 
@@ -19,7 +19,7 @@ final class IssueCombiner implements k {
 		this.issue = issue;
 	}
 
-	public static k create(final Publication2 issue) {
+	public static Func5 create(final Publication2 issue) {
 		return new IssueCombiner(issue);
 	}
 
@@ -28,7 +28,7 @@ final class IssueCombiner implements k {
 	 * cast throws ClassCastException.
 	 */
 	@Override
-	public Object a(final Object contentValues, final Object props,
+	public Object call(final Object contentValues, final Object props,
 			final Object downloads, final Object tagRefs, final Object settings) {
 		return DatabaseKioskRepository.combineValuesToIssue(issue, (List) contentValues, (List) props,
 				(List) downloads, (List) tagRefs, (TocSettings) settings);

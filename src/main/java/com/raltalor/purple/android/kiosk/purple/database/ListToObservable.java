@@ -3,20 +3,20 @@ package com.raltalor.purple.android.kiosk.purple.database;
 import java.util.List;
 
 import rx.Observable;
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It turns a List into an Observable that emits the elements in
  * list order.
  */
-final class ListToObservable implements g {
+final class ListToObservable implements Func1 {
 
 	private static final ListToObservable instance = new ListToObservable();
 
 	private ListToObservable() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

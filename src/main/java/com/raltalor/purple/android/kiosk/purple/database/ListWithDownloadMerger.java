@@ -4,20 +4,20 @@ import java.util.List;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 
-import rx.c.h;
+import rx.functions.Func2;
 
 /**
  * Holds no state, so one instance is shared. It pairs a List with a PromoContent for
  * mergeListWithDownloadManager.
  */
-final class ListWithDownloadMerger implements h {
+final class ListWithDownloadMerger implements Func2 {
 
 	private static final ListWithDownloadMerger instance = new ListWithDownloadMerger();
 
 	private ListWithDownloadMerger() {
 	}
 
-	public static h getInstance() {
+	public static Func2 getInstance() {
 		return instance;
 	}
 

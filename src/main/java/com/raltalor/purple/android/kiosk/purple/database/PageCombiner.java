@@ -5,12 +5,12 @@ import java.util.List;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
-import rx.c.k;
+import rx.functions.Func5;
 
 /**
  * Same shape as IssueCombiner, but binds an Issue, and the fifth argument must be a PreviewIssue.
  */
-final class PageCombiner implements k {
+final class PageCombiner implements Func5 {
 
 	private final Issue page;
 
@@ -18,12 +18,12 @@ final class PageCombiner implements k {
 		this.page = page;
 	}
 
-	public static k create(final Issue page) {
+	public static Func5 create(final Issue page) {
 		return new PageCombiner(page);
 	}
 
 	@Override
-	public Object a(final Object contentValues, final Object props,
+	public Object call(final Object contentValues, final Object props,
 			final Object downloads, final Object tagRefs, final Object previewIssue) {
 		// The raw List casts check only the list type, never its elements.
 		return DatabaseKioskRepository.combineValuesToPage(page, (List) contentValues, (List) props,

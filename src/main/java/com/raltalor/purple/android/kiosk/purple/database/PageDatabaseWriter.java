@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Bound to one repository. Each Issue given to call() goes to mapPageToDatabase together with it.
  */
-final class PageDatabaseWriter implements g {
+final class PageDatabaseWriter implements Func1 {
 
 	private final DatabaseKioskRepository database;
 
@@ -15,7 +15,7 @@ final class PageDatabaseWriter implements g {
 		this.database = database;
 	}
 
-	public static g create(final DatabaseKioskRepository database) {
+	public static Func1 create(final DatabaseKioskRepository database) {
 		return new PageDatabaseWriter(database);
 	}
 

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures the Issue at creation. Each call() runs loadPageFromDatabase against the SQLiteDatabase
  * it receives.
  */
-final class PageLoader implements g {
+final class PageLoader implements Func1 {
 
 	private final Issue page;
 
@@ -18,7 +18,7 @@ final class PageLoader implements g {
 		this.page = page;
 	}
 
-	public static g create(final Issue page) {
+	public static Func1 create(final Issue page) {
 		return new PageLoader(page);
 	}
 

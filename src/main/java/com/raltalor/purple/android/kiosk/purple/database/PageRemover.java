@@ -4,12 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures the Issue to remove. The SQLiteDatabase arrives through call().
  */
-final class PageRemover implements g {
+final class PageRemover implements Func1 {
 
 	private final Issue page;
 
@@ -17,7 +17,7 @@ final class PageRemover implements g {
 		this.page = page;
 	}
 
-	public static g create(final Issue page) {
+	public static Func1 create(final Issue page) {
 		return new PageRemover(page);
 	}
 

@@ -4,12 +4,12 @@ import java.util.List;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
-import rx.c.h;
+import rx.functions.Func2;
 
 /**
  * Merges two Lists, contentValues first and props second, into the bound PreviewIssue.
  */
-final class SectionCombiner implements h {
+final class SectionCombiner implements Func2 {
 
 	private final PreviewIssue section;
 
@@ -17,7 +17,7 @@ final class SectionCombiner implements h {
 		this.section = section;
 	}
 
-	public static h create(final PreviewIssue section) {
+	public static Func2 create(final PreviewIssue section) {
 		return new SectionCombiner(section);
 	}
 

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Captures a Publication2 at creation. Each call() reads through readTagFromDatabase using the
  * given SQLiteDatabase.
  */
-final class TagDatabaseRead implements g {
+final class TagDatabaseRead implements Func1 {
 
 	private final Publication2 tag;
 
@@ -18,7 +18,7 @@ final class TagDatabaseRead implements g {
 		this.tag = tag;
 	}
 
-	public static g create(final Publication2 tag) {
+	public static Func1 create(final Publication2 tag) {
 		return new TagDatabaseRead(tag);
 	}
 

@@ -4,20 +4,20 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It performs the same Publication2 conversion as
  * ValuesToArticle, as a separate instance.
  */
-final class ValuesToArticleRecord implements g {
+final class ValuesToArticleRecord implements Func1 {
 
 	private static final ValuesToArticleRecord instance = new ValuesToArticleRecord();
 
 	private ValuesToArticleRecord() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It builds a Bookmark from ContentValues.
  */
-final class ValuesToBookmark implements g {
+final class ValuesToBookmark implements Func1 {
 
 	private static final ValuesToBookmark instance = new ValuesToBookmark();
 
 	private ValuesToBookmark() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Performs the same conversion as ValuesToBookmark, but as a separate shared instance.
  */
-final class ValuesToBookmarkAlt implements g {
+final class ValuesToBookmarkAlt implements Func1 {
 
 	private static final ValuesToBookmarkAlt instance = new ValuesToBookmarkAlt();
 
 	private ValuesToBookmarkAlt() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It builds a new PromoContent from each ContentValues.
  */
-final class ValuesToDownload implements g {
+final class ValuesToDownload implements Func1 {
 
 	private static final ValuesToDownload instance = new ValuesToDownload();
 
 	private ValuesToDownload() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Property2;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It builds a new Property2 from each ContentValues.
  */
-final class ValuesToFolder implements g {
+final class ValuesToFolder implements Func1 {
 
 	private static final ValuesToFolder instance = new ValuesToFolder();
 
 	private ValuesToFolder() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -4,20 +4,20 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.IssueRecord;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each call builds a new IssueRecord
  * from ContentValues.
  */
-final class ValuesToIssue implements g {
+final class ValuesToIssue implements Func1 {
 
 	private static final ValuesToIssue instance = new ValuesToIssue();
 
 	private ValuesToIssue() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

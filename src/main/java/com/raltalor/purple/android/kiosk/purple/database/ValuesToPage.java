@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It turns each ContentValues into a new Issue.
  */
-final class ValuesToPage implements g {
+final class ValuesToPage implements Func1 {
 
 	private static final ValuesToPage instance = new ValuesToPage();
 
 	private ValuesToPage() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

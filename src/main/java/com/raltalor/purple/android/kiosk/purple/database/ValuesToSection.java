@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It builds a new PreviewIssue from each ContentValues.
  */
-final class ValuesToSection implements g {
+final class ValuesToSection implements Func1 {
 
 	private static final ValuesToSection instance = new ValuesToSection();
 
 	private ValuesToSection() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

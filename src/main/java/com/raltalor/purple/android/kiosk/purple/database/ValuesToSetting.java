@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.TocSettings;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. It builds a new TocSettings from each ContentValues.
  */
-final class ValuesToSetting implements g {
+final class ValuesToSetting implements Func1 {
 
 	private static final ValuesToSetting instance = new ValuesToSetting();
 
 	private ValuesToSetting() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

@@ -4,19 +4,19 @@ import android.content.ContentValues;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Thumbnail;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so it is shared. Each call creates a new Thumbnail from ContentValues.
  */
-final class ValuesToTagList implements g {
+final class ValuesToTagList implements Func1 {
 
 	private static final ValuesToTagList instance = new ValuesToTagList();
 
 	private ValuesToTagList() {
 	}
 
-	public static g getInstance() {
+	public static Func1 getInstance() {
 		return instance;
 	}
 

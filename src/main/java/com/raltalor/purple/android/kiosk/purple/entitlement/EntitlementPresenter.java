@@ -97,7 +97,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
     // cast before it reaches updateUiForLoginState.
     this.loginSubscription = this.entitlementManager
         .observeLoginState()
-        .observeOn(rx.a.b.a_2.a())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .map(pair -> (EntitlementManager.LoginState) pair.first)
         .subscribe(this::updateUiForLoginState);
 
@@ -171,8 +171,8 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
       // toSingle needs exactly one response. An empty or multi-element stream reaches onError and
       // counts as a failed login.
       observable
-          .subscribeOn(rx.g.a_2.d())
-          .observeOn(rx.a.b.a_2.a())
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .toSingle()
           .subscribe(new SingleSubscriber<LoginResponse>() {
             @Override
@@ -227,7 +227,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
           this.entitlementManager.logout()
               .onErrorResumeNext(throwable -> Observable.empty())
               .toBlocking()
-              .b();
+              .subscribe();
           this.kioskManager.touchLastUpdated();
           this.purchasesManager.clearCache();
           // Removal failures are likewise turned into completion.
@@ -235,10 +235,10 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
               .onErrorResumeNext(throwable -> Completable.complete())
               .toObservable()
               .toBlocking()
-              .b();
+              .subscribe();
         })
-        .subscribeOn(rx.g.a_2.d())
-        .observeOn(rx.a.b.a_2.a())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
             this::onLoggedOut,
             throwable -> onLoggedOut()

@@ -39,9 +39,9 @@ public class KioskEntitlementLoginErrorDialogFragment extends PurpleBaseDialogFr
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final Bundle arguments = getArguments();
         return new AlertDialog.Builder(getActivity())
-                .a(arguments.getString(ARG_TITLE))
-                .b(arguments.getString(ARG_MESSAGE))
-                .a(android.R.string.ok, (dialog, which) -> dialog.dismiss())
-                .b();
+                .setTitle(arguments.getString(ARG_TITLE))
+                .setMessage(arguments.getString(ARG_MESSAGE))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
+                .create();
     }
 }

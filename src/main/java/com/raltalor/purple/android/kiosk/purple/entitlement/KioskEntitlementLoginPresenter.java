@@ -135,8 +135,8 @@ public class KioskEntitlementLoginPresenter extends EntitlementPresenter {
     this.purchasesManager.clearCache();
     this.kioskManager
         .removeUnavailableIssues()
-        .subscribeOn(rx.g.a_2.d())
-        .observeOn(rx.a.b.a_2.a())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
             this::onLoggedIn,
             throwable -> onLoggedIn()

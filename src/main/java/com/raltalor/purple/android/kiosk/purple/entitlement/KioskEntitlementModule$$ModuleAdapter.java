@@ -70,7 +70,7 @@ public final class KioskEntitlementModule$$ModuleAdapter extends ModuleAdapter<K
       // updating them here.
       super("com.raltalor.purple.android.kiosk.purple.entitlement.KioskEntitlementLoginPresenter", false, "com.raltalor.purple.android.kiosk.purple.entitlement.KioskEntitlementModule", "providePresenter");
       this.module = module;
-      c(false);
+      setLibrary(false);
     }
 
     /**

@@ -107,17 +107,17 @@ public class KioskHtmlEntitlementLoginFragment extends BasePresenterFragment imp
             @Override
             public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
-                        .a(AppResources.StringIds.hint)
-                        .b(message)
-                        .a(android.R.string.ok, (dialogInterface, which) -> {
+                        .setTitle(AppResources.StringIds.hint)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
                             result.confirm();
                             dialog = null;
                         })
-                        .a(dialogInterface -> {
+                        .setOnCancelListener(dialogInterface -> {
                             result.cancel();
                             dialog = null;
                         });
-                dialog = builder.c();
+                dialog = builder.show();
                 return true;
             }
         });

@@ -94,7 +94,7 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
     public void detachView() {
         // Subscriptions are released first, so a login url result still in flight no longer
         // reaches the view during teardown.
-        subscriptions.a();
+        subscriptions.clear();
         kioskManager.removeListener(this);
         metadataManager.removeSource(this);
         // The view may already be gone here. Only a present view has its close listener cleared.
@@ -145,8 +145,8 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
                     // In RELOGIN mode the view is dismissed only after issue removal ends. Success
                     // and failure both dismiss it.
                     kioskManager.removeUnavailableIssues()
-                            .subscribeOn(Schedulers.d())
-                            .observeOn(AndroidSchedulers.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(PresenterCloseAction.create(this),
                                     PresenterErrorAction.create(this));
                 }
@@ -239,8 +239,8 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
         // Any error in the chain goes to onError below, which shows a message instead of loading a
         // page.
         Subscription subscription = loadLoginUrl()
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoggingObserver<String>() {
                     @Override
                     public void onNext(String url) {
@@ -264,7 +264,7 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public static class FileUrlMapper implements Func1<File, String> {

@@ -8,9 +8,9 @@ import java.util.List;
 
 public class LoginResponse {
 
-    @SerializedName(a = "accessToken")
+    @SerializedName("accessToken")
     private final String accessToken;
-    @SerializedName(a = "roles")
+    @SerializedName("roles")
     private final List<String> roles;
 
     public LoginResponse(String accessToken, List<String> roles) {

@@ -26,7 +26,7 @@ final class LogoutCall implements Func0 {
         // When not logged in, there is no request and no state change, and an empty text/plain
         // body is emitted.
         if (!manager.isLoggedIn()) {
-            observable = Observable.just(ResponseBody.create(MediaType.a("text/plain"), ""));
+            observable = Observable.just(ResponseBody.create(MediaType.parse("text/plain"), ""));
         } else {
             manager.loginStateSubject.onNext(Pair.create(EntitlementManager.LoginState.LOGGING_OUT,
                     EntitlementManager.LoginStateChangeReason.USER));

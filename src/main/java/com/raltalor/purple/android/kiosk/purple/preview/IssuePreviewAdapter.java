@@ -60,27 +60,27 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
     private StorytellingInstance storytellingSession;
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         this.onHolderAttached((IssuePreviewListBaseHolder)viewHolder);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         this.bindHolder((IssuePreviewListBaseHolder)viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return this.createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         this.onHolderRecycled((IssuePreviewListBaseHolder)viewHolder);
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         this.onHolderDetached((IssuePreviewListBaseHolder)viewHolder);
     }
 
@@ -134,7 +134,7 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
      * precedence.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         int count = 1;
         if (this.navigation != null) {
             count = 1 + this.navigation.getNavigationNodes().size();
@@ -145,7 +145,7 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (position == 0) {
             return AppResources.LayoutIds.list_item_issue_preview_issue_info_placeholder;
         }
@@ -157,21 +157,21 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
         if (this.navigation != null) {
             return AppResources.LayoutIds.list_item_issue_preview_toc_page;
         }
-        return super.b(position);
+        return super.getItemViewType(position);
     }
 
     public void onHolderRecycled(IssuePreviewListBaseHolder holder) {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
         holder.onRecycled();
     }
 
     public void onHolderDetached(IssuePreviewListBaseHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
         holder.onAttached();
     }
 
     public void onHolderAttached(IssuePreviewListBaseHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
         holder.clear();
     }
 
@@ -235,15 +235,15 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
         if (System.identityHashCode(this.downloadIssue) != System.identityHashCode(downloadIssue)) {
             // The count must be read before the fields change, so it reflects the rows that were
             // shown until now.
-            final int count = this.a();
+            final int count = this.getItemCount();
             this.issue = null;
             this.navigation = null;
             this.bundle = null;
             this.file = null;
             this.downloadIssue = downloadIssue;
             if (count > 1) {
-                this.b(1, count - 1);
-                this.d(1);
+                this.notifyItemRangeRemoved(1, count - 1);
+                this.notifyItemInserted(1);
             }
         }
     }
@@ -285,14 +285,14 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
      * never included in these calls; they all start at position 1.
      */
     private void refreshItems() {
-        final int count = this.a();
+        final int count = this.getItemCount();
         if (count > 1) {
-            this.b(1, count - 1);
+            this.notifyItemRangeRemoved(1, count - 1);
         }
         if (this.navigation != null) {
-            this.a(1, this.navigation.getNavigationNodes().size());
+            this.notifyItemRangeInserted(1, this.navigation.getNavigationNodes().size());
         } else if (count > 1) {
-            this.d(1);
+            this.notifyItemInserted(1);
         }
     }
 

@@ -379,7 +379,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
 
     @Override
     public void onDestroyView() {
-        subscriptions.a();
+        subscriptions.clear();
         super.onDestroyView();
     }
 
@@ -657,8 +657,8 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
                 final ContentBundle bundle = savedState.getParcelable(STATE_TOC_CONTENT_BUNDLE);
                 // The content directory is resolved on Schedulers.d() and the result is applied on
                 // the main thread.
-                subscriptions.a(Single.fromCallable(() -> issueContentManager.getContentDirectory(publicationState))
-                                        .subscribeOn(Schedulers.d())
+                subscriptions.add(Single.fromCallable(() -> issueContentManager.getContentDirectory(publicationState))
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(file -> {
                                             tocAdapter.setContent(publicationState, navigation, bundle, file);
@@ -691,14 +691,14 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
      * navigation, or any error, clears the adapter and recomputes the state.
      */
     final void loadToc(final Publication publication, final boolean delay) {
-        subscriptions.a(Observable.fromCallable(
+        subscriptions.add(Observable.fromCallable(
                 () -> new ContentSource(contentManager, publication.getUniqueId(), publication.getVersion()))
                                 .flatMap(source -> ContentBundleLoader.load(source)
                                         .zipWith(Observable.just(source.getDirectory()), Pair::create))
                                 .map(pair -> Pair.create(pair, ContentBundleLoader.loadNavigation(pair.first)))
                                 .toSingle()
                                 .delay(delay ? 1000L : 0L, TimeUnit.MILLISECONDS)
-                                .subscribeOn(Schedulers.d())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new SingleSubscriber<Pair<Pair<ContentBundle, File>, Navigation>>() {
                                     @Override
@@ -881,8 +881,8 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     }
 
     private void dismissOfflineSnackbar() {
-        if ((snackbar != null) && snackbar.e()) {
-            snackbar.d();
+        if ((snackbar != null) && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -894,14 +894,14 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
         final View view = getView();
         if (view != null) {
             snackbar = Snackbar.make(view, AppResources.StringIds.dialog_offline_title, Snackbar.LENGTH_INDEFINITE);
-            final View snackbarView = snackbar.b();
+            final View snackbarView = snackbar.getView();
             final Context context = getContext();
             snackbarView.setBackgroundColor(
                     ContextCompat.getColor(context, AppResources.ColorIds.kiosk_no_connection_overlay_background_color));
             final TextView textView = (TextView) ViewUtils.findView(snackbarView, AppResources.IdIds.snackbar_text);
             textView.setTextColor(
                     ContextCompat.getColor(context, AppResources.ColorIds.kiosk_no_connection_overlay_text_color));
-            snackbar.c();
+            snackbar.show();
         }
     }
 
@@ -1045,7 +1045,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                final int firstVisiblePosition = linearLayoutManager.f();
+                final int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                 final int infoSize = getAnimationSize();
                 final int halfInfoSize = infoSize / 2;
                 final int infoOffset = getAnimationOffset();
@@ -1078,8 +1078,8 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
                 // show it. Position 0 and a negative clipIndex are skipped. The loop includes
                 // lastVisiblePosition.
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    final int clipIndex = linearLayoutManager.g();
-                    final int lastVisiblePosition = linearLayoutManager.h();
+                    final int clipIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    final int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     for (int i = firstVisiblePosition; i < lastVisiblePosition + 1; i++) {
                         if ((i > 0) && (clipIndex >= 0)) {
                             final View itemView = linearLayoutManager.findViewByPosition(i);

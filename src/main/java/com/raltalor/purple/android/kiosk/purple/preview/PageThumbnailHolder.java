@@ -59,7 +59,7 @@ class PageThumbnailHolder extends IssuePreviewListBaseHolder implements View.OnC
         if (!TextUtils.isEmpty(iconUrl)) {
             Subscription subscribe = Observable.fromCallable(ThumbnailCallable.create(this, iconUrl))
                     .map(file -> String.format("file://%s", file.toString()))
-                    .subscribeOn(rx.g.a_2.d())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(url -> {
                         KioskImageLoader imageLoader = KioskImageLoader.getInstance();

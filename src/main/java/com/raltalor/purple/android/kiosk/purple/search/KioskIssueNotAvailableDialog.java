@@ -59,22 +59,22 @@ public class KioskIssueNotAvailableDialog extends PurpleBaseDialogFragment imple
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-        builder.a(AppResources.StringIds.kiosk_search_issue_not_available_title);
+        builder.setTitle(AppResources.StringIds.kiosk_search_issue_not_available_title);
 
         if (purchased) {
-            builder.b(AppResources.StringIds.kiosk_search_issue_not_available_download);
-            builder.a(AppResources.StringIds.download, this);
+            builder.setMessage(AppResources.StringIds.kiosk_search_issue_not_available_download);
+            builder.setPositiveButton(AppResources.StringIds.download, this);
         } else {
-            builder.b(AppResources.StringIds.kiosk_search_issue_not_available_purchase);
-            builder.a(AppResources.StringIds.purchase, this);
+            builder.setMessage(AppResources.StringIds.kiosk_search_issue_not_available_purchase);
+            builder.setPositiveButton(AppResources.StringIds.purchase, this);
         }
 
         // Both buttons report to this dialog's onClick.
-        builder.b(AppResources.StringIds.cancel, this);
+        builder.setNegativeButton(AppResources.StringIds.cancel, this);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override

@@ -61,7 +61,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Runs a search for the phrase passed to newInstance and lists the results with channel issues
@@ -72,7 +72,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
     static final Logger logger = LoggerFactory.getLogger(KioskSearchFragment.class);
     private static final String ARG_SEARCH_PHRASE = "ARG_SEARCH_PHRASE";
     private static final String STATE_SEARCH_RESULTS = "STATE_SEARCH_RESULTS";
-    private final rx.j.b subscriptions = new rx.j.b();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     ProgressBar progressBar;
     SearchResultsAdapter resultsAdapter;
     @Inject
@@ -197,7 +197,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
     @Override
     protected void onViewDestroy() {
 
-        subscriptions.a();
+        subscriptions.clear();
 
         // Views are released here. performSearch and showError use them without null checks, so
         // they may run only while the view exists.
@@ -373,8 +373,8 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
 
                     final String issueId = ((KioskIssueNotAvailableDialog) dialog).getIssueId();
 
-                    kioskManager.observeIssues().subscribeOn(rx.g.a_2.d())
-                            .observeOn(rx.a.b.a_2.a())
+                    kioskManager.observeIssues().subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(catalog -> {
                                 final Content content = KioskPublicationUtils.findContent(catalog, issueId);
                                 // When canPurchase holds, the download starts. Otherwise the
@@ -414,8 +414,8 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
 
             progressBar.setVisibility(View.VISIBLE);
 
-            subscriptions.a(searchObservable().subscribeOn(rx.g.a_2.d())
-                    .observeOn(rx.a.b.a_2.a()).subscribe(this::showSearchResults, throwable -> {
+            subscriptions.add(searchObservable().subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::showSearchResults, throwable -> {
                         logger.warn("Could not load search results: {}", throwable.getMessage());
                         showError(false);
                     }));
@@ -484,15 +484,15 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
                             : !leftChannel && rightChannel ? Integer.valueOf(1)
                             : Integer.valueOf(IssueDateComparator.INSTANCE.compare(leftIssue, rightIssue));
                 })
-                .subscribeOn(rx.g.a_2.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(Observable::from);
 
         // Change notifications are off during the batch of adds. onCompleted sends one
         // notifyDataSetChanged and turns them back on.
         resultsAdapter.setNotifyOnChange(false);
 
-        subscriptions.a(searchResultSource.observeOn(rx.a.b.a_2.a())
-                .subscribe(new g_2() {
+        subscriptions.add(searchResultSource.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     private boolean headerAdded;
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.kiosk.purple.service;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Binds a manager and a publication so that only the page index is supplied when the function is
  * called.
  */
-final class PageLoadFunction implements g {
+final class PageLoadFunction implements Func1 {
     private final KioskIssueContentManager service;
     private final Publication entitlement;
 
@@ -17,7 +17,7 @@ final class PageLoadFunction implements g {
         this.entitlement = entitlement;
     }
 
-    public static g create(final KioskIssueContentManager service, final Publication entitlement) {
+    public static Func1 create(final KioskIssueContentManager service, final Publication entitlement) {
         return new PageLoadFunction(service, entitlement);
     }
 

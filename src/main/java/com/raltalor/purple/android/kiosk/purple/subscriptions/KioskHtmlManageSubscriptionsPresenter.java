@@ -15,7 +15,7 @@ import rx.Subscription;
 
 public class KioskHtmlManageSubscriptionsPresenter extends BasePresenter<KioskSubscriptionsView> {
     static final Logger logger = LoggerFactory.getLogger(KioskHtmlManageSubscriptionsPresenter.class);
-    private final rx.j.b subscriptions = new rx.j.b();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private final KioskConfigurationManager configurationManager;
     private final AppResourcesManager resourcesManager;
 
@@ -33,12 +33,12 @@ public class KioskHtmlManageSubscriptionsPresenter extends BasePresenter<KioskSu
 
     @Override
     public void detachView() {
-        this.subscriptions.a();
+        this.subscriptions.clear();
         super.detachView();
     }
 
     public void refresh() {
-        com.google.common.base.l.a(this.view);
+        com.google.common.base.Preconditions.checkNotNull(this.view);
         // A refresh only closes the view, which then navigates up.
         this.view.close();
     }
@@ -62,9 +62,9 @@ public class KioskHtmlManageSubscriptionsPresenter extends BasePresenter<KioskSu
     }
 
     private void loadEntitlementPage() {
-        Subscription subscription = this.buildLoginUrl().subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(PresenterStringAction.create(this), PresenterErrorAction.create(this));
+        Subscription subscription = this.buildLoginUrl().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(PresenterStringAction.create(this), PresenterErrorAction.create(this));
         // The subscription is kept so detachView can end it together with the others.
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**

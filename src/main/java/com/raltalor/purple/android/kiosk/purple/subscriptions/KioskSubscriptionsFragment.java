@@ -88,7 +88,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
 
     private final PurchasesCallback purchasesCallback = new PurchasesCallback();
 
-    private final rx.j.b disposables = new rx.j.b();
+    private final rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
 
     /**
      * ISSUE_ID is left out when issueId is null, so onCreate reads it back as null. Arguments are
@@ -146,13 +146,13 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
         // the sorted list is stored in subscriptions before any row is added, so findSubscription
         // knows every product that has a row. toSortedList waits for the source to complete, so no
         // row appears until all are loaded.
-        disposables.a(
+        disposables.add(
                 subscriptionsObservable.distinct(GetIdFunc.getInstance())
                         .toSortedList(CompareByOrderFunc.getInstance())
                         .doOnNext(sortedSubscriptions -> subscriptions = new ArrayList<>(sortedSubscriptions))
                         .flatMap(ListToObservable.getInstance())
-                        .subscribeOn(rx.g.a_2.d())
-                        .observeOn(rx.a.b.a_2.a())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new LoggingObserver<Subscription>() {
                             @Override
                             public void onNext(Subscription subscription) {
@@ -208,7 +208,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
 
     @Override
     public void onDestroyView() {
-        disposables.a();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -338,10 +338,10 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
             } else {
 
                 DisplayImageOptions iconOptions = ImageLoaderOptions.createDisplayOptions()
-                        .b(iconDrawable)
-                        .c(iconDrawable)
-                        .a(iconDrawable)
-                        .a();
+                        .showImageForEmptyUri(iconDrawable)
+                        .showImageOnFail(iconDrawable)
+                        .showImageOnLoading(iconDrawable)
+                        .build();
                 // The icon URL is resolved through urlBuilder before loading.
                 String imageUrl = urlBuilder.withPath(iconUrl).build().toString();
                 KioskImageLoader.getInstance().displayImage(imageUrl, iconView, iconOptions);

@@ -72,22 +72,22 @@ public class TutorialOverlay {
         // step one.
         if (config.introEnabled) {
             this.showcaseView = new ShowcaseView.Builder(activity)
-                    .b()
-                    .a(AppResources.StyleIds.Purple_Kiosk_HelpOverlays)
-                    .a(config.introTitle)
-                    .b(config.introDescription)
-                    .a();
+                    .withMaterialShowcase()
+                    .setStyle(AppResources.StyleIds.Purple_Kiosk_HelpOverlays)
+                    .setContentTitle(config.introTitle)
+                    .setContentText(config.introDescription)
+                    .build();
             TutorialViews.setHeaderFormatted(this.footerView, config.introLabelFormat);
             TutorialViews.setFooterButtonFormatted(footerView, config.introButtonTitle);
         } else {
             this.showcaseView = new ShowcaseView.Builder(activity)
-                    .b()
-                    .a(AppResources.StyleIds.Purple_Kiosk_HelpOverlays)
-                    .a();
+                    .withMaterialShowcase()
+                    .setStyle(AppResources.StyleIds.Purple_Kiosk_HelpOverlays)
+                    .build();
             // Without an intro, the first step is shown at once.
             showStep(config.nextStep());
         }
-        this.showcaseView.d();
+        this.showcaseView.hideButton();
         this.headerView.setVisibility(View.VISIBLE);
         // The footer button gets its click listener only after the slide-in ends, so it cannot
         // advance steps while still moving.
@@ -99,7 +99,7 @@ public class TutorialOverlay {
     final void showStep(TutorialConfig.TutorialStep step) {
         // Same teardown as dismiss, but only this path notifies the listener.
         if (step == null) {
-            showcaseView.b();
+            showcaseView.hide();
             TutorialViews.removeShowcase(this.showcaseView);
             TutorialViews.removeOverlayLayout(this.activity, this.overlayLayout);
             ActivityHelper.setStatusBarColor2(this.activity, Color.TRANSPARENT);
@@ -141,7 +141,7 @@ public class TutorialOverlay {
      * Removes everything without calling onTutorialFinished.
      */
     public void dismiss() {
-        this.showcaseView.b();
+        this.showcaseView.hide();
         TutorialViews.removeShowcase(this.showcaseView);
         TutorialViews.removeOverlayLayout(this.activity, this.overlayLayout);
         ActivityHelper.setStatusBarColor2(this.activity, Color.TRANSPARENT);

@@ -229,7 +229,7 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
         // onDismissed.
         if (snackbar != null) {
             snackbar.setCallback((Snackbar.Callback) null);
-            snackbar.d();
+            snackbar.dismiss();
         }
     }
 
@@ -295,7 +295,7 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
     private void showSnackbar(@StringRes final int messageId, @StringRes final int actionId, final boolean finishOnClick) {
         // A new snackbar is built only when there is none yet or the check on the current one
         // fails. Otherwise this call changes nothing.
-        if (snackbar == null || !snackbar.e()) {
+        if (snackbar == null || !snackbar.isShown()) {
             final View view = getView();
             // Without a view, before creation or after destruction, there is nothing to attach to,
             // so the message is dropped.
@@ -304,7 +304,7 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
             }
             // An indefinite snackbar stays until its action is used or it is dismissed.
             snackbar = Snackbar.make(view, messageId, Snackbar.LENGTH_INDEFINITE);
-            final View snackbarView = snackbar.b();
+            final View snackbarView = snackbar.getView();
             final Context context = getContext();
             snackbarView.setBackgroundColor(ContextCompat.getColor(context, AppResources.ColorIds.kiosk_channel_article_pager_snackbar_background_color));
             final TextView textView = ViewUtils.findView(snackbarView, AppResources.IdIds.snackbar_text);
@@ -322,7 +322,7 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
                     }
                 }
             });
-            snackbar.c();
+            snackbar.show();
         }
     }
 }

@@ -212,12 +212,12 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
                 // The state lookup runs on a background scheduler. The handler then chooses to
                 // show, download or wait on the main thread.
                 Observable.fromCallable(IssueStateLoader.create(this))
-                        .subscribeOn(rx.schedulers.Schedulers.d())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(IssueStateHandler.create(this, view));
                 // The buffer keeps every progress update instead of dropping some when the main
                 // thread falls behind.
-                subscriptions.a(stateSubject.onBackpressureBuffer()
+                subscriptions.add(stateSubject.onBackpressureBuffer()
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(ProgressHandler.create(view)));
             }
@@ -272,8 +272,8 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     void showContent(final IssueContentView view) {
-        subscriptions.a(loadContent()
-                .subscribeOn(rx.schedulers.Schedulers.d())
+        subscriptions.add(loadContent()
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ContentBundleHandler.create(view),
                         LoadErrorHandler.create(this)));
@@ -292,8 +292,8 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     final void startDownload(final IssueContentView view) {
         view.showDownloadStarted();
         view.showLoading();
-        subscriptions.a(observeDownloadProgress()
-                .subscribeOn(rx.schedulers.Schedulers.d())
+        subscriptions.add(observeDownloadProgress()
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(DownloadStateResultHandler.create(this, view),
                         ErrorHandler.create(this)));

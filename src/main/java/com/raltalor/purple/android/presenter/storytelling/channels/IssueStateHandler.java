@@ -61,7 +61,7 @@ final class IssueStateHandler implements rx.functions.Action1 {
                 // Attaches to the running download instead of starting another. Progress still
                 // reaches the view through stateSubject.
                 presenter.observeDownloadState()
-                        .subscribeOn(rx.schedulers.Schedulers.d())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(DownloadResultHandler.create(presenter, view),
                                 DownloadErrorHandler.create(presenter));

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.google.common.base.l;
+import com.google.common.base.Preconditions;
 import com.raltalor.purple.android.app.FragmentBackStackListener;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
@@ -131,7 +131,7 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Bundle args = getArguments();
 
-        contentId = l.a(args.getString(ARG_CONTENT_ID));
+        contentId = Preconditions.checkNotNull(args.getString(ARG_CONTENT_ID));
 
         // The launching intent may name a content and version as well; -1 stands for an intent
         // without a version. selectIfMatching gets both IDs and both versions.
@@ -261,14 +261,14 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
             Snackbar.make(view,
                           AppResources.string.storytelling_error_message,
                           Snackbar.LENGTH_INDEFINITE)
-                    .e(-1)
+                    .setActionTextColor(-1)
                     .setAction(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             getActivity().finish();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

@@ -80,7 +80,7 @@ public class KioskIssueContentLoaderPresenter extends BaseContentLoaderPresenter
         super.attachView(view);
         // Loaded bundles go to view::setBundle and any error goes to onError; the view captured
         // here is the one just attached.
-        subscriptions.a(loadContent().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.a()).subscribe(
+        subscriptions.add(loadContent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 view::setBundle,
                 this::onError
         ));

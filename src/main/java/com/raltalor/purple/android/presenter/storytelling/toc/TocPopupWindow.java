@@ -167,7 +167,7 @@ public class TocPopupWindow extends PopupWindow implements View.OnClickListener,
             setWidth(width);
 
             // scroll to the last node at or before the current page
-            layoutManager.b(scrollToIndex, 0);
+            layoutManager.scrollToPositionWithOffset(scrollToIndex, 0);
         }
 
         com.a.a.a.a_2.a(context).a(getContentView(), "TocPopupWindow");

@@ -119,7 +119,7 @@ class TocViewHolder extends RecyclerView.ViewHolder {
         // or the error handled, on the main thread.
         Observable.fromCallable(ThumbnailLoader.create(this, url))
                 .map(FileUriMapper.getInstance())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ThumbnailSuccessAction.create(this),
                         ThumbnailErrorAction.create(this));

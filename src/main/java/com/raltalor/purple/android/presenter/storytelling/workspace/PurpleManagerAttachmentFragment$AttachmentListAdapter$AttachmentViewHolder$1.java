@@ -39,7 +39,7 @@ class PurpleManagerAttachmentFragment$AttachmentListAdapter$AttachmentViewHolder
         templateIntent.setAction("android.intent.action.VIEW");
         // Relies on onNext having stored the response first. The MIME type comes from the asset,
         // not from the response.
-        templateIntent.setDataAndType(Uri.parse(this.val$holder.response.raw().a().a().toString()), this.val$asset.getType());
+        templateIntent.setDataAndType(Uri.parse(this.val$holder.response.raw().request().url().toString()), this.val$asset.getType());
         this.val$holder.rootView.getContext().startActivity(templateIntent);
     }
 

@@ -362,7 +362,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
     protected void loadContent() {
         // The subscribers change views and the adapter, so results must arrive on the scheduler
         // passed to observeOn, on the thread that owns those views.
-        this.backendApi.getPageNotes(this.managerSessionId, this.issueId, "", this.issuePage).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new PageNotesSubscriber());
+        this.backendApi.getPageNotes(this.managerSessionId, this.issueId, "", this.issuePage).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageNotesSubscriber());
     }
 
     @Override
@@ -381,19 +381,19 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
 
     private void createNote(DialogFragment fragment) {
         String entryText = ((PurpleManagerCreateAndEditNoteDialogFragment) fragment).getNoteText();
-        this.backendApi.createNewPageNote(this.managerSessionId, this.issueId, entryText, "", this.issuePage).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new CreateNoteSubscriber());
+        this.backendApi.createNewPageNote(this.managerSessionId, this.issueId, entryText, "", this.issuePage).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CreateNoteSubscriber());
     }
 
     private void updateNote(DialogFragment fragment) {
         String editedNoteText = ((PurpleManagerCreateAndEditNoteDialogFragment) fragment).getNoteText();
         // This value is sent to the backend as the id of the note being updated.
         String oldNoteId = ((PurpleManagerCreateAndEditNoteDialogFragment) fragment).getEntryText();
-        this.backendApi.updatePageNote(this.managerSessionId, this.issueId, oldNoteId, editedNoteText, this.issuePage).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new UpdateNoteSubscriber());
+        this.backendApi.updatePageNote(this.managerSessionId, this.issueId, oldNoteId, editedNoteText, this.issuePage).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UpdateNoteSubscriber());
     }
 
     private void deleteNote(DialogFragment fragment) {
         // Reads the note that the row's delete button stored in the dialog arguments.
         Note note = (Note) fragment.getArguments().getParcelable("note_entry");
-        this.backendApi.deleteNote(this.managerSessionId, this.issueId, note.getId()).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a()).subscribe(new DeleteNoteSubscriber(note));
+        this.backendApi.deleteNote(this.managerSessionId, this.issueId, note.getId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteNoteSubscriber(note));
     }
 }

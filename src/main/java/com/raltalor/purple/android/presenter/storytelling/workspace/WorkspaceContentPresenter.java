@@ -2,8 +2,8 @@ package com.raltalor.purple.android.presenter.storytelling.workspace;
 
 import android.app.Application;
 
-import com.google.common.collect.r;
-import com.google.common.collect.t;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.presenter.BasePresenterFragment;
@@ -20,7 +20,7 @@ import java.util.Map;
  * of StorytellingContentPresenter.
  */
 public class WorkspaceContentPresenter extends StorytellingContentPresenter implements de.psdev.stabbedandroid.b {
-    private Collection<de.psdev.a.b.a_2> licenses2;
+    private Collection<de.psdev.licensesdialog.model.Notice> licenses2;
 
     public WorkspaceContentPresenter(Application application) {
         super(application);
@@ -56,11 +56,11 @@ public class WorkspaceContentPresenter extends StorytellingContentPresenter impl
     }
 
     @Override
-    public Collection<de.psdev.a.b.a_2> getNotices() {
+    public Collection<de.psdev.licensesdialog.model.Notice> getNotices() {
         // Built once on the first call from super's notices plus this presenter's license
         // resource, then cached.
         if (this.licenses2 == null) {
-            this.licenses2 = t.a(r.a(super.getNotices(), loadNotices(this.application.getResources(), AppResources.RawIds.licenses_workspace_presenter)));
+            this.licenses2 = Lists.newArrayList(Iterables.concat(super.getNotices(), loadNotices(this.application.getResources(), AppResources.RawIds.licenses_workspace_presenter)));
         }
         // Returned as a read-only view so callers cannot change the cached collection.
         return Collections.unmodifiableCollection(this.licenses2);

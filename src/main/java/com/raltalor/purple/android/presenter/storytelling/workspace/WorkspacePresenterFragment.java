@@ -43,7 +43,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -216,9 +216,9 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
     private void takeScreenshot() {
 
         backendApi.getWorkspacePage(managerSessionId, contentId, getCurrentContentId())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g_2<ManagerWorkspacePage>() {
+                .subscribe(new Subscriber<ManagerWorkspacePage>() {
                     @Override
                     public void onCompleted() {
                         // The notes, attachments and status items are shown only while no fragment
@@ -276,9 +276,9 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
                     switch (status) {
                         case APPROVED:
                             backendApi.approveWorkspacePage(managerSessionId, contentId, currentContentId)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new g_2<ManagerWorkspacePage>() {
+                                    .subscribe(new Subscriber<ManagerWorkspacePage>() {
                                         @Override
                                         public void onCompleted() {
                                         }
@@ -303,9 +303,9 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
                             break;
                         case FREE:
                             backendApi.revokeWorkspacePage(managerSessionId, contentId, currentContentId)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new g_2<ManagerWorkspacePage>() {
+                                    .subscribe(new Subscriber<ManagerWorkspacePage>() {
                                         @Override
                                         public void onCompleted() {
                                         }
@@ -327,9 +327,9 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
                             break;
                         case REVIEW:
                             backendApi.workspacePageForReview(managerSessionId, contentId, currentContentId)
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new g_2<ManagerWorkspacePage>() {
+                                    .subscribe(new Subscriber<ManagerWorkspacePage>() {
                                         @Override
                                         public void onCompleted() {
                                         }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import javax.annotation.Nonnull;
 
-import org.msgpack.core.n;
+import org.msgpack.core.Preconditions;
 
 /**
  * Adapts a platform ObjectAnimator to Animation. It pauses natively on API 19 and later, and
@@ -115,7 +115,7 @@ class HoneycombAnimator extends Animation
 
         private CallbackListener(@Nonnull AnimationCallback callback)
         {
-            this.callback = n.a(callback);
+            this.callback = Preconditions.checkNotNull(callback);
         }
 
         @Override

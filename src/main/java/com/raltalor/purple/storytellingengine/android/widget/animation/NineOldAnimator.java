@@ -5,7 +5,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 import javax.annotation.Nonnull;
 
-import org.msgpack.core.n;
+import org.msgpack.core.Preconditions;
 
 /**
  * Adapts a NineOldAndroids ObjectAnimator to Animation. That animator has no pause, so pausing
@@ -100,7 +100,7 @@ class NineOldAnimator extends Animation
         {
             // Every event goes to the callback with no filtering. A cancel is normally followed by
             // an end, and the receiver has to tell them apart.
-            this.callback = n.a(callback);
+            this.callback = Preconditions.checkNotNull(callback);
         }
 
         @Override

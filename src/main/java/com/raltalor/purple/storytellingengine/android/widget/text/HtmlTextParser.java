@@ -39,7 +39,7 @@ import com.raltalor.purple.storytellingengine.android.widget.text.span.LineHeigh
 import com.raltalor.purple.storytellingengine.android.widget.text.span.LineHeightPxSpan;
 import com.raltalor.purple.storytellingengine.android.widget.text.span.LinkClickSpan;
 import com.raltalor.purple.storytellingengine.android.widget.text.span.UrlSpan;
-import com.steadystate.a.a.b.a.i;
+import org.w3c.dom.css.CSSStyleDeclaration;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -592,7 +592,7 @@ public final class HtmlTextParser {
 
                 final Set<Object> spans = new LinkedHashSet<Object>();
                 for (final String styleClass : styleClasses) {
-                    final i style = resourceProvider.getStyle(styledElement.tagName, styleClass);
+                    final CSSStyleDeclaration style = resourceProvider.getStyle(styledElement.tagName, styleClass);
 
                     if (style != null) {
                         spans.addAll(buildStyleSpans(style));
@@ -617,17 +617,17 @@ public final class HtmlTextParser {
          * Builds spans from a stylesheet rule. Properties with an empty or missing value add
          * nothing.
          */
-        private List<Object> buildStyleSpans(final i style) {
-            final List<Object> spans = new ArrayList<Object>(style.b());
+        private List<Object> buildStyleSpans(final CSSStyleDeclaration style) {
+            final List<Object> spans = new ArrayList<Object>(style.getLength());
 
             // RULE: /* background-color */
-            final String backgroundColor = style.a("background-color");
+            final String backgroundColor = style.getPropertyValue("background-color");
             if (!TextUtils.isEmpty(backgroundColor)) {
                 spans.add(new BackgroundColorSpan(parseColor(backgroundColor)));
             }
 
             // RULE: /* color */
-            final String color = style.a("color");
+            final String color = style.getPropertyValue("color");
             if (!TextUtils.isEmpty(color)) {
                 spans.add(new ForegroundColorSpan(parseColor(color)));
             }
@@ -637,7 +637,7 @@ public final class HtmlTextParser {
             // Quotes are removed, the list is split on commas, and inner spaces are dropped. For
             // example, "\"Open Sans\", serif" is tried as "OpenSans" and then "serif". The first
             // name the font provider resolves is used.
-            final String fontFamily = StringUtils.replace(style.a("font-family"), "\"", "");
+            final String fontFamily = StringUtils.replace(style.getPropertyValue("font-family"), "\"", "");
             if (!TextUtils.isEmpty(fontFamily)) {
                 final String[] fontFamilies = splitFontFamilies(fontFamily);
 
@@ -665,8 +665,8 @@ public final class HtmlTextParser {
             // font-style and font-weight apply only when no font-family resolved to a typeface.
             if (!processedFontFamily) {
                 // RULE: /* font-style font-weight */
-                final String fontStyle = style.a("font-style");
-                final String fontWeight = style.a("font-weight");
+                final String fontStyle = style.getPropertyValue("font-style");
+                final String fontWeight = style.getPropertyValue("font-weight");
 
                 if (!TextUtils.isEmpty(fontStyle) || !TextUtils.isEmpty(fontWeight)) {
                     spans.add(new StyleSpan(fontStyleFlags(fontWeight, fontStyle)));
@@ -674,7 +674,7 @@ public final class HtmlTextParser {
             }
 
             // RULE: /* font-size */
-            final String fontSize = style.a("font-size");
+            final String fontSize = style.getPropertyValue("font-size");
             if (!TextUtils.isEmpty(fontSize)) {
                 final Float value = parsePxSize(fontSize);
 
@@ -685,7 +685,7 @@ public final class HtmlTextParser {
 
 
             // RULE: /* line-height */
-            final String lineHeight = style.a("line-height");
+            final String lineHeight = style.getPropertyValue("line-height");
             if (!TextUtils.isEmpty(lineHeight)) {
                 // "px" is checked before "em". A px value is floored to an int, so "18.7px"
                 // becomes 18. Any other unit is only logged.
@@ -711,14 +711,14 @@ public final class HtmlTextParser {
             }
 
             // RULE: /* text-align */
-            final String textAlign = style.a("text-align");
+            final String textAlign = style.getPropertyValue("text-align");
 
             if (!TextUtils.isEmpty(textAlign)) {
                 spans.add(alignmentSpan(textAlign));
             }
 
             // RULE: /* text-decoration */
-            final String textDecoration = style.a("text-decoration");
+            final String textDecoration = style.getPropertyValue("text-decoration");
             // Only the exact value "underline" is applied. Other decorations and combined values
             // are ignored.
             if ("underline".equals(textDecoration)) {

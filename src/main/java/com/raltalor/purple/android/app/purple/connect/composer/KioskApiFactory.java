@@ -36,7 +36,7 @@ public class KioskApiFactory {
             return null;
         }
 
-        final HttpUrl baseUrl = HttpUrl.e(kioskUrl).newBuilder().e("").build();
+        final HttpUrl baseUrl = HttpUrl.parse(kioskUrl).newBuilder().addPathSegment("").build();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Only HTTP/1.1 is offered, so no HTTP/2 is negotiated.

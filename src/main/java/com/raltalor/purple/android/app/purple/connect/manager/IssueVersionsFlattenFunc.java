@@ -6,11 +6,11 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
  * Stateless shared function that flattens each publication into
  * PurpleManagerIssueVersionsFragment.publicationIssues.
  */
-final class IssueVersionsFlattenFunc implements rx.c.g {
+final class IssueVersionsFlattenFunc implements rx.functions.Func1 {
 
     private static final IssueVersionsFlattenFunc INSTANCE = new IssueVersionsFlattenFunc();
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

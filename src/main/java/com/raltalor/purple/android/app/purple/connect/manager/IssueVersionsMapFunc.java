@@ -5,11 +5,11 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 /**
  * Stateless shared function that maps each shelf to PurpleManagerIssueVersionsFragment.shelfItems.
  */
-final class IssueVersionsMapFunc implements rx.c.g {
+final class IssueVersionsMapFunc implements rx.functions.Func1 {
 
     private static final IssueVersionsMapFunc INSTANCE = new IssueVersionsMapFunc();
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,11 +6,11 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
  * Stateless shared action that passes each publication it receives to
  * PurpleManagerIssueVersionsFragment.refreshPublication.
  */
-final class IssueVersionsRefreshAction implements rx.c.b {
+final class IssueVersionsRefreshAction implements rx.functions.Action1 {
 
     private static final IssueVersionsRefreshAction INSTANCE = new IssueVersionsRefreshAction();
 
-    public static rx.c.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

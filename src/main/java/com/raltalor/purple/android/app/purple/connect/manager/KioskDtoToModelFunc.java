@@ -7,11 +7,11 @@ import com.raltalor.purple.android.kiosk.purple.model.network.KioskDto;
  * Stateless shared function that turns each KioskDto into the model observable built by
  * ModelMapper.kioskObservable.
  */
-final class KioskDtoToModelFunc implements rx.c.g {
+final class KioskDtoToModelFunc implements rx.functions.Func1 {
 
     private static final KioskDtoToModelFunc INSTANCE = new KioskDtoToModelFunc();
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -64,7 +64,7 @@ public class PurpleManagerConnectModule {
     @Named("manager")
     @Singleton
     public HttpUrl provideEndpoint(final AppConfigurationManager configManager) {
-        return HttpUrl.e(configManager.getBaseBackendUrl()).o().e("").c();
+        return HttpUrl.parse(configManager.getBaseBackendUrl()).newBuilder().addPathSegment("").build();
     }
 
     // The resulting Gson writes and reads java.util.Date through GsonDateAdapter, so manager JSON
@@ -73,7 +73,7 @@ public class PurpleManagerConnectModule {
     @Named("manager")
     @Singleton
     public GsonConverterFactory provideGsonConverter() {
-        Gson gson = new GsonBuilder().a(Date.class, new GsonDateAdapter()).a();
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new GsonDateAdapter()).create();
         return GsonConverterFactory.create(gson);
     }
 
@@ -161,9 +161,9 @@ public class PurpleManagerConnectModule {
             // The date stays null and is returned as-is when json.j() is true. Otherwise the text
             // must start with a four-digit year, then month and day.
             Date date = null;
-            if (!json.j()) {
+            if (!json.isJsonNull()) {
                 try {
-                    date = dateFormat.parse(json.b());
+                    date = dateFormat.parse(json.getAsString());
                 } catch (ParseException e) {
                     // Callers see a JsonParseException that carries the ParseException as its
                     // cause.

@@ -77,18 +77,18 @@ public class PurpleManagerCreateAndEditNoteDialogFragment extends PurpleBaseDial
             // Cancel calls cancel(), which runs cancel listeners and then dismisses. Save only
             // dismisses. Listeners can tell the two outcomes apart that way.
             dialog = new AlertDialog.Builder(getActivity())
-                    .b(view)
-                    .a(AppResources.StringIds.manager_connect_notes_edit_note_android)
-                    .b(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
-                    .a(AppResources.StringIds.save, (dialogInterface, which) -> dialogInterface.dismiss())
-                    .b();
+                    .setView(view)
+                    .setTitle(AppResources.StringIds.manager_connect_notes_edit_note_android)
+                    .setNegativeButton(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
+                    .setPositiveButton(AppResources.StringIds.save, (dialogInterface, which) -> dialogInterface.dismiss())
+                    .create();
         } else {
             dialog = new AlertDialog.Builder(getActivity())
-                    .b(view)
-                    .a(AppResources.StringIds.manager_connect_notes_new_note_android)
-                    .b(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
-                    .a(AppResources.StringIds.save, (dialogInterface, which) -> dialogInterface.dismiss())
-                    .b();
+                    .setView(view)
+                    .setTitle(AppResources.StringIds.manager_connect_notes_new_note_android)
+                    .setNegativeButton(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
+                    .setPositiveButton(AppResources.StringIds.save, (dialogInterface, which) -> dialogInterface.dismiss())
+                    .create();
         }
 
         return dialog;

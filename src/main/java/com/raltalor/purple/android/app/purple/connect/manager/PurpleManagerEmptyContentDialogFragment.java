@@ -56,10 +56,10 @@ public class PurpleManagerEmptyContentDialogFragment extends PurpleBaseDialogFra
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
-                .a(title)
-                .b(message)
-                .a(AppResources.StringIds.ok, (dialog, which) -> dismiss())
-                .b();
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(AppResources.StringIds.ok, (dialog, which) -> dismiss())
+                .create();
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;
     }

@@ -50,8 +50,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
 import rx.schedulers.Schedulers;
 
 /**
@@ -184,7 +184,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
 
         // load list data from backend
         backendApi.getIssueVersions(sessionId, this.issue.getId())
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new g<List<Issue>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Issue>>() {
             @Override
             public void onNext(List<Issue> versions) {
                 updateVersions(versions);
@@ -268,7 +268,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
      * visible effect.
      */
     private void downloadVersion(final Issue version) {
-        kioskApi.getKioskPreviewIssueVersion(sessionId, version.getId()).subscribeOn(Schedulers.d())
+        kioskApi.getKioskPreviewIssueVersion(sessionId, version.getId()).subscribeOn(Schedulers.io())
                 .flatMap(KioskDtoToModelFunc.getInstance())
                 .flatMap(kiosk -> Observable.from(kiosk.getPublications()))
                 .take(1)
@@ -281,7 +281,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
                 .flatMap(publication -> Observable.from(publication.getIssues()))
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g<com.raltalor.purple.android.kiosk.purple.model.entity.Issue>() {
+                .subscribe(new Subscriber<com.raltalor.purple.android.kiosk.purple.model.entity.Issue>() {
                     @Override
                     public void onNext(com.raltalor.purple.android.kiosk.purple.model.entity.Issue kioskIssue) {
                         handleIssue(kioskIssue);

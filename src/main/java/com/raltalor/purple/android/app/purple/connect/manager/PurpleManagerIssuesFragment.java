@@ -34,7 +34,9 @@ import javax.inject.Inject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.g_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fragment shows the issues of a publication and opens their versions or their workspace.
@@ -166,8 +168,8 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
         progressBar.setVisibility(View.VISIBLE);
         // The adapter is attached to the list only in onCompleted, which also hides the progress
         // bar.
-        backendApi.getIssues(sessionId, publicationId).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a())
-                .subscribe(new g_2() {
+        backendApi.getIssues(sessionId, publicationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
             @Override
             public void onNext(Object items) {
                 populateIssues((List<Workspace>) items);

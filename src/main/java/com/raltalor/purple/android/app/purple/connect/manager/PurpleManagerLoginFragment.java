@@ -26,7 +26,9 @@ import javax.inject.Inject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.g_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fragment shows email and password input and brings the {@link PurpleManagerPublicationsFragment} to the foreground
@@ -91,8 +93,8 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
     private void login() {
         String email = emailField.getText().toString();
         String password = passwordField.getText().toString();
-        backendApi.login(email, password, true).subscribeOn(rx.g.a_2.d()).observeOn(rx.a.b.a_2.a())
-                .subscribe(new g_2() {
+        backendApi.login(email, password, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
             @Override
             public void onNext(Object result) {
                 // storeLogin runs in onNext, before onCompleted reads the session id back; the

@@ -140,7 +140,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                     // callbacks may touch views and adapters directly.
                     backendApi
                             .getPublicationsForAccount(sessionId, accountId)
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber() {
                                 @Override
@@ -209,7 +209,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
         // Accounts are fetched only when nothing was restored.
         if (accounts == null) {
             loadingProgress.setVisibility(View.VISIBLE);
-            backendApi.getAccounts(sessionId).subscribeOn(Schedulers.d())
+            backendApi.getAccounts(sessionId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
                         @Override

@@ -54,7 +54,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
-import rx.g_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the saved versions of one issue workspace. Each version, or the current state, can be
@@ -202,11 +204,11 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
 
         // load the workspace versions from the web service
         backendApi.getIssueWorkspace(sessionId, issue.getId())
-            .subscribeOn(rx.g.a_2.d())
+            .subscribeOn(Schedulers.io())
             .flatMap(VersionListMapper.getInstance())
             .toList()
-            .observeOn(rx.a.b.a_2.a())
-            .subscribe(new g_2() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber() {
 
                 @Override
                 public void onNext(Object labels) {
@@ -341,15 +343,15 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
         // Only the first item and then the first issue pass the two take(1) calls. ItemCallback
         // runs on that single item before the transform, and later ones are ignored.
         versionLoader
-            .subscribeOn(rx.g.a_2.d())
+            .subscribeOn(Schedulers.io())
             .flatMap(KioskToModelMapper.getInstance())
             .flatMap(ItemMapper.getInstance())
             .take(1)
             .doOnNext(ItemCallback.getInstance())
             .flatMap(ItemTransformer.getInstance())
             .take(1)
-            .observeOn(rx.a.b.a_2.a())
-            .subscribe(new g_2() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber() {
 
                 @Override
                 public void onNext(Object kioskIssue) {

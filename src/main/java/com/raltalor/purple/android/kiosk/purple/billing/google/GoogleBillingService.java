@@ -215,7 +215,7 @@ public class GoogleBillingService implements com.github.jberkel.pay.me.a.a_2, Bi
                 }
 
             }
-        }).subscribeOn(Schedulers.d());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

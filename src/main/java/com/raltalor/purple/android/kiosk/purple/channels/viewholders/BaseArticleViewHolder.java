@@ -184,14 +184,14 @@ public abstract class BaseArticleViewHolder extends RecyclerView.ViewHolder impl
         if (TextUtils.isEmpty(url))
         {
             LOG.debug("No thumbnail url for issue {}", issue);
-            Observable<Drawable> thumbnailObservable = placeholderManager.loadDrawable(itemView.getContext()).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+            Observable<Drawable> thumbnailObservable = placeholderManager.loadDrawable(itemView.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             thumbnailSubscription = thumbnailObservable.subscribe(ThumbnailDrawableSetter.create(thumbnailView));
         }
         else
         {
             // The placeholder loads first and is then handed to the image request. Placeholder
             // failures are only logged.
-            Observable<Drawable> thumbnailObservable = placeholderManager.loadDrawable(itemView.getContext()).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread());
+            Observable<Drawable> thumbnailObservable = placeholderManager.loadDrawable(itemView.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             thumbnailSubscription = thumbnailObservable.subscribe(ThumbnailLoadAction.create(this, url), ThumbnailErrorAction.getInstance());
         }
         // bind title

@@ -2,8 +2,8 @@ package com.raltalor.purple.android.kiosk.purple.model.network;
 
 import android.os.Parcel;
 
-import com.google.common.collect.r;
-import com.google.common.collect.t;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -181,7 +181,7 @@ public abstract class BaseContentDto extends ProductDto {
     }
 
     public List<ResourceDto> getContentBundlesAndAssets() {
-        return t.a(r.a(mContentBundles, mAssets));
+        return Lists.newArrayList(Iterables.concat(mContentBundles, mAssets));
     }
 
     /**

@@ -135,8 +135,8 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
                         }
                         return thumbnail;
                     })
-                    .subscribeOn(rx.g.a_2.d())
-                    .observeOn(rx.a.b.a_2.a())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .filter(thumbnail -> thumbnail != null)
                     .subscribe(thumbnail -> {
                         thumbnailView.setImageBitmap(thumbnail);

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the unserved firebase library: the instance id of the default app. a() gives the
+ * instance, c() the token, which is generated once and kept in the app's private preferences.
+ */
+package com.google.firebase.iid;
+
+import android.content.SharedPreferences;
+
+import com.google.firebase.a_2;
+
+import java.util.UUID;
+
+public final class FirebaseInstanceId {
+
+    private static FirebaseInstanceId instance;
+
+    private final SharedPreferences preferences;
+
+    private FirebaseInstanceId(final SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public static synchronized FirebaseInstanceId a() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId(a_2.getInstance().getApplicationContext()
+                    .getSharedPreferences("com.google.firebase.iid", 0));
+        }
+        return instance;
+    }
+
+    public synchronized String c() {
+        String token = preferences.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            preferences.edit().putString("token", token).apply();
+        }
+        return token;
+    }
+}

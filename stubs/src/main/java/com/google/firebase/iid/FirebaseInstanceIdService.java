@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the unserved firebase library: the service told about a token refresh. Starting it
+ * calls a(), the token-refresh callback.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    /**
+     * Called when the token has been refreshed.
+     */
+    public void a() {
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        a();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return null;
+    }
+}
