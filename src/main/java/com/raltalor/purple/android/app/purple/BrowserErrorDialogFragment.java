@@ -40,10 +40,10 @@ public class BrowserErrorDialogFragment extends PurpleBaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .a(AppResources.StringIds.hint)
-                .b(AppResources.StringIds.inapp_browser_load_failed_error)
-                .a(AppResources.StringIds.ok, DismissClickListener.getInstance())
-                .b();
+                .setTitle(AppResources.StringIds.hint)
+                .setMessage(AppResources.StringIds.inapp_browser_load_failed_error)
+                .setPositiveButton(AppResources.StringIds.ok, DismissClickListener.getInstance())
+                .create();
     }
 
     public String getUrl() {

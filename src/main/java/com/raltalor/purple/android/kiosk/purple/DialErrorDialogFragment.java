@@ -35,10 +35,10 @@ public class DialErrorDialogFragment extends PurpleBaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .a(AppResources.StringIds.hint)
-                .b(AppResources.StringIds.dialog_dial_error_message)
-                .a(AppResources.StringIds.ok, null)
-                .b();
+                .setTitle(AppResources.StringIds.hint)
+                .setMessage(AppResources.StringIds.dialog_dial_error_message)
+                .setPositiveButton(AppResources.StringIds.ok, null)
+                .create();
     }
 
 }

@@ -112,18 +112,18 @@ public class IssuePurchaseDialogFragment extends PurpleBaseDialogFragment {
         // and just closes the dialog.
         if (purchaseOptionsAvailable) {
             return new AlertDialog.Builder(getActivity())
-                    .a(AppResources.StringIds.dialog_cannot_open_paid_issue_title)
-                    .b(AppResources.StringIds.dialog_cannot_open_paid_issue_message)
-                    .a(AppResources.StringIds.dialog_cannot_open_paid_issue_purchase, PaidIssuePurchaseListener.create(this))
-                    .b(AppResources.StringIds.dialog_cannot_open_paid_issue_cancel, null)
-                    .b();
+                    .setTitle(AppResources.StringIds.dialog_cannot_open_paid_issue_title)
+                    .setMessage(AppResources.StringIds.dialog_cannot_open_paid_issue_message)
+                    .setPositiveButton(AppResources.StringIds.dialog_cannot_open_paid_issue_purchase, PaidIssuePurchaseListener.create(this))
+                    .setNegativeButton(AppResources.StringIds.dialog_cannot_open_paid_issue_cancel, null)
+                    .create();
         } else {
             // No purchase path exists here, so the single button only dismisses the dialog.
             return new AlertDialog.Builder(getActivity())
-                    .a(AppResources.StringIds.hint)
-                    .b(AppResources.StringIds.dialog_read_permission_expired_message)
-                    .a(AppResources.StringIds.ok, ReadPermissionExpiredListener.getInstance())
-                    .b();
+                    .setTitle(AppResources.StringIds.hint)
+                    .setMessage(AppResources.StringIds.dialog_read_permission_expired_message)
+                    .setPositiveButton(AppResources.StringIds.ok, ReadPermissionExpiredListener.getInstance())
+                    .create();
         }
     }
 

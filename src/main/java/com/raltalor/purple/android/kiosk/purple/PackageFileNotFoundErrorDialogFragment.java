@@ -50,16 +50,16 @@ public class PackageFileNotFoundErrorDialogFragment extends PurpleBaseDialogFrag
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // @formatter:off
         return new AlertDialog.Builder(getActivity())
-               .a(AppResources.StringIds.kiosk_issue_not_found_title)
-               .b(AppResources.StringIds.kiosk_issue_not_found_message)
-               .a(AppResources.StringIds.update_kiosk, (dialog, which) -> {
+               .setTitle(AppResources.StringIds.kiosk_issue_not_found_title)
+               .setMessage(AppResources.StringIds.kiosk_issue_not_found_message)
+               .setPositiveButton(AppResources.StringIds.update_kiosk, (dialog, which) -> {
                    dialog.dismiss();
                    // The missing package is handed to the manager before the kiosk update starts.
                    kioskManager.handlePackageFileNotFound(content);
                    kioskManager.updateKiosk();
                })
-               .b(AppResources.StringIds.cancel, (dialog, which) -> dialog.dismiss())
-               .b();
+               .setNegativeButton(AppResources.StringIds.cancel, (dialog, which) -> dialog.dismiss())
+               .create();
         // @formatter:on
     }
 

@@ -31,10 +31,10 @@ public class UnknownDownloadErrorDialogFragment extends PurpleBaseDialogFragment
         // The button uses a shared stateless listener, so the dialog holds no listener that points
         // back at this fragment.
         return new AlertDialog.Builder(getActivity())
-                .a(AppResources.StringIds.hint)
-                .b(AppResources.StringIds.dialog_download_unknown_error_message)
-                .a(AppResources.StringIds.ok, UnknownDownloadDismissListener.getInstance())
-                .b();
+                .setTitle(AppResources.StringIds.hint)
+                .setMessage(AppResources.StringIds.dialog_download_unknown_error_message)
+                .setPositiveButton(AppResources.StringIds.ok, UnknownDownloadDismissListener.getInstance())
+                .create();
     }
 
     /**

@@ -109,14 +109,14 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                 if (thumbnailBitmap == null) {
                     ColorDrawable defaultThumbnail = new ColorDrawable(ContextCompat.getColor(context, AppResources.ColorIds.base_thumbnail_fallback_color));
                     DisplayImageOptions options = ImageLoaderOptions.createDisplayOptions()
-                            .b(defaultThumbnail)
-                            .c(defaultThumbnail)
-                            .a(defaultThumbnail)
-                            .a();
+                            .showImageForEmptyUri(defaultThumbnail)
+                            .showImageOnFail(defaultThumbnail)
+                            .showImageOnLoading(defaultThumbnail)
+                            .build();
                     String source = bookmark.getSource();
                     if (StringUtils.isNotEmpty(source)) {
                         source = String.format("file://%s", new File(source).toString());
-                        ImageLoaderSingleton.getInstance().a(source, thumbnailView, options);
+                        ImageLoaderSingleton.getInstance().displayImage(source, thumbnailView, options);
                     }
                 } else {
                     thumbnailView.setImageBitmap(thumbnailBitmap);

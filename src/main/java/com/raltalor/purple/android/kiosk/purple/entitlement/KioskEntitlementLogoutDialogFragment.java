@@ -31,10 +31,10 @@ public class KioskEntitlementLogoutDialogFragment extends PurpleBaseDialogFragme
     @NonNull
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .a(AppResources.StringIds.entitlement_logout_dialog_title)
-                .b(AppResources.StringIds.entitlement_logout_dialog_message)
-                .a(AppResources.StringIds.entitlement_logout_dialog_ok, (dialog, which) -> dialog.dismiss())
-                .b(AppResources.StringIds.entitlement_logout_dialog_cancel, (dialog, which) -> dialog.cancel())
-                .b();
+                .setTitle(AppResources.StringIds.entitlement_logout_dialog_title)
+                .setMessage(AppResources.StringIds.entitlement_logout_dialog_message)
+                .setPositiveButton(AppResources.StringIds.entitlement_logout_dialog_ok, (dialog, which) -> dialog.dismiss())
+                .setNegativeButton(AppResources.StringIds.entitlement_logout_dialog_cancel, (dialog, which) -> dialog.cancel())
+                .create();
     }
 }

@@ -149,7 +149,7 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             return AppResources.LayoutIds.list_item_issue_preview_issue_info_placeholder;
         }
-        // This must mirror a(): the download row exists only at position 1 and only while
+        // This must mirror getItemCount(): the download row exists only at position 1 and only while
         // navigation is null.
         if (this.downloadIssue != null && this.navigation == null && position == 1) {
             return AppResources.LayoutIds.list_item_issue_preview_download_preview;

@@ -655,7 +655,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
                         .findPublication(shelf, savedState.getString(STATE_TOC_ISSUE_ID));
                 final Navigation navigation = savedState.getParcelable(STATE_TOC_NAVIGATION);
                 final ContentBundle bundle = savedState.getParcelable(STATE_TOC_CONTENT_BUNDLE);
-                // The content directory is resolved on Schedulers.d() and the result is applied on
+                // The content directory is resolved on Schedulers.io() and the result is applied on
                 // the main thread.
                 subscriptions.add(Single.fromCallable(() -> issueContentManager.getContentDirectory(publicationState))
                                         .subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ final class ThumbnailSuccessAction implements Action1 {
     @Override
     public void call(final Object o) {
         final DisplayImageOptions options = ImageLoaderOptions.createDisplayOptions()
-                .a(true)
+                .resetViewBeforeLoading(true)
                 .build();
         ImageLoaderProvider.getImageLoader().displayImage((String) o, holder.thumbnail, options);
     }

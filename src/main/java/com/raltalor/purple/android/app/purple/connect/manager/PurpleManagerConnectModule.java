@@ -158,7 +158,7 @@ public class PurpleManagerConnectModule {
 
         public Date deserializeDate(final JsonElement json, final Type type, final JsonDeserializationContext context)
                 throws JsonParseException {
-            // The date stays null and is returned as-is when json.j() is true. Otherwise the text
+            // The date stays null and is returned as-is when json.isJsonNull() is true. Otherwise the text
             // must start with a four-digit year, then month and day.
             Date date = null;
             if (!json.isJsonNull()) {

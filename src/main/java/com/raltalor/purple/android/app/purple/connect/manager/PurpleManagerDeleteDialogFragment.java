@@ -55,11 +55,11 @@ public class PurpleManagerDeleteDialogFragment extends PurpleBaseDialogFragment 
         }
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .a(AppResources.StringIds.delete)
-                .b(message)
-                .b(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
-                .a(AppResources.StringIds.ok, (dialogInterface, which) -> dialogInterface.dismiss())
-                .b();
+                .setTitle(AppResources.StringIds.delete)
+                .setMessage(message)
+                .setNegativeButton(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
+                .setPositiveButton(AppResources.StringIds.ok, (dialogInterface, which) -> dialogInterface.dismiss())
+                .create();
 
         return dialog;
     }

@@ -136,7 +136,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                     Publication account = (Publication) parent.getItemAtPosition(position);
                     String accountId = account.getId();
                     loadingProgress.setVisibility(View.VISIBLE);
-                    // The request runs on Schedulers.d() and delivers on the main thread, so the
+                    // The request runs on Schedulers.io() and delivers on the main thread, so the
                     // callbacks may touch views and adapters directly.
                     backendApi
                             .getPublicationsForAccount(sessionId, accountId)

@@ -35,7 +35,7 @@ final class ThumbnailLoadAction implements Action1
         Drawable placeholder = (Drawable) d;
         String thumbnailUrl = holder.urlBuilder.withUrl(url).build().toString();
         // The same placeholder drawable is passed to all three option setters.
-        DisplayImageOptions options = ImageLoaderOptions.createDisplayOptions().c(placeholder).a(placeholder).b(placeholder).a();
+        DisplayImageOptions options = ImageLoaderOptions.createDisplayOptions().showImageOnFail(placeholder).showImageOnLoading(placeholder).showImageForEmptyUri(placeholder).build();
         KioskImageLoader.getInstance().displayImage(thumbnailUrl, holder.thumbnailView, options);
     }
 }
