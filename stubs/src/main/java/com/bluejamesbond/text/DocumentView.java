@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.concurrent.Executor;
+
 import com.bluejamesbond.text.style.JustifiedSpan;
 
 public class DocumentView extends ScrollView {
@@ -53,6 +55,12 @@ public class DocumentView extends ScrollView {
         textView = new TextView(context);
         addView(textView, new ScrollView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout = new IDocumentLayout(textView);
+    }
+
+    /**
+     * Text is laid out by the TextView on the main thread here, so no measuring executor is used.
+     */
+    public void setMeasureTaskExecutor(final Executor executor) {
     }
 
     public IDocumentLayout getLayout() {

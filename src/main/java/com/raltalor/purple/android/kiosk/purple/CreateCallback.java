@@ -1,0 +1,11 @@
+package com.raltalor.purple.android.kiosk.purple;
+
+/**
+ * Receives the outcome of creating the kiosk.
+ */
+public interface CreateCallback {
+
+    void onSuccess();
+
+    void onError(Exception e);
+}

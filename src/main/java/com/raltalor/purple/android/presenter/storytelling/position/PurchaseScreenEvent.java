@@ -1,0 +1,7 @@
+package com.raltalor.purple.android.presenter.storytelling.position;
+
+/**
+ * Posted to open the purchase screen of the issue shown.
+ */
+public class PurchaseScreenEvent {
+}
