@@ -1,6 +1,6 @@
 /*
- * Stand-in for the unserved PDF page renderer com.radaee.pdf: Init() registers the licence and
- * always succeeds; the stand-in needs no native library.
+ * Stand-in for the unserved PDF page renderer com.radaee.pdf: no licence is activated here, so
+ * Init() always answers false; the stand-in needs no native library and makes no temp files.
  */
 package com.radaee.pdf;
 
@@ -12,6 +12,9 @@ public final class Global {
     }
 
     public static boolean Init(final Activity activity, final String company, final String mail, final String serial) {
-        return true;
+        return false;
+    }
+
+    public static void RemoveTmp() {
     }
 }

@@ -198,7 +198,7 @@ public abstract class StabbedBaseFragment extends Fragment
     protected void setActivityTitle(final String title) {
         final AppCompatActivity activity = ActivityHelper.getAppCompatActivity(this);
         if (activity instanceof ActivityNavigator) {
-            ((ActivityNavigator) activity).applyTitle(title);
+            ((ActivityNavigator) activity).setTitle2(title);
         }
     }
 

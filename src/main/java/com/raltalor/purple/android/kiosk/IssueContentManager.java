@@ -35,6 +35,14 @@ public interface IssueContentManager {
     void removeIssueStateListener(@Nullable IssueStateListener issueStateListener);
 
     /**
+     * Keeps the state of content that is not on a shelf, such as promo content, until
+     * stopObserving.
+     */
+    void observe(@Nullable Publication publication);
+
+    void stopObserving(@Nullable Publication publication);
+
+    /**
      * Never null; an unknown publication is UNAVAILABLE.
      */
     @Nonnull

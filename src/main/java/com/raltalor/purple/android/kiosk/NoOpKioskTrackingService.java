@@ -9,20 +9,23 @@ import com.raltalor.purple.android.kiosk.tracking.purchase.PurchaseEvent;
  */
 public class NoOpKioskTrackingService implements KioskTrackingService {
 
-    @Override
     public void trackIssueAccess(String issueId, boolean gracePeriodEnd) {
     }
 
     @Override
-    public void trackDownload(DownloadEvent downloadEvent) {
+    public void trackDownloadEvent(DownloadEvent downloadEvent) {
     }
 
     @Override
-    public void trackPurchase(PurchaseEvent purchaseEvent) {
+    public void trackPurchaseEvent(PurchaseEvent purchaseEvent) {
     }
 
     @Override
-    public void trackNavigation(NavigationEvent navigationEvent) {
+    public void trackNavigationEvent(NavigationEvent navigationEvent) {
+    }
+
+    @Override
+    public void setEnabled(String trackingSoftwareClass, boolean isEnabled) {
     }
 
 }

@@ -2,6 +2,7 @@ package com.raltalor.purple.scriptingengine.android;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -159,7 +160,7 @@ public class ScriptAPI {
                 // The root controller handles the action later on the main thread, so fireEvent
                 // returns before the action takes effect.
                 mHandler.post(() -> {
-                    mCurrentStorytellingEngine.getRootController().handleAction(action);
+                    mCurrentStorytellingEngine.getStage().queueAction(action);
                     LOG.debug(FIRE_ACTION, action, json);
                 });
             } else {
@@ -274,13 +275,7 @@ public class ScriptAPI {
                         .setTitle(title)
                         .setMessage(defaultText)
                         .setView(editText)
-                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                            // The text is stored before countDown, so the waiting thread reads it
-                            // after await returns.
-                            text[0] = editText.getText().toString();
-                            countDownLatch.countDown();
-                            dialog.dismiss();
-                        })
+                        .setPositiveButton(android.R.string.ok, PromptClickListener.create(text, editText, countDownLatch))
                         .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                             countDownLatch.countDown();
                             dialog.cancel();
@@ -295,6 +290,14 @@ public class ScriptAPI {
         return text[0];
     }
 
+    static void handlePromptClick(final String[] text, final EditText editText, final CountDownLatch countDownLatch,
+                                  final DialogInterface dialog, final int which) {
+        // The text is stored before countDown, so the waiting thread reads it after await returns.
+        text[0] = editText.getText().toString();
+        countDownLatch.countDown();
+        dialog.dismiss();
+    }
+
     /**
      * Always logs through SLF4J at debug. The message is added to the storytelling log only when
      * an instance is set.
@@ -305,7 +308,7 @@ public class ScriptAPI {
                 .message(message)
                 .build();
         if (mCurrentStorytellingEngine != null) {
-            mCurrentStorytellingEngine.getStorytellingLog().addMessage(logMessage);
+            mCurrentStorytellingEngine.getLog().addMessage(logMessage);
         }
         LOG.debug(message);
     }
@@ -316,7 +319,7 @@ public class ScriptAPI {
                 .message(message)
                 .build();
         if (mCurrentStorytellingEngine != null) {
-            mCurrentStorytellingEngine.getStorytellingLog().addMessage(logMessage);
+            mCurrentStorytellingEngine.getLog().addMessage(logMessage);
         }
         LOG.error(message);
     }
@@ -347,7 +350,7 @@ public class ScriptAPI {
             for (SceneController sceneController : sceneControllers) {
                 // Matches from all scenes are concatenated in the iteration order of the scene
                 // controller map.
-                controllers.addAll(WidgetHelper.findWidgetControllersByName(sceneController, name, new ArrayList()));
+                controllers.addAll(WidgetHelper.collectControllersByName(sceneController, name, new ArrayList()));
             }
         } else {
             final AbstractWidgetController<? extends Widget, ? extends View> widgetController = getWidgetControllerById(rootId);
@@ -356,7 +359,7 @@ public class ScriptAPI {
                 log(MessageFormatter.format(NO_VIEW_BY_NAME_AVAILABLE, rootId, name).getMessage());
                 return "[]";
             } else {
-                controllers = WidgetHelper.findWidgetControllersByName(widgetController, name, new ArrayList());
+                controllers = WidgetHelper.collectControllersByName(widgetController, name, new ArrayList());
             }
         }
         final String elements;
@@ -378,7 +381,7 @@ public class ScriptAPI {
         if (rootId == null) {
             final Collection<SceneController> sceneControllers = getSceneControllers();
             for (SceneController sceneController : sceneControllers) {
-                controllers.addAll(WidgetHelper.findWidgetControllersByTagName(sceneController, tagName, new ArrayList<>()));
+                controllers.addAll(WidgetHelper.collectControllersByKey(sceneController, tagName, new ArrayList<>()));
             }
         } else {
             final AbstractWidgetController<? extends Widget, ? extends View> widgetController = getWidgetControllerById(rootId);
@@ -387,7 +390,7 @@ public class ScriptAPI {
                 log(MessageFormatter.format(NO_VIEW_BY_TAG_NAME_AVAILABLE, rootId, tagName).getMessage());
                 return "[]";
             } else {
-                controllers = WidgetHelper.findWidgetControllersByTagName(widgetController, tagName, new ArrayList<>());
+                controllers = WidgetHelper.collectControllersByKey(widgetController, tagName, new ArrayList<>());
             }
         }
         final String elements;
@@ -434,7 +437,7 @@ public class ScriptAPI {
             return "[]";
         } else {
 
-            final List<AbstractWidgetController<? extends Widget, ? extends View>> children = WidgetHelper.getChildWidgetControllers(widgetController);
+            final List<AbstractWidgetController<? extends Widget, ? extends View>> children = WidgetHelper.childControllers(widgetController);
             if (children.isEmpty()) {
                 LOG.debug(NO_CHILDREN_AVAILABLE, id);
                 log(MessageFormatter.format(NO_CHILDREN_AVAILABLE, id).getMessage());
@@ -457,7 +460,7 @@ public class ScriptAPI {
             log(MessageFormatter.format(NO_VIEW_BY_ID_AVAILABLE, id).getMessage());
             return;
         }
-        mHandler.post(() -> widgetController.getAnimationController().start());
+        mHandler.post(() -> widgetController.getEnterAction().play());
     }
 
     public void stopAnimation(final String id) {
@@ -467,7 +470,7 @@ public class ScriptAPI {
             log(MessageFormatter.format(NO_VIEW_BY_ID_AVAILABLE, id).getMessage());
             return;
         }
-        mHandler.post(() -> widgetController.getAnimationController().stop());
+        mHandler.post(() -> widgetController.getEnterAction().reset());
     }
 
     public void pauseAnimation(final String id) {
@@ -477,7 +480,7 @@ public class ScriptAPI {
             log(MessageFormatter.format(NO_VIEW_BY_ID_AVAILABLE, id).getMessage());
             return;
         }
-        mHandler.post(() -> widgetController.getAnimationController().pause());
+        mHandler.post(() -> widgetController.getEnterAction().pause());
     }
 
     public void resumeAnimation(final String id) {
@@ -487,15 +490,15 @@ public class ScriptAPI {
             log(MessageFormatter.format(NO_VIEW_BY_ID_AVAILABLE, id).getMessage());
             return;
         }
-        mHandler.post(() -> widgetController.getAnimationController().resume());
+        mHandler.post(() -> widgetController.getEnterAction().resume());
     }
 
     private Collection<SceneController> getSceneControllers() {
-        return mCurrentStorytellingEngine.getRootController().getSceneControllers().values();
+        return mCurrentStorytellingEngine.getStage().getSceneControllers().values();
     }
 
     private AbstractWidgetController<? extends Widget, ? extends View> getWidgetControllerById(final String id) {
-        final AbstractWidgetController<? extends Widget, ? extends View> widgetController = mCurrentStorytellingEngine.findWidgetControllerById(id);
+        final AbstractWidgetController<? extends Widget, ? extends View> widgetController = mCurrentStorytellingEngine.getWidgetController(id);
         return widgetController;
     }
 
@@ -527,12 +530,12 @@ public class ScriptAPI {
         try {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put(ID, widget.getId());
-            jsonObject.put(TAG, widget.getTag());
+            jsonObject.put(TAG, widget.getType());
             if (view == null) {
                 jsonObject.put(HEIGHT, widget.getHeight());
                 jsonObject.put(WIDTH, widget.getWidth());
-                jsonObject.put(POSITION_X, widget.getPositionX());
-                jsonObject.put(POSITION_Y, widget.getPositionY());
+                jsonObject.put(POSITION_X, widget.getX());
+                jsonObject.put(POSITION_Y, widget.getY());
                 jsonObject.put(ROTATION, widget.getRotation());
                 jsonObject.put(PIVOT_X, JSONObject.NULL);
                 jsonObject.put(PIVOT_Y, JSONObject.NULL);

@@ -101,7 +101,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
                 loadCompletable()
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(BundleAction.create(this, savedInstanceState))
+                        .subscribe(() -> restoreStateAndCreateEngine(this, savedInstanceState))
         );
     }
 
@@ -245,7 +245,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
     }
 
     @Override
-    public void onActionEvent(BaseAction action) {
+    public void onStorytellingAction(BaseAction action) {
     }
 
     //endregion
@@ -266,7 +266,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 
     public void setEngineState(StateBundle bundle) {
         if (engine != null) {
-            engine.setState(bundle);
+            engine.restoreState(bundle);
         } else {
             // Kept until createEngine, which passes it to load().
             savedState = bundle;
@@ -376,7 +376,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
     protected abstract boolean shouldShowProgress();
 
     private Completable loadCompletable() {
-        return Completable.fromAction(FragmentAction.create(this));
+        return Completable.fromAction(() -> initRadaee(this));
     }
 
     static void initRadaee(BaseStorytellingFragment fragment) {
@@ -403,7 +403,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
         // cleanup runs off the caller's thread.
         int active = activeFragmentCount.decrementAndGet();
         if (active == 0 && radaeeInitialized.compareAndSet(true, false)) {
-            Completable.fromAction(TempCleanupAction.getInstance())
+            Completable.fromAction(Global::RemoveTmp)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe();

@@ -222,7 +222,7 @@ public final class StageXmlParser {
                     scene.addSignalInput(signalInput);
                 } else {
                     logger.warn("Invalid signal input: {}", signalInput);
-                    storytellingLog.append(
+                    storytellingLog.addMessage(
                             StorytellingLog.LogMessage.builder("Parser").message("Invalid signal input: %s", signalInput).level(StorytellingLog.LogMessage.LogLevel.WARN).build());
                 }
             }
@@ -381,7 +381,7 @@ public final class StageXmlParser {
                     mediaWidget.addSignalInput(signalInput);
                 } else {
                     logger.warn("Invalid signal input: {}", signalInput);
-                    storytellingLog.append(
+                    storytellingLog.addMessage(
                             StorytellingLog.LogMessage.builder("Parser").message("Invalid signal input: %s", signalInput).level(StorytellingLog.LogMessage.LogLevel.WARN).build());
                 }
             }
@@ -575,13 +575,13 @@ public final class StageXmlParser {
         // Any fullscreen mode other than OFF clears the Z rotation of every direct child of the
         // popup, including the first widget used for FILL_TO_WIDTH.
         if (fullscreenMode != FullscreenMode.OFF) {
-            final List<STWidget> inlineWidgets = popupWidget.getWidgets();
+            final List<STWidget> inlineWidgets = popupWidget.getChildren();
             for (int i = 0, n = inlineWidgets.size(); i < n; i++) {
                 final STWidget widget = inlineWidgets.get(i);
-                widget.setRotationZ(0.0F);
+                widget.setRotation(0.0F);
             }
         }
-        final List<STWidget> inlineWidgets = popupWidget.getWidgets();
+        final List<STWidget> inlineWidgets = popupWidget.getChildren();
         // FILL_TO_WIDTH needs a single Stage as the popup's only content. If the first inline
         // widget is already a Stage it is used as is. Otherwise every inline widget is moved into
         // one scene of a new wrapper stage, which takes its size from the first widget.
@@ -639,16 +639,16 @@ public final class StageXmlParser {
             String name = childNode.getNodeName();
             applyWidgetChild(textFrame, childNode);
             // Any span, p or name containing "textContent" has its children serialized to HTML.
-            // Each match calls setHtml again, so with several such children the last one wins.
+            // Each match calls setText again, so with several such children the last one wins.
             if ("span".equals(name) || "p".equals(name) || name.contains("textContent")) {
                 String html = serializeChildren(childNode).trim();
-                textFrame.setHtml(html);
+                textFrame.setText(html);
             } else if ("marker".equals(name)) {
                 TextMarker marker = parseMarker(childNode);
                 textFrame.addMarker(marker);
             } else if ("textScrollingOutput".equals(name)) {
                 TextAnnotation textAnnotation = parseTextScrollingOutput(childNode);
-                textFrame.addTextScrollingOutput(textAnnotation);
+                textFrame.addAnnotation(textAnnotation);
             }
         }
         return textFrame;
@@ -670,11 +670,11 @@ public final class StageXmlParser {
                 }
             }
             if ("hyphenationEnabled".equals(name)) {
-                textFrame.setHyphenationEnabled(Boolean.parseBoolean(value));
+                textFrame.setHyphenated(Boolean.parseBoolean(value));
             } else if ("fadeOut".equals(name)) {
-                textFrame.setFadeOut(parseBoolean(value));
+                textFrame.setVerticalFadingEdge(parseBoolean(value));
             } else if ("markerTriggerOffset".equals(name)) {
-                textFrame.setMarkerTriggerOffset(parseFloat(value));
+                textFrame.setLineSpacing(parseFloat(value));
             }
         }
     }
@@ -701,7 +701,7 @@ public final class StageXmlParser {
             String name = attribute.getNodeName();
             String value = attribute.getNodeValue();
             if ("name".equals(name)) {
-                marker.setName(value);
+                marker.setId(value);
             }
         }
     }
@@ -820,8 +820,8 @@ public final class StageXmlParser {
         } else if ("fadeThroughColorTransition".equals(name)) {
             final ColorFadeTransitionModel colorFadeTransitionModel = new ColorFadeTransitionModel();
             model = colorFadeTransitionModel;
-            colorFadeTransitionModel.setFadeInTime(parseFloat(source.getAttributes().getNamedItem("fadeInTime").getNodeValue()));
-            colorFadeTransitionModel.setFadeOutTime(parseFloat(source.getAttributes().getNamedItem("fadeOutTime").getNodeValue()));
+            colorFadeTransitionModel.setFadeInDuration(parseFloat(source.getAttributes().getNamedItem("fadeInTime").getNodeValue()));
+            colorFadeTransitionModel.setFadeOutDuration(parseFloat(source.getAttributes().getNamedItem("fadeOutTime").getNodeValue()));
             colorFadeTransitionModel.setColor(source.getAttributes().getNamedItem("color").getNodeValue());
         } else if ("crossFadeTransition".equals(name)) {
             final CrossFadeTransition crossFadeTransition = new CrossFadeTransition();
@@ -834,7 +834,7 @@ public final class StageXmlParser {
             parallaxTransition.setDuration(parseFloat(source.getAttributes().getNamedItem("duration").getNodeValue()));
         }
         if (model != null) {
-            model.setTrigger(source.getAttributes().getNamedItem("trigger").getNodeValue());
+            model.setType(source.getAttributes().getNamedItem("trigger").getNodeValue());
         }
         return model;
     }
@@ -856,7 +856,7 @@ public final class StageXmlParser {
         final String nodeName = item.getNodeName();
         if ("event".equals(nodeName)) {
             ActionTrigger trigger = parseEvent(item);
-            widget.getEvents().add(trigger);
+            widget.getActionTriggers().add(trigger);
         } else if ("style".equals(nodeName)) {
             ElementState style = parseStyle(item);
             widget.setStyle(style);
@@ -880,23 +880,23 @@ public final class StageXmlParser {
             final String name = attribute.getNodeName();
             final String value = attribute.getNodeValue();
             if ("backgroundColor".equals(name)) {
-                elementState.setBackgroundColor(value);
+                elementState.setElementId(value);
             } else if ("borderColor".equals(name)) {
-                elementState.setBorderColor(value);
+                elementState.setElementName(value);
             } else if ("borderRadius".equals(name)) {
-                elementState.setBorderRadius(parseInt(value));
+                elementState.setWidth(parseInt(value));
             } else if ("borderWidth".equals(name)) {
-                elementState.setBorderWidth(parseInt(value));
+                elementState.setLeft(parseInt(value));
             } else if ("padding".equals(name)) {
-                elementState.setPadding(parseInt(value));
+                elementState.setHeight(parseInt(value));
             } else if ("paddingTop".equals(name)) {
-                elementState.setPaddingTop(parseInt(value));
+                elementState.setMarginTop(parseInt(value));
             } else if ("paddingRight".equals(name)) {
-                elementState.setPaddingRight(parseInt(value));
+                elementState.setMarginRight(parseInt(value));
             } else if ("paddingBottom".equals(name)) {
-                elementState.setPaddingBottom(parseInt(value));
+                elementState.setMarginBottom(parseInt(value));
             } else if ("paddingLeft".equals(name)) {
-                elementState.setPaddingLeft(parseInt(value));
+                elementState.setMarginLeft(parseInt(value));
             }
         }
         final NodeList childNodes = styleNode.getChildNodes();
@@ -911,17 +911,17 @@ public final class StageXmlParser {
                     final String name = attribute.getNodeName();
                     final String value = attribute.getNodeValue();
                     if ("shadowEnabled".equals(name)) {
-                        elementState.setShadowEnabled(parseBoolean(value));
+                        elementState.setVisible(parseBoolean(value));
                     } else if ("shadowColor".equals(name)) {
-                        elementState.setShadowColor(value);
+                        elementState.setUrl(value);
                     } else if ("shadowOffsetX".equals(name)) {
-                        elementState.setShadowOffsetX(parseFloat(value));
+                        elementState.setScale(parseFloat(value));
                     } else if ("shadowOffsetY".equals(name)) {
-                        elementState.setShadowOffsetY(parseFloat(value));
+                        elementState.setRotation(parseFloat(value));
                     } else if ("shadowOpacity".equals(name)) {
-                        elementState.setShadowOpacity(parseFloat(value));
+                        elementState.setAlpha(parseFloat(value));
                     } else if ("shadowRadius".equals(name)) {
-                        elementState.setShadowRadius(parseFloat(value));
+                        elementState.setPivotX(parseFloat(value));
                     }
 
                 }
@@ -1012,7 +1012,7 @@ public final class StageXmlParser {
         applyKeyFrameAnimationAttributes(animationAction, animationNode);
         final NodeList childNodes = animationNode.getChildNodes();
         final List<AnimationParams> keyFrames = parseKeyFrames(childNodes);
-        animationAction.setKeyFrames(keyFrames);
+        animationAction.setKeyframes(keyFrames);
         return animationAction;
     }
 
@@ -1029,9 +1029,9 @@ public final class StageXmlParser {
             if (name.equals("duration")) {
                 animationAction.setDuration(parseDouble(value));
             } else if (name.equals("timingFunction")) {
-                animationAction.setTimingFunction(value);
+                animationAction.setTitle(value);
             } else if (name.equals("loop")) {
-                animationAction.setLoop(value);
+                animationAction.setTag(value);
             }
         }
     }
@@ -1072,10 +1072,10 @@ public final class StageXmlParser {
     private boolean applyKeyFrameAttribute(final AnimationParams animationAction, final String name, final String value) {
         boolean handled = false;
         if ("keyTime".equals(name)) {
-            animationAction.setKeyTime(parseFloat(value));
+            animationAction.setRotation(parseFloat(value));
             handled = true;
         } else if ("timingFunction".equals(name)) {
-            animationAction.setTimingFunction(value);
+            animationAction.setName(value);
             handled = true;
         }
         return handled;
@@ -1090,14 +1090,14 @@ public final class StageXmlParser {
                 animationParams.setAlpha(alpha);
             } else if ("transform".equals(nodeName)) {
                 final FrameBounds frameBounds = parseTransform(child);
-                animationParams.setTransform(frameBounds);
+                animationParams.setBounds(frameBounds);
             }  else if ("anchorPoint".equals(nodeName) || "rotationCenter".equals(nodeName)) {
                 final Pair<Float, Float> anchorPoint = parseAnchorPoint(child);
-                animationParams.setAnchorX(anchorPoint.first);
-                animationParams.setAnchorY(anchorPoint.second);
+                animationParams.setPivotX(anchorPoint.first);
+                animationParams.setPivotY(anchorPoint.second);
             } else if ("style".equals(nodeName)) {
                 final ElementState style = parseStyle(child);
-                animationParams.setStyle(style);
+                animationParams.setInterpolator(style);
             }
         }
     }
@@ -1116,13 +1116,13 @@ public final class StageXmlParser {
     private FrameBounds parseTransform(final Node transformNode) {
         FrameBounds frameBounds = new FrameBounds();
         final NamedNodeMap attributes = transformNode.getAttributes();
-        frameBounds.setRotateX(parseFloat(attributes.getNamedItem("rotateX").getNodeValue()));
-        frameBounds.setRotateY(parseFloat(attributes.getNamedItem("rotateY").getNodeValue()));
-        frameBounds.setRotateZ(parseFloat(attributes.getNamedItem("rotateZ").getNodeValue()));
+        frameBounds.setX(parseFloat(attributes.getNamedItem("rotateX").getNodeValue()));
+        frameBounds.setY(parseFloat(attributes.getNamedItem("rotateY").getNodeValue()));
+        frameBounds.setRotation(parseFloat(attributes.getNamedItem("rotateZ").getNodeValue()));
         frameBounds.setScaleX(parseFloat(attributes.getNamedItem("scaleX").getNodeValue()));
         frameBounds.setScaleY(parseFloat(attributes.getNamedItem("scaleY").getNodeValue()));
-        frameBounds.setTranslateX(parseInt(attributes.getNamedItem("translateX").getNodeValue()));
-        frameBounds.setTranslateY(parseInt(attributes.getNamedItem("translateY").getNodeValue()));
+        frameBounds.setStartFrame(parseInt(attributes.getNamedItem("translateX").getNodeValue()));
+        frameBounds.setEndFrame(parseInt(attributes.getNamedItem("translateY").getNodeValue()));
         return frameBounds;
     }
 
@@ -1144,13 +1144,13 @@ public final class StageXmlParser {
             final String name = attribute.getNodeName();
             final String value = attribute.getNodeValue();
             if ("URL".equals(name)) {
-                flagAction.setUrl(value);
+                flagAction.setText(value);
             }
             if ("openExternally".equals(name)) {
-                flagAction.setOpenExternally(parseBoolean(value));
+                flagAction.setPrimary(parseBoolean(value));
             }
             if ("immersiveMode".equals(name)) {
-                flagAction.setImmersiveMode(parseBoolean(value));
+                flagAction.setSecondary(parseBoolean(value));
             }
         }
         return flagAction;
@@ -1173,10 +1173,10 @@ public final class StageXmlParser {
                 openWebUrlAction.setMode(STOpenWebUrlAction.Mode.parse(value));
             }
             if ("showNavigation".equals(name)) {
-                openWebUrlAction.setShowNavigation(parseBoolean(value));
+                openWebUrlAction.setConfirmRequired(parseBoolean(value));
             }
             if ("showTitleBar".equals(name)) {
-                openWebUrlAction.setShowTitleBar(parseBoolean(value));
+                openWebUrlAction.setAnimated(parseBoolean(value));
             }
         }
         return openWebUrlAction;
@@ -1190,16 +1190,16 @@ public final class StageXmlParser {
             final String name = attribute.getNodeName();
             final String value = attribute.getNodeValue();
             if ("URL".equals(name)) {
-                stOpenFileAction.setUrl(value);
+                stOpenFileAction.setPath(value);
             }
             if ("mode".equals(name)) {
-                stOpenFileAction.setMode(STOpenFileAction.Mode.parse(value));
+                stOpenFileAction.setOpenMode(STOpenFileAction.Mode.parse(value));
             }
             if ("showNavigation".equals(name)) {
-                stOpenFileAction.setShowNavigation(parseBoolean(value));
+                stOpenFileAction.setSticky(parseBoolean(value));
             }
             if ("showTitleBar".equals(name)) {
-                stOpenFileAction.setShowTitleBar(parseBoolean(value));
+                stOpenFileAction.setVisible(parseBoolean(value));
             }
         }
         return stOpenFileAction;
@@ -1213,7 +1213,7 @@ public final class StageXmlParser {
             final String name = attribute.getNodeName();
             final String value = attribute.getNodeValue();
             if ("URL".equals(name)) {
-                action.setUrl(value);
+                action.setText(value);
             }
         }
         return action;
@@ -1265,7 +1265,7 @@ public final class StageXmlParser {
 
     private BaseAction parseJumpToPage(final Node node) {
         final StringAction action = new StringAction();
-        action.setPageId(node.getAttributes().getNamedItem("pageID").getNodeValue());
+        action.setText(node.getAttributes().getNamedItem("pageID").getNodeValue());
         return action;
     }
 
@@ -1294,7 +1294,7 @@ public final class StageXmlParser {
 
     private DataAction parseScriptAction(final Node node) {
         final DataAction action = new DataAction();
-        action.setJsFunction(node.getAttributes().getNamedItem("jsFunction").getNodeValue());
+        action.setData(node.getAttributes().getNamedItem("jsFunction").getNodeValue());
         return action;
     }
 
@@ -1361,13 +1361,13 @@ public final class StageXmlParser {
             stWidget.setRotationY(parseFloat(value));
             handled = true;
         } else if ("rotationZ".equals(name)) {
-            stWidget.setRotationZ(parseFloat(value));
+            stWidget.setRotation(parseFloat(value));
             handled = true;
         } else if ("rotationCenterX".equals(name)) {
-            stWidget.setRotationCenterX(parseFloat(value));
+            stWidget.setPivotX(parseFloat(value));
             handled = true;
         } else if ("rotationCenterY".equals(name)) {
-            stWidget.setRotationCenterY(parseFloat(value));
+            stWidget.setPivotY(parseFloat(value));
             handled = true;
         } else if ("tangibilityOptions".equals(name)) {
             stWidget.setTangibility(STWidget.TangibilityType.fromValue(value));

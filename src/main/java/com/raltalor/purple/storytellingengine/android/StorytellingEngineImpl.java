@@ -6,7 +6,6 @@ import com.raltalor.purple.storytellingengine.android.graphics.BitmapLoadingServ
 import com.raltalor.purple.storytellingengine.android.provider.StylesheetLoader;
 import com.raltalor.purple.storytellingengine.android.provider.TypefaceProvider;
 import com.raltalor.purple.storytellingengine.android.util.SafeAsyncTask2;
-import com.raltalor.purple.storytellingengine.android.util.WidgetHelper;
 import com.raltalor.purple.storytellingengine.android.view.StorytellingView;
 import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetController;
 import com.raltalor.purple.storytellingengine.android.widget.Widget;
@@ -303,22 +302,22 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
     }
 
     /**
-     * Registers a widget controller under the name of its widget.
+     * Registers a widget controller under the id of its widget.
      */
     @Override
     public void addWidgetController(AbstractWidgetController<? extends Widget, ? extends View> controller) {
-        // Keyed by widget name, so a second widget with the same name replaces the earlier
+        // Keyed by widget id, so a second widget with the same id replaces the earlier
         // controller.
-        controllers.put(controller.getWidget().getName(), controller);
+        controllers.put(controller.getWidget().getId(), controller);
     }
 
     /**
      * Controller getter
      */
     @Override
-    public AbstractWidgetController<? extends Widget, ? extends View> getWidgetController(String name) {
-        // Returns null for a name that was never registered.
-        return controllers.get(name);
+    public AbstractWidgetController<? extends Widget, ? extends View> getWidgetController(String id) {
+        // Returns null for an id that was never registered.
+        return controllers.get(id);
     }
 
     /**
@@ -431,7 +430,7 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
         // Returns true whenever a listener is set, whatever the listener does with the action.
         ActionListener actionListener = config.getActionListener();
         if (actionListener != null) {
-            actionListener.onAction(action);
+            actionListener.onStorytellingAction(action);
             return true;
         }
         return false;
@@ -446,12 +445,12 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
         widgetManager = new WidgetManager();
 
         // create initial stage controller to show the first Stage
-        StageController stageController = (StageController) config.getSettings().createController(StorytellingEngineImpl.this, stage, null);
+        StageController stageController = (StageController) config.getWidgetControllerFactory().createController(StorytellingEngineImpl.this, stage, null);
 
         // createController returns null when no controller is registered or construction fails.
         // Then nothing is attached, and the state stays LOADING with no further callback.
         if (stageController != null) {
-            config.getTheme().setStage(stage);
+            config.getLayoutStrategy().layoutStage(stage);
 
             // create view and add first Stage to visible area
             View stageView = stageController.attachTo(view);
@@ -495,27 +494,27 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
         }
         switch (state) {
             case LOADING:
-                callbacks.onLoading(storytellingFilename, this);
+                callbacks.onLoadingStarted(storytellingFilename, this);
                 break;
             case READY:
                 if (oldState == LoadState.LOADING) {
-                    callbacks.onReady(this);
+                    callbacks.onEngineReady(this);
                 } else if (oldState == LoadState.RUNNING) {
-                    callbacks.onStopped(this);
+                    callbacks.onEngineStopped(this);
                 }
                 break;
             case RUNNING:
-                callbacks.onRunning(this);
+                callbacks.onEngineAttached(this);
                 break;
             case PAUSED:
-                callbacks.onPaused(this);
+                callbacks.onEngineStarted(this);
                 break;
             case DESTROYED:
                 if (oldState == LoadState.RUNNING) {
-                    callbacks.onPaused(this);
-                    callbacks.onStopped(this);
+                    callbacks.onEngineStarted(this);
+                    callbacks.onEngineStopped(this);
                 }
-                callbacks.onDestroyed(this);
+                callbacks.onEngineDetached(this);
                 break;
         }
     }
@@ -526,7 +525,7 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
         if (!services.isEmpty()) {
             return;
         }
-        // These keys are the names passed to getState. doInBackground2 reads "storytellingLoader".
+        // These keys are the names passed to getState. computeInBackground reads "storytellingLoader".
         services.put("bitmapLoadingService", new BitmapLoadingService(engineContext.getResourceCache(), StorytellingEngineImpl.this));
         services.put("storytellingLoader", new StorytellingLoader(this));
         services.put("stylesheetRuleService", new StylesheetLoader(this));
@@ -544,7 +543,7 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
         setLoadState(LoadState.UNLOADED);
         Callbacks callbacks = config.getCallbacks();
         if (callbacks != null) {
-            callbacks.onLoadFailed(filename, error);
+            callbacks.onEngineError(filename, error);
         }
     }
 
@@ -564,7 +563,7 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
 
         @Override
         @Nullable
-        public Stage doInBackground2(Void... params) throws Exception {
+        public Stage computeInBackground(Void... params) throws Exception {
             // Cancellation is checked only before the work starts. A cancel after this point is
             // not seen here.
             if (isCancelled()) {
@@ -573,11 +572,11 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
             }
             engine.registerServices();
             StorytellingLoader loader = engine.getState("storytellingLoader");
-            return loader != null ? WidgetHelper.findStageRoot(loader.load(filename, engine.getConfig().getWidgetFactory())) : null;
+            return loader != null ? loader.load(filename, engine.getConfig().getWidgetFactory()) : null;
         }
 
         @Override
-        protected void onPostExecute2(@Nullable Stage result) {
+        protected void onSuccess(@Nullable Stage result) {
             // A null result attaches nothing, so the state stays LOADING.
             if (result != null) {
                 engine.attachStage(result);

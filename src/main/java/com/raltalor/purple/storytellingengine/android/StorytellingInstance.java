@@ -71,7 +71,7 @@ public interface StorytellingInstance {
 
     void addWidgetController(AbstractWidgetController<? extends Widget, ? extends View> controller);
 
-    AbstractWidgetController<? extends Widget, ? extends View> getWidgetController(String name);
+    AbstractWidgetController<? extends Widget, ? extends View> getWidgetController(String id);
 
     /**
      * Returns the saved state of the stage, or null without a stage.

@@ -20,12 +20,12 @@ class StorytellingLoader {
 
     /**
      * Parse and I/O errors are rethrown unchecked with the cause kept. The stream is closed on
-     * every path, including when openStream fails and the stream is still null.
+     * every path, including when open fails and the stream is still null.
      */
     public Stage load(String name, CustomWidgetFactory factory) {
         InputStream stream = null;
         try {
-            stream = config.getContentProvider().openStream(name);
+            stream = config.getContentProvider().open(name);
             return StageXmlParser.parse2(engine, stream, factory);
         } catch (ParseException2 | IOException e) {
             throw new RuntimeException(e);

@@ -61,12 +61,12 @@ public class WidgetControllerFactory {
                 // The controller needs a public constructor taking (StorytellingInstance, the
                 // exact widget class, AbstractWidgetController). getConstructor matches only
                 // public constructors with exactly these parameter types.
-                Constructor<AbstractWidgetController> constructor = (Constructor<AbstractWidgetController>) widgetControllerClass
+                Constructor<AbstractWidgetController> constructor = (Constructor) widgetControllerClass
                         .getConstructor(StorytellingInstance.class, widget.getClass(), AbstractWidgetController.class);
                 AbstractWidgetController<W, ? extends View> widgetController = (AbstractWidgetController<W, ? extends View>)
                         constructor.newInstance(storytellingEngine, widget, parent);
                 // Added to the instance before returning, so getWidgetController can find it by
-                // widget name.
+                // widget id.
                 storytellingEngine.addWidgetController(widgetController);
                 return widgetController;
             } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple;
 import rx.functions.Action1;
 
 /**
- * Stateless shared handler that passes every error to PurpleBaseActivity.logError.
+ * Stateless shared handler that logs every error through PurpleBaseActivity.logger.
  */
 final class ActivityErrorAction implements Action1<Throwable> {
     private static final ActivityErrorAction INSTANCE = new ActivityErrorAction();
@@ -17,6 +17,6 @@ final class ActivityErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable error) {
-        PurpleBaseActivity.logError(error);
+        PurpleBaseActivity.logger.warn("Could not check app status: {}", error.getMessage(), error);
     }
 }

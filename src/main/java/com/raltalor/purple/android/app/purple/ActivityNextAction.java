@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple;
 import rx.functions.Action1;
 
 /**
- * Stateless, so one shared instance serves all subscriptions. Each emitted value goes to
- * ignoreResult.
+ * Stateless, so one shared instance serves all subscriptions. Each emitted value is
+ * ignored.
  */
 final class ActivityNextAction implements Action1<Object> {
     private static final ActivityNextAction INSTANCE = new ActivityNextAction();
@@ -18,6 +18,6 @@ final class ActivityNextAction implements Action1<Object> {
 
     @Override
     public void call(Object next) {
-        PurpleBaseActivity.ignoreResult(next);
+        // The result is not used; only errors are reported.
     }
 }

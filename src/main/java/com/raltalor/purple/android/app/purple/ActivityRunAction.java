@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple;
 import rx.functions.Action0;
 
 /**
- * Action that shows the loading state on the held activity whenever it is invoked.
+ * Action that shows the access denied dialog on the held activity whenever it is invoked.
  */
 final class ActivityRunAction implements Action0 {
     private final PurpleBaseActivity activity;
@@ -18,6 +18,6 @@ final class ActivityRunAction implements Action0 {
 
     @Override
     public void call() {
-        PurpleBaseActivity.showLoading(activity);
+        PurpleBaseActivity.showAccessDeniedDialog(activity);
     }
 }

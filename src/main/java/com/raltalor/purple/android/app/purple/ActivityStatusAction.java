@@ -23,6 +23,6 @@ final class ActivityStatusAction implements Action0 {
 
     @Override
     public void call() {
-        PurpleBaseActivity.showStatus(activity, status);
+        PurpleBaseActivity.showUpdateDialog(activity, status);
     }
 }

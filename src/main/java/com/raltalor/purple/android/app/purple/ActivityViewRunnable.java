@@ -3,8 +3,7 @@ package com.raltalor.purple.android.app.purple;
 import android.view.View;
 
 /**
- * Runnable that applies the scrim to the held view through PurpleAppMenuBaseActivity.applyScrim
- * each time it runs.
+ * Runnable that hides the status bar again on the held view each time it runs.
  */
 final class ActivityViewRunnable implements Runnable {
     private final View view;
@@ -19,6 +18,6 @@ final class ActivityViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        PurpleAppMenuBaseActivity.applyScrim(view);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 }

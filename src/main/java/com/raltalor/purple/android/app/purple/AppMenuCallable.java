@@ -5,10 +5,10 @@ import com.raltalor.purple.android.app.menu.MenuItem2;
 import java.util.concurrent.Callable;
 
 /**
- * Defers AppMenuFragment.prepareItem for one item until call() runs, so the work happens wherever
+ * Defers handling the action URL of one menu item until call() runs, so the work happens wherever
  * the callable is executed.
  */
-final class AppMenuCallable implements Callable<MenuItem2> {
+final class AppMenuCallable implements Callable<Boolean> {
     private final AppMenuFragment fragment;
     private final MenuItem2 item;
 
@@ -17,12 +17,12 @@ final class AppMenuCallable implements Callable<MenuItem2> {
         this.item = item;
     }
 
-    public static Callable<MenuItem2> create(AppMenuFragment fragment, MenuItem2 item) {
+    public static Callable<Boolean> create(AppMenuFragment fragment, MenuItem2 item) {
         return new AppMenuCallable(fragment, item);
     }
 
     @Override
-    public MenuItem2 call() throws Exception {
-        return AppMenuFragment.prepareItem(fragment, item);
+    public Boolean call() throws Exception {
+        return fragment.actionUrlManager.handleActionUrl(item.getKey());
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple;
 import rx.functions.Action1;
 
 /**
- * Stateless shared handler that logs menu stream errors through AppMenuFragment.logMenuError.
+ * Stateless shared handler that logs menu stream errors through AppMenuFragment.LOGGER.
  */
 final class AppMenuErrorAction implements Action1<Throwable> {
     private static final AppMenuErrorAction INSTANCE = new AppMenuErrorAction();
@@ -17,6 +17,6 @@ final class AppMenuErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable error) {
-        AppMenuFragment.logMenuError(error);
+        AppMenuFragment.LOGGER.error("Error: {}", error.getMessage(), error);
     }
 }

@@ -29,7 +29,7 @@ import com.raltalor.purple.android.app.ActionBarCallbacks;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.ActivityNavigator;
 import com.raltalor.purple.android.app.FragmentBackStackListener;
-import com.raltalor.purple.android.app.menu.AppMenuEntry;
+import com.raltalor.purple.android.app.menu.MenuItem2;
 import com.raltalor.purple.android.app.purple.about.AppInfoActivity;
 import com.raltalor.purple.android.app.purple.config.AppConfigurationManager;
 import com.raltalor.purple.android.app.purple.menu.PurpleAppMenuManager;
@@ -37,8 +37,8 @@ import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 import com.raltalor.purple.android.app.purple.status.PurpleAppResourcesManager;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.commons.ui.ActivityHelper;
-import com.raltalor.purple.android.commons.ui.FileUtils;
-import com.raltalor.purple.android.commons.ui.TintUtils;
+import com.raltalor.purple.android.commons.ui.ColorUtils2;
+import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.kiosk.purple.search.KioskSearchFragment;
 
@@ -83,7 +83,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
     /**
      * Must stay index-aligned with menuItemViews. Both lists are cleared and appended together.
      */
-    final List<AppMenuEntry> menuItems = new ArrayList<>();
+    final List<MenuItem2> menuItems = new ArrayList<>();
 
     final List<MenuItem> menuItemViews = new ArrayList<>();
 
@@ -140,7 +140,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         searchEditText = ViewUtils.findView(searchView, R.id.search_src_text);
         searchEditText.setTextColor(ContextCompat.getColor(context, R.color.app_menu_search_field_text_color));
         searchEditText.setHintTextColor(ContextCompat.getColor(context, R.color.app_menu_search_field_hint_text_color));
-        Drawable icon = TintUtils.tintDrawable(context, ContextCompat.getDrawable(context, R.drawable.ic_action_search), R.color.app_menu_search_icon_color);
+        Drawable icon = ColorUtils2.tintDrawable(context, ContextCompat.getDrawable(context, R.drawable.ic_action_search), R.color.app_menu_search_icon_color);
         ImageView searchIcon = ViewUtils.findView(searchView, R.id.search_button);
         ImageView searchMagIcon = ViewUtils.findView(searchView, R.id.search_mag_icon);
         searchIcon.setImageDrawable(icon);
@@ -149,7 +149,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         ViewUtils.setBackground(searchPlate, new ColorDrawable(Color.TRANSPARENT));
         ImageView closeButton = ViewUtils.findView(searchView, R.id.search_close_btn);
         Drawable close = closeButton.getDrawable();
-        close = TintUtils.tintDrawable(context, close, R.color.app_menu_search_icon_color);
+        close = ColorUtils2.tintDrawable(context, close, R.color.app_menu_search_icon_color);
         closeButton.setImageDrawable(close);
 
         this.navigationView = ViewUtils.findView(view, R.id.navigation_view);
@@ -161,7 +161,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
     public void onFirstActivityCreated(Bundle savedInstanceState) {
         super.onFirstActivityCreated(savedInstanceState);
         loadMenuItems();
-        appMenuManager.showBookmarks(this);
+        appMenuManager.addListener(this);
         // The search field is shown only when the menu manager reports an expanded menu.
         searchView.setVisibility(appMenuManager.isExpanded() ? View.VISIBLE : View.GONE);
     }
@@ -189,7 +189,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         // Cancels pending menu loads and delayed entry actions so none of them touch views after
         // they are gone.
         subscriptions.unsubscribe();
-        appMenuManager.removeFilter(this);
+        appMenuManager.removeListener(this);
         super.onDestroyView();
     }
 
@@ -250,7 +250,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
     }
 
     @Override
-    public void onItemSelected(@Nullable AppMenuEntry menuItem) {
+    public void onItemSelected(@Nullable MenuItem2 menuItem) {
         // With no entry to select, every item is unchecked, static ones included.
         if (menuItem == null) {
             final Menu menu = navigationView.getMenu();
@@ -297,10 +297,10 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
             // The size check guards against the two lists being out of step while a reload is
             // running.
             if (index != -1 && index < menuItems.size()) {
-                final AppMenuEntry entry = menuItems.get(index);
+                final MenuItem2 entry = menuItems.get(index);
                 // The action URL is handled when the subscription starts. Only the result is
                 // delayed by 150 ms before it reaches the main thread.
-                final Observable observable = Observable.fromCallable(() -> actionUrlManager.handleActionUrl(entry.getKey()))
+                final Observable observable = Observable.fromCallable(AppMenuCallable.create(this, entry))
                         .delay(150L, TimeUnit.MILLISECONDS);
                 subscriptions.add(observable
                         .toSingle()
@@ -341,18 +341,14 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         menuSubscription = appMenuManager.observeMenuItems()
                 .subscribeOn(Schedulers.io())
                 .flatMap(Observable::from)
-                .map(this::loadMenuEntryIcon)
+                .map(AppMenuFilterFunc.create(this))
                 .zipWith(Observable.range(0, Integer.MAX_VALUE), Pair::create)
                 .observeOn(AndroidSchedulers.mainThread())
                 // removes the previously added dynamic entries
-                .compose(com.github.davidmoten.rx.Transformers.doOnFirst(pair -> {
-                    menu.removeGroup(R.id.group_dynamic);
-                    menuItems.clear();
-                    menuItemViews.clear();
-                }))
-                .subscribe(this::addMenuEntry,
-                        error -> LOGGER.error("Error: {}", error.getMessage(), error),
-                        this::onMenuItemsLoaded);
+                .compose(com.github.davidmoten.rx.Transformers.doOnFirst(AppMenuSecondPairAction.create(this)))
+                .subscribe(AppMenuPairAction.create(this),
+                        AppMenuErrorAction.getInstance(),
+                        AppMenuRefreshAction.create(this));
         // The subscription is also stored in subscriptions so onDestroyView cancels it.
         subscriptions.add(menuSubscription);
 
@@ -364,15 +360,15 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         appInfo.setVisible(appConfigurationManager.isAppMenuStaticAppInfoEnabled());
     }
 
-    private Pair<AppMenuEntry, Drawable> loadMenuEntryIcon(AppMenuEntry entry) {
+    Pair<MenuItem2, Drawable> loadMenuEntryIcon(MenuItem2 entry) {
         Bitmap activeIcon = null;
         Bitmap icon = null;
         try {
-            final String iconUrl = entry.getIconUrl();
-            final String activeIconUrl = entry.getActiveIconUrl();
+            final String iconUrl = entry.getSubtitle();
+            final String activeIconUrl = entry.getIcon();
             final Context context = getContext();
-            final File iconFile = FileUtils.getFile(context, resourcesManager.getResourcePath(iconUrl));
-            final File activeIconFile = FileUtils.getFile(context, resourcesManager.getResourcePath(activeIconUrl));
+            final File iconFile = MiscUtils.resolveDensityFile(context, resourcesManager.getFile(iconUrl));
+            final File activeIconFile = MiscUtils.resolveDensityFile(context, resourcesManager.getFile(activeIconUrl));
             icon = iconFile != null ? BitmapFactory.decodeFile(iconFile.toString()) : null;
             if (activeIconFile != null) {
                 activeIcon = BitmapFactory.decodeFile(activeIconFile.toString());
@@ -383,8 +379,8 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         return Pair.create(entry, createIconDrawable(icon, activeIcon, getResources()));
     }
 
-    private void addMenuEntry(Pair<Pair<AppMenuEntry, Drawable>, Integer> pair) {
-        final AppMenuEntry entry = pair.first.first;
+    void addMenuEntry(Pair<Pair<MenuItem2, Drawable>, Integer> pair) {
+        final MenuItem2 entry = pair.first.first;
         final Drawable icon = pair.first.second;
         final Integer position = pair.second;
         // The id is position + 1 and the order is position + 20, e.g. position 0 gives id 1 and
@@ -396,7 +392,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         menuItems.add(entry);
     }
 
-    private void onMenuItemsLoaded() {
+    void onMenuItemsLoaded() {
         // After a reload, the entry whose key matches the remembered URL is checked again. The
         // first match wins.
         final String selectedUrl = this.selectedUrl;
@@ -413,7 +409,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
                 navigationView.setCheckedItem(index + 1);
             }
         }
-        navigationView.getMenu().setGroupVisible(R.id.group_current_issue, appMenuManager.isCurrentIssueVisible());
+        navigationView.getMenu().setGroupVisible(R.id.group_current_issue, appMenuManager.isMenuVisible());
         // Clearing this marks the load as finished, which lets onVisibilityChanged act again.
         menuSubscription = null;
     }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple;
 import rx.functions.Action0;
 
 /**
- * Action that refreshes the held fragment's menu whenever it is invoked.
+ * Action that finishes a menu load of the held fragment through AppMenuFragment.onMenuItemsLoaded.
  */
 final class AppMenuRefreshAction implements Action0 {
     private final AppMenuFragment fragment;
@@ -18,6 +18,6 @@ final class AppMenuRefreshAction implements Action0 {
 
     @Override
     public void call() {
-        AppMenuFragment.refreshMenu(fragment);
+        fragment.onMenuItemsLoaded();
     }
 }

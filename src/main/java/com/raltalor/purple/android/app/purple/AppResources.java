@@ -380,6 +380,8 @@ public final class AppResources {
 
         public static final int btn_entitlement_login_cancel = R.id.btn_entitlement_login_cancel;
 
+        public static final int btn_entitlement_submit = R.id.btn_entitlement_submit;
+
         public static final int btn_issue_control = R.id.btn_issue_control;
 
         public static final int btn_issue_subscribe = R.id.btn_issue_subscribe;
@@ -463,6 +465,10 @@ public final class AppResources {
 
         public static final int edit_email = R.id.edit_email;
 
+        public static final int edit_entitlement_password = R.id.edit_entitlement_password;
+
+        public static final int edit_entitlement_username = R.id.edit_entitlement_username;
+
         public static final int edit_issue_page_note_note = R.id.edit_issue_page_note_note;
 
         public static final int edit_password = R.id.edit_password;
@@ -476,6 +482,8 @@ public final class AppResources {
         public static final int img_article_thumbnail = R.id.img_article_thumbnail;
 
         public static final int img_composer_connect = R.id.img_composer_connect;
+
+        public static final int img_entitlement_logo = R.id.img_entitlement_logo;
 
         public static final int img_is_issue_active = R.id.img_is_issue_active;
 
@@ -543,6 +551,8 @@ public final class AppResources {
 
         public static final int progress_download = R.id.progress_download;
 
+        public static final int progress_entitlement = R.id.progress_entitlement;
+
         public static final int progress_inapp_browser = R.id.progress_inapp_browser;
 
         public static final int progress_list_loading = R.id.progress_list_loading;
@@ -593,6 +603,16 @@ public final class AppResources {
                 = R.id.txt_download_progress_remaining;
 
         public static final int txt_empty_search_result_view = R.id.txt_empty_search_result_view;
+
+        public static final int txt_entitlement_description = R.id.txt_entitlement_description;
+
+        public static final int txt_entitlement_link_more = R.id.txt_entitlement_link_more;
+
+        public static final int txt_entitlement_link_recovery = R.id.txt_entitlement_link_recovery;
+
+        public static final int txt_entitlement_link_register = R.id.txt_entitlement_link_register;
+
+        public static final int txt_entitlement_message = R.id.txt_entitlement_message;
 
         public static final int txt_error_message = R.id.txt_error_message;
 
@@ -698,6 +718,8 @@ public final class AppResources {
 
         public static final int activity_composer_connect = R.layout.activity_composer_connect;
 
+        public static final int activity_purple_manager_connect = R.layout.activity_purple_manager_connect;
+
         public static final int activity_settings = R.layout.activity_settings;
 
         public static final int activity_splash = R.layout.activity_splash;
@@ -726,6 +748,8 @@ public final class AppResources {
                 = R.layout.fragment_kiosk_category_chooser;
 
         public static final int fragment_kiosk_channel_feed = R.layout.fragment_kiosk_channel_feed;
+
+        public static final int fragment_kiosk_entitlement = R.layout.fragment_kiosk_entitlement;
 
         public static final int fragment_kiosk_entitlement_app_start
                 = R.layout.fragment_kiosk_entitlement_app_start;
@@ -881,6 +905,12 @@ public final class AppResources {
 
     public static final class RawIds {
 
+        public static final int feedback_email_config_default = R.raw.feedback_email_config_default;
+
+        public static final int template_default_feedback_email_body = R.raw.template_default_feedback_email_body;
+
+        public static final int template_default_feedback_email_subject = R.raw.template_default_feedback_email_subject;
+
         public static final int licenses_app_base = R.raw.licenses_app_base;
 
         public static final int licenses_app_purple = R.raw.licenses_app_purple;
@@ -910,6 +940,20 @@ public final class AppResources {
     }
 
     public static final class StringIds {
+
+        public static final int connection = R.string.connection;
+
+        public static final int device_id_title = R.string.device_id_title;
+
+        public static final int device_model = R.string.device_model;
+
+        public static final int device_title = R.string.device_title;
+
+        public static final int manufacturer = R.string.manufacturer;
+
+        public static final int os_version = R.string.os_version;
+
+        public static final int version_title = R.string.version_title;
 
         public static final int all_issues = R.string.all_issues;
 
@@ -1126,6 +1170,9 @@ public final class AppResources {
 
         public static final int entitlement_error_wrong_password
                 = R.string.entitlement_error_wrong_password;
+
+        public static final int entitlement_login_description
+                = R.string.entitlement_login_description;
 
         public static final int entitlement_logout_dialog_cancel
                 = R.string.entitlement_logout_dialog_cancel;

@@ -18,6 +18,6 @@ final class ApplicationErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable cause) {
-        PurpleApplication.reportError(url, cause);
+        PurpleApplication.logger.warn("Error while checking for access to open content with id {}:", url, cause);
     }
 }

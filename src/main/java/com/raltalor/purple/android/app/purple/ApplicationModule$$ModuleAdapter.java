@@ -1618,7 +1618,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
 		@Override
 		public PurpleManagerRequestUrlBuilder get() {
-			return module.providePurpleManagerRequestUrlBuilder(context.get(), appConfigurationManager.get(), deviceIdManager.get());
+			return module.provideRequestUrlBuilder(context.get(), appConfigurationManager.get(), deviceIdManager.get());
 		}
 
 	}

@@ -290,7 +290,7 @@ public class ApplicationModule {
     @Provides
     @Singleton
     public KioskContext provideKioskContext(final KioskContextManager kioskContextManager, final ContentManager contentManager, final KioskTrackingService kioskTrackingService, final PushManager pushManager, final ActionUrlManager actionUrlManager, final SoftBookmarkManager softBookmarkManager, final PurpleSettingsManager purpleSettingsManager, final PurpleAppMenuManager purpleAppMenuManager, final PurpleBookmarkManager purpleBookmarkManager, final PurpleAppResourcesManager purpleAppResourcesManager, final DeviceIdManager deviceIdManager, final ContentAccessCheckDelegate contentAccessCheckDelegate, final MetadataManager metadataManager, final UserManager userManager) {
-        KioskContext kioskContext = kioskContextManager.getKioskContext();
+        KioskContext kioskContext = kioskContextManager.createKioskContext();
         if (kioskContext != null) {
             kioskContext.setKioskActivityClass(PurpleKioskActivity.class);
             kioskContext.setContentManager(contentManager);
@@ -324,7 +324,7 @@ public class ApplicationModule {
     @Provides
     @Singleton
     public KioskPurchasesManager provideKioskPurchasesManager(final KioskContext kioskContext) {
-        return kioskContext.getKioskPurchasesManager();
+        return kioskContext.getPurchasesManager();
     }
 
     @Provides
@@ -374,7 +374,11 @@ public class ApplicationModule {
     @Provides
     @Singleton
     public ExecutorService provideSerialExecutor() {
-        return Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, "SerialExecutorThread"));
+        return Executors.newSingleThreadExecutor(DefaultThreadFactory.getInstance());
+    }
+
+    static Thread createDefaultThread(final Runnable runnable) {
+        return new Thread(runnable, "SerialExecutorThread");
     }
 
     @DownloadExecutor
@@ -382,13 +386,15 @@ public class ApplicationModule {
     @Singleton
     public ExecutorService provideDownloadExecutor() {
         // downloads run on a low-priority thread
-        return Executors.newSingleThreadExecutor(runnable -> {
-            // Still a single thread, so a second download waits until the first finishes. The
-            // priority is only a scheduling hint to the VM.
-            final Thread thread = new Thread(runnable, "DownloadExecutorThread");
-            thread.setPriority(Thread.MIN_PRIORITY);
-            return thread;
-        });
+        return Executors.newSingleThreadExecutor(IoThreadFactory.getInstance());
+    }
+
+    static Thread createIoThread(final Runnable runnable) {
+        // Still a single thread, so a second download waits until the first finishes. The
+        // priority is only a scheduling hint to the VM.
+        final Thread thread = new Thread(runnable, "DownloadExecutorThread");
+        thread.setPriority(Thread.MIN_PRIORITY);
+        return thread;
     }
 
     // Type.SET contributes this interceptor to the Set<Interceptor> consumed by
@@ -473,7 +479,7 @@ public class ApplicationModule {
         // The encryption key is the device id. Values stored under one id are bound to that key,
         // so the id has to stay the same across launches.
         final SecurePersistentDataService secureStore = new SecurePersistentDataService(context.getApplicationContext(), persistentDataService);
-        secureStore.setEncryptionKey(deviceIdManager.getDeviceId());
+        secureStore.initDefault(deviceIdManager.getDeviceId());
         return secureStore;
     }
 

@@ -102,11 +102,11 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         
         customMenuIconEnabled = getResources().getBoolean(R.bool.presenter_menu_custom_icon_enabled);
 
-        appMenuManager.addFilter(this);
+        appMenuManager.showBookmarks(this);
         final UserManager userManager = getUserManager();
         if (userManager != null) {
-            appMenuManager.addFilter(userManager);
-            userManager.addListener(this);
+            appMenuManager.showBookmarks(userManager);
+            userManager.showBookmarks(this);
         }
 
         // Only reached when the toolbar already has a navigation icon whose drawable callback is
@@ -140,11 +140,11 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     protected void onResume() {
         super.onResume();
 
-        appMenuManager.addFilter(this);
+        appMenuManager.showBookmarks(this);
         final UserManager userManager = getUserManager();
         if (userManager != null) {
-            appMenuManager.addFilter(userManager);
-            userManager.addListener(this);
+            appMenuManager.showBookmarks(userManager);
+            userManager.showBookmarks(this);
         }
     }
 
@@ -283,13 +283,9 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
             final View decorView = window.getDecorView();
             // If the user brings the status bar back, the fullscreen flag is set again after 2000
             // ms. The listener stays until onShowStatusBar or onDestroy removes it.
-            handler.post(() -> decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN));
+            handler.post(ViewRunnable.create(decorView));
             // hide the status bar again shortly after it reappears
-            decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
-                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    handler.postDelayed(() -> decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN), 2000L);
-                }
-            });
+            decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener.create(this, decorView));
         }
     }
 
@@ -502,7 +498,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
                 }
 
                 // A tracking event is sent only on open, never on close.
-                trackingManager.trackEvent(new DrawerOpenedEvent());
+                trackingManager.trackAppEvent(new DrawerOpenedEvent());
             }
         };
 

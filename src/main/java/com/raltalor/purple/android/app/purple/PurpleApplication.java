@@ -21,7 +21,7 @@ import com.raltalor.purple.android.app.purple.status.PurpleAppResourcesManager;
 import com.raltalor.purple.android.app.push.PushManager;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.commons.DefaultAndroidApplicationModule;
-import com.raltalor.purple.android.commons.utils.ActivityUtils;
+import com.raltalor.purple.android.commons.ui.ActivityHelper;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.presenter.PresenterManager;
@@ -119,22 +119,22 @@ public class PurpleApplication extends StabbedApplication implements KioskContex
         localPhase.addTask(new DeviceIdInitialization(deviceIdManager));
         localPhase.addTask(new CacheInitializer(this));
         localPhase.addTask(new LibraryInitialization());
-        appInitializationManager.addListener(localPhase);
+        appInitializationManager.addPhase(localPhase);
 
         InitializationPhase remotePhase = new InitializationPhase("remote");
         remotePhase.addTask(new AppStatusChecker(appStatusManager));
         remotePhase.addTask(new AppStatusInitialization(appStatusManager, appConfigurationManager));
         remotePhase.addTask(new ResourceInitializer(purpleAppResourcesManager, appStatusManager));
-        appInitializationManager.addListener(remotePhase);
+        appInitializationManager.addPhase(remotePhase);
 
         InitializationPhase modulesPhase = new InitializationPhase("modules");
         modulesPhase.addTask(new PushListenerInitializer(pushManager, purplePushListener));
         modulesPhase.addTask(new ActionUrlInitializer(actionUrlManager, actionUrlHandler));
         modulesPhase.addTask(new KioskInitializer(kioskContext));
         modulesPhase.addTask(new ContentPresenterInitializer(this, presenterManager));
-        appInitializationManager.addListener(modulesPhase);
+        appInitializationManager.addPhase(modulesPhase);
 
-        // start() comes after every addListener call, so all three phases are registered before
+        // start() comes after every addPhase call, so all three phases are registered before
         // initialization begins.
         appInitializationManager.start();
     }
@@ -174,16 +174,21 @@ public class PurpleApplication extends StabbedApplication implements KioskContex
             final Bundle params,
             final TransitionType transitionType) {
         // The access check is asynchronous. The presenter starts only when the check emits true;
-        // false hands the url to onAccessDenied.
-        contentAccessCheckDelegate.checkAccess(url).subscribe(hasAccess -> {
-                    if (hasAccess) {
-                        ActivityUtils.startActivity(activity,
-                                PurplePresenterActivity.createIntent(this, url, coverId, folderName, params, transitionType),
-                                transitionType);
-                    } else {
-                        contentAccessCheckDelegate.onAccessDenied(url);
-                    }
-                },
-                throwable -> logger.warn("Error while checking for access to open content with id {}:", url, throwable));
+        // false hands the url to grantAccess.
+        contentAccessCheckDelegate.checkAccess(url).subscribe(
+                ApplicationTransitionAction.create(this, url, coverId, folderName, params, transitionType, activity),
+                ApplicationErrorAction.create(url));
+    }
+
+    static void openPageInternal(final PurpleApplication application, final String url, final Integer coverId,
+            final String folderName, final Bundle params, final TransitionType transitionType, final Activity activity,
+            final Boolean hasAccess) {
+        if (hasAccess) {
+            ActivityHelper.startActivityWithTransition(activity,
+                    PurplePresenterActivity.createIntent(application, url, coverId, folderName, params, transitionType),
+                    transitionType);
+        } else {
+            application.contentAccessCheckDelegate.grantAccess(url);
+        }
     }
 }

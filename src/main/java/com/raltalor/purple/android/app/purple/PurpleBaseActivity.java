@@ -21,12 +21,13 @@ import com.raltalor.purple.android.app.purple.config.AppConfigurationManager;
 import com.raltalor.purple.android.app.purple.config.ScreenOrientation;
 import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.app.purple.status.AppAccessPermissionDeniedDialogFragment;
+import com.raltalor.purple.android.app.purple.status.AppGuardResponse;
 import com.raltalor.purple.android.app.purple.status.AppStatusManager;
 import com.raltalor.purple.android.app.purple.status.AppUpdateDialogFragment;
 import com.raltalor.purple.android.app.purple.status.PurpleAppResourcesManager;
 import com.raltalor.purple.android.app.purple.tracking.events.AppBackgroundEvent;
-import com.raltalor.purple.android.app.purple.tracking.events.lifecycle.AppEnteredBackgroundEvent;
-import com.raltalor.purple.android.app.purple.tracking.events.lifecycle.AppEnteredForegroundEvent;
+import com.raltalor.purple.android.app.purple.tracking.events.app.AppPausedEvent;
+import com.raltalor.purple.android.app.purple.tracking.events.app.AppResumedEvent;
 import com.raltalor.purple.android.app.purple.tracking.events.lifecycle.AppForegroundEvent;
 import com.raltalor.purple.android.app.purple.tracking.events.AppStartEvent;
 import com.raltalor.purple.android.app.purple.tracking.events.AppStopEvent;
@@ -162,51 +163,56 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
             // Errors are only logged, and the current screen stays as it is.
             appStatusManager.fetchStatus()
                     .subscribeOn(Schedulers.io())
-                    .flatMap(appStatus -> {
-                        logger.debug("app status result: {}", appStatus);
-                        Observable<?> observable;
-                        switch (appStatus.getState()) {
-                            case FORBIDDEN:
-                                logger.debug("app status result -> forbidden");
-                                // An empty observable completes at once, so the dialog is shown
-                                // exactly once, from doOnCompleted, after observeOn.
-                                observable = Observable.empty()
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .doOnCompleted(() -> {
-                                            logger.debug("app status result -> forbidden -> show dialog");
-                                            AppAccessPermissionDeniedDialogFragment fragment =
-                                                    new AppAccessPermissionDeniedDialogFragment();
-                                            // Not cancelable, so back or an outside touch cannot
-                                            // dismiss the dialog.
-                                            fragment.setCancelable(false);
-                                            fragment.show(getSupportFragmentManager(),
-                                                    AppAccessPermissionDeniedDialogFragment.TAG);
-                                        });
-                                break;
-                            case UPDATE_REQUIRED:
-                                logger.debug("app status result -> update required");
-                                observable = Observable.empty()
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .doOnCompleted(() -> {
-                                            logger.debug("app status result -> update required -> show dialog");
-                                            AppUpdateDialogFragment fragment =
-                                                    AppUpdateDialogFragment.newInstance(appStatus.getUpdateInfo());
-                                            fragment.setCancelable(false);
-                                            fragment.show(getSupportFragmentManager(), AppUpdateDialogFragment.TAG);
-                                        });
-                                break;
-                            default:
-                                // Every other state counts as allowed: the configuration is
-                                // applied first, then resources are refreshed.
-                                appConfigurationManager.updateConfiguration(appStatus.getConfiguration());
-                                observable = purpleAppResourcesManager.updateResources(false);
-                                break;
-                        }
-                        return observable;
-                    })
-                    .subscribe(result -> {
-                    }, throwable -> logger.warn("Could not check app status: {}", throwable.getMessage(), throwable));
+                    .flatMap(ActivityStatusFunc.create(this))
+                    .subscribe(ActivityNextAction.getInstance(), ActivityErrorAction.getInstance());
         }
+    }
+
+    static Observable<?> handleStatus(final PurpleBaseActivity activity, final AppGuardResponse appStatus) {
+        logger.debug("app status result: {}", appStatus);
+        Observable<?> observable;
+        switch (appStatus.getCode()) {
+            case FORBIDDEN:
+                logger.debug("app status result -> forbidden");
+                // An empty observable completes at once, so the dialog is shown
+                // exactly once, from doOnCompleted, after observeOn.
+                observable = Observable.empty()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnCompleted(ActivityRunAction.create(activity));
+                break;
+            case UPDATE_REQUIRED:
+                logger.debug("app status result -> update required");
+                observable = Observable.empty()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnCompleted(ActivityStatusAction.create(activity, appStatus));
+                break;
+            default:
+                // Every other state counts as allowed: the configuration is
+                // applied first, then resources are refreshed.
+                activity.appConfigurationManager.setConfiguration(appStatus.getConfig());
+                observable = activity.purpleAppResourcesManager.update(false);
+                break;
+        }
+        return observable;
+    }
+
+    static void showAccessDeniedDialog(final PurpleBaseActivity activity) {
+        logger.debug("app status result -> forbidden -> show dialog");
+        AppAccessPermissionDeniedDialogFragment fragment =
+                new AppAccessPermissionDeniedDialogFragment();
+        // Not cancelable, so back or an outside touch cannot
+        // dismiss the dialog.
+        fragment.setCancelable(false);
+        fragment.show(activity.getSupportFragmentManager(),
+                AppAccessPermissionDeniedDialogFragment.TAG);
+    }
+
+    static void showUpdateDialog(final PurpleBaseActivity activity, final AppGuardResponse appStatus) {
+        logger.debug("app status result -> update required -> show dialog");
+        AppUpdateDialogFragment fragment =
+                AppUpdateDialogFragment.newInstance(appStatus.getMessage());
+        fragment.setCancelable(false);
+        fragment.show(activity.getSupportFragmentManager(), AppUpdateDialogFragment.TAG);
     }
 
     @Override
@@ -291,7 +297,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
      * Modules for this activity's object graph, passed in this order.
      */
     @Override
-    protected List<Object> r() {
+    protected List<Object> getModules() {
         return Arrays.asList(new DefaultAndroidActivityModule(this), new ActivityModule(this));
     }
 
@@ -306,14 +312,14 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
     public void onForegrounded() {
         super.onForegrounded();
         // post some events
-        eventBus.a(new AppEnteredForegroundEvent());
+        eventBus.a(new AppResumedEvent());
         trackingManager.trackAppEvent(new AppForegroundEvent());
     }
 
     @Override
     public void onBackgrounded() {
         super.onBackgrounded();
-        eventBus.a(new AppEnteredBackgroundEvent());
+        eventBus.a(new AppPausedEvent());
         trackingManager.trackAppEvent(new AppBackgroundEvent());
     }
 

@@ -46,15 +46,17 @@ public class RoutingActivity extends FragmentActivity implements de.psdev.stabbe
         Intent newIntent = new Intent(this, SplashActivity.class);
 
         Uri uri = intent.getData();
-        // The filtered URI is forwarded, while the unfiltered one is tracked.
-        Uri filteredUri = LinkUtils.removeSuffixFromUri(uri, getPackageName());
+        // The filtered URI is forwarded, while the unfiltered one is tracked. A launch without data
+        // forwards none.
+        Uri filteredUri = uri != null ? LinkUtils.removeSuffixFromUri(uri, getPackageName()) : null;
 
         if (uri != null && trackingManager != null) {
             trackingManager.trackUri(uri);
         }
 
-        newIntent.setData(Uri.parse(
-                LinkUtils.getSchemeSuffix(LinkUtils.normalizeUri(filteredUri))));
+        if (filteredUri != null) {
+            newIntent.setData(Uri.parse(LinkUtils.normalizeUri(filteredUri)));
+        }
 
         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -3,9 +3,8 @@ package com.raltalor.purple.android.app.purple;
 import android.view.View;
 
 /**
- * Forwards each system UI visibility change, with its flags, to
- * PurpleAppMenuBaseActivity.onSystemUiChanged along with the activity and content view captured at
- * creation.
+ * Hides the status bar of the content view captured at creation again, 2000 ms after it
+ * reappears, through the activity's handler.
  */
 final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     private final PurpleAppMenuBaseActivity activity;
@@ -22,6 +21,8 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        PurpleAppMenuBaseActivity.onSystemUiChanged(activity, contentView, visibility);
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            activity.handler.postDelayed(ActivityViewRunnable.create(contentView), 2000L);
+        }
     }
 }

@@ -81,7 +81,7 @@ public class UserRoleManager implements UserManager {
     }
 
     @Override
-    public boolean isRestricted(MenuItem2 menuItem) {
+    public boolean showBookmarks(MenuItem2 menuItem) {
 	return !checkAccess(roles, menuItem.getExtra());
     }
 

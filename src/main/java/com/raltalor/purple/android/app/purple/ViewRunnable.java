@@ -3,8 +3,7 @@ package com.raltalor.purple.android.app.purple;
 import android.view.View;
 
 /**
- * Runnable that applies insets to the held view through PurpleAppMenuBaseActivity.applyInsets each
- * time it runs.
+ * Runnable that hides the status bar on the held view each time it runs.
  */
 final class ViewRunnable implements Runnable {
     private final View view;
@@ -19,6 +18,6 @@ final class ViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        PurpleAppMenuBaseActivity.applyInsets(view);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 }

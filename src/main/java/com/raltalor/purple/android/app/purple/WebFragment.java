@@ -40,7 +40,7 @@ import android.widget.ProgressBar;
 
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.ActivityNavigator;
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.metadata.MetadataManager;
 import com.raltalor.purple.android.commons.ConnectivityService;
 import com.raltalor.purple.android.commons.OnDialogFragmentListener;
@@ -474,7 +474,7 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
         webView = new PurpleWebView(getContext());
         container.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setOnKeyListener(this);
-        webView.initialize();
+        webView.initWebView();
         webView.addLifecycleListener((PurpleWebView.LifecycleListener) this);
 
         // setup PurpleKit

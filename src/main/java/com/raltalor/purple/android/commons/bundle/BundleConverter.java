@@ -41,7 +41,7 @@ public class BundleConverter {
             final Content content = new Content();
             content.setId(pkPage.getId());
             content.setAlias(pkPage.getAlias());
-            content.setTargetUrl(MiscUtils.parseHtml(pkPage.getURL()));
+            content.setTargetUrl(MiscUtils.toStringOrNull(MiscUtils.parseHtml(pkPage.getURL())));
             content.setPageIndex(pkPage.getPageIndex());
             content.setPageNumber(pkPage.getPageNumber());
             content.setPageLabel(pkPage.getPageLabel());
@@ -52,13 +52,13 @@ public class BundleConverter {
             content.setTitles(MiscUtils.mapOf((String) null, MiscUtils.firstNonNull(pkPage.getTitle())));
             content.setDescriptions(MiscUtils.mapOf((String) null, pkPage.getShortTitle()));
             content.setTargetUti(pkPage.getUTI());
-            content.setThumbnailUrl(MiscUtils.parseHtml(pkPage.getThumbnailURL()));
+            content.setThumbnailUrl(MiscUtils.toStringOrNull(MiscUtils.parseHtml(pkPage.getThumbnailURL())));
             content.setContentsFitStrategy(pkPage.getContentsFitStrategy());
             content.setPlaceholder(pkPage.isPlaceholder());
             content.setExcludeFromPaging(pkPage.isExcludeFromPaging());
             if (pkPage.isSharingEnabled()) {
                 final SharingProperties shareProperties = new SharingProperties();
-                shareProperties.setExternalUrl(MiscUtils.parseHtml(pkPage.getSharingURL()));
+                shareProperties.setExternalUrl(MiscUtils.toStringOrNull(MiscUtils.parseHtml(pkPage.getSharingURL())));
                 shareProperties.setText(pkPage.getSharingText());
                 content.setSharing(shareProperties);
             }
@@ -80,7 +80,7 @@ public class BundleConverter {
                 navigationNode.setIndex(relatedPage.getPageIndex());
                 navigationNode.setPageId(relatedPage.getId());
             }
-            navigationNode.setIconUrl(MiscUtils.parseHtml(tocEntry.getThumbnailURL()));
+            navigationNode.setIconUrl(MiscUtils.toStringOrNull(MiscUtils.parseHtml(tocEntry.getThumbnailURL())));
             // The section falls back to the short title when the entry has none.
             navigationNode.setSections(MiscUtils.mapOf((String) null, MiscUtils.firstNonNull(tocEntry.getSection(), tocEntry.getShortTitle())));
             navigationNode.setTitles(MiscUtils.mapOf((String) null, tocEntry.getTitle()));

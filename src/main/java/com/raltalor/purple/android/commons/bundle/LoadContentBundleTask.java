@@ -37,11 +37,11 @@ public final class LoadContentBundleTask extends DetachableSafeAsyncTask<Content
      */
     public ContentBundle loadBundle()
         throws Exception {
-        return (ContentBundle) ContentBundleReader.createContentBundleObservable(
+        return (ContentBundle) BundleLoader.load(
             contentProvider
         )
             .toBlocking()
-            .a();
+            .first();
     }
 
     @Override

@@ -29,8 +29,8 @@ final class ProviderCallable implements Callable {
     @SuppressWarnings({"HardcodedFileSeparator", "PMD.ExceptionAsFlowControl"})
     public Object call() throws Exception {
 
-        final String[] pagesPaths = provider.findFiles(BundleLoader.PAGES_FILTER);
-        final String[] tocPaths = provider.findFiles(BundleLoader.TOC_FILTER);
+        final String[] pagesPaths = provider.list(BundleLoader.PAGES_FILTER);
+        final String[] tocPaths = provider.list(BundleLoader.TOC_FILTER);
 
         final PKBeanFactory beanFactory = new PKBeanFactory(provider);
         final PagesLoader pagesLoader = new PagesLoader(provider, beanFactory);

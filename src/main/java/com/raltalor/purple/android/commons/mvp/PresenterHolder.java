@@ -44,7 +44,7 @@ public class PresenterHolder<V, T extends Presenter<V>> {
         // saved state. A presenter still in the store keeps its in-memory state and is not
         // restored.
         if (currentPresenter == null) {
-            currentPresenter = factory.create();
+            currentPresenter = factory.createPresenter();
             store.putPresenter(presenterIndex, currentPresenter);
 
             PresenterLifecycleListener presenterLifecycleListener = PresenterStates.restore(state, presenterIndex);

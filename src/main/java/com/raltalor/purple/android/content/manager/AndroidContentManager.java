@@ -171,17 +171,9 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
 
     @Override
     public void activateVersion(String contentId, int version) {
-        logger.info("cancelDownload[contentId={}", contentId);
-        // Only queued or in-progress downloads are stopped. The stop is keyed by contentId alone,
-        // not by version.
-        if (EnumSet.of(DownloadState.QUEUED, DownloadState.IN_PROGRESS)
-                .contains(downloadStateManager.getState(contentId, version))) {
-            if (downloadService != null) {
-                downloadService.stopDownload(contentId);
-            } else {
-                logger.warn("Could not cancel download for {} because download service is unavailable", contentId);
-            }
-        }
+        // Only clears local state; the download service is not contacted.
+        downloadStateManager.remove(contentId, version);
+        contentStore.updatePackageState(contentId, version, ContentPackageState.UNAVAILABLE);
     }
 
     @Override
@@ -417,7 +409,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
 
                 if (result) {
                     // The package is registered as CURRENT only after every entry has moved. The
-                    // notification is posted, so it runs on the main thread after this method
+                    // download is posted, so it starts on the main thread after this method
                     // returns.
                     contentStore.addPackage(contentPackage);
                     contentStore.updatePackageState(contentPackage.getId(), contentPackage.getVersion(),
@@ -441,19 +433,27 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
 
     @Override
     public void cancelDownload(String contentId, int version) {
-        // Only clears local state; the download service is not contacted.
-        downloadStateManager.remove(contentId, version);
-        contentStore.updatePackageState(contentId, version, ContentPackageState.UNAVAILABLE);
+        logger.info("cancelDownload[contentId={}", contentId);
+        // Only queued or in-progress downloads are stopped. The stop is keyed by contentId alone,
+        // not by version.
+        if (EnumSet.of(DownloadState.QUEUED, DownloadState.IN_PROGRESS)
+                .contains(downloadStateManager.getState(contentId, version))) {
+            if (downloadService != null) {
+                downloadService.stopDownload(contentId);
+            } else {
+                logger.warn("Could not cancel download for {} because download service is unavailable", contentId);
+            }
+        }
     }
 
     @Override
     public void addListener(ContentManagerListener listener) {
-        this.listeners.remove(listener);
+        this.listeners.add(listener);
     }
 
     @Override
     public void removeListener(ContentManagerListener listener) {
-        this.listeners.add(listener);
+        this.listeners.remove(listener);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
      * <p>
      * This AsyncTask will iterate over the packages contents and download each one.
      */
-    class DownloadTask extends AsyncCallTask<Long> {
+    class DownloadTask extends AsyncCallTask<Void, Void, Long> {
 
         final ContentPackage contentPackage;
 
@@ -469,7 +469,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
             final PostProcessTask postProcessTask = new PostProcessTask(contentPackage, processor);
 
             String key = contentPackage.getId();
-            // The entry is stored before execute(), because onPreExecute2 takes this exact task
+            // The entry is stored before execute(), because onPreExecute takes this exact task
             // out of mQueuedPostProcessing.
             mQueuedPostProcessing.put(key, postProcessTask);
 
@@ -622,7 +622,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
                     is = new ProgressInputStream(conn.getInputStream(), transferProgress, new ProgressInputStream.ProgressListener() {
                         @Override
                         public void onProgress(int percentage, long speed, long remainingTime) {
-                            mContentPackageListener.onProgress(contentPackage,
+                            mContentPackageListener.onDownloadProgress(contentPackage,
                                     percentage, speed, remainingTime);
                         }
                     });
@@ -699,7 +699,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
         }
 
         @Override
-        protected void onPreExecute2() throws Exception {
+        protected void onPreExecute() throws Exception {
             LOG.debug("onPreExecute contentPackage={}", contentPackage);
             acquireWakeLock();
             final String contentId = contentPackage.getId();

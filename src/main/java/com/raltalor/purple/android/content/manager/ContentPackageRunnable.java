@@ -3,7 +3,7 @@ package com.raltalor.purple.android.content.manager;
 import com.raltalor.purple.android.content.ContentPackage;
 
 /**
- * Wraps a call to manager.mainThreadDownload for one package so it can be passed wherever a
+ * Wraps a call to manager.download for one package so it can be passed wherever a
  * Runnable is accepted.
  */
 final class ContentPackageRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class ContentPackageRunnable implements Runnable {
 
     @Override
     public void run() {
-        manager.mainThreadDownload(contentPackage);
+        manager.download(contentPackage);
     }
 }

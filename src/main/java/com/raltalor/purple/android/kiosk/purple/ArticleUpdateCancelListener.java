@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Stateless shared listener. It forwards clicks to
- * ArticleUpdateAvailableDialogFragment.cancelDialog.
+ * Stateless shared listener. A click cancels the dialog.
  */
 final class ArticleUpdateCancelListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +19,7 @@ final class ArticleUpdateCancelListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(final DialogInterface dialog,
                         final int which) {
-        ArticleUpdateAvailableDialogFragment.cancelDialog(dialog, which);
+        dialog.cancel();
     }
 
 }

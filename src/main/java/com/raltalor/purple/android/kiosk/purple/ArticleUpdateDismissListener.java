@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Stateless shared listener. It only forwards clicks to
- * ArticleUpdateAvailableDialogFragment.dismissDialog.
+ * Stateless shared listener. A click only dismisses the dialog.
  */
 final class ArticleUpdateDismissListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +19,7 @@ final class ArticleUpdateDismissListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(final DialogInterface dialog,
                         final int which) {
-        ArticleUpdateAvailableDialogFragment.dismissDialog(dialog, which);
+        dialog.dismiss();
     }
 
 }

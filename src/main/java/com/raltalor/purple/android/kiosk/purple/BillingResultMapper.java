@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseRecord;
 
 /**
- * Stateless; each PurchaseRecord is mapped by the static mapPurchaseRecord, so one shared instance
+ * Stateless; each PurchaseRecord is mapped to its product id, so one shared instance
  * is enough.
  */
 final class BillingResultMapper implements rx.functions.Func1 {
@@ -17,6 +17,6 @@ final class BillingResultMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object o) {
-        return PurchaseManagerImpl.mapPurchaseRecord((PurchaseRecord) o);
+        return ((PurchaseRecord) o).getProductId();
     }
 }

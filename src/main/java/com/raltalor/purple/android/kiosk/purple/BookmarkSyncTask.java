@@ -8,9 +8,9 @@ import com.raltalor.purple.android.app.bookmarks.Bookmark;
 import com.raltalor.purple.android.app.bookmarks.BookmarkManager;
 import com.raltalor.purple.android.kiosk.database.KioskRepository;
 import com.raltalor.purple.android.kiosk.purple.database.KioskDatabaseOpenHelper;
-import com.raltalor.purple.android.kiosk.purple.model.ContentIdUtils;
+import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * Sync strategy that skips bookmarked non-channel issues. After each sync it re-resolves bookmarks
  * against the local database.
  */
-public class BookmarkSyncTask extends AbstractSynchronizationStrategy {
+public class BookmarkSyncTask extends PermissiveSynchronizationStrategy {
 
     private static final Logger log = LoggerFactory.getLogger(BookmarkSyncTask.class);
 
@@ -38,7 +38,7 @@ public class BookmarkSyncTask extends AbstractSynchronizationStrategy {
 
     @Override
     protected boolean shouldSyncIssue(Issue publication) {
-        List<Bookmark> bookmarks = bookmarkManager.findBookmarks(publication.getUniqueId());
+        List<? extends Bookmark> bookmarks = bookmarkManager.findBookmarks(publication.getUniqueId());
         // A null result from findBookmarks counts as not bookmarked.
         boolean publicationNotBookmarked = bookmarks == null || bookmarks.isEmpty();
         boolean isChannelIssue = KioskPublicationUtils.isChannelIssueOf(publication);
@@ -59,9 +59,9 @@ public class BookmarkSyncTask extends AbstractSynchronizationStrategy {
             try {
                 String title = bookmark.getTitle();
                 // Both ids are parsed from the bookmark title, not from its URL.
-                String publicationUseId = ContentIdUtils.getPublicationId(title);
-                String issueUseId = ContentIdUtils.getIssueId(title);
-                KioskPublication publication = (KioskPublication) openHelper.queryFirst(DbQueryByStringFunc.create(publicationUseId), ContentValuesToListFunc.getInstance());
+                String publicationUseId = ContentIds.getPublicationId(title);
+                String issueUseId = ContentIds.getIssueId(title);
+                Publication2 publication = (Publication2) openHelper.queryFirst(DbQueryByStringFunc.create(publicationUseId), ContentValuesToListFunc.getInstance());
                 // A bookmark is left untouched when its publication id is non-empty and that
                 // publication is still stored.
                 if (!TextUtils.isEmpty(publicationUseId) && publication != null) continue;
@@ -90,7 +90,7 @@ public class BookmarkSyncTask extends AbstractSynchronizationStrategy {
         try {
             Issue issue = (Issue) openHelper.queryFirst(LoadDatabaseFunction.create(uniqueId), ContentValuesToIssueFunction.getInstance());
             if (issue == null) {
-                PreviewIssue previewIssue = (PreviewIssue) openHelper.queryFirst(DatabaseKeyMapper.create(uniqueId), ContentValuesMapper.getInstance());
+                PreviewIssue previewIssue = (PreviewIssue) openHelper.queryFirst(DatabaseKeyMapper.create(uniqueId), ContentValuesMapper.instance());
                 result = previewIssue;
                 if (previewIssue != null) {
                     // The attached Issue may itself be null; the preview is returned either way.

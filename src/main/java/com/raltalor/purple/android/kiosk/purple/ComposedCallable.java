@@ -4,8 +4,8 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
- * Nothing is evaluated at construction. The callable and function reach composeCallable only when
- * call() runs.
+ * Nothing is evaluated at construction. The rows of the callable's cursor, mapped by the function,
+ * are queried only when the returned observable is subscribed.
  */
 final class ComposedCallable implements Func0 {
   private final Func0 callable;
@@ -22,6 +22,6 @@ final class ComposedCallable implements Func0 {
 
   @Override
   public Object call() {
-    return KioskSynchronizationStrategy.composeCallable(callable, function);
+    return KioskSynchronizationStrategy.queryObservable(callable, function);
   }
 }

@@ -6,8 +6,8 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
- * Callable form for APIs that take a Callable. Delegates to composeTask, and may throw checked
- * exceptions.
+ * Callable form for APIs that take a Callable. Reads all rows of the callable's cursor, mapped by
+ * the function, and may throw checked exceptions.
  */
 final class ComposedTask implements Callable {
   private final Func0 callable;
@@ -24,6 +24,6 @@ final class ComposedTask implements Callable {
 
   @Override
   public Object call() throws Exception {
-    return KioskSynchronizationStrategy.composeTask(callable, function);
+    return KioskSynchronizationStrategy.queryObservable(callable, function).toList().toBlocking().single();
   }
 }

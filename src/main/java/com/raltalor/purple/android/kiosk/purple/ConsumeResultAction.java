@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * Stateless singleton that forwards every result, uncast, to consumeResult.
+ * Stateless singleton that ignores every result.
  */
 final class ConsumeResultAction implements Action1 {
   private static final ConsumeResultAction instance = new ConsumeResultAction();
@@ -17,6 +17,6 @@ final class ConsumeResultAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    KioskSynchronizationStrategy.consumeResult(result);
+    // the result needs no handling
   }
 }

@@ -19,6 +19,6 @@ final class DatabaseKeyMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object o) {
-        return KioskDatabase.removeBookmarks(key, (SQLiteDatabase) o);
+        return BookmarkSyncTask.queryPreviewIssueById(key, (SQLiteDatabase) o);
     }
 }

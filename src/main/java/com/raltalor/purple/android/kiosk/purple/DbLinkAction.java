@@ -7,8 +7,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 import rx.functions.Action1;
 
 /**
- * Action1 for side effects only: calls linkPromoContentAction for each PromoContent and returns
- * nothing, unlike DbOnlyLinkFunc.
+ * Action1 for side effects only: deletes the content bundles and assets of each PromoContent and
+ * returns nothing, unlike DbOnlyLinkFunc.
  */
 final class DbLinkAction implements Action1 {
 	private final SQLiteDatabase database;
@@ -23,6 +23,7 @@ final class DbLinkAction implements Action1 {
 
 	@Override
 	public void call(final Object value) {
-		KioskSynchronizationStrategy.linkPromoContentAction(database, (PromoContent)value);
+		KioskSynchronizationStrategy.deleteRows(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("promo_content_id"), ((PromoContent)value).getId());
+		KioskSynchronizationStrategy.deleteRows(database, "assets", KioskSynchronizationStrategy.buildWhereClause("promo_content_id"), ((PromoContent)value).getId());
 	}
 }

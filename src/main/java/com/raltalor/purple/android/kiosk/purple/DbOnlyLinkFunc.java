@@ -7,8 +7,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 import rx.functions.Func1;
 
 /**
- * Binds only a database; each emitted PromoContent goes to linkPromoContentOnly and the result is
- * returned, unlike DbLinkAction.
+ * Binds only a database; each emitted PromoContent row is deleted and the content is emitted again,
+ * unlike DbLinkAction.
  */
 final class DbOnlyLinkFunc implements Func1 {
 	private final SQLiteDatabase database;
@@ -23,6 +23,7 @@ final class DbOnlyLinkFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.linkPromoContentOnly(database, (PromoContent)value);
+		return KioskSynchronizationStrategy.deleteRowsObservable(database, "promo_contents", KioskSynchronizationStrategy.buildWhereClause("id"), ((PromoContent)value).getId())
+				.flatMap(ItemLinkIdFunc.create((PromoContent)value));
 	}
 }

@@ -20,6 +20,6 @@ final class DbQueryByStringFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return BookmarkSyncTask.queryByText(text, (SQLiteDatabase)value);
+		return BookmarkSyncTask.queryPublicationById(text, (SQLiteDatabase)value);
 	}
 }

@@ -7,8 +7,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Func0;
 
 /**
- * Func0 that runs KioskSynchronizationStrategy.syncIssueRecord with the bound database and Issue
- * each time it is called, not at creation.
+ * Func0 that queries the preview issues of the bound Issue in the bound database each time it is
+ * called, not at creation.
  */
 final class DbRecordCallable implements Func0 {
 	private final SQLiteDatabase database;
@@ -25,6 +25,6 @@ final class DbRecordCallable implements Func0 {
 
 	@Override
 	public Object call() {
-		return KioskSynchronizationStrategy.syncIssueRecord(database, issue);
+		return database.rawQuery(KioskSynchronizationStrategy.buildSelectWhere("preview_issues", "issue_id"), KioskSynchronizationStrategy.toArgs(issue.getId()));
 	}
 }

@@ -7,8 +7,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Func0;
 
 /**
- * Func0 that runs KioskSynchronizationStrategy.loadIssue on each call; DbRecordCallable has the
- * same fields but calls syncIssueRecord.
+ * Func0 that queries the preview issues of the bound Issue on each call; DbRecordCallable does the
+ * same.
  */
 final class DbRecordCallable2 implements Func0 {
 	private final SQLiteDatabase database;
@@ -25,6 +25,6 @@ final class DbRecordCallable2 implements Func0 {
 
 	@Override
 	public Object call() {
-		return KioskSynchronizationStrategy.loadIssue(database, issue);
+		return database.rawQuery(KioskSynchronizationStrategy.buildSelectWhere("preview_issues", "issue_id"), KioskSynchronizationStrategy.toArgs(issue.getId()));
 	}
 }

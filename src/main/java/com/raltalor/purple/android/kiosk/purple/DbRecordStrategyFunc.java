@@ -1,18 +1,20 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy.SyncResult;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
  * Binds a database, Issue and SyncResult, so every emitted PreviewIssue is synced against the same
  * Issue.
  */
-final class DbRecordStrategyFunc implements Func1 {
+final class DbRecordStrategyFunc implements Func1<PreviewIssue, Observable<Integer>> {
 	private final SQLiteDatabase database;
 	private final Issue issue;
 	private final SyncResult strategy;
@@ -23,16 +25,24 @@ final class DbRecordStrategyFunc implements Func1 {
 		this.strategy = strategy;
 	}
 
-	public static Func1 create(final SQLiteDatabase database, final Issue issue, final SyncResult strategy) {
+	public static Func1<PreviewIssue, Observable<Integer>> create(final SQLiteDatabase database, final Issue issue, final SyncResult strategy) {
 		return new DbRecordStrategyFunc(database, issue, strategy);
 	}
 
-	/**
-	 * Arguments go in the order database, issue, strategy, value; the value must be a PreviewIssue
-	 * or the cast throws.
-	 */
 	@Override
-	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.syncPreviewWithIssue(database, issue, strategy, (PreviewIssue)value);
+	public Observable<Integer> call(final PreviewIssue previewIssue) {
+		return Observable.concat(
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "assets", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "preview_issues", KioskSynchronizationStrategy.buildWhereClause("id"), previewIssue.getId()))
+				.reduce(0, (first, second) -> first + second)
+				.zipWith(Observable.just(previewIssue), Pair::create)
+				.flatMap(pair -> {
+					// Links the removed preview to its issue before it
+					// goes into the result.
+					pair.second.setIssue(issue);
+					strategy.addDocument(pair.second);
+					return Observable.just(pair.first);
+				});
 	}
 }

@@ -1,17 +1,19 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy.SyncResult;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Binds a database and a SyncResult once, so every emitted PreviewIssue passed to
- * syncPreviewIssueRecord shares that one SyncResult.
+ * Binds a database and a SyncResult once, so every emitted PreviewIssue deleted here is reported to
+ * that one SyncResult.
  */
-final class DbStrategyItemFunc implements Func1 {
+final class DbStrategyItemFunc implements Func1<PreviewIssue, Observable<Integer>> {
 	private final SQLiteDatabase database;
 	private final SyncResult strategy;
 
@@ -20,15 +22,24 @@ final class DbStrategyItemFunc implements Func1 {
 		this.strategy = strategy;
 	}
 
-	public static Func1 create(final SQLiteDatabase database, final SyncResult strategy) {
+	public static Func1<PreviewIssue, Observable<Integer>> create(final SQLiteDatabase database, final SyncResult strategy) {
 		return new DbStrategyItemFunc(database, strategy);
 	}
 
-	/**
-	 * Non-PreviewIssue values throw ClassCastException.
-	 */
 	@Override
-	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.syncPreviewIssueRecord(database, strategy, (PreviewIssue)value);
+	public Observable<Integer> call(final PreviewIssue previewIssue) {
+		return Observable.concat(
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "assets", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "preview_issues", KioskSynchronizationStrategy.buildWhereClause("id"), previewIssue.getId()))
+				.reduce(0, (first, second) -> first + second)
+				.zipWith(Observable.just(previewIssue), Pair::create)
+				.flatMap(pair -> {
+					// Reported only after its content bundles, assets and
+					// row were deleted, because the zip waits for the
+					// summed count.
+					strategy.addDocument(pair.second);
+					return Observable.just(pair.first);
+				});
 	}
 }

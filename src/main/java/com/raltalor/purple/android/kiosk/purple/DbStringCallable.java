@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func0;
 
 /**
- * Func0 that runs KioskSynchronizationStrategy.queryByText on every call rather than at creation.
+ * Func0 that queries the issues of the publication with the bound id on every call rather than at
+ * creation.
  */
 final class DbStringCallable implements Func0 {
 	private final SQLiteDatabase database;
@@ -22,6 +23,6 @@ final class DbStringCallable implements Func0 {
 
 	@Override
 	public Object call() {
-		return KioskSynchronizationStrategy.queryByText(database, text);
+		return database.rawQuery(KioskSynchronizationStrategy.buildSelectWhere("issues", "publication_id"), KioskSynchronizationStrategy.toArgs(text));
 	}
 }

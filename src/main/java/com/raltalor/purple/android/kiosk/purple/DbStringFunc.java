@@ -7,8 +7,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Func1;
 
 /**
- * Func1 that binds a database and text, then passes each Issue to
- * KioskSynchronizationStrategy.syncIssueByText.
+ * Func1 that binds a database and a publication id, then maps each Issue to the issues still stored
+ * for that publication.
  */
 final class DbStringFunc implements Func1 {
 	private final SQLiteDatabase database;
@@ -28,6 +28,6 @@ final class DbStringFunc implements Func1 {
 	 */
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.syncIssueByText(database, text, (Issue)value);
+		return KioskSynchronizationStrategy.queryObservable(DbStringCallable.create(database, text), ContentValuesToIssueFunc.getInstance());
 	}
 }

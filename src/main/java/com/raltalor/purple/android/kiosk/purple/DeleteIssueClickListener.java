@@ -2,9 +2,11 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.content.DialogInterface;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
- * Carries the fragment and issue id into the click so deleteIssue knows which issue to remove. The
- * dialog and button index are passed through unchanged.
+ * Carries the fragment and issue id into the click so the right issue is removed. The dialog is
+ * dismissed when the deletion ends.
  */
 final class DeleteIssueClickListener implements DialogInterface.OnClickListener {
     private final DeleteIssueDialogFragment fragment;
@@ -22,6 +24,10 @@ final class DeleteIssueClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DeleteIssueDialogFragment.deleteIssue(this.fragment, this.issueId, dialog, which);
+        this.fragment.kioskManager.observeCategory(this.issueId)
+                .doOnNext(DeleteIssueCompleteAction.create(this.fragment))
+                .observeOn(AndroidSchedulers.mainThread())
+                // On completion dismiss also runs, even if no issue was emitted.
+                .subscribe(DeleteIssueSuccessAction.create(this.fragment), DeleteIssueErrorAction.create(this.issueId, dialog), dialog::dismiss);
     }
 }

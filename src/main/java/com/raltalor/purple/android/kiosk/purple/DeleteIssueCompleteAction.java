@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Action1;
 
 /**
- * Forwards the emitted value to onDeleteComplete on the captured fragment. The value must be an
+ * Removes the emitted issue through the captured fragment's kiosk manager. The value must be an
  * Issue or the cast fails.
  */
 final class DeleteIssueCompleteAction implements Action1 {
@@ -22,6 +22,6 @@ final class DeleteIssueCompleteAction implements Action1 {
 
     @Override
     public void call(final Object issue) {
-        DeleteIssueDialogFragment.onDeleteComplete(this.fragment, (Issue) issue);
+        this.fragment.kioskManager.removeIssue((Issue) issue);
     }
 }

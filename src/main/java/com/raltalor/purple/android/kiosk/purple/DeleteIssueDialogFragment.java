@@ -7,16 +7,12 @@ import android.support.v7.app.AlertDialog;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.PurpleBaseDialogFragment;
 import com.raltalor.purple.android.kiosk.KioskContext;
-import com.raltalor.purple.android.kiosk.KioskTrackingService;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueDeletedEvent;
 
 import javax.inject.Inject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirms deleting one issue. On OK it deletes the issue, tracks the deletion and closes the
@@ -65,24 +61,8 @@ public class DeleteIssueDialogFragment extends PurpleBaseDialogFragment {
 
         return new AlertDialog.Builder(getActivity()).setTitle(AppResources.StringIds.delete_issue_title)
                 .setMessage(getString(AppResources.StringIds.delete_issue_message_android, issueDisplayName))
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> kioskManager.getIssue(issueId)
-                        .doOnNext(issue -> kioskManager.deleteIssue(issue))
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(issue -> {
-                            final KioskTrackingService trackingService = kioskContext.getTrackingService();
-                            // Tracking is optional; with no service, the deletion is simply not
-                            // recorded.
-                            if (trackingService != null) {
-                                trackingService.trackNavigation(new IssueDeletedEvent(issue));
-                            }
-                        }, throwable -> {
-                            // On failure the error is logged with the issue ID and the dialog
-                            // still closes. On completion dismiss also runs, even if no issue was
-                            // emitted.
-                            logger.warn("Could not delete issue: {}", issueId);
-                            dialog.dismiss();
-                        }, dialog::dismiss))
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(android.R.string.ok, DeleteIssueClickListener.create(this, issueId))
+                .setNegativeButton(android.R.string.cancel, DeleteIssueDismissListener.getInstance())
                 .create();
     }
 }

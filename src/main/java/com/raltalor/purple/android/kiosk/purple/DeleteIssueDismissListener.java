@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one instance is shared. Every click goes to
- * DeleteIssueDialogFragment.dismissDialog.
+ * Holds no state, so one instance is shared. Every click dismisses the dialog.
  */
 final class DeleteIssueDismissListener implements DialogInterface.OnClickListener {
     private static final DeleteIssueDismissListener INSTANCE = new DeleteIssueDismissListener();
@@ -18,6 +17,6 @@ final class DeleteIssueDismissListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DeleteIssueDialogFragment.dismissDialog(dialog, which);
+        dialog.dismiss();
     }
 }

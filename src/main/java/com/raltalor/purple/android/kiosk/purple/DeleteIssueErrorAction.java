@@ -25,6 +25,9 @@ final class DeleteIssueErrorAction implements Action1 {
 
     @Override
     public void call(final Object throwable) {
-        DeleteIssueDialogFragment.onDeleteError(this.issueId, this.dialog, (Throwable) throwable);
+        // On failure the error is logged with the issue ID and the dialog
+        // still closes.
+        DeleteIssueDialogFragment.logger.warn("Could not delete issue: {}", this.issueId);
+        this.dialog.dismiss();
     }
 }

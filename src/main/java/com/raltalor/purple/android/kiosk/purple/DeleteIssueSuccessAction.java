@@ -1,11 +1,14 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import com.raltalor.purple.android.kiosk.KioskTrackingService;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueDeletedEvent;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
 import rx.functions.Action1;
 
 /**
- * Forwards the emitted value, cast to Issue, to onDeleteSuccess on the captured fragment.
+ * Tracks the deletion of the emitted value, cast to Issue, with the captured fragment's tracking
+ * service.
  */
 final class DeleteIssueSuccessAction implements Action1 {
 
@@ -21,6 +24,11 @@ final class DeleteIssueSuccessAction implements Action1 {
 
     @Override
     public void call(final Object integer) {
-        DeleteIssueDialogFragment.onDeleteSuccess(this.fragment, (Issue) integer);
+        final KioskTrackingService trackingService = this.fragment.kioskContext.getTrackingService();
+        // Tracking is optional; with no service, the deletion is simply not
+        // recorded.
+        if (trackingService != null) {
+            trackingService.trackNavigationEvent(new IssueDeletedEvent((Issue) integer));
+        }
     }
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Stateless shared listener. It forwards the cancel click to
- * KioskDeleteSubscriptionCodeDialogFragment.cancelDelete.
+ * Stateless shared listener. The cancel click cancels the dialog.
  */
 final class DeleteSubscriptionCodeCancelListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +19,7 @@ final class DeleteSubscriptionCodeCancelListener implements DialogInterface.OnCl
     @Override
     public void onClick(final DialogInterface dialog,
                         final int which) {
-        KioskDeleteSubscriptionCodeDialogFragment.cancelDelete(dialog, which);
+        dialog.cancel();
     }
 
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Stateless shared listener. It forwards the confirm click to
- * KioskDeleteSubscriptionCodeDialogFragment.confirmDelete.
+ * Stateless shared listener. The confirm click dismisses the dialog.
  */
 final class DeleteSubscriptionCodeConfirmListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +19,7 @@ final class DeleteSubscriptionCodeConfirmListener implements DialogInterface.OnC
     @Override
     public void onClick(final DialogInterface dialog,
                         final int which) {
-        KioskDeleteSubscriptionCodeDialogFragment.confirmDelete(dialog, which);
+        dialog.dismiss();
     }
 
 }

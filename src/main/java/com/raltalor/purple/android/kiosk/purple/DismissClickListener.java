@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Forwards the dismiss button click, with its dialog and button, to the fragment it was created
- * for.
+ * The dismiss button closes the dialog and the activity hosting the fragment it was created for.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +19,9 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.onDismissClicked(dialog, which);
+        dialog.dismiss();
+        // Cancel closes the hosting activity, not just the dialog.
+        this.fragment.getActivity().finish();
     }
 
 }

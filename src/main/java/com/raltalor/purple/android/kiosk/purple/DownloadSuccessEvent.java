@@ -1,15 +1,15 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.BaseIssue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
 /**
  * Event holding the issue whose download succeeded.
  */
 public class DownloadSuccessEvent {
 
-    private final BaseIssue issue;
+    private final Publication issue;
 
-    public DownloadSuccessEvent(BaseIssue issue) {
+    public DownloadSuccessEvent(Publication issue) {
         this.issue = issue;
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton that unwraps a Pair via extractFirst. Input must be a Pair.
+ * Stateless singleton that unwraps the first value of a Pair. Input must be a Pair.
  */
 final class ExtractPairFirstFunc implements Func1 {
   private static final ExtractPairFirstFunc instance = new ExtractPairFirstFunc();
@@ -19,6 +19,6 @@ final class ExtractPairFirstFunc implements Func1 {
 
   @Override
   public Object call(Object argument) {
-    return KioskSynchronizationStrategy.extractFirst((Pair) argument);
+    return ((Pair) argument).first;
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton that unwraps a Pair via extractSecond. Input must be a Pair.
+ * Stateless singleton that unwraps the second value of a Pair. Input must be a Pair.
  */
 final class ExtractPairSecondFunc implements Func1 {
   private static final ExtractPairSecondFunc instance = new ExtractPairSecondFunc();
@@ -19,6 +19,6 @@ final class ExtractPairSecondFunc implements Func1 {
 
   @Override
   public Object call(Object argument) {
-    return KioskSynchronizationStrategy.extractSecond((Pair) argument);
+    return ((Pair) argument).second;
   }
 }

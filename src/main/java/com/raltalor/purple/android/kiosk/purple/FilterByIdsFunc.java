@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import java.util.Set;
 
@@ -22,6 +22,6 @@ final class FilterByIdsFunc implements Func1 {
 
   @Override
   public Object call(Object argument) {
-    return KioskSynchronizationStrategy.filterByIds(ids, (KioskPublication) argument);
+    return !ids.contains(((Publication2) argument).getId());
   }
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Func2;
 
 /**
- * Stateless Func2 that passes two Integers to KioskSynchronizationStrategy.compareIntegers in
- * emission order.
+ * Stateless Func2 that sums two Integers in emission order.
  */
 final class IntegerCompareFunc implements Func2 {
 	private static final IntegerCompareFunc INSTANCE = new IntegerCompareFunc();
@@ -18,6 +17,6 @@ final class IntegerCompareFunc implements Func2 {
 
 	@Override
 	public Object call(final Object first, final Object second) {
-		return KioskSynchronizationStrategy.compareIntegers((Integer)first, (Integer)second);
+		return (Integer)first + (Integer)second;
 	}
 }

@@ -15,6 +15,6 @@ final class IntegerPairFunc implements Func2 {
   @Override
   public Object call(Object argument1, Object argument2) {
     // Both arguments must be Integers or null, or the casts throw.
-    return KioskSynchronizationStrategy.combineIntegers((Integer) argument1, (Integer) argument2);
+    return (Integer) argument1 + (Integer) argument2;
   }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Func2;
 
 /**
- * Stateless Func2 that calls integerPair, unlike IntegerPairFunc22, which calls integerPairs.
+ * Stateless Func2 that sums two Integers, like IntegerPairFunc22.
  */
 final class IntegerPairFunc2 implements Func2 {
 	private static final IntegerPairFunc2 INSTANCE = new IntegerPairFunc2();
@@ -17,6 +17,6 @@ final class IntegerPairFunc2 implements Func2 {
 
 	@Override
 	public Object call(final Object first, final Object second) {
-		return KioskSynchronizationStrategy.integerPair((Integer)first, (Integer)second);
+		return (Integer)first + (Integer)second;
 	}
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Func2;
 
 /**
- * Stateless Func2 that calls integerPairs, plural, rather than integerPair as IntegerPairFunc2
- * does.
+ * Stateless Func2 that sums two Integers, like IntegerPairFunc2.
  */
 final class IntegerPairFunc22 implements Func2 {
 	private static final IntegerPairFunc22 INSTANCE = new IntegerPairFunc22();
@@ -18,6 +17,6 @@ final class IntegerPairFunc22 implements Func2 {
 
 	@Override
 	public Object call(final Object first, final Object second) {
-		return KioskSynchronizationStrategy.integerPairs((Integer)first, (Integer)second);
+		return (Integer)first + (Integer)second;
 	}
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Func2;
 
 /**
- * Stateless Func2 that hands two emitted Integers to KioskSynchronizationStrategy.sumIntegers.
+ * Stateless Func2 that sums two emitted Integers.
  */
 final class IntegerSumFunc implements Func2 {
 	private static final IntegerSumFunc INSTANCE = new IntegerSumFunc();
@@ -17,6 +17,6 @@ final class IntegerSumFunc implements Func2 {
 
 	@Override
 	public Object call(final Object first, final Object second) {
-		return KioskSynchronizationStrategy.sumIntegers((Integer)first, (Integer)second);
+		return (Integer)first + (Integer)second;
 	}
 }

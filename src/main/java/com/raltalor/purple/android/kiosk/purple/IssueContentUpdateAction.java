@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Holds an IssueContentManager rather than a PurpleKioskManager; each Publication it receives is
- * passed to updateIssue.
+ * passed to update.
  */
 final class IssueContentUpdateAction implements Action1 {
     private final IssueContentManager manager;
@@ -22,6 +22,6 @@ final class IssueContentUpdateAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        manager.updateIssue((Publication) o);
+        manager.update((Publication) o);
     }
 }

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
 /**
- * Applies the captured PreviewIssue to the SQLiteDatabase it receives via
- * BookmarkSyncTask.updatePreviewIssue and returns that call's result.
+ * Queries, in the SQLiteDatabase it receives, the issue of the captured PreviewIssue and returns the
+ * cursor.
  */
 final class IssueDatabaseFunc implements rx.functions.Func1 {
     private final PreviewIssue update;
@@ -21,6 +21,6 @@ final class IssueDatabaseFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(final Object database) {
-        return BookmarkSyncTask.updatePreviewIssue(this.update, (SQLiteDatabase) database);
+        return BookmarkSyncTask.queryIssueOfPreviewIssue(this.update, (SQLiteDatabase) database);
     }
 }

@@ -40,7 +40,7 @@ public final class IssueDateComparator
             if (result == 0) {
                 // Final tie-break in ascending product id. Only issues with the same date, index
                 // and product id compare as 0.
-                result = Integer.valueOf(issue1.getProduct().getUniqueId()).compareTo(Integer.valueOf(issue2.getProduct().getUniqueId()));
+                result = Integer.valueOf(issue1.getPublication().getId()).compareTo(Integer.valueOf(issue2.getPublication().getId()));
             }
         }
         return result;

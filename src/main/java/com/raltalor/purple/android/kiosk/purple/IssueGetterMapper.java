@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntity;
 
 /**
- * Replaces each IssueEntity with its item list; a null entity throws NullPointerException here.
+ * Replaces each IssueEntity with its product id; a null entity throws NullPointerException here.
  */
 final class IssueGetterMapper implements rx.functions.Func1 {
     private static final IssueGetterMapper INSTANCE = new IssueGetterMapper();
@@ -16,6 +16,6 @@ final class IssueGetterMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object o) {
-        return ((IssueEntity) o).getItems();
+        return ((IssueEntity) o).getProductId();
     }
 }

@@ -17,7 +17,7 @@ final class IssueInfoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        KioskIssueInfoView.refreshIssueInfo(view);
+        view.updateUi(false);
     }
 
 }

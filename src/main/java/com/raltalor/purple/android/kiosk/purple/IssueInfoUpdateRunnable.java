@@ -3,7 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
 /**
- * Applies the captured publication to the view when run, so both are fixed at creation.
+ * Starts the download of the captured publication through the view's content manager when run,
+ * so both are fixed at creation.
  */
 final class IssueInfoUpdateRunnable implements Runnable {
 
@@ -22,7 +23,7 @@ final class IssueInfoUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        KioskIssueInfoView.updateIssueInfo(view, issue);
+        view.issueContentManager.download(issue);
     }
 
 }

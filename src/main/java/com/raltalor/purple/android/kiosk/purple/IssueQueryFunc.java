@@ -7,8 +7,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import rx.functions.Func1;
 
 /**
- * Maps each PreviewIssue to what queryIssue returns for it. Holds the database reference but never
- * opens or closes it.
+ * Maps each PreviewIssue to the deletion of its row, emitting the preview again. Holds the database
+ * reference but never opens or closes it.
  */
 final class IssueQueryFunc implements Func1 {
   private final SQLiteDatabase database;
@@ -23,6 +23,7 @@ final class IssueQueryFunc implements Func1 {
 
   @Override
   public Object call(Object argument) {
-    return KioskSynchronizationStrategy.queryIssue(database, (PreviewIssue) argument);
+    return KioskSynchronizationStrategy.deleteRowsObservable(database, "preview_issues", KioskSynchronizationStrategy.buildWhereClause("id"), ((PreviewIssue) argument).getId())
+        .flatMap(ItemIdFunc.create((PreviewIssue) argument));
   }
 }

@@ -2,7 +2,6 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.AppResources;
@@ -11,11 +10,7 @@ import com.raltalor.purple.android.commons.PurpleBaseDialogFragment;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
-import com.raltalor.purple.android.kiosk.KioskTrackingService;
-import com.raltalor.purple.android.kiosk.purple.model.entity.ContentItem;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
-import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueOpenedEvent;
 
 import javax.annotation.Nonnull;
 import javax.inject.Inject;
@@ -84,31 +79,18 @@ public class IssueUpdateAvailableDialogFragment extends PurpleBaseDialogFragment
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setTitle(AppResources.StringIds.dialog_new_version_available_title)
                 .setMessage(AppResources.StringIds.dialog_new_version_available_message)
-                .setPositiveButton(AppResources.StringIds.issue_update, (dialog, which) -> {
-                    dialog.dismiss();
-                    // Offline, the update is never started; only the no-connection dialog is
-                    // shown.
-                    if (connectivityService.isConnected()) {
-                        updateIssue();
-                    } else {
-                        showNoConnectionDialog();
-                    }
-                })
-                .setNegativeButton(AppResources.StringIds.dialog_new_version_available_view_old, (dialog, which) -> {
-                    dialog.dismiss();
-                    openIssue();
-                });
+                .setPositiveButton(AppResources.StringIds.issue_update, IssueUpdateConfirmListener.create(this))
+                .setNegativeButton(AppResources.StringIds.dialog_new_version_available_view_old, IssueUpdateCancelListener.create(this));
         return dialogBuilder.create();
     }
 
     /**
-     * defer postpones getKioskModel() until subscription, so each subscription reads the current
+     * defer postpones observeIssues() until subscription, so each subscription reads the current
      * model. A lookup result that is not an Issue fails the cast inside map and reaches the
      * subscriber's error callback, which only logs.
      */
     private rx.Observable<Issue> loadIssue() {
-        return rx.Observable.defer(() -> kioskManager.getKioskModel()
-                .map(kioskModel -> (Issue) KioskUtils.findIssue(kioskModel, issueId)));
+        return rx.Observable.defer(IssueUpdateCallable.create(this));
     }
 
     final void updateIssue() {
@@ -117,47 +99,15 @@ public class IssueUpdateAvailableDialogFragment extends PurpleBaseDialogFragment
         loadIssue()
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(issue -> contentManager.updateIssue(issue),
-                        throwable -> LOGGER.warn("Could not update issue: {}", issueId));
+                .subscribe(IssueUpdateSuccessAction.create(this),
+                        IssueUpdateFailureAction.create(this));
     }
 
     final void openIssue() {
         loadIssue()
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(issue -> {
-                    final Publication publication = issue.getPublication();
-                    final boolean paid = issue.isPaid();
-                    final boolean purchased = purchasesManager.isPurchased(issue);
-                    final boolean channel = KioskUtils.isChannel(publication);
-                    // The channel case must be tested first. An unpurchased paid channel issue
-                    // also matches the next condition, but it must show the purchase fragment in
-                    // the kiosk instead of the dialog.
-                    if (channel && paid && !purchased) {
-                        final Fragment purchaseFragment = fragmentFactory.createPurchaseFragment();
-                        kioskContext.showFragment(purchaseFragment);
-                    } else if (paid && !purchased) {
-                        IssuePurchaseDialogFragment.newInstance(issue, false)
-                                .show(getChildFragmentManager(), IssuePurchaseDialogFragment.TAG);
-                    } else {
-                        // Reached when the issue is free or already purchased. The purchased flag
-                        // is also passed into the content bundle.
-                        final Bundle bundle = KioskUtils.createContentBundle((ContentItem) issue, (Integer) null, purchased);
-                        if (channel) {
-                            // Only channel issues get this presenter entry; other issues get none.
-                            bundle.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
-                        }
-                        bundle.putBundle("EXTRA_CONTENT_METADATA", KioskUtils.createMetadataBundle((ContentItem) issue));
-                        final Integer contentVersion = contentManager.getContentVersion(issue);
-                        kioskContext.openContent(issue.getContentId(), contentVersion, issue.getTitle(), bundle);
-                        final KioskTrackingService trackingService = kioskContext.getTrackingService();
-                        // Content is already opened above, so a missing tracking service only
-                        // skips the event.
-                        if (trackingService != null) {
-                            trackingService.track(new IssueOpenedEvent(issue));
-                        }
-                    }
-                }, throwable -> LOGGER.warn("Could not open issue: {}", issueId));
+                .subscribe(IssueUpdateItemAction.create(this), IssueUpdateErrorAction.create(this));
     }
 
     /**

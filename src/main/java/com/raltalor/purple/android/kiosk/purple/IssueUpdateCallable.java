@@ -1,11 +1,14 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
- * Defers IssueUpdateAvailableDialogFragment.loadIssue for the given fragment until call() runs.
+ * Looks the fragment's issue up in the kiosk model each time call() runs.
  */
-final class IssueUpdateCallable implements Func0<Object> {
+final class IssueUpdateCallable implements Func0<Observable<Issue>> {
 
     private final IssueUpdateAvailableDialogFragment fragment;
 
@@ -13,13 +16,14 @@ final class IssueUpdateCallable implements Func0<Object> {
         this.fragment = fragment;
     }
 
-    public static Func0<Object> create(final IssueUpdateAvailableDialogFragment fragment) {
+    public static Func0<Observable<Issue>> create(final IssueUpdateAvailableDialogFragment fragment) {
         return new IssueUpdateCallable(fragment);
     }
 
     @Override
-    public Object call() {
-        return IssueUpdateAvailableDialogFragment.loadIssue(fragment);
+    public Observable<Issue> call() {
+        return fragment.kioskManager.observeIssues()
+                .map(IssueUpdateMapper.create(fragment));
     }
 
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Bound to one dialog fragment. Forwards the cancel button to its static cancelUpdate handler.
+ * Bound to one dialog fragment. The cancel button dismisses the dialog and opens the old version.
  */
 final class IssueUpdateCancelListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,8 @@ final class IssueUpdateCancelListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialog,
                         final int which) {
-        IssueUpdateAvailableDialogFragment.cancelUpdate(fragment, dialog, which);
+        dialog.dismiss();
+        fragment.openIssue();
     }
 
 }

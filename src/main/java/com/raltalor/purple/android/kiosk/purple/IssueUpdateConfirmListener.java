@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Bound to one dialog fragment. Forwards the confirm button to its static confirmUpdate handler.
+ * Bound to one dialog fragment. The confirm button dismisses the dialog and starts the update.
  */
 final class IssueUpdateConfirmListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,14 @@ final class IssueUpdateConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(final DialogInterface dialog,
                         final int which) {
-        IssueUpdateAvailableDialogFragment.confirmUpdate(fragment, dialog, which);
+        dialog.dismiss();
+        // Offline, the update is never started; only the no-connection dialog is
+        // shown.
+        if (fragment.connectivityService.isConnected()) {
+            fragment.updateIssue();
+        } else {
+            fragment.showNoConnectionDialog();
+        }
     }
 
 }

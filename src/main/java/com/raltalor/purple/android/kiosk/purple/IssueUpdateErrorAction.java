@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * Routes a loading error to IssueUpdateAvailableDialogFragment.handleLoadError for the fragment it
- * was created with.
+ * Logs an error of opening the issue of the fragment it was created with.
  */
 final class IssueUpdateErrorAction implements Action1<Throwable> {
 
@@ -20,7 +19,7 @@ final class IssueUpdateErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(final Throwable throwable) {
-        IssueUpdateAvailableDialogFragment.handleLoadError(fragment, throwable);
+        IssueUpdateAvailableDialogFragment.LOGGER.warn("Could not open issue: {}", fragment.issueId);
     }
 
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * Routes an update error to IssueUpdateAvailableDialogFragment.handleUpdateFailure for the
- * fragment it was created with.
+ * Logs an update error of the issue of the fragment it was created with.
  */
 final class IssueUpdateFailureAction implements Action1<Throwable> {
 
@@ -20,7 +19,7 @@ final class IssueUpdateFailureAction implements Action1<Throwable> {
 
     @Override
     public void call(final Throwable throwable) {
-        IssueUpdateAvailableDialogFragment.handleUpdateFailure(fragment, throwable);
+        IssueUpdateAvailableDialogFragment.LOGGER.warn("Could not update issue: {}", fragment.issueId);
     }
 
 }

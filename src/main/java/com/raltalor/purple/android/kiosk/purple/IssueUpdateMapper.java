@@ -1,14 +1,15 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
 import rx.functions.Func1;
 
 /**
- * Maps a shelf through IssueUpdateAvailableDialogFragment.mapIssues for the fragment it was
- * created with.
+ * Maps a shelf to the issue of the fragment it was created with. A lookup result that is not an
+ * Issue fails the cast.
  */
-final class IssueUpdateMapper implements Func1<Shelf, Object> {
+final class IssueUpdateMapper implements Func1<Shelf, Issue> {
 
     private final IssueUpdateAvailableDialogFragment fragment;
 
@@ -16,14 +17,14 @@ final class IssueUpdateMapper implements Func1<Shelf, Object> {
         this.fragment = fragment;
     }
 
-    public static Func1<Shelf, Object> create(
+    public static Func1<Shelf, Issue> create(
             final IssueUpdateAvailableDialogFragment fragment) {
         return new IssueUpdateMapper(fragment);
     }
 
     @Override
-    public Object call(final Shelf shelf) {
-        return IssueUpdateAvailableDialogFragment.mapIssues(fragment, shelf);
+    public Issue call(final Shelf shelf) {
+        return (Issue) KioskPublicationUtils.findIssueById(shelf, fragment.issueId);
     }
 
 }

@@ -5,7 +5,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Action1;
 
 /**
- * Passes a successfully updated issue to handleUpdateSuccess for the fragment it was created with.
+ * Starts the update of each loaded issue through the content manager of the fragment it was
+ * created with.
  */
 final class IssueUpdateSuccessAction implements Action1<Issue> {
 
@@ -21,7 +22,7 @@ final class IssueUpdateSuccessAction implements Action1<Issue> {
 
     @Override
     public void call(final Issue issue) {
-        IssueUpdateAvailableDialogFragment.handleUpdateSuccess(fragment, issue);
+        fragment.contentManager.update(issue);
     }
 
 }

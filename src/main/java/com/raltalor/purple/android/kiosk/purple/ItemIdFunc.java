@@ -2,11 +2,11 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Passes the bound PreviewIssue and each Integer to previewIssueId, whereas ItemIdLookupFunc calls
- * lookupPreviewIssueId.
+ * Emits the bound PreviewIssue for each Integer, as ItemIdLookupFunc does.
  */
 final class ItemIdFunc implements Func1 {
 	private final PreviewIssue item;
@@ -21,6 +21,6 @@ final class ItemIdFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.previewIssueId(item, (Integer)value);
+		return Observable.just(item);
 	}
 }

@@ -2,11 +2,11 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Same shape as ItemIdFunc but delegates to lookupPreviewIssueId, so keep the two apart when
- * rewiring chains.
+ * Same shape as ItemIdFunc: emits the bound PreviewIssue for each Integer.
  */
 final class ItemIdLookupFunc implements Func1 {
 	private final PreviewIssue item;
@@ -21,6 +21,6 @@ final class ItemIdLookupFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.lookupPreviewIssueId(item, (Integer)value);
+		return Observable.just(item);
 	}
 }

@@ -5,8 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 import rx.functions.Func1;
 
 /**
- * Passes the bound PromoContent first and each emitted PromoContent second to
- * KioskSynchronizationStrategy.linkPromoContent.
+ * Tells whether each emitted PromoContent has another version than the bound PromoContent.
  */
 final class ItemLinkFunc implements Func1 {
 	private final PromoContent item;
@@ -21,6 +20,6 @@ final class ItemLinkFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.linkPromoContent(this.item, (PromoContent)value);
+		return ((PromoContent)value).getVersion() != this.item.getVersion();
 	}
 }

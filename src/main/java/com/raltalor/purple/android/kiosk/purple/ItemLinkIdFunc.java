@@ -2,11 +2,11 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Passes the bound PromoContent and each Integer to findPromoId, whereas ItemLinkIdFunc2 calls
- * findPromoContentId.
+ * Emits the bound PromoContent for each Integer, as ItemLinkIdFunc2 does.
  */
 final class ItemLinkIdFunc implements Func1 {
 	private final PromoContent item;
@@ -21,6 +21,6 @@ final class ItemLinkIdFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.findPromoId(item, (Integer)value);
+		return Observable.just(item);
 	}
 }

@@ -2,11 +2,11 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Same shape as ItemLinkIdFunc but delegates to findPromoContentId; the emitted value must be an
- * Integer.
+ * Same shape as ItemLinkIdFunc: emits the bound PromoContent for each Integer.
  */
 final class ItemLinkIdFunc2 implements Func1 {
 	private final PromoContent item;
@@ -21,6 +21,6 @@ final class ItemLinkIdFunc2 implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.findPromoContentId(item, (Integer)value);
+		return Observable.just(item);
 	}
 }

@@ -533,7 +533,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
      * PurpleKioskManager takes seventeen dependencies. The fields, the attach requests, the
      * getDependencies entries and the get() arguments are four parallel lists that must stay in
      * step. The get() arguments must also follow the parameter order of the module's
-     * provideKioskManager overload that takes them.
+     * providePurpleKioskManager.
      */
     private Binding<Context> context;
 
@@ -572,7 +572,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     private final KioskBaseModule module;
 
     public ProvideKioskManagerProvidesAdapter(KioskBaseModule module) {
-      super("com.raltalor.purple.android.kiosk.purple.PurpleKioskManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskManager");
+      super("com.raltalor.purple.android.kiosk.purple.PurpleKioskManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "providePurpleKioskManager");
       this.module = module;
       setLibrary(true);
     }
@@ -627,7 +627,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
       // A single get() here resolves every dependency in turn. Any of them not yet built is
       // constructed now, including the HTTP clients reached through KioskAPI,
       // KioskPurchasesManager and EntitlementManager.
-      return module.provideKioskManager(context.get(),kioskContext.get(),appMenuManager.get(),issueContentManager.get(),eventBus.get(),connectivityService.get(),softBookmarkManager.get(),kioskAPI.get(),synchronizationStrategy.get(),purchasesManager.get(),persistentDataService.get(),configurationManager.get(),entitlementManager.get(),actionUrlManager.get(),bookmarkManager.get(),fragmentFactory.get(),repository.get());
+      return module.providePurpleKioskManager(context.get(),kioskContext.get(),appMenuManager.get(),issueContentManager.get(),eventBus.get(),connectivityService.get(),softBookmarkManager.get(),kioskAPI.get(),synchronizationStrategy.get(),purchasesManager.get(),persistentDataService.get(),configurationManager.get(),entitlementManager.get(),actionUrlManager.get(),bookmarkManager.get(),fragmentFactory.get(),repository.get());
     }
   }
 
@@ -646,8 +646,7 @@ public final class KioskBaseModule$$ModuleAdapter extends ModuleAdapter<KioskBas
     private final KioskBaseModule module;
 
     public ProvideKioskManagerProvidesAdapter2(KioskBaseModule module) {
-      // Both module methods are named provideKioskManager and differ only by parameter list. This
-      // one takes the PurpleKioskManager.
+      // This module method takes the PurpleKioskManager.
       super("com.raltalor.purple.android.kiosk.KioskManager", true, "com.raltalor.purple.android.kiosk.purple.KioskBaseModule", "provideKioskManager");
       this.module = module;
       setLibrary(true);

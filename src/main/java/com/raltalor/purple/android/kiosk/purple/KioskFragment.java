@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.raltalor.purple.android.app.ActionUrlHandler;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.ActivityNavigator;
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.commons.ConnectivityService;
@@ -51,18 +51,18 @@ import com.raltalor.purple.android.kiosk.KioskManager;
 import com.raltalor.purple.android.kiosk.KioskPage;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
 import com.raltalor.purple.android.kiosk.KioskTrackingService;
-import com.raltalor.purple.android.kiosk.purple.action.ActionContext;
-import com.raltalor.purple.android.kiosk.purple.action.PurpleAction;
+import com.raltalor.purple.android.kiosk.purple.navigation.ActionContext;
+import com.raltalor.purple.android.kiosk.purple.navigation.PurpleAction;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseSuccessEvent;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.kiosk.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.PublicationOpenedEvent;
-import com.raltalor.purple.android.kiosk.purple.tracking.events.screen.AllIssuesScreenEvent;
-import com.raltalor.purple.android.kiosk.purple.tracking.events.screen.MyIssuesScreenEvent;
-import com.raltalor.purple.android.kiosk.purple.tracking.events.screen.PublicationScreenEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.MyIssuesEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.PublicationAllEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.PublicationEvent;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
 
   private ScrollListener scrollListener;
 
-  private List<KioskPublication> publications;
+  private List<Publication2> publications;
 
   private boolean kioskPending;
 
@@ -221,7 +221,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     // 600dp wide with 16dp padding per side and a 140dp cell gives floor(568 / 140) = 4.
     columnCount = (int) Math.max(1, Math.floor((int) (screenWidth - horizontalPadding) / cellWidth));
     publicationSpinnerAdapter = new PublicationSpinnerAdapter(this, showPublicationSpinner, showAllPublications, showPublicationFilter);
-    issueAdapter = new KioskIssueAdapter(this, KioskFragmentResultListener.create(this), Collections.<KioskPublication>emptyList());
+    issueAdapter = new KioskIssueAdapter(this, KioskFragmentResultListener.create(this), Collections.<Publication2>emptyList());
     issueAdapter.setSpanCount(columnCount);
   }
 
@@ -477,31 +477,31 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onKioskSyncStarted() {
+  public void onLoadStarted() {
     LOG.debug("onKioskSyncStarted");
     showLoading();
   }
 
   @Override
-  public void onKioskSyncFinished() {
+  public void onRefreshStarted() {
     LOG.debug("onKioskSyncFinished");
     hideLoading();
   }
 
   @Override
-  public void onKioskSyncFailed(KioskManager.ErrorType type, Exception e, Shelf shelf) {
+  public void onError2(KioskManager.ErrorType type, Exception e, Shelf shelf) {
     // A failed sync ends the loading state exactly like a finished one.
-    onKioskSyncFinished();
+    onRefreshStarted();
   }
 
   @Override
-  public void onKioskLoading() {
+  public void onLoadFinished() {
     LOG.debug("onKioskLoading");
     showLoading();
   }
 
   @Override
-  public void onKioskAvailable(@Nonnull Shelf newKiosk) {
+  public void onIssueLoaded(@Nonnull Shelf newKiosk) {
     LOG.debug("onKioskAvailable");
     // A kiosk counts as changed when the manager's timestamp differs from the one stored at the
     // last successful load. That timestamp is saved with the instance state. A changed kiosk
@@ -512,7 +512,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onKioskCategorySelectionNeeded() {
+  public void onRefreshFinished() {
     LOG.debug("onKioskCategorySelectionNeeded");
   }
 
@@ -532,7 +532,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
     Shelf kiosk = this.kiosk;
     if (kiosk != null && !publications.isEmpty()) {
-      final List<KioskPublication> fullList = this.publications;
+      final List<Publication2> fullList = this.publications;
       publicationSpinnerAdapter.setSelectedPosition(position);
       // Position 0 exists only when showPublicationSpinner is set, and it loads My Issues (second
       // argument true). The header at getMyIssuesIndex shows every publication. These are separate
@@ -553,7 +553,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
           // Maps the spinner position to a list index and clamps it into range. For example, with
           // offset 2, position 5 selects publication 3.
           final int index = MiscUtils.clamp(0, fullList.size() - 1, position - firstPublicationIndex);
-          final KioskPublication publication = fullList.get(index);
+          final Publication2 publication = fullList.get(index);
           // Remembered so showKiosk can restore this publication when the adapter has no
           // selection. Choosing a header clears it.
           persistentDataService.putString("KioskLastSelectedPublication", publication.getId());
@@ -584,7 +584,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
 
   @Override
   public void onNetworkChanged(final NetworkType networkType) {
-    refreshLayout.setEnabled(issuesRecyclerView.canRefresh());
+    refreshLayout.setEnabled(issuesRecyclerView.isAtTop());
   }
 
   @Override
@@ -594,7 +594,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void startIntent(final Intent intent) {
+  public void startActivity2(final Intent intent) {
     startActivity(intent);
   }
 
@@ -605,7 +605,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     Matcher matcher = PATTERN_OPEN_PUBLICATION.matcher(actionUrl.toString());
     if (matcher.matches()) {
       final String publicationId = matcher.group(1);
-      final int index = IssueHelper.indexOfPublication(publications, publicationId);
+      final int index = KioskPublicationUtils.indexOfPublication(publications, publicationId);
       if (index != -1) {
         int position = index + publicationSpinnerAdapter.getHeaderCount();
         publicationSpinnerAdapter.setSelectedPosition(position);
@@ -621,7 +621,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     handleArguments();
   }
 
-  public void applyPublications(List<KioskPublication> publications, boolean showMyIssues) {
+  public void applyPublications(List<Publication2> publications, boolean showMyIssues) {
     final int publicationCount = publications.size();
     // Both fields are reset first so a stale publication or My Issues mode never outlives a new
     // choice.
@@ -652,9 +652,9 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
 
   public String getPublicationIdAt(final int index) {
     if (this.publications != null && publications.size() > index) {
-      final KioskPublication publication = this.publications.get(index);
+      final Publication2 publication = this.publications.get(index);
       if (publication != null) {
-        return publication.getPublicationId();
+        return publication.getId();
       }
     }
     return null;
@@ -672,7 +672,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     return showPublicationSpinner && showAllPublications ? 2 : (!showPublicationSpinner && !showAllPublications ? 0 : 1);
   }
 
-  protected void updateIssues(List<KioskPublication> publications, boolean isMyIssues) {
+  protected void updateIssues(List<Publication2> publications, boolean isMyIssues) {
     issueAdapter.setIssues(publications, isMyIssues);
     // The empty placeholder is shown only when the adapter ends up with no items.
     int visibility = issueAdapter.isEmpty() ? View.VISIBLE : View.GONE;
@@ -686,16 +686,16 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   protected void loadKiosk(@Nonnull final Shelf shelf, final boolean forceRefresh, final boolean animate) {
-    Observable<List<KioskPublication>> publications = IssueHelper.loadPublicationsSorted(shelf.getItems(), false, purchasesManager);
+    Observable<List<Publication2>> publications = KioskPublicationUtils.loadPublicationsSorted(shelf.getPublications(), false, purchasesManager);
     // Loaded on the io scheduler and delivered on the main thread. toSingle makes the source emit
     // exactly one list; anything else reaches onError.
     subscriptions.add(publications
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .toSingle()
-        .subscribe(new SingleSubscriber<List<KioskPublication>>() {
+        .subscribe(new SingleSubscriber<List<Publication2>>() {
           @Override
-          public void onSuccess(final List<KioskPublication> value) {
+          public void onSuccess(final List<Publication2> value) {
             // kiosk and lastKioskChanged change only on success. After a failed load, the next
             // onKioskAvailable therefore still counts as a change.
             KioskFragment.this.kiosk = shelf;
@@ -710,7 +710,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
         }));
   }
 
-  private void showKiosk(final List<KioskPublication> allPublications, final boolean forceSelection, final boolean animatePromo) {
+  private void showKiosk(final List<Publication2> allPublications, final boolean forceSelection, final boolean animatePromo) {
     // A private copy, so later changes to the emitted list do not affect the spinner or the
     // lookups.
     publications = new ArrayList<>(allPublications);
@@ -740,7 +740,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     // without. For example, offset 2 and a remembered publication at index 0 give position 2.
     if (position == Integer.MIN_VALUE) {
       final String lastSelectedPublication = persistentDataService.getString("KioskLastSelectedPublication", null);
-      final int lastIndex = IssueHelper.indexOfPublication(publications, lastSelectedPublication);
+      final int lastIndex = KioskPublicationUtils.indexOfPublication(publications, lastSelectedPublication);
       final boolean found = lastIndex != -1;
       final int lastSelected = lastIndex + getPublicationOffset();
       final int defaultSelected = showPublicationSpinner ? 1 : 0;
@@ -799,15 +799,15 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
         public Boolean matches(final Issue issue) {
           final boolean hasState = states.contains(issueContentManager.getIssueState(issue));
           // Purchases are checked only for paid issues, and redemptions only for locked ones.
-          final boolean isPurchased = issue.isPaid() && purchasesManager.isPurchased(issue);
-          final boolean isRedeemed = issue.isLocked() && purchasesManager.isRedeemed(issue);
+          final boolean isPurchased = issue.isPaid() && purchasesManager.canPurchase(issue);
+          final boolean isRedeemed = issue.isLocked() && purchasesManager.isPurchaseAvailable(issue);
           return isPurchased || hasState || isRedeemed;
         }
       }
       final Observable<Issue> items = Observable.from(publications)
           .subscribeOn(Schedulers.io())
-          .filter(publication -> !IssueHelper.isExcluded(publication))
-          .flatMap(publication -> Observable.from(publication.getIssues()))
+          .filter(publication -> !KioskPublicationUtils.isChannelPublication(publication))
+          .flatMap(KioskFragmentIssueMapper.getInstance())
           .filter(new Func1<Issue, Boolean>() {
             private final State state = new State();
 
@@ -833,7 +833,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
             public void onCompleted() {
               // All matching issues are wrapped in one unnamed publication so the adapter shows
               // them as a single flat list.
-              final KioskPublication allIssues = new KioskPublication();
+              final Publication2 allIssues = new Publication2();
               allIssues.setIssues(issues);
               updateIssues(Collections.singletonList(allIssues), true);
             }
@@ -854,7 +854,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     if (!forceUpdate) {
       // Pull-to-refresh stays enabled while a refresh runs. Otherwise it is enabled only when the
       // list can refresh and the device is connected.
-      final boolean canRefresh = issuesRecyclerView.canRefresh() && connectivityService.isConnected();
+      final boolean canRefresh = issuesRecyclerView.isAtTop() && connectivityService.isConnected();
       final boolean enabled = refreshLayout.isRefreshing() || canRefresh;
       refreshLayout.setEnabled(enabled);
     }
@@ -920,7 +920,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
 
   private void selectPublication() {
     if (kiosk != null) {
-      List<KioskPublication> data = null;
+      List<Publication2> data = null;
       int selectedIndex = Integer.MIN_VALUE;
       if (requestedPublicationId != null) {
         // A requested id overrides the current one, and only once.
@@ -935,13 +935,13 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
         // A specific publication is shown when an id is set or when there is no all-publications
         // entry. Otherwise the full list is shown and the selection is left unchanged.
         if (hasPublicationId || !showAllPublications) {
-          final List<KioskPublication> publications = Collections.unmodifiableList(this.publications);
+          final List<Publication2> publications = Collections.unmodifiableList(this.publications);
           if (!hasPublicationId && !publications.isEmpty()) {
             // With no id, the first publication becomes current.
             currentPublicationId = publications.get(0).getId();
           }
           for (int index = 0, count = publications.size(); index < count; index++) {
-            final KioskPublication publication = publications.get(index);
+            final Publication2 publication = publications.get(index);
             if (currentPublicationId.equals(publication.getId())) {
               data = Collections.singletonList(publication);
               selectedIndex = publicationSpinnerAdapter.getHeaderCount() + index;
@@ -984,9 +984,9 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     }
   }
 
-  private void setPublicationList(List<KioskPublication> publications) {
+  private void setPublicationList(List<Publication2> publications) {
     if (publications == null) {
-      updateIssues(new LinkedList<KioskPublication>(), false);
+      updateIssues(new LinkedList<Publication2>(), false);
     }
     else {
       updateIssues(publications, false);
@@ -997,7 +997,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     if (refreshLayout != null) {
       refreshLayout.setRefreshing(false);
       if (issuesRecyclerView != null) {
-        refreshLayout.setEnabled(issuesRecyclerView.canRefresh() && connectivityService.isConnected());
+        refreshLayout.setEnabled(issuesRecyclerView.isAtTop() && connectivityService.isConnected());
       }
     }
     if (publicationSpinner != null) {
@@ -1030,16 +1030,16 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
       final KioskTrackingService service = ((KioskActivity) getActivity()).getKioskContext().getTrackingService();
       if (service != null) {
         if (showMyIssues) {
-          service.trackEvent(new MyIssuesScreenEvent());
+          service.trackDownloadEvent(new MyIssuesEvent());
         }
         else if (TextUtils.isEmpty(currentPublicationId)) {
-          service.trackEvent(new AllIssuesScreenEvent());
+          service.trackDownloadEvent(new PublicationAllEvent());
         }
         else if (kiosk != null) {
-          for (final KioskPublication publication : publications) {
+          for (final Publication2 publication : publications) {
             if (currentPublicationId.equals(publication.getId())) {
-              service.trackEvent(new PublicationScreenEvent(publication));
-              service.trackEvent(new PublicationOpenedEvent(publication));
+              service.trackDownloadEvent(new PublicationEvent(publication));
+              service.trackNavigationEvent(new PublicationOpenedEvent(publication));
               break;
             }
           }

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFragment;
 import com.raltalor.purple.android.kiosk.purple.entitlement.KioskEntitlementLoginFragment;
 import com.raltalor.purple.android.kiosk.purple.entitlement.KioskHtmlEntitlementLoginFragment;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Channel;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.subscriptions.KioskHtmlManageSubscriptionsFragment;
 import com.raltalor.purple.android.kiosk.purple.subscriptions.KioskManageSubscriptionsFragment;
 
@@ -27,7 +27,7 @@ public class KioskFragmentFactoryImpl extends KioskFragmentFactory {
     @Override
     public Fragment createFragmentForUrl(final String path, final boolean hasCache) {
         // The path is parsed into ContentIds, and hasCache is passed through unchanged.
-        return KioskPurchaseIssueFragment.newInstance(ContentIds.fromString(path), hasCache);
+        return KioskPurchaseIssueFragment.newInstance(ContentIds.getIssueId(path), hasCache);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class KioskFragmentFactoryImpl extends KioskFragmentFactory {
     }
 
     @Override
-    public Fragment createChannelFragment(final Channel channel,
+    public Fragment createChannelFragment(final Publication2 channel,
                                           final Pair<ChannelConfig, ChannelConfig> configPair,
                                           boolean restoreSpState) {
         // The config pair and restore flag are passed through unchanged.

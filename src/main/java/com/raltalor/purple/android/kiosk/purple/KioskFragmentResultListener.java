@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.commons.ValueListener;
 
 /**
- * Bound to one kiosk fragment. Every value received goes to that fragment's addToGraph.
+ * Bound to one kiosk fragment. Every value received is injected by that fragment.
  */
 final class KioskFragmentResultListener implements ValueListener {
 
@@ -19,7 +19,7 @@ final class KioskFragmentResultListener implements ValueListener {
 
     @Override
     public void onValue(final Object result) {
-        fragment.addToGraph(result);
+        fragment.a(result);
     }
 
 }

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import rx.functions.Func1;
 
 /**
- * Stateless, shared. It maps each publication through KioskFragment.mapTitle.
+ * Stateless, shared. It maps each publication to its display name.
  */
 final class KioskFragmentTitleMapper implements Func1<Publication2, Object> {
 
@@ -19,7 +19,7 @@ final class KioskFragmentTitleMapper implements Func1<Publication2, Object> {
 
     @Override
     public Object call(final Publication2 publication2) {
-        return KioskFragment.mapTitle(publication2);
+        return publication2.getDisplayName();
     }
 
 }

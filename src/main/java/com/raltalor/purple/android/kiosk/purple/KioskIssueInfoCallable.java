@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import java.util.concurrent.Callable;
 
 /**
- * Callable rather than Func0, so computeIssueState may throw checked exceptions.
+ * Callable rather than Func0, so building the description may throw checked exceptions.
  */
 final class KioskIssueInfoCallable implements Callable<Object> {
 
@@ -19,7 +19,7 @@ final class KioskIssueInfoCallable implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        return KioskIssueInfoView.computeIssueState(view);
+        return view.getFormattedDescription().toBlocking().first();
     }
 
 }

@@ -1,23 +1,23 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 /**
- * Defers the click handling of one ClickHandler until run.
+ * Defers the update of the view's issue, started by a click, until run.
  */
 final class KioskIssueInfoClickRunnable implements Runnable {
 
-    private final KioskIssueInfoView.ClickHandler owner;
+    private final KioskIssueInfoView owner;
 
-    private KioskIssueInfoClickRunnable(final KioskIssueInfoView.ClickHandler owner) {
+    private KioskIssueInfoClickRunnable(final KioskIssueInfoView owner) {
         this.owner = owner;
     }
 
-    public static Runnable create(final KioskIssueInfoView.ClickHandler owner) {
+    public static Runnable create(final KioskIssueInfoView owner) {
         return new KioskIssueInfoClickRunnable(owner);
     }
 
     @Override
     public void run() {
-        KioskIssueInfoView.ClickHandler.handleClick(owner);
+        owner.issueContentManager.update(owner.issue);
     }
 
 }

@@ -1,9 +1,10 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Stateless, shared. It turns an error into KioskIssueInfoView.mapError's result.
+ * Stateless, shared. It turns an error into an empty observable.
  */
 final class KioskIssueInfoErrorMapper implements Func1<Throwable, Object> {
 
@@ -17,7 +18,7 @@ final class KioskIssueInfoErrorMapper implements Func1<Throwable, Object> {
 
     @Override
     public Object call(final Throwable throwable) {
-        return KioskIssueInfoView.mapError(throwable);
+        return Observable.empty();
     }
 
 }

@@ -1,11 +1,12 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
  * The text is captured at creation, so later changes do not affect a pending load.
  */
-final class KioskIssueInfoLoader implements Func0<Object> {
+final class KioskIssueInfoLoader implements Func0<Observable<String>> {
 
     private final KioskIssueInfoView view;
 
@@ -16,13 +17,13 @@ final class KioskIssueInfoLoader implements Func0<Object> {
         this.text = text;
     }
 
-    public static Func0<Object> create(final KioskIssueInfoView view, final String text) {
+    public static Func0<Observable<String>> create(final KioskIssueInfoView view, final String text) {
         return new KioskIssueInfoLoader(view, text);
     }
 
     @Override
-    public Object call() {
-        return KioskIssueInfoView.loadIssueInfo(view, text);
+    public Observable<String> call() {
+        return Observable.just(view.urlBuilder.createUriBuilder(text).build().toString());
     }
 
 }

@@ -5,9 +5,9 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import rx.functions.Func1;
 
 /**
- * Maps a subscription through KioskIssueInfoView.mapSubscription for the view it was created with.
+ * Tells whether a subscription covers the issue of the view it was created with.
  */
-final class KioskIssueInfoMapper implements Func1<Subscription, Object> {
+final class KioskIssueInfoMapper implements Func1<Subscription, Boolean> {
 
     private final KioskIssueInfoView view;
 
@@ -15,13 +15,13 @@ final class KioskIssueInfoMapper implements Func1<Subscription, Object> {
         this.view = view;
     }
 
-    public static Func1<Subscription, Object> create(final KioskIssueInfoView view) {
+    public static Func1<Subscription, Boolean> create(final KioskIssueInfoView view) {
         return new KioskIssueInfoMapper(view);
     }
 
     @Override
-    public Object call(final Subscription subscription) {
-        return KioskIssueInfoView.mapSubscription(view, subscription);
+    public Boolean call(final Subscription subscription) {
+        return view.issue.getPublication().getDisplayName().equals(view.issue.getIssueId()) || subscription.isUnlocksAllContentDuringPeriod();
     }
 
 }

@@ -52,7 +52,7 @@ import com.raltalor.purple.android.commons.NetworkListener;
 import com.raltalor.purple.android.commons.NetworkType;
 import com.raltalor.purple.android.commons.ui.ImageLoaderOptions;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
-import com.raltalor.purple.android.commons.ui.TintUtils;
+import com.raltalor.purple.android.commons.ui.ColorUtils2;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.content.ContentException;
 import com.raltalor.purple.android.content.ContentManagerListener;
@@ -71,15 +71,14 @@ import com.raltalor.purple.android.kiosk.KioskTrackingService;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager;
-import com.raltalor.purple.android.kiosk.purple.model.entity.CustomProperty;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Product;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewActivity;
-import com.raltalor.purple.android.kiosk.purple.purchase.EntitlementPurchase;
+import com.raltalor.purple.android.kiosk.purple.purchase.EntitlementPurchaseFlow;
 import com.squareup.otto.Subscribe;
 
 import de.psdev.asyncotto.EventBus;
@@ -327,7 +326,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
 
         if (this.deleteButton != null) {
             this.deleteButton.setOnClickListener(this);
-            final Drawable drawable = TintUtils.tintDrawableWithColorList(getContext(), this.deleteButton.getDrawable(), AppResources.ColorIds.btn_delete_issue_icon);
+            final Drawable drawable = ColorUtils2.tintDrawableWithColorList(getContext(), this.deleteButton.getDrawable(), AppResources.ColorIds.btn_delete_issue_icon);
             this.deleteButton.setImageDrawable(drawable);
         }
 
@@ -353,7 +352,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 removeOnLayoutChangeListener(this);
                 KioskIssueInfoView.this.prepareAnimators();
-                post(() -> KioskIssueInfoView.this.updateUi(false));
+                post(IssueInfoRefreshRunnable.create(KioskIssueInfoView.this));
             }
         });
     }
@@ -411,8 +410,8 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                                     // failure starts a background entitlement sync with errors
                                     // swallowed and no dialog. Any other purchase gets the
                                     // purchase dialog instead.
-                                    if (purchasesManager.findPurchase(issue) instanceof EntitlementPurchase) {
-                                        entitlementManager.syncEntitlements().subscribeOn(Schedulers.io()).onErrorResumeNext(throwable -> Observable.empty()).subscribe();
+                                    if (purchasesManager.getPurchaseFlow(issue) instanceof EntitlementPurchaseFlow) {
+                                        entitlementManager.verifyLogin().subscribeOn(Schedulers.io()).onErrorResumeNext(throwable -> Observable.empty()).subscribe();
                                     } else {
                                         final boolean hasPurchasableContent = hasPurchasableContent();
                                         DialogFragment fragment = IssuePurchaseDialogFragment.newInstance(issue, isPurchaseMode(), hasPurchasableContent);
@@ -511,7 +510,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                     // Example: a parent at y = -56 with height 56 gives 56 >= 56 and counts as
                     // hidden; at y = -40 it does not.
                     if (-parent.getY() >= parent.getHeight()) {
-                        appBar.post(() -> appBar.setVisibility(View.INVISIBLE));
+                        appBar.post(KioskIssueInfoViewRunnable.create(appBar));
                     }
 
                     View statusBar = decor.findViewById(android.R.id.statusBarBackground);
@@ -538,7 +537,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             IssueState issueState = issueContentManager.getIssueState(this.issue);
             // Products tagged channel=true open directly whatever their download state, except in
             // SINGLE_ISSUE mode.
-            if (this.issue.getProduct().hasTag("channel", "true") && displayMode != DisplayMode.SINGLE_ISSUE) {
+            if (this.issue.getPublication().hasProperty("channel", "true") && displayMode != DisplayMode.SINGLE_ISSUE) {
                 openIssue();
             } else {
                 switch (issueState) {
@@ -777,7 +776,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         updateUi(issueIsIdentical);
 
         ViewUtils.setText(this.titleView, this.issue.getName());
-        ViewUtils.setText(this.publicationNameView, this.issue.getProduct().getName());
+        ViewUtils.setText(this.publicationNameView, this.issue.getPublication().getName());
 
         if (this.descriptionView != null) {
             // The description is built off the main thread and set on it. The subscription is kept
@@ -785,7 +784,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             Single<CharSequence> template = getFormattedDescription().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).toSingle();
             this.subscriptions.add(template.subscribe(new LoggingSubscriber<CharSequence>() {
                 @Override
-                public void onNext(CharSequence text) {
+                public void onSuccess(CharSequence text) {
                     KioskIssueInfoView.this.descriptionView.setText(text);
                 }
             }));
@@ -795,7 +794,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
 
         final boolean paid = this.issue.isPaid();
         // Only paid issues with purchase options register this view as a purchase callback.
-        if (paid && this.issue.isPurchaseOptionsAvailable()) {
+        if (paid && this.issue.isPurchasable()) {
             purchasesManager.purchaseWithCallback(this.issue, KioskIssueInfoView.this);
         }
 
@@ -804,11 +803,11 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 // defer builds the URL at subscription time, on the subscribeOn scheduler rather
                 // than the calling thread.
-                Single<String> coverImageUrl = Observable.defer(() -> Observable.just(urlBuilder.createUrlBuilder(thumbnailUrl).build().toString())).toSingle().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+                Single<String> coverImageUrl = Observable.defer(KioskIssueInfoLoader.create(this, thumbnailUrl)).toSingle().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
                 coverImageUrl.subscribe(new LoggingSubscriber<String>() {
                     @Override
-                    public void onNext(String url) {
+                    public void onSuccess(String url) {
                         // Each of the three loader outcomes reports the thumbnail as finished, so
                         // a PREVIEW transition never waits forever on one image.
                         KioskImageLoader.getInstance().displayImage(url, KioskIssueInfoView.this.thumbnailView, imageOptions, new SimpleImageLoadingListener() {
@@ -922,8 +921,8 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
     protected boolean hasPurchasableContent() {
         boolean entitled = configurationManager.isEntitlementEnabled() || configurationManager.isCouponsEnabled() || configurationManager.isPrintSubscriptionEnabled();
         // otherwise there must be a subscription that covers this issue
-        return entitled || !Observable.from(issue.getProduct().getSections())
-            .filter(subscription -> issue.getProduct().getTitle().equals(issue.getIssueId()) || subscription.includesAllIssues())
+        return entitled || !Observable.from(issue.getPublication().getSubscriptions())
+            .filter(KioskIssueInfoMapper.create(this))
             .toList().toBlocking().first().isEmpty();
     }
 
@@ -1016,7 +1015,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
 
                 // The drawable is mutated before tinting so the tint does not leak into other
                 // views sharing the same drawable state.
-                final Drawable ribbonDrawable = TintUtils.tintDrawableWithMode(getContext(), this.ribbonImage.getDrawable().mutate(), ribbonBackgroundColor, PorterDuff.Mode.MULTIPLY);
+                final Drawable ribbonDrawable = ColorUtils2.tintDrawableWithMode(getContext(), this.ribbonImage.getDrawable().mutate(), ribbonBackgroundColor, PorterDuff.Mode.MULTIPLY);
                 this.ribbonImage.setImageDrawable(ribbonDrawable);
                 this.ribbonText.setText(ribbonText);
                 this.ribbonText.setTextColor(textColor);
@@ -1029,35 +1028,35 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         }
     }
 
-    private Observable<CharSequence> getFormattedDescription() {
+    Observable<CharSequence> getFormattedDescription() {
         return Observable.fromCallable(() -> {
             // the template is compiled once and reused for every description
             if (descriptionTemplate == null) {
                 String templateSource = MiscUtils.newlinesToBreaks(getString(AppResources.StringIds.kiosk_issue_description_template));
                 descriptionTemplate = com.samskivert.mustache.Mustache.compiler().withEscaper(new TemplateEscaper()).nullValue("").defaultValue("").compile(templateSource);
             }
-            Product product = issue.getProduct();
-            List<CustomProperty> productProperties = product.getProperties();
-            List<CustomProperty> issueProperties = issue.getProperties();
+            Publication2 product = issue.getPublication();
+            List<com.raltalor.purple.android.kiosk.purple.model.entity.Property> productProperties = product.getProperties();
+            List<com.raltalor.purple.android.kiosk.purple.model.entity.Property> issueProperties = issue.getProperties();
             // Capacity is the property counts plus 8 fixed keys. Put order decides conflicts.
             // Issue properties override product properties and also issue_id and issue_name. The
             // last four fixed keys override any property with the same name.
             Map<String, Object> values = new HashMap<>(productProperties.size() + 8 + issueProperties.size());
             values.put("publication_id", product.getId());
             values.put("publication_name", product.getName());
-            for (CustomProperty property : productProperties) {
-                values.put(property.getKey(), property.getValue());
+            for (com.raltalor.purple.android.kiosk.purple.model.entity.Property property : productProperties) {
+                values.put(property.getName(), property.getValue());
             }
             values.put("issue_id", issue.getIssueId());
             values.put("issue_name", issue.getName());
-            for (CustomProperty property : issueProperties) {
-                values.put(property.getKey(), property.getValue());
+            for (com.raltalor.purple.android.kiosk.purple.model.entity.Property property : issueProperties) {
+                values.put(property.getName(), property.getValue());
             }
-            values.put("issue_content_length", KioskPublicationUtils.getFormattedContentLength(issue));
-            values.put("issue_number_of_pages", KioskPublicationUtils.getFormattedPageCount(getContext(), issue));
+            values.put("issue_content_length", KioskPublicationUtils.formatContentLength(issue));
+            values.put("issue_number_of_pages", KioskPublicationUtils.getPagesText(getContext(), issue));
             // Medium date style in the device's default locale.
             values.put("issue_pub_date", DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(issue.getPublicationDate()));
-            values.put("issue_description", issue.getDescription());
+            values.put("issue_description", issue.getDisplayDescription());
             // Template output is parsed as HTML, which is why newlines are turned into breaks.
             return Html.fromHtml(descriptionTemplate.execute(values));
         });
@@ -1168,7 +1167,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                     // keeps the button.
                     visible = IssueState.CURRENT.equals(issueState);
                 }
-            } else if (displayMode == DisplayMode.PURCHASE && TextUtils.isEmpty(issue.getPurchaseId()) && issueState == IssueState.UNAVAILABLE) {
+            } else if (displayMode == DisplayMode.PURCHASE && TextUtils.isEmpty(issue.getProductId()) && issueState == IssueState.UNAVAILABLE) {
                 this.controlButton.setVisibility(View.GONE);
             } else {
                 this.controlButton.setVisibility(View.VISIBLE);
@@ -1183,10 +1182,10 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
             if (this.issue.isComingSoon()) {
                 this.controlButton.setText(AppResources.StringIds.coming_soon);
             } else {
-                final boolean open_issue = this.issue.getProduct().hasTag("channel", "true");
+                final boolean open_issue = this.issue.getPublication().hasProperty("channel", "true");
                 boolean canPurchase = purchasesManager.canPurchase(issue);
                 final boolean paid = this.issue.isPaid();
-                final boolean customPurchaseText = this.issue.isCustomPurchaseText();
+                final boolean customPurchaseText = this.issue.isPriceAvailable();
                 switch (issueState) {
                     case UNAVAILABLE:
                         // Channel products show "open" instead of purchase or download, except in
@@ -1195,7 +1194,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                             this.controlButton.setText(AppResources.StringIds.open_issue);
                         } else if (paid && !canPurchase) {
                             if (customPurchaseText) {
-                                this.controlButton.setText(this.issue.getPurchaseButtonText());
+                                this.controlButton.setText(this.issue.getFormattedPrice());
                             } else {
                                 this.controlButton.setText(AppResources.StringIds.purchase);
                             }
@@ -1298,7 +1297,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
     private void updateSubscribeButton() {
         if (this.subscribeButton != null) {
             boolean customSubscriptionUi = this.configurationManager.isTeaserSubscriptionButtonEnabled();
-            boolean haveSubscriptions = !this.issue.getProduct().getSections().isEmpty();
+            boolean haveSubscriptions = !this.issue.getPublication().getSubscriptions().isEmpty();
             boolean isPaid = issue.isPaid();
             // The subscribe button needs the teaser setting, a tablet, at least one product
             // section, and a paid issue with canPurchase false.
@@ -1428,10 +1427,10 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
 
     private void openIssue() {
         LOG.debug("onOpenIssueClicked[issue={}]", this.issue);
-        Product product = this.issue.getProduct();
+        Publication2 product = this.issue.getPublication();
         final boolean paid = this.issue.isPaid();
         final boolean canPurchase = purchasesManager.canPurchase(issue);
-        final boolean isOpenIssue = product.hasTag("channel", "true");
+        final boolean isOpenIssue = product.hasProperty("channel", "true");
         // Three outcomes. Paid channel issues with canPurchase false open the default fragment,
         // other paid ones with canPurchase false show the purchase dialog, and everything else
         // opens the content and is tracked.
@@ -1446,21 +1445,21 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
 
             KioskTrackingService trackingService = this.kioskContext.getTrackingService();
             if (trackingService != null) {
-                trackingService.trackEvent(new IssueOpenedEvent(this.issue));
+                trackingService.trackNavigationEvent(new IssueOpenedEvent(this.issue));
             }
         }
     }
 
     private void openContent(Publication publication, boolean canPurchase, boolean isOpenIssue) {
-        final Bundle arguments = KioskPublicationUtils.createChannelArguments(publication, null, canPurchase);
+        final Bundle arguments = KioskPublicationUtils.createBundle(publication, null, canPurchase);
         // Channel products are opened with the ChannelContentPresenter. The version comes from the
         // content manager.
         if (isOpenIssue) {
             arguments.putString("EXTRA_CONTENT_PRESENTER", "ChannelContentPresenter");
         }
-        arguments.putBundle("EXTRA_CONTENT_METADATA", KioskPublicationUtils.createChannelMetadata(publication));
+        arguments.putBundle("EXTRA_CONTENT_METADATA", KioskPublicationUtils.createIssueBundle(publication));
 
-        this.kioskContext.openContent(publication.getUniqueId(), issueContentManager.getVersion(publication), publication.getTitle(), arguments);
+        this.kioskContext.openContent(publication.getUniqueId(), issueContentManager.getLatestVersion(publication), publication.getDisplayName(), arguments);
     }
 
     private void cancelDownload(View v) {
@@ -1508,7 +1507,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         } else {
             // Billing is launched with the purchase id and needs an Activity context; a
             // ClassCastException follows otherwise.
-            this.purchasesManager.launchPurchaseFlow((Activity) getContext(), this.issue.getPurchaseId());
+            this.purchasesManager.launchPurchaseFlow((Activity) getContext(), this.issue.getProductId());
         }
     }
 
@@ -1526,7 +1525,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
 
         // A download starts either through the confirmation callback or, without one, posted to
         // run after the click has been handled.
-        final Runnable confirm = () -> this.issueContentManager.download(publication);
+        final Runnable confirm = IssueInfoUpdateRunnable.create(this, publication);
         if (this.confirmationCallback != null && this.confirmationCallback.shouldConfirm()) {
             this.confirmationCallback.confirm(confirm);
         } else {
@@ -1541,7 +1540,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
 
     private void updateIssue() {
         LOG.debug("onUpdateIssueClicked[issue={}]", this.issue);
-        final Runnable confirm = () -> this.issueContentManager.update(this.issue);
+        final Runnable confirm = KioskIssueInfoClickRunnable.create(this);
         if (this.confirmationCallback != null && this.confirmationCallback.shouldConfirm()) {
             this.confirmationCallback.confirm(confirm);
         } else {

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.view.View;
 
 /**
- * Cancels the download tied to the given view when run.
+ * Hides the given view when run.
  */
 final class KioskIssueInfoViewRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ final class KioskIssueInfoViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        KioskIssueInfoView.cancelDownload(view);
+        view.setVisibility(View.INVISIBLE);
     }
 
 }

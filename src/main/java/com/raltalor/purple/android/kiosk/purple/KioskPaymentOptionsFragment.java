@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.commons.StabbedBaseFragment;
 import com.raltalor.purple.android.commons.view.ViewUtils;

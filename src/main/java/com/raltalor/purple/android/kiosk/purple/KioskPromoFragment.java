@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.raltalor.purple.android.app.ActionBarProvider;
+import com.raltalor.purple.android.app.FragmentBackStackListener;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.ActivityNavigator;
 import com.raltalor.purple.android.app.purple.AppResources;
@@ -164,7 +164,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
             contentBundle = savedInstanceState.getParcelable(STATE_PAGES);
             kioskManager.observeIssues()
                     .map(kiosk -> kiosk.getPromoContent())
-                    .filter(promo -> promo != null)
+                    .filter(KioskPromoMapper.getInstance())
                     .doOnNext(promo -> promoContent = promo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
             // views and listeners, so results are observed on the main thread.
             kioskManager.observeIssues()
                     .map(kiosk -> kiosk.getPromoContent())
-                    .filter(promo -> promo != null)
+                    .filter(KioskPromoMapper.getInstance())
                     .doOnNext(promo -> promoContent = promo)
                     .map(promo -> issueContentManager.getIssueState(promo))
                     .subscribeOn(Schedulers.io())
@@ -277,7 +277,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
 
     @Nullable
     @Override
-    public ActionBarProvider.ActionBarConfig getConfig() {
+    public FragmentBackStackListener.ActionBarConfig getConfig() {
         return null;
     }
 
@@ -514,7 +514,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
         // Nothing opens, and nothing is tracked, unless the host is a KioskActivity.
         if (activity instanceof KioskActivity) {
             KioskActivity kioskActivity = (KioskActivity) activity;
-            kioskActivity.openFragment(webFragment);
+            kioskActivity.showFragment(webFragment);
             trackAction(url);
         }
     }
@@ -533,7 +533,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
         // Tracking is skipped when the context has no tracking service.
         if (trackingService != null) {
             PromotionOpenActionEvent event = new PromotionOpenActionEvent(url);
-            trackingService.trackEvent(event);
+            trackingService.trackNavigationEvent(event);
         }
     }
 

@@ -10,11 +10,11 @@ import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
-import com.raltalor.purple.android.kiosk.purple.model.entity.BaseIssue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Property;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Section;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
@@ -53,7 +53,7 @@ public final class KioskPublicationUtils {
      * @see IssueDateComparator
      */
     @Nonnull
-    public static List<Issue> collectIssues(List<Publication> publications) {
+    public static List<Issue> collectIssues(List<Publication2> publications) {
         // Delegates with sorting on, so the result is ordered by IssueDateComparator.
         return collectIssuesSorted(publications, true);
     }
@@ -67,11 +67,11 @@ public final class KioskPublicationUtils {
      * @see IssueDateComparator
      */
     @Nonnull
-    public static List<Issue> collectIssuesSorted(List<Publication> publications, boolean sort) {
+    public static List<Issue> collectIssuesSorted(List<Publication2> publications, boolean sort) {
         // A fresh list is built on every call, so sorting never reorders a publication's own issue
         // list. An empty publications list yields an empty list.
         List<Issue> issues = new ArrayList<>();
-        for (Publication publication : publications) {
+        for (Publication2 publication : publications) {
             // Issues are appended in publication order; with sort off, that order is what the
             // caller gets.
             issues.addAll(publication.getIssues());
@@ -83,7 +83,7 @@ public final class KioskPublicationUtils {
     }
 
     public static void applyKioskProgressColor(final ProgressBar progressBar) {
-        ViewUtils.applyTint(progressBar, AppResources.ColorIds.kiosk_progress_color);
+        ViewUtils.setProgressColor(progressBar, AppResources.ColorIds.kiosk_progress_color);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class KioskPublicationUtils {
      * @return The arguments for the given issue.
      */
     @Nonnull
-    public static Bundle createBundle(final BaseIssue publication, final Integer initialPage, final boolean purchasedPublicationIssue) {
+    public static Bundle createBundle(final Publication publication, final Integer initialPage, final boolean purchasedPublicationIssue) {
         return createBundle(publication, initialPage, null, purchasedPublicationIssue);
     }
 
@@ -109,7 +109,7 @@ public final class KioskPublicationUtils {
      * @return The arguments for the given issue.
      */
     @Nonnull
-    public static Bundle createBundle(final BaseIssue publication, final Integer initialPage, final String jumpTo,
+    public static Bundle createBundle(final Publication publication, final Integer initialPage, final String jumpTo,
                                       final boolean purchasedPublicationIssue) {
         // A null publication yields an empty bundle rather than null, so the @Nonnull contract
         // holds.
@@ -128,7 +128,7 @@ public final class KioskPublicationUtils {
             }
             // Always written for a non-null publication, unlike the optional page and jump extras.
             arguments.putBoolean("EXTRA_PURCHASED_CONTENT", purchasedPublicationIssue);
-            // Any BaseIssue that is neither a PreviewIssue nor an Issue leaves this null, so both
+            // Any Publication that is neither a PreviewIssue nor an Issue leaves this null, so both
             // property bundles are left out.
             Issue issue = null;
             if (publication instanceof PreviewIssue) {
@@ -139,7 +139,7 @@ public final class KioskPublicationUtils {
             }
             if (issue != null) {
                 // The product must already be set, as linkParents does, or the next line throws.
-                Publication publicationEntity = issue.getProduct();
+                Publication2 publicationEntity = issue.getPublication();
                 Bundle publicationBundle = new Bundle();
                 // Id and name go in before the properties, so a property whose uppercased name is
                 // PUBLICATION_ID replaces this value.
@@ -163,18 +163,18 @@ public final class KioskPublicationUtils {
      * Uses lowercase keys that differ from createBundle's keys. baseIssue must be non-null, and
      * any subtype other than Issue or PreviewIssue is rejected.
      */
-    public static Bundle createIssueBundle(BaseIssue baseIssue) {
+    public static Bundle createIssueBundle(Publication baseIssue) {
         Bundle arguments = new Bundle();
         arguments.putString("issue_id", baseIssue.getId());
         arguments.putString("issue_name", baseIssue.getName());
-        Publication publication;
+        Publication2 publication;
         if (baseIssue instanceof Issue) {
             Issue issue = (Issue) baseIssue;
-            publication = issue.getProduct();
+            publication = issue.getPublication();
         } else if (baseIssue instanceof PreviewIssue) {
             PreviewIssue previewIssue = (PreviewIssue) baseIssue;
             // The preview must be linked to its issue, as linkParents does, before this is called.
-            publication = previewIssue.getIssue().getProduct();
+            publication = previewIssue.getIssue().getPublication();
         } else {
             throw new IllegalArgumentException("baseIssue has to be either Issue or PreviewIssue");
         }
@@ -211,7 +211,7 @@ public final class KioskPublicationUtils {
         return arguments;
     }
 
-    public static String getPagesText(final Context context, final BaseIssue publication) {
+    public static String getPagesText(final Context context, final Publication publication) {
         Resources resources = context.getResources();
         int numPages = publication.getNumberOfPages();
         // The count is passed twice: once to pick the plural form, once as the format argument.
@@ -219,19 +219,19 @@ public final class KioskPublicationUtils {
         return resources.getQuantityString(AppResources.PluralIds.pages, numPages, numPages);
     }
 
-    public static String formatContentLength(final BaseIssue publication) {
+    public static String formatContentLength(final Publication publication) {
         return MiscUtils.formatByteCount(publication.getContentLength());
     }
 
     @Nullable
-    public static Publication findPublication(Shelf shelf, String externalPublicationId) {
+    public static Publication2 findPublication(Shelf shelf, String externalPublicationId) {
         // A null shelf or item list gives null. Otherwise externalPublicationId must be non-null.
         // The match is exact and case-sensitive, unlike indexOfPublication.
-        if ((shelf == null) || (shelf.getItems() == null)) {
+        if ((shelf == null) || (shelf.getPublications() == null)) {
             return null;
         }
 
-        for (Publication publication : shelf.getItems()) {
+        for (Publication2 publication : shelf.getPublications()) {
             if (externalPublicationId.equals(publication.getId())) {
                 return publication;
             }
@@ -248,13 +248,13 @@ public final class KioskPublicationUtils {
      * @return The issue with the given id or {@code null}, if the shelf does not contain an issue.
      */
     @Nullable
-    public static BaseIssue findIssueById(@Nullable Shelf shelf, @Nullable String issueId) {
+    public static Publication findIssueById(@Nullable Shelf shelf, @Nullable String issueId) {
         // A null or empty id returns null without scanning.
-        if ((shelf == null) || (shelf.getItems() == null) || TextUtils.isEmpty(issueId)) {
+        if ((shelf == null) || (shelf.getPublications() == null) || TextUtils.isEmpty(issueId)) {
             return null;
         }
 
-        for (Publication publication : shelf.getItems()) {
+        for (Publication2 publication : shelf.getPublications()) {
             List<Issue> issues = publication.getIssues();
             // Publications without an issue list are skipped rather than failing.
             if (issues == null) {
@@ -286,13 +286,13 @@ public final class KioskPublicationUtils {
      * @return The issue with the given alias or {@code null}, if the shelf does not contain an issue.
      */
     @Nullable
-    public static BaseIssue findIssueByAlias(@Nullable Shelf shelf, @Nullable String alias) {
+    public static Publication findIssueByAlias(@Nullable Shelf shelf, @Nullable String alias) {
         // A null or empty alias returns null without scanning.
-        if ((shelf == null) || (shelf.getItems() == null) || TextUtils.isEmpty(alias)) {
+        if ((shelf == null) || (shelf.getPublications() == null) || TextUtils.isEmpty(alias)) {
             return null;
         }
 
-        for (Publication publication : shelf.getItems()) {
+        for (Publication2 publication : shelf.getPublications()) {
             List<Issue> issues = publication.getIssues();
             if (issues == null) {
                 continue;
@@ -324,11 +324,11 @@ public final class KioskPublicationUtils {
     public static Issue findIssueByExternalId(final Shelf shelf, final String externalIssueId) {
         // Only null is rejected here; an empty id is still searched. Preview issues are never
         // matched.
-        if ((shelf == null) || (shelf.getItems() == null) || (externalIssueId == null)) {
+        if ((shelf == null) || (shelf.getPublications() == null) || (externalIssueId == null)) {
             return null;
         }
 
-        for (Publication publication : shelf.getItems()) {
+        for (Publication2 publication : shelf.getPublications()) {
             List<Issue> issues = publication.getIssues();
             if (issues == null) {
                 continue;
@@ -343,23 +343,23 @@ public final class KioskPublicationUtils {
         return null;
     }
 
-    public static boolean isChannel(final BaseIssue publication) {
+    public static boolean isChannel(final Publication publication) {
         // Anything that is not an Issue, such as a preview, is never a channel.
         return publication instanceof Issue && isChannelIssueOf((Issue) publication);
     }
 
     public static boolean isChannelIssueOf(final Issue issue) {
         // A missing product gives false instead of throwing.
-        return issue.getProduct() != null && issue.getProduct().hasProperty("channel", "true");
+        return issue.getPublication() != null && issue.getPublication().hasProperty("channel", "true");
     }
 
-    public static int indexOfPublication(List<Publication> publications, String externalPublicationId) {
+    public static int indexOfPublication(List<Publication2> publications, String externalPublicationId) {
         // A null or empty id gives -1 without scanning.
         if (TextUtils.isEmpty(externalPublicationId)) {
             return -1;
         }
         for (int i = 0, l = publications.size(); i < l; i++) {
-            Publication currentPublication = publications.get(i);
+            Publication2 currentPublication = publications.get(i);
             // Case-insensitive, unlike findPublication.
             if (externalPublicationId.equalsIgnoreCase(currentPublication.getId())) {
                 return i;
@@ -368,7 +368,7 @@ public final class KioskPublicationUtils {
         return -1;
     }
 
-    public static boolean isChannelPublication(Publication publication) {
+    public static boolean isChannelPublication(Publication2 publication) {
         // Unlike isChannelIssueOf, the publication must be non-null.
         return publication.hasProperty("channel", "true");
     }
@@ -379,11 +379,11 @@ public final class KioskPublicationUtils {
      * createIssueBundle or isChannel rely on getProduct or getIssue.
      */
     public static void linkParents(final Shelf shelf) {
-        for (Publication publication : shelf.getItems()) {
+        for (Publication2 publication : shelf.getPublications()) {
             String publicationId = publication.getId();
             for (Issue issue : publication.getIssues()) {
                 String issueId = issue.getIssueId();
-                issue.setProduct(publication);
+                issue.setPublication(publication);
                 issue.setPublicationId(publicationId);
 
                 PreviewIssue previewIssue = issue.getPreviewIssue();
@@ -435,7 +435,7 @@ public final class KioskPublicationUtils {
             }
             // Set once per publication, so a shelf object shared by several publications ends up
             // with the last one's id.
-            publication.getShelf().setPublicationId(publicationId);
+            publication.getTocSettings().setPublicationId(publicationId);
         }
     }
 
@@ -448,8 +448,8 @@ public final class KioskPublicationUtils {
      * @param manager      The purchases manager.
      * @return An observable emitting the sorted publications.
      */
-    public static Observable<List<Publication>> loadPublicationsSorted(
-            final List<Publication> publications,
+    public static Observable<List<Publication2>> loadPublicationsSorted(
+            final List<Publication2> publications,
             final boolean channelsOnly,
             final KioskPurchasesManager manager) {
 

@@ -120,7 +120,7 @@ public class KioskPurchaseIssueFragment extends PurpleKioskBaseFragment {
         scrollView = ViewUtils.findView(view, AppResources.IdIds.scroller_purchase_options);
         issueInfoView = ViewUtils.findView(view, AppResources.IdIds.kiosk_issue_info);
 
-        initIssueInfoView(issueInfoView);
+        a(issueInfoView);
 
         previewPlaceholder = ViewUtils.findView(view, AppResources.IdIds.preview_issue_info_placeholder);
 
@@ -175,7 +175,7 @@ public class KioskPurchaseIssueFragment extends PurpleKioskBaseFragment {
         // Tracking is optional. Without a tracking service, no purchase view is tracked.
         if (trackingService != null) {
             kioskManager.observeCategory(issueId).subscribe(
-                    issue -> trackingService.track(new IssuePurchaseEvent(issue)),
+                    issue -> trackingService.trackDownloadEvent(new IssuePurchaseEvent(issue)),
                     throwable -> log.warn("Could not track purchase view: {}", issueId)
             );
         }

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.kiosk.database.KioskRepository;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Property2;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Property;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Section;
@@ -97,7 +97,7 @@ public abstract class KioskSynchronizationStrategy {
     private void syncContent(final Shelf root, final SyncResult result) {
 
         // save content synchronously
-        repository.runInTransaction(db -> {
+        repository.query(db -> {
             // One ContentValues is shared by every insert of the transaction, so each insert
             // depends on fillValues setting the columns of that row.
             final ContentValues values = new ContentValues();
@@ -106,8 +106,7 @@ public abstract class KioskSynchronizationStrategy {
             syncPromoContent(db, root.getPromoContent(), values, result);
             syncPublications(result, db, values, publications);
             return null;
-        }).toBlocking().subscribe(ignored -> {
-        }, e -> LOGGER.warn("Error during synchronization: {}", e.getMessage(), e));
+        }).toBlocking().subscribe(ConsumeResultAction.getInstance(), LogSyncErrorAction.getInstance());
     }
 
     private void syncPromoContent(final SQLiteDatabase db, final PromoContent promoContent, final ContentValues values, final SyncResult result) {
@@ -119,10 +118,7 @@ public abstract class KioskSynchronizationStrategy {
             existingPromoContent.filter(existing -> existing.getVersion() != promoContent.getVersion())
                     .flatMap(existing -> deleteRowsObservable(db, "promo_contents", buildWhereClause("id"), existing.getId())
                             .flatMap(count -> Observable.just(existing)))
-                    .subscribe(existing -> {
-                        deleteRows(db, "content_bundles", buildWhereClause("promo_content_id"), existing.getId());
-                        deleteRows(db, "assets", buildWhereClause("promo_content_id"), existing.getId());
-                    }, e -> {
+                    .subscribe(DbLinkAction.create(db), e -> {
                         // Rethrowing from the error handler makes a failed delete escape to the
                         // caller of subscribe instead of being dropped.
                         throw new RuntimeException(e);
@@ -202,28 +198,16 @@ public abstract class KioskSynchronizationStrategy {
                 .filter(issue -> !existingIssues.contains(issue.getId()))
                 .filter(this::shouldSyncIssue)
                 .flatMap(issue -> Observable.concat(
-                        deleteRowsObservable(db, "thumbnails", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                        deleteRowsObservable(db, "content_bundles", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                        deleteRowsObservable(db, "assets", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                        deleteRowsObservable(db, "properties", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                        queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getDatabaseId())), PreviewIssue::new)
-                                .flatMap(previewIssue -> Observable.concat(
-                                        deleteRowsObservable(db, "content_bundles", buildWhereClause("preview_issue_id"), previewIssue.getId()),
-                                        deleteRowsObservable(db, "assets", buildWhereClause("preview_issue_id"), previewIssue.getId()),
-                                        deleteRowsObservable(db, "preview_issues", buildWhereClause("id"), previewIssue.getId()))
-                                        .reduce(0, (first, second) -> first + second)
-                                        .zipWith(Observable.just(previewIssue), Pair::create)
-                                        .flatMap(pair -> {
-                                            // Reported only after its content bundles, assets and
-                                            // row were deleted, because the zip waits for the
-                                            // summed count.
-                                            result.addDocument(pair.second);
-                                            return Observable.just(pair.first);
-                                        })),
-                        deleteRowsObservable(db, "issues", "id = ?", issue.getDatabaseId()))
+                        deleteRowsObservable(db, "thumbnails", buildWhereClause("issue_id"), issue.getId()),
+                        deleteRowsObservable(db, "content_bundles", buildWhereClause("issue_id"), issue.getId()),
+                        deleteRowsObservable(db, "assets", buildWhereClause("issue_id"), issue.getId()),
+                        deleteRowsObservable(db, "properties", buildWhereClause("issue_id"), issue.getId()),
+                        queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
+                                .flatMap(DbStrategyItemFunc.create(db, result)),
+                        deleteRowsObservable(db, "issues", "id = ?", issue.getId()))
                         .reduce((first, second) -> first + second)
                         .flatMap(count -> Observable.just(issue)))
-                .subscribe(result::addDocument, e -> {
+                .subscribe(BatchApplyAction.create(result), e -> {
                     throw new RuntimeException(e);
                 });
     }
@@ -262,7 +246,7 @@ public abstract class KioskSynchronizationStrategy {
             // A stored preview with another version is removed with its bundles and assets, linked
             // to its issue and reported. One with the same version stays and is overwritten by the
             // upsert below.
-            queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getDatabaseId())), PreviewIssue::new)
+            queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
                     .filter(existing -> existing.getVersion() != previewIssue.getVersion())
                     .flatMap(existing -> deleteRowsObservable(db, "preview_issues", buildWhereClause("id"), existing.getId())
                             .flatMap(count -> Observable.just(existing)))
@@ -291,7 +275,7 @@ public abstract class KioskSynchronizationStrategy {
         } else {
             // Without a preview, any stored preview of the issue is removed with its children and
             // reported.
-            queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getDatabaseId())), PreviewIssue::new)
+            queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
                     .flatMap(existing -> deleteRowsObservable(db, "preview_issues", buildWhereClause("id"), existing.getId())
                             .flatMap(count -> Observable.just(existing)))
                     .subscribe(existing -> {
@@ -312,7 +296,7 @@ public abstract class KioskSynchronizationStrategy {
         // and thumbnails follow the same replace-all scheme.
         deleteRows(db, "properties", buildWhereClause("issue_id"), issueId);
 
-        for (final Property2 property : issue.getProperties()) {
+        for (final Property property : issue.getProperties()) {
             property.setIssueId(issueId);
             property.fillValues(values);
             insertRow(db, "properties", values);
@@ -368,7 +352,7 @@ public abstract class KioskSynchronizationStrategy {
         final String subscriptionId = subscription.getId();
         deleteRows(db, "properties", buildWhereClause("subscription_id"), subscriptionId);
 
-        for (final Property2 property : subscription.getProperties()) {
+        for (final Property property : subscription.getProperties()) {
             property.setSubscriptionId(subscriptionId);
             property.fillValues(values);
             insertRow(db, "properties", values);
@@ -379,7 +363,7 @@ public abstract class KioskSynchronizationStrategy {
         final String publicationId = publication.getId();
         deleteRows(db, "properties", buildWhereClause("publication_id"), publicationId);
 
-        for (final Property2 property : publication.getProperties()) {
+        for (final Property property : publication.getProperties()) {
             property.setPublicationId(publicationId);
             property.fillValues(values);
             insertRow(db, "properties", values);
@@ -426,25 +410,13 @@ public abstract class KioskSynchronizationStrategy {
                             .doOnNext(issue -> issue.setPublication(publication))
                             .filter(this::shouldSyncIssue)
                             .flatMap(issue -> Observable.concat(
-                                    deleteRowsObservable(db, "thumbnails", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                                    deleteRowsObservable(db, "content_bundles", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                                    deleteRowsObservable(db, "assets", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                                    deleteRowsObservable(db, "properties", buildWhereClause("issue_id"), issue.getDatabaseId()),
-                                    queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getDatabaseId())), PreviewIssue::new)
-                                            .flatMap(previewIssue -> Observable.concat(
-                                                    deleteRowsObservable(db, "content_bundles", buildWhereClause("preview_issue_id"), previewIssue.getId()),
-                                                    deleteRowsObservable(db, "assets", buildWhereClause("preview_issue_id"), previewIssue.getId()),
-                                                    deleteRowsObservable(db, "preview_issues", buildWhereClause("id"), previewIssue.getId()))
-                                                    .reduce(0, (first, second) -> first + second)
-                                                    .zipWith(Observable.just(previewIssue), Pair::create)
-                                                    .flatMap(pair -> {
-                                                        // Links the removed preview to its issue before it
-                                                        // goes into the result.
-                                                        pair.second.setIssue(issue);
-                                                        result.addDocument(pair.second);
-                                                        return Observable.just(pair.first);
-                                                    })),
-                                    deleteRowsObservable(db, "issues", "id = ?", issue.getDatabaseId()))
+                                    deleteRowsObservable(db, "thumbnails", buildWhereClause("issue_id"), issue.getId()),
+                                    deleteRowsObservable(db, "content_bundles", buildWhereClause("issue_id"), issue.getId()),
+                                    deleteRowsObservable(db, "assets", buildWhereClause("issue_id"), issue.getId()),
+                                    deleteRowsObservable(db, "properties", buildWhereClause("issue_id"), issue.getId()),
+                                    queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
+                                            .flatMap(DbRecordStrategyFunc.create(db, issue, result)),
+                                    deleteRowsObservable(db, "issues", "id = ?", issue.getId()))
                                     .reduce((first, second) -> first + second)
                                     .flatMap(count -> Observable.just(issue)))
                             .doOnNext(result::addDocument)
@@ -455,23 +427,8 @@ public abstract class KioskSynchronizationStrategy {
                 })
                 .filter(pair -> pair.first.isEmpty())
                 .map(pair -> pair.second)
-                .flatMap(publication -> {
-                    final String publicationId = publication.getId();
-                    // Subscription properties are deleted before their subscriptions, then the
-                    // publication's properties, row and toc settings. The unseeded reduce always
-                    // gets the counts of the three fixed deletes.
-                    return Observable.concat(
-                            queryObservable(() -> db.rawQuery(buildSelectWhere("subscriptions", "publication_id"), toArgs(publicationId)), Subscription::new)
-                                    .flatMap(subscription -> deleteRowsObservable(db, "properties", buildWhereClause("subscription_id"), subscription.getId())
-                                            .flatMap(count -> Observable.just(subscription)))
-                                    .flatMap(subscription -> deleteRowsObservable(db, "subscriptions", buildWhereClause("id"), subscription.getId())),
-                            deleteRowsObservable(db, "properties", buildWhereClause("publication_id"), publicationId),
-                            deleteRowsObservable(db, "publications", buildWhereClause("id"), publicationId),
-                            deleteRowsObservable(db, "toc_settings", buildWhereClause("publication_id"), publicationId))
-                            .reduce((first, second) -> first + second)
-                            .flatMap(count -> Observable.just(publication));
-                })
-                .subscribe(publication -> LOGGER.debug("Deleted publication {}", publication), e -> {
+                .flatMap(LinkQueryFunc.create(db))
+                .subscribe(LinkActionConsumer.getInstance(), e -> {
                     throw new RuntimeException(e);
                 });
     }
@@ -496,14 +453,14 @@ public abstract class KioskSynchronizationStrategy {
     }
 
     @CheckReturnValue
-    private static String[] toArgs(final String... ids) {
+    static String[] toArgs(final String... ids) {
         // Returns the varargs array itself, so toArgs(id) gives a one-element selection argument
         // array.
         return ids;
     }
 
     @CheckReturnValue
-    private static String buildSelectWhere(final String tableName, final String columnName) {
+    static String buildSelectWhere(final String tableName, final String columnName) {
         // Example: buildSelectWhere("issues", "publication_id") gives "SELECT * FROM issues WHERE
         // publication_id = ?".
         return String.format("SELECT * FROM %s WHERE %s = ?", tableName, columnName);
@@ -520,7 +477,7 @@ public abstract class KioskSynchronizationStrategy {
      * Reads all rows of the cursor created by {@code callable} and emits them mapped by {@code function}.
      */
     @CheckReturnValue
-    private static <T> Observable<T> queryObservable(final Func0<Cursor> callable, final Func1<ContentValues, T> function) {
+    static <T> Observable<T> queryObservable(final Func0<Cursor> callable, final Func1<ContentValues, T> function) {
         // Deferred so the query runs at subscription time, in the order the surrounding concat
         // chains dictate. All rows are read and the cursor is closed before anything is emitted,
         // so downstream deletes never run while this cursor is open.
@@ -549,16 +506,16 @@ public abstract class KioskSynchronizationStrategy {
     }
 
     @CheckReturnValue
-    private static Observable<Integer> deleteRowsObservable(final SQLiteDatabase db, final String tableName, final String whereClause, final String... args) {
+    static Observable<Integer> deleteRowsObservable(final SQLiteDatabase db, final String tableName, final String whereClause, final String... args) {
         // Deferred so the delete runs only when subscribed, which lets concat order the deletes.
         return Observable.defer(() -> Observable.fromCallable(() -> deleteRows(db, tableName, whereClause, args)));
     }
 
-    private static int deleteRows(final SQLiteDatabase db, final String tableName, final String whereClause, final String... args) {
+    static int deleteRows(final SQLiteDatabase db, final String tableName, final String whereClause, final String... args) {
         return db.delete(tableName, whereClause, args);
     }
 
-    private static long insertRow(final SQLiteDatabase context, final String tableName, final ContentValues values) {
+    static long insertRow(final SQLiteDatabase context, final String tableName, final ContentValues values) {
         // CONFLICT_REPLACE makes every insert an upsert: a row that clashes on a key is replaced.
         // This is why unchanged entries can be inserted again on each sync.
         return context.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);

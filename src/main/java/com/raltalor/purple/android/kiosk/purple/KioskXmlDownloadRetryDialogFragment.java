@@ -25,12 +25,8 @@ public class KioskXmlDownloadRetryDialogFragment extends PurpleBaseDialogFragmen
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(AppResources.StringIds.kiosk_load_failed)
-                .setPositiveButton(AppResources.StringIds.retry, (dialog, which) -> kioskManager.reloadKiosk())
-                .setNegativeButton(AppResources.StringIds.cancel, (dialog, which) -> {
-                    dialog.dismiss();
-                    // Cancel closes the hosting activity, not just the dialog.
-                    getActivity().finish();
-                });
+                .setPositiveButton(AppResources.StringIds.retry, (dialog, which) -> kioskManager.refresh())
+                .setNegativeButton(AppResources.StringIds.cancel, DismissClickListener.create(this));
 
         return builder.create();
     }

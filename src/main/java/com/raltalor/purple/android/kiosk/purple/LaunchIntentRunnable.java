@@ -22,6 +22,6 @@ final class LaunchIntentRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.processIntent(intent);
+        fragment.handleIntent2(intent);
     }
 }

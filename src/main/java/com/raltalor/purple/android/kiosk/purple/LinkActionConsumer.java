@@ -1,12 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Action1;
 
 /**
- * Each call receives one KioskPublication and passes it to consumeLinks. The shared instance keeps
- * no state.
+ * Each call receives one deleted Publication2 and logs it. The shared instance keeps no state.
  */
 final class LinkActionConsumer implements Action1 {
   private static final LinkActionConsumer instance = new LinkActionConsumer();
@@ -20,6 +19,6 @@ final class LinkActionConsumer implements Action1 {
 
   @Override
   public void call(Object issues) {
-    KioskSynchronizationStrategy.consumeLinks((KioskPublication) issues);
+    KioskSynchronizationStrategy.LOGGER.debug("Deleted publication {}", (Publication2) issues);
   }
 }

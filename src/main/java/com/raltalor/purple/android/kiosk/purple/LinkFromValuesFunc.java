@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.content.ContentValues;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
@@ -18,7 +18,7 @@ final class LinkFromValuesFunc implements Func1 {
 
   @Override
   public Object call(Object argument) {
-    // Creates a new KioskPublication for each ContentValues row. Any other input fails the cast.
-    return new KioskPublication((ContentValues) argument);
+    // Creates a new Publication2 for each ContentValues row. Any other input fails the cast.
+    return new Publication2((ContentValues) argument);
   }
 }

@@ -1,25 +1,26 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Binds one KioskPublication so that each emitted Integer reaches linkState together with it.
+ * Binds one Publication2 so that each emitted Integer is replaced by it.
  */
 final class LinkStateFunc implements Func1 {
-  private final KioskPublication link;
+  private final Publication2 link;
 
-  private LinkStateFunc(KioskPublication link) {
+  private LinkStateFunc(Publication2 link) {
     this.link = link;
   }
 
-  public static Func1 create(KioskPublication link) {
+  public static Func1 create(Publication2 link) {
     return new LinkStateFunc(link);
   }
 
   @Override
   public Object call(Object argument) {
-    return KioskSynchronizationStrategy.linkState(link, (Integer) argument);
+    return Observable.just(link);
   }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func1;
 
 /**
- * Maps a SQLiteDatabase to the result of BookmarkSyncTask.loadDatabase for the fixed key.
+ * Maps a SQLiteDatabase to a cursor over the issue with the fixed id.
  */
 final class LoadDatabaseFunction implements Func1 {
 
@@ -22,6 +22,6 @@ final class LoadDatabaseFunction implements Func1 {
     @Override
     public Object call(final Object object) {
         // The input must be a SQLiteDatabase, or the cast throws.
-        return BookmarkSyncTask.loadDatabase(key, (SQLiteDatabase) object);
+        return BookmarkSyncTask.queryIssueById(key, (SQLiteDatabase) object);
     }
 }

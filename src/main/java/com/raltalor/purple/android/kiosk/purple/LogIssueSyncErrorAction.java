@@ -17,6 +17,6 @@ final class LogIssueSyncErrorAction implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    KioskSynchronizationStrategy.logIssueSyncError((Throwable) throwable);
+    KioskSynchronizationStrategy.LOGGER.error("Error: {}", ((Throwable) throwable).getMessage(), (Throwable) throwable);
   }
 }

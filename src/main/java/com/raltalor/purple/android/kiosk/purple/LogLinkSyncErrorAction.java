@@ -17,6 +17,6 @@ final class LogLinkSyncErrorAction implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    KioskSynchronizationStrategy.logLinkSyncError((Throwable) throwable);
+    KioskSynchronizationStrategy.LOGGER.error("Error: {}", ((Throwable) throwable).getMessage(), (Throwable) throwable);
   }
 }

@@ -17,6 +17,6 @@ final class LogPublicationSyncErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    KioskSynchronizationStrategy.logPublicationSyncError((Throwable) error);
+    KioskSynchronizationStrategy.LOGGER.error("Error: {}", ((Throwable) error).getMessage(), (Throwable) error);
   }
 }

@@ -17,6 +17,6 @@ final class LogSyncErrorAction implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    KioskSynchronizationStrategy.logSyncError((Throwable) throwable);
+    KioskSynchronizationStrategy.LOGGER.warn("Error during synchronization: {}", ((Throwable) throwable).getMessage(), (Throwable) throwable);
   }
 }

@@ -16,6 +16,6 @@ final class ManagerRefreshAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        PurpleKioskManager.refresh(manager);
+        manager.refresh();
     }
 }

@@ -17,6 +17,6 @@ final class ManagerSupplierGetter implements rx.functions.Func0 {
      */
     @Override
     public Object call() {
-        return PurpleKioskManager.getCategorySelectionStatus(manager);
+        return manager.getCategorySelectionStatus();
     }
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Channel;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
 /**
- * Shared stateless mapper from a Channel to the result of mapIssueList.
+ * Shared stateless mapper from a Publication2 to the result of mapIssueList.
  */
 final class MapIssueListFunction implements Func1 {
 
@@ -21,6 +21,6 @@ final class MapIssueListFunction implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return PurpleKioskManager.mapIssueList((Channel) object);
+        return PurpleKioskManager.mapIssueList((Publication2) object);
     }
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Channel;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
 /**
- * Shared stateless mapper from a Channel to the result of mapLogin.
+ * Shared stateless mapper from a Publication2 to the result of mapLogin.
  */
 final class MapLoginFunction implements Func1 {
 
@@ -21,6 +21,6 @@ final class MapLoginFunction implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return PurpleKioskContext.mapLogin((Channel) object);
+        return PurpleKioskContext.mapLogin((Publication2) object);
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
@@ -21,7 +21,7 @@ final class NonEmptyPublicationFilter implements Func1 {
 
     @Override
     public Object call(Object object) {
-        Publication publication = (Publication) object;
+        Publication2 publication = (Publication2) object;
         return !publication.getIssues().isEmpty();
     }
 

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Stateless shared instance that forwards the click to NotEnoughSpaceErrorDialogFragment's static
- * manage handler.
+ * Stateless shared instance that dismisses NotEnoughSpaceErrorDialogFragment's dialog on the
+ * click.
  */
 final class NotEnoughSpaceClickListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ final class NotEnoughSpaceClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NotEnoughSpaceErrorDialogFragment.onManageClicked(dialog, which);
+        dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import java.util.Set;
 
 /**
- * Runs activateCodes on the Set captured at creation; the Set is not copied.
+ * Runs activateListeners on the Set captured at creation; the Set is not copied.
  */
 final class OwnerSetAction implements Runnable {
     private final Set ids;
@@ -18,6 +18,6 @@ final class OwnerSetAction implements Runnable {
 
     @Override
     public void run() {
-        PurchaseManagerImpl.activateCodes(ids);
+        PurchaseManagerImpl.activateListeners(ids);
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.network.EntitlementInfo;
+import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
 
 import java.util.Set;
 
@@ -11,15 +11,15 @@ import java.util.Set;
 final class OwnerSetNameInfoAction implements Runnable {
     private final Set ids;
     private final String kiosk;
-    private final EntitlementInfo info;
+    private final Entitlement info;
 
-    private OwnerSetNameInfoAction(Set ids, String kiosk, EntitlementInfo info) {
+    private OwnerSetNameInfoAction(Set ids, String kiosk, Entitlement info) {
         this.ids = ids;
         this.kiosk = kiosk;
         this.info = info;
     }
 
-    public static Runnable create(Set ids, String kiosk, EntitlementInfo info) {
+    public static Runnable create(Set ids, String kiosk, Entitlement info) {
         return new OwnerSetNameInfoAction(ids, kiosk, info);
     }
 

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Stateless shared instance that forwards the click to PackageExtractionErrorDialogFragment's
- * static settings handler.
+ * Stateless shared instance that dismisses PackageExtractionErrorDialogFragment's dialog on the
+ * click.
  */
 final class PackageExtractionClickListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ final class PackageExtractionClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PackageExtractionErrorDialogFragment.onSettingsClicked(dialog, which);
+        dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
@@ -52,15 +53,21 @@ public class PackageFileNotFoundErrorDialogFragment extends PurpleBaseDialogFrag
         return new AlertDialog.Builder(getActivity())
                .setTitle(AppResources.StringIds.kiosk_issue_not_found_title)
                .setMessage(AppResources.StringIds.kiosk_issue_not_found_message)
-               .setPositiveButton(AppResources.StringIds.update_kiosk, (dialog, which) -> {
-                   dialog.dismiss();
-                   // The missing package is handed to the manager before the kiosk update starts.
-                   kioskManager.handlePackageFileNotFound(content);
-                   kioskManager.updateKiosk();
-               })
-               .setNegativeButton(AppResources.StringIds.cancel, (dialog, which) -> dialog.dismiss())
+               .setPositiveButton(AppResources.StringIds.update_kiosk, PackageNotFoundRetryListener.create(this))
+               .setNegativeButton(AppResources.StringIds.cancel, PackageNotFoundDismissListener.instance())
                .create();
         // @formatter:on
+    }
+
+    void onRetryClicked(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+        // The missing package is handed to the manager before the kiosk update starts.
+        kioskManager.removeIssue(content.getId(), content.getVersion());
+        kioskManager.refresh();
+    }
+
+    static void onDismissClicked(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
     }
 
 }

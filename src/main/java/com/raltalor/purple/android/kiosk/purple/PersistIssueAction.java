@@ -5,7 +5,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Action1;
 
 /**
- * Saves each emitted Issue through the manager. Non-Issue items fail the cast.
+ * Removes the content of each emitted Issue through the manager, without an event. Non-Issue
+ * items fail the cast.
  */
 final class PersistIssueAction implements Action1 {
 
@@ -21,6 +22,6 @@ final class PersistIssueAction implements Action1 {
 
     @Override
     public void call(final Object object) {
-        manager.saveIssue((Issue) object);
+        manager.removeIssue((Issue) object, true);
     }
 }

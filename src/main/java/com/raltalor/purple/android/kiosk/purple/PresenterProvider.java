@@ -4,8 +4,8 @@ import com.raltalor.purple.android.commons.mvp.Presenter;
 import com.raltalor.purple.android.commons.mvp.PresenterFactory;
 
 /**
- * create() returns whatever the fragment's getPresenter yields. Repeated calls therefore need not
- * produce new presenter instances.
+ * createPresenter() returns whatever the fragment's getPresenter yields. Repeated calls therefore
+ * need not produce new presenter instances.
  */
 final class PresenterProvider implements PresenterFactory {
 
@@ -20,7 +20,7 @@ final class PresenterProvider implements PresenterFactory {
     }
 
     @Override
-    public Presenter create() {
+    public Presenter createPresenter() {
         return fragment.getPresenter();
     }
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
 /**
- * Asks this particular strategy instance whether each KioskPublication should be synced.
+ * Asks this particular strategy instance whether each Publication2 should be synced.
  */
 final class ProcessLinkFunc implements Func1 {
   private final KioskSynchronizationStrategy strategy;
@@ -20,6 +20,6 @@ final class ProcessLinkFunc implements Func1 {
 
   @Override
   public Object call(Object argument) {
-    return strategy.shouldSyncPublication((KioskPublication) argument);
+    return strategy.shouldSyncPublication((Publication2) argument);
   }
 }

@@ -62,12 +62,12 @@ public class PromoContentModule {
         final StorytellingConfig.Builder builder = new StorytellingConfig.Builder();
         builder.setContentProvider(contentProvider);
         builder.setStylesheet("text.css");
-        builder.setRenderer(new DefaultPlugin());
+        builder.setLayoutStrategy(new DefaultPlugin());
         builder.setEnabled(false);
-        builder.setSettings(scriptEngine);
-        builder.setSubtitle(application.getString(AppResources.StringIds.androidpdf_company_name));
-        builder.setKeywords(application.getString(AppResources.StringIds.androidpdf_company_email));
-        builder.setTitle(application.getString(AppResources.StringIds.androidpdf_serial));
+        builder.setScriptEngine(scriptEngine);
+        builder.withCompanyName(application.getString(AppResources.StringIds.androidpdf_company_name));
+        builder.withCompanyEmail(application.getString(AppResources.StringIds.androidpdf_company_email));
+        builder.withSerial(application.getString(AppResources.StringIds.androidpdf_serial));
         return builder.build();
     }
 

@@ -22,6 +22,6 @@ final class PurchaseIssueAction implements Action1 {
 
     @Override
     public void call(Object purchase) {
-        KioskPurchaseIssueFragment.showIssueInfo(fragment, (Issue) purchase);
+        fragment.showIssueInfo((Issue) purchase);
     }
 }

@@ -8,13 +8,13 @@ import com.raltalor.purple.android.app.purple.PurpleManagerRequestUrlBuilder;
 import com.raltalor.purple.android.commons.ui.LinkUtils;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
 import com.raltalor.purple.android.kiosk.PurchaseFlow;
-import com.raltalor.purple.android.kiosk.purple.purchase.EntitlementPurchase;
-import com.raltalor.purple.android.kiosk.purple.purchase.IssuePurchase;
-import com.raltalor.purple.android.kiosk.purple.purchase.SubscriptionCodePurchase;
-import com.raltalor.purple.android.kiosk.purple.purchase.SubscriptionPurchase;
+import com.raltalor.purple.android.kiosk.purple.purchase.EntitlementPurchaseFlow;
+import com.raltalor.purple.android.kiosk.purple.purchase.SinglePurchaseFlow;
+import com.raltalor.purple.android.kiosk.purple.purchase.SubscriptionCodePurchaseFlow;
+import com.raltalor.purple.android.kiosk.purple.purchase.SubscriptionPurchaseFlow;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager;
-import com.raltalor.purple.android.kiosk.purple.model.entity.IssueContent;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Content2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
@@ -49,15 +49,15 @@ public class PurchaseIssueUrlBuilder implements IssueContentUrlBuilder {
     }
 
     @Override
-    public Uri buildUrl(final Publication item, final IssueContent content) {
-        final Uri.Builder builder = requestUrlBuilder.createBuilder(content.getUrl());
+    public Uri buildContentUrl(final Publication item, final Content2 content) {
+        final Uri.Builder builder = requestUrlBuilder.createUriBuilder(content.getUrl());
 
         // the query parameters depend on how the issue was acquired
         Map<String, String> data;
         // A null purchase matches none of the instanceof checks and ends in the final branch. The
         // checks run in this order and the first matching type wins.
-        final PurchaseFlow f = purchasesManager.findPurchase(item);
-        if (f instanceof SubscriptionCodePurchase) {
+        final PurchaseFlow f = purchasesManager.getPurchaseFlow(item);
+        if (f instanceof SubscriptionCodePurchaseFlow) {
             // All stored subscription codes are sent together. For example, codes "A1" and "B2"
             // become "A1,B2", which is then HTML-encoded.
             final List receipts = (List) Observable.from(purchasesManager.getSubscriptionCodes())
@@ -68,8 +68,8 @@ public class PurchaseIssueUrlBuilder implements IssueContentUrlBuilder {
             data = new HashMap<>();
             data.put("receipt", TextUtils.htmlEncode(Joiner.on(',').join(receipts)));
             data.put("providerType", "subscriptionCode");
-        } else if (f instanceof SubscriptionPurchase) {
-            final Subscription subscription = purchasesManager.findSubscription(item);
+        } else if (f instanceof SubscriptionPurchaseFlow) {
+            final Subscription subscription = purchasesManager.findPurchase(item);
             // A subscription purchase without subscription info cannot build its parameters, so
             // this fails fast rather than sending an incomplete URL.
             if (subscription == null) {
@@ -80,14 +80,14 @@ public class PurchaseIssueUrlBuilder implements IssueContentUrlBuilder {
             // providerType is put into the map the strategy returned, so that map must accept
             // additions.
             data.put("providerType", billingStrategy.getProviderName());
-        } else if (f instanceof EntitlementPurchase) {
+        } else if (f instanceof EntitlementPurchaseFlow) {
             data = new HashMap<>();
             data.put("providerType", "entitlement");
-            data.put("receipt", entitlementManager.getReceipt());
-        } else if (f instanceof IssuePurchase) {
+            data.put("receipt", entitlementManager.getAccessToken());
+        } else if (f instanceof SinglePurchaseFlow) {
             // Unlike the other purchase branches, this one adds no providerType and passes on only
             // what the strategy returns.
-            data = billingStrategy.getPurchaseData(item.getPublicationKey());
+            data = billingStrategy.getPurchaseData(item.getProductId());
         } else {
             // With no known purchase type, no extra parameters are appended.
             data = new HashMap<>();

@@ -19,30 +19,28 @@ import com.raltalor.purple.android.kiosk.KioskTrackingService;
 import com.raltalor.purple.android.kiosk.PurchaseFlow;
 import com.raltalor.purple.android.kiosk.SubscriptionCode;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.IssuePurchaseCancelledEvent;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.events.IssuePurchasedEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.IssuePurchasedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.SubscriptionCodeActivatedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.SubscriptionCodeDeactivatedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.SubscriptionPurchaseCancelledEvent;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.events.SubscriptionPurchasedEvent;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.revenue.IssueRevenueEvent;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.revenue.SubscriptionRevenueEvent;
+import com.raltalor.purple.android.kiosk.purple.analytics.events.SubscriptionPurchasedEvent;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseKind;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseRecord;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseSuccessEvent;
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseType;
-import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementInvalidEvent;
+import com.raltalor.purple.android.kiosk.purple.failures.ServiceException;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementModel;
+import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementPlaceholder;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntity;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Magazine;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
 import com.raltalor.purple.android.kiosk.purple.purchase.EntitlementPurchaseFlow;
-import com.raltalor.purple.android.kiosk.purple.purchase.ServiceException;
 import com.raltalor.purple.android.kiosk.purple.purchase.SinglePurchaseFlow;
 import com.raltalor.purple.android.kiosk.purple.purchase.SubscriptionCodePurchaseFlow;
 import com.raltalor.purple.android.kiosk.purple.purchase.SubscriptionPurchaseFlow;
@@ -69,6 +67,7 @@ import org.slf4j.LoggerFactory;
 import retrofit2.Response;
 
 import rx.Completable;
+import rx.CompletableSubscriber;
 import rx.Emitter;
 import rx.Observable;
 import rx.Single;
@@ -157,7 +156,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         listeners = new CopyOnWriteArraySet<>();
         // Billing reports back to this instance. Legacy codes are migrated in the constructor so
         // the first sync already reads them from the new key.
-        this.billingStrategy.init(context, this);
+        this.billingStrategy.init3(context, this);
         migrateLegacyCodes();
     }
 
@@ -167,81 +166,88 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         // Runs when the returned Completable is subscribed, not when syncPurchase is called. All
         // maps are cleared and rebuilt from the shelf, so state from an earlier sync does not
         // survive.
-        final Completable dependencyStream = Completable.create(subscriber ->
-        {
-            kindsByProductId.clear();
-            activeItemsByProductId.clear();
-            itemsByProductId.clear();
-            subscriptionsByProductId.clear();
-            productIdsBySubscription.clear();
-            billingDetailsByProductId.clear();
-            activeCodes.clear();
-            for (final Magazine magazine : shelf.getMagazines())
-            {
-                for (final Subscription subscription : magazine.getSubscriptions())
-                {
-                    subscriptionsByProductId.put(subscription.getProductId(), subscription);
-                }
-            }
-            // Flags are reset to false first. Only the steps below, and the later subscription
-            // checks, set them back to true.
-            if (trackingService != null)
-            {
-                trackingService.setUserProperty("HAS_ACTIVE_SUBSCRIPTION_CODE", false);
-                trackingService.setUserProperty("HAS_ACTIVE_SUBSCRIPTION", false);
-                trackingService.setUserProperty("HAS_ACTIVE_TRIAL", false);
-            }
-            for (final Magazine magazine : shelf.getMagazines())
-            {
-                final boolean hasTrial = magazine.hasTrial();
-                for (final Issue issue : magazine.getIssues())
-                {
-                    if (issue.isActive())
-                    {
-                        if (issue.isPurchasable())
-                        {
-                            final String productId = issue.getProductId();
-                            if (!activeItemsByProductId.containsKey(productId))
-                            {
-                                activeItemsByProductId.put(productId, new ArrayList<>());
-                            }
-                            activeItemsByProductId.get(productId).add(issue);
-                            if (!itemsByProductId.containsKey(productId))
-                            {
-                                itemsByProductId.put(productId, new ArrayList<>());
-                            }
-                            itemsByProductId.get(productId).add(issue);
-                        }
-                        // A trial grants the trial flow to every active issue of the magazine,
-                        // purchasable or not.
-                        if (hasTrial)
-                        {
-                            addKind(issue.getIssueId(), TrialPurchaseFlow.INSTANCE);
-                            if (trackingService != null)
-                            {
-                                trackingService.setUserProperty("HAS_ACTIVE_TRIAL", true);
-                            }
-                        }
-                    }
-                }
-            }
-            subscriber.onCompleted();
-        });
+        final Completable dependencyStream = Completable.create(OwnerCompletableAction.create(this, shelf));
         // Each source logs and swallows its own error, so one failing check neither stops the
         // others nor prevents the final completion. Entitlement loading errors are swallowed
         // without logging.
-        final Action1<Throwable> errorAction = error -> LOG.error("Error: {}", error.getMessage(), error);
+        final Action1<Throwable> errorAction = ErrorLogAction.instance();
         final Completable localStream = Completable.merge(
                 syncSubscriptionCodes().doOnError(errorAction).onErrorComplete(),
                 syncBillingPurchases().doOnError(errorAction).onErrorComplete(),
                 syncEntitlement().doOnError(errorAction).onErrorComplete(),
-                entitlementManager.loadEntitlements().toCompletable().onErrorComplete()
+                entitlementManager.verifyLogin().toCompletable().onErrorComplete()
         );
         // notifyPurchasesRestored fires once, on the main thread, after the shelf rebuild and
         // every source have completed.
         return Completable.merge(dependencyStream, localStream)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnCompleted(this::notifyPurchasesRestored);
+                .doOnCompleted(OwnerFinishAction.create(this));
+    }
+
+    static void subscribeIssue(final PurchaseManagerImpl owner, final Shelf shelf, final CompletableSubscriber subscriber)
+    {
+        owner.kindsByProductId.clear();
+        owner.activeItemsByProductId.clear();
+        owner.itemsByProductId.clear();
+        owner.subscriptionsByProductId.clear();
+        owner.productIdsBySubscription.clear();
+        owner.billingDetailsByProductId.clear();
+        owner.activeCodes.clear();
+        for (final Publication2 magazine : shelf.getPublications())
+        {
+            for (final Subscription subscription : magazine.getSubscriptions())
+            {
+                owner.subscriptionsByProductId.put(subscription.getProductId(), subscription);
+            }
+        }
+        // Flags are reset to false first. Only the steps below, and the later subscription
+        // checks, set them back to true.
+        if (owner.trackingService != null)
+        {
+            owner.trackingService.setEnabled("HAS_ACTIVE_SUBSCRIPTION_CODE", false);
+            owner.trackingService.setEnabled("HAS_ACTIVE_SUBSCRIPTION", false);
+            owner.trackingService.setEnabled("HAS_ACTIVE_TRIAL", false);
+        }
+        for (final Publication2 magazine : shelf.getPublications())
+        {
+            final boolean hasTrial = magazine.isFreeConsumable();
+            for (final Issue issue : magazine.getIssues())
+            {
+                if (issue.isPaid())
+                {
+                    if (issue.isPurchasable())
+                    {
+                        final String productId = issue.getProductId();
+                        if (!owner.activeItemsByProductId.containsKey(productId))
+                        {
+                            owner.activeItemsByProductId.put(productId, new ArrayList<>());
+                        }
+                        owner.activeItemsByProductId.get(productId).add(issue);
+                        if (!owner.itemsByProductId.containsKey(productId))
+                        {
+                            owner.itemsByProductId.put(productId, new ArrayList<>());
+                        }
+                        owner.itemsByProductId.get(productId).add(issue);
+                    }
+                    // A trial grants the trial flow to every active issue of the magazine,
+                    // purchasable or not.
+                    if (hasTrial)
+                    {
+                        owner.addKind(issue.getIssueId(), TrialPurchaseFlow.INSTANCE);
+                        if (owner.trackingService != null)
+                        {
+                            owner.trackingService.setEnabled("HAS_ACTIVE_TRIAL", true);
+                        }
+                    }
+                }
+            }
+        }
+        subscriber.onCompleted();
+    }
+
+    static void logError(final Throwable error)
+    {
+        LOG.error("Error: {}", error.getMessage(), error);
     }
 
     @Nullable
@@ -292,7 +298,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     }
 
     @Override
-    public boolean isAccessible(final Publication publication)
+    public boolean isPurchaseAvailable(final Publication publication)
     {
         // A locked publication is accessible only through the entitlement flow. Trial,
         // subscription or single purchase flows do not unlock it.
@@ -325,25 +331,28 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
             }
         }
         final List<String> productIds = new ArrayList<>(issueByProductId.keySet());
-        billingStrategy.getPrices(productIds, PurchaseKind.SUBSCRIPTION, productInfos ->
+        billingStrategy.getPrices(productIds, PurchaseKind.SUBSCRIPTION, PurchaseMapCallback.create(productIds, issueByProductId, callback));
+    }
+
+    static void notifyPrices(final List<String> productIds, final Map<String, IssueEntity> issueByProductId, final PurchaseCallback callback,
+                             final Map<String, BillingServiceStrategy.ProductInfo> productInfos)
+    {
+        for (final String productId : productIds)
         {
-            for (final String productId : productIds)
+            final IssueEntity issue = issueByProductId.get(productId);
+            final BillingServiceStrategy.ProductInfo productInfo = productInfos.get(productId);
+            if (productInfo == null)
             {
-                final IssueEntity issue = issueByProductId.get(productId);
-                final BillingServiceStrategy.ProductInfo productInfo = productInfos.get(productId);
-                if (productInfo == null)
-                {
-                    // With no billing info for a product, the issue is left unchanged and reported
-                    // as unavailable.
-                    callback.onUnavailable(issue);
-                    continue;
-                }
-                issue.setPrice(productInfo.getPrice());
-                issue.setTitle(productInfo.getTitle());
-                issue.setFormattedPrice(productInfo.getFormattedPrice());
-                callback.onPurchased(issue);
+                // With no billing info for a product, the issue is left unchanged and reported
+                // as unavailable.
+                callback.onRestored(issue);
+                continue;
             }
-        });
+            issue.setPrice(productInfo.getPrice());
+            issue.setDisplayName(productInfo.getTitle());
+            issue.setFormattedPrice(String.valueOf(productInfo.getPrice()));
+            callback.onPurchased(issue);
+        }
     }
 
     @Override
@@ -352,25 +361,44 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         // Emits one pair per issue, including issues whose product info is missing (second value
         // null). BUFFER holds the whole batch, because the billing callback pushes every item in
         // one go.
-        return Observable.defer(() -> Observable.<IssueEntity>from(issues)
+        return Observable.defer(IssueListCallable.create(this, issues));
+    }
+
+    static Observable<Pair<IssueEntity, BillingServiceStrategy.ProductInfo>> loadIssues(final PurchaseManagerImpl owner, final List<? extends IssueEntity> issues)
+    {
+        return Observable.<IssueEntity>from(issues)
                 .map(IssueEntity::getProductId)
                 .toList()
-                .flatMap(productIds -> Observable.<Pair<IssueEntity, BillingServiceStrategy.ProductInfo>>create(emitter ->
-                        billingStrategy.getPrices(productIds, PurchaseKind.SUBSCRIPTION, productInfos ->
-                        {
-                            for (final IssueEntity issue : issues)
-                            {
-                                final BillingServiceStrategy.ProductInfo productInfo = productInfos.get(issue.getProductId());
-                                if (productInfo != null)
-                                {
-                                    issue.setPrice(productInfo.getPrice());
-                                    issue.setTitle(productInfo.getTitle());
-                                    issue.setFormattedPrice(productInfo.getFormattedPrice());
-                                }
-                                emitter.onNext(Pair.create(issue, productInfo));
-                            }
-                            emitter.onCompleted();
-                        }), Emitter.BackpressureMode.BUFFER)));
+                .flatMap(IssueListFunc.create(owner, issues));
+    }
+
+    static Observable<Pair<IssueEntity, BillingServiceStrategy.ProductInfo>> buildIssueList(final PurchaseManagerImpl owner, final List<? extends IssueEntity> issues,
+                                                                                           final List<String> productIds)
+    {
+        return Observable.<Pair<IssueEntity, BillingServiceStrategy.ProductInfo>>create(IssueListEmitterAction.create(owner, issues, productIds), Emitter.BackpressureMode.BUFFER);
+    }
+
+    static void emitIssueStates(final PurchaseManagerImpl owner, final List<? extends IssueEntity> issues, final List<String> productIds,
+                                final Emitter<Pair<IssueEntity, BillingServiceStrategy.ProductInfo>> emitter)
+    {
+        owner.billingStrategy.getPrices(productIds, PurchaseKind.SUBSCRIPTION, PurchaseMapCallback2.create(issues, emitter));
+    }
+
+    static void emitPurchases(final List<? extends IssueEntity> issues, final Emitter<Pair<IssueEntity, BillingServiceStrategy.ProductInfo>> emitter,
+                              final Map<String, BillingServiceStrategy.ProductInfo> productInfos)
+    {
+        for (final IssueEntity issue : issues)
+        {
+            final BillingServiceStrategy.ProductInfo productInfo = productInfos.get(issue.getProductId());
+            if (productInfo != null)
+            {
+                issue.setPrice(productInfo.getPrice());
+                issue.setDisplayName(productInfo.getTitle());
+                issue.setFormattedPrice(String.valueOf(productInfo.getPrice()));
+            }
+            emitter.onNext(Pair.create(issue, productInfo));
+        }
+        emitter.onCompleted();
     }
 
     @Override
@@ -382,13 +410,16 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
             LOG.warn("Cannot start purchase flow for empty product id");
             return;
         }
-        billingStrategy.getPrice(productId, PurchaseKind.INAPP, productInfos ->
-        {
-            // The product info is cached so the later success callback can report revenue. The
-            // purchase starts only once the price lookup has answered.
-            billingDetailsByProductId.putAll(productInfos);
-            billingStrategy.purchase(activity, productId);
-        });
+        billingStrategy.getPrice(productId, PurchaseKind.INAPP, BillingPurchaseCallback.create(this, activity, productId));
+    }
+
+    static void purchaseWithPrices(final PurchaseManagerImpl owner, final Activity activity, final String productId,
+                                   final Map<String, BillingServiceStrategy.ProductInfo> productInfos)
+    {
+        // The product info is cached so the later success callback can report revenue. The
+        // purchase starts only once the price lookup has answered.
+        owner.billingDetailsByProductId.putAll(productInfos);
+        owner.billingStrategy.purchase(activity, productId);
     }
 
     @Override
@@ -400,11 +431,14 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
             LOG.warn("Cannot start subscribe flow for empty product id");
             return;
         }
-        billingStrategy.getPrice(productId, PurchaseKind.SUBSCRIPTION, productInfos ->
-        {
-            billingDetailsByProductId.putAll(productInfos);
-            billingStrategy.subscribe(activity, productId);
-        });
+        billingStrategy.getPrice(productId, PurchaseKind.SUBSCRIPTION, BillingRestoreCallback.create(this, activity, productId));
+    }
+
+    static void restoreWithPrices(final PurchaseManagerImpl owner, final Activity activity, final String productId,
+                                  final Map<String, BillingServiceStrategy.ProductInfo> productInfos)
+    {
+        owner.billingDetailsByProductId.putAll(productInfos);
+        owner.billingStrategy.subscribe(activity, productId);
     }
 
     @Override
@@ -444,12 +478,14 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         redeemCodes(codes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(error ->
-                {
-                    LOG.warn("Failed to activate subscription codes: {}, e: {}", codes, error.getMessage());
-                    return Observable.empty();
-                })
+                .onErrorResumeNext(ErrorSetFunc.create(codes))
                 .subscribe();
+    }
+
+    static Observable<SubscriptionCodeResult> collectErrors(final Set<SubscriptionCode> codes, final Throwable error)
+    {
+        LOG.warn("Failed to activate subscription codes: {}, e: {}", codes, error.getMessage());
+        return Observable.empty();
     }
 
     @Override
@@ -458,89 +494,96 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         // Defer so the stored codes are read at subscription time. The new codes are sent together
         // with every stored code in one comma-joined receipt, e.g. stored {A} plus new {B} gives
         // "A,B" (order follows HashSet iteration).
-        return Observable.defer(() ->
+        return Observable.defer(KeySetCallable.create(this, codes));
+    }
+
+    static Observable<SubscriptionCodeResult> activateCodes(final PurchaseManagerImpl owner, final Set<SubscriptionCode> codes)
+    {
+        final Set<SubscriptionCode> allCodes = new HashSet<>(codes);
+        allCodes.addAll(owner.getSubscriptionCodes());
+        final List<String> codeValues = Observable.from(allCodes)
+                .map(SubscriptionCode::getCode)
+                .toList()
+                .toBlocking()
+                .first();
+        final String codesText = Joiner.on(',').join(codeValues);
+        final Map<String, String> receiptParameter = new HashMap<>(1);
+        receiptParameter.put("receipt", codesText);
+        final SubscriptionChecker.ProviderParams providerParams = new SubscriptionChecker.ProviderParams(receiptParameter, "subscriptionCode");
+        return owner.subscriptionChecker.checkSubscriptionForProvider("subscriptionCode", providerParams)
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(OwnerResponseMapper.create(owner, allCodes, codes))
+                .doOnError(OwnerLoadErrorAction.create(owner));
+    }
+
+    static SubscriptionCodeResult applyResponse(final PurchaseManagerImpl owner, final Set<SubscriptionCode> allCodes, final Set<SubscriptionCode> codes,
+                                                final Response<Entitlement> response)
+    {
+        final Entitlement entitlement = response.body();
+        if (entitlement != null && entitlement.getInvalidReceiptPart() != null)
         {
-            final Set<SubscriptionCode> allCodes = new HashSet<>(codes);
-            allCodes.addAll(getSubscriptionCodes());
-            final List<String> codeValues = Observable.from(allCodes)
-                    .map(SubscriptionCode::getCode)
+            final List<SubscriptionCode> invalidCodes = Observable.from(Splitter.on(',').split(entitlement.getInvalidReceiptPart()))
+                    .map(SubscriptionCode::new)
                     .toList()
                     .toBlocking()
                     .first();
-            final String codesText = Joiner.on(',').join(codeValues);
-            final Map<String, String> receiptParameter = new HashMap<>(1);
-            receiptParameter.put("receipt", codesText);
-            final SubscriptionChecker.ProviderParams providerParams = new SubscriptionChecker.ProviderParams(receiptParameter, "subscriptionCode");
-            return subscriptionChecker.checkSubscriptionForProvider("subscriptionCode", providerParams)
-                    .toObservable()
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .map(response ->
-                    {
-                        final Entitlement entitlement = response.body();
-                        if (entitlement != null && entitlement.getInvalidCodes() != null)
-                        {
-                            final List<SubscriptionCode> invalidCodes = Observable.from(Splitter.on(',').split(entitlement.getInvalidCodes()))
-                                    .map(SubscriptionCode::new)
-                                    .toList()
-                                    .toBlocking()
-                                    .first();
-                            allCodes.removeAll(invalidCodes);
-                            // The request fails only when every newly given code came back
-                            // invalid. With an empty codes set this is always true, so any
-                            // response listing invalid codes fails.
-                            if (invalidCodes.containsAll(codes))
-                            {
-                                notifyCodesRejected();
-                                return SubscriptionCodeResult.failure(new Exception("Invalid codes"));
-                            }
-                        }
-                        final SubscriptionCodeResult result;
-                        // Reached when nothing is left after removing invalid codes. The stored
-                        // list is overwritten with the empty set.
-                        if (allCodes.isEmpty())
-                        {
-                            saveCodes(allCodes);
-                            notifyCodesRejected();
-                            result = SubscriptionCodeResult.failure(new Exception("Invalid codes"));
-                        }
-                        else
-                        {
-                            if (entitlement != null)
-                            {
-                                for (final String issueId : entitlement.getAvailableIssues())
-                                {
-                                    addKind(issueId, SubscriptionCodePurchaseFlow.INSTANCE);
-                                }
-                            }
-                            if (trackingService != null)
-                            {
-                                for (final SubscriptionCode code : codes)
-                                {
-                                    trackingService.trackEvent(new SubscriptionCodeActivatedEvent(code.getCode()));
-                                }
-                                trackingService.setUserProperty("HAS_ACTIVE_SUBSCRIPTION_CODE", !codes.isEmpty());
-                            }
-                            // Only codes that survived the invalid-code filter are persisted, so
-                            // previously stored codes reported invalid are dropped here too.
-                            saveCodes(allCodes);
-                            notifySubscriptionChanged();
-                            result = SubscriptionCodeResult.success();
-                        }
-                        return result;
-                    })
-                    .doOnError(error ->
-                    {
-                        if (error instanceof ServiceException.ForbiddenException)
-                        {
-                            notifyCodesRejected();
-                        }
-                        else
-                        {
-                            notifyNetworkError();
-                        }
-                    });
-        });
+            allCodes.removeAll(invalidCodes);
+            // The request fails only when every newly given code came back
+            // invalid. With an empty codes set this is always true, so any
+            // response listing invalid codes fails.
+            if (invalidCodes.containsAll(codes))
+            {
+                owner.notifyCodesRejected();
+                return SubscriptionCodeResult.failure(new Exception("Invalid codes"));
+            }
+        }
+        final SubscriptionCodeResult result;
+        // Reached when nothing is left after removing invalid codes. The stored
+        // list is overwritten with the empty set.
+        if (allCodes.isEmpty())
+        {
+            owner.saveCodes(allCodes);
+            owner.notifyCodesRejected();
+            result = SubscriptionCodeResult.failure(new Exception("Invalid codes"));
+        }
+        else
+        {
+            if (entitlement != null)
+            {
+                for (final String issueId : entitlement.getAvailableIssues())
+                {
+                    owner.addKind(issueId, SubscriptionCodePurchaseFlow.INSTANCE);
+                }
+            }
+            if (owner.trackingService != null)
+            {
+                for (final SubscriptionCode code : codes)
+                {
+                    owner.trackingService.trackNavigationEvent(new SubscriptionCodeActivatedEvent(code.getCode()));
+                }
+                owner.trackingService.setEnabled("HAS_ACTIVE_SUBSCRIPTION_CODE", !codes.isEmpty());
+            }
+            // Only codes that survived the invalid-code filter are persisted, so
+            // previously stored codes reported invalid are dropped here too.
+            owner.saveCodes(allCodes);
+            owner.notifySubscriptionChanged();
+            result = SubscriptionCodeResult.success();
+        }
+        return result;
+    }
+
+    static void handleOwnerError(final PurchaseManagerImpl owner, final Throwable error)
+    {
+        if (error instanceof ServiceException.ForbiddenException)
+        {
+            owner.notifyCodesRejected();
+        }
+        else
+        {
+            owner.notifyNetworkError();
+        }
     }
 
     @Override
@@ -549,40 +592,42 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         // Removes the given codes from storage. It first strips SubscriptionCodePurchaseFlow from
         // every issue in the cached code entitlement, then re-checks any remaining codes so their
         // issues get the flow back. With no stored codes it succeeds without changing anything.
-        return Observable.defer(() ->
+        return Observable.defer(OwnerSetSupplier.create(this, codes));
+    }
+
+    static Observable<SubscriptionCodeResult> collectCodes(final PurchaseManagerImpl owner, final Set<SubscriptionCode> codes)
+    {
+        if (!owner.hasStoredCodes())
         {
-            if (!hasStoredCodes())
+            return Observable.just(SubscriptionCodeResult.success());
+        }
+        final Set<SubscriptionCode> remainingCodes = owner.getSubscriptionCodes();
+        remainingCodes.removeAll(codes);
+        final Entitlement cachedEntitlement = owner.subscriptionChecker.loadCachedSubscription("subscriptionCode");
+        if (cachedEntitlement != null)
+        {
+            for (final String issueId : cachedEntitlement.getAvailableIssues())
             {
-                return Observable.just(SubscriptionCodeResult.success());
+                owner.removeKind(issueId, SubscriptionCodePurchaseFlow.INSTANCE);
             }
-            final Set<SubscriptionCode> remainingCodes = getSubscriptionCodes();
-            remainingCodes.removeAll(codes);
-            final Entitlement cachedEntitlement = subscriptionChecker.getCachedResult("subscriptionCode");
-            if (cachedEntitlement != null)
+        }
+        if (owner.trackingService != null)
+        {
+            for (final SubscriptionCode code : codes)
             {
-                for (final String issueId : cachedEntitlement.getAvailableIssues())
-                {
-                    removeKind(issueId, SubscriptionCodePurchaseFlow.INSTANCE);
-                }
+                owner.trackingService.trackNavigationEvent(new SubscriptionCodeDeactivatedEvent(code.getCode()));
             }
-            if (trackingService != null)
-            {
-                for (final SubscriptionCode code : codes)
-                {
-                    trackingService.trackEvent(new SubscriptionCodeDeactivatedEvent(code.getCode()));
-                }
-            }
-            saveCodes(remainingCodes);
-            if (remainingCodes.isEmpty())
-            {
-                notifySubscriptionChanged();
-                return Observable.just(SubscriptionCodeResult.success());
-            }
-            // syncSubscriptionCodes emits no value, and also completes at once when coupons and
-            // print subscriptions are disabled, so defaultIfEmpty supplies the success result.
-            return syncSubscriptionCodes().<SubscriptionCodeResult>toObservable()
-                    .defaultIfEmpty(SubscriptionCodeResult.success());
-        });
+        }
+        owner.saveCodes(remainingCodes);
+        if (remainingCodes.isEmpty())
+        {
+            owner.notifySubscriptionChanged();
+            return Observable.just(SubscriptionCodeResult.success());
+        }
+        // syncSubscriptionCodes emits no value, and also completes at once when coupons and
+        // print subscriptions are disabled, so defaultIfEmpty supplies the success result.
+        return owner.syncSubscriptionCodes().<SubscriptionCodeResult>toObservable()
+                .defaultIfEmpty(SubscriptionCodeResult.success());
     }
 
     @Override
@@ -591,12 +636,14 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         verifyCodes(Collections.singleton(code))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(error ->
-                {
-                    LOG.warn("Failed to deactivate subscription code: {}, e: {}", code, error.getMessage());
-                    return Observable.empty();
-                })
+                .onErrorResumeNext(OwnerErrorMapper.create(code))
                 .subscribe();
+    }
+
+    static Observable<SubscriptionCodeResult> handleSubscriptionError(final SubscriptionCode code, final Throwable error)
+    {
+        LOG.warn("Failed to deactivate subscription code: {}, e: {}", code, error.getMessage());
+        return Observable.empty();
     }
 
     @Override
@@ -660,7 +707,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         // success all registered listeners get onReady, and the passed listener gets it again
         // directly, so a listener that is also registered is called twice.
         Map<String, String> receiptParameter = new HashMap<>();
-        receiptParameter.put("receipt", entitlementManager.getReceipt());
+        receiptParameter.put("receipt", entitlementManager.getAccessToken());
 
         SubscriptionChecker.ProviderParams entitlementProviderParams = new SubscriptionChecker.ProviderParams(receiptParameter, "entitlement");
 
@@ -766,7 +813,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                             Issue issue = (Issue) item;
                             if (trackingService != null)
                             {
-                                trackingService.trackEvent(new IssuePurchasedEvent(issue));
+                                trackingService.trackNavigationEvent(new IssuePurchasedEvent(issue));
 
                                 final BillingServiceStrategy.ProductInfo productInfo = billingDetailsByProductId.get(productId);
                                 final Double price;
@@ -784,7 +831,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                                     currencyCode = "";
                                 }
 
-                                trackingService.trackEvent(new IssueRevenueEvent(issue, price, currencyCode));
+                                trackingService.trackPurchaseEvent(new com.raltalor.purple.android.kiosk.purple.analytics.tracking.purchase.IssuePurchasedEvent(issue, price, currencyCode));
                             }
                         }
                     }
@@ -838,7 +885,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                 final Subscription subscription = subscriptionsByProductId.get(productId);
                 if (subscription != null && trackingService != null)
                 {
-                    trackingService.trackEvent(new SubscriptionPurchasedEvent(subscription));
+                    trackingService.trackNavigationEvent(new SubscriptionPurchasedEvent(subscription));
 
                     final BillingServiceStrategy.ProductInfo productInfo = billingDetailsByProductId.get(productId);
                     final Double price;
@@ -854,7 +901,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                         currencyCode = "";
                     }
 
-                    trackingService.trackEvent(new SubscriptionRevenueEvent(subscription, price, currencyCode));
+                    trackingService.trackPurchaseEvent(new com.raltalor.purple.android.kiosk.purple.analytics.tracking.purchase.SubscriptionPurchasedEvent(subscription, price, currencyCode));
                 }
                 break;
         }
@@ -875,7 +922,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
                     if (issueEntity instanceof Issue)
                     {
                         final Issue issue = (Issue) issueEntity;
-                        trackingService.trackEvent(new IssuePurchaseCancelledEvent(issue));
+                        trackingService.trackNavigationEvent(new IssuePurchaseCancelledEvent(issue));
                     }
                 }
             }
@@ -883,7 +930,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
             final Subscription subscription = subscriptionsByProductId.get(productId);
             if (subscription != null)
             {
-                trackingService.trackEvent(new SubscriptionPurchaseCancelledEvent(subscription));
+                trackingService.trackNavigationEvent(new SubscriptionPurchaseCancelledEvent(subscription));
             }
         }
 
@@ -923,16 +970,18 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         // The listener snapshot is taken on the calling thread, so listeners added after this call
         // are not notified.
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetNameInfoAction.create(currentListeners, productId, entitlement));
+    }
+
+    static void applyEntitlement(final Set<PurchaseUiListener> currentListeners, final String productId, final Entitlement entitlement)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onPurchased(productId, entitlement);
-                }
+                listener.onPurchaseCompleted(productId, entitlement);
             }
-        });
+        }
     }
 
     /**
@@ -946,16 +995,18 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     protected void notifyPurchaseFailed(final String productId, final FailureReason reason)
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetFailureAction.create(currentListeners, productId, reason));
+    }
+
+    static void failCodes(final Set<PurchaseUiListener> currentListeners, final String productId, final FailureReason reason)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onPurchaseFailed(productId, reason);
-                }
+                listener.onPurchaseFailed(productId, reason);
             }
-        });
+        }
     }
 
     final void saveCodes(final Set<SubscriptionCode> codes)
@@ -1044,12 +1095,12 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     private Completable syncEntitlement()
     {
         // Runs only when entitlements are enabled and a receipt exists. A Forbidden answer
-        // additionally posts EntitlementInvalidEvent, and the error still propagates to the
+        // additionally posts EntitlementPlaceholder, and the error still propagates to the
         // caller.
-        if (configManager.isEntitlementEnabled() && entitlementManager.hasReceipt())
+        if (configManager.isEntitlementEnabled() && entitlementManager.isLoggedIn())
         {
             final Subscription subscription = new EntitlementModel();
-            final String entitlementsCache = entitlementManager.getReceipt();
+            final String entitlementsCache = entitlementManager.getAccessToken();
             subscription.setProductId("entitlement");
 
             Map<String, String> receiptParameter = new HashMap<>();
@@ -1057,16 +1108,18 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
 
             SubscriptionChecker.ProviderParams subscriptionCodeProviderParams = new SubscriptionChecker.ProviderParams(receiptParameter, "entitlement");
             return Completable.fromSingle(checkSubscription(subscription, subscriptionCodeProviderParams))
-                    .doOnError(error ->
-                    {
-                        LOG.debug("doOnError={}", error.toString());
-                        if (error instanceof ServiceException.ForbiddenException)
-                        {
-                            eventBus.post(new EntitlementInvalidEvent());
-                        }
-                    });
+                    .doOnError(OwnerErrorAction.create(this));
         }
         return Completable.complete();
+    }
+
+    static void handleLoadError(final PurchaseManagerImpl owner, final Throwable error)
+    {
+        LOG.debug("doOnError={}", error.toString());
+        if (error instanceof ServiceException.ForbiddenException)
+        {
+            owner.eventBus.post(new EntitlementPlaceholder());
+        }
     }
 
     private Completable syncBillingPurchases()
@@ -1076,34 +1129,63 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         final String source = billingStrategy.getProviderName();
         final Observable<PurchaseRecord> purchases = billingStrategy.restorePurchases().share();
         final Observable<Pair<String, Entitlement>> acknowledgedStream = purchases
-                .filter(purchase -> purchase.getPurchaseType() == PurchaseType.SUBSCRIPTION)
-                .map(PurchaseRecord::getProductId)
-                .map(productId -> Pair.create(productId, billingStrategy.getPurchaseParameters(productId)))
-                .filter(pair -> pair.second != null && !pair.second.isEmpty())
+                .filter(BillingResultMapper.instance())
+                .map(BillingValueMapper.instance())
+                .map(OwnerStringMapper.create(this))
+                .filter(OwnerPairMapper.instance())
                 .observeOn(Schedulers.io())
-                .flatMap(pair ->
-                {
-                    final String productId = pair.first;
-                    final Map<String, String> parameters = pair.second;
-                    parameters.put("productId", productId);
-                    final Subscription subscription = new Subscription();
-                    subscription.setProductId(productId);
-                    return checkSubscription(subscription, new SubscriptionChecker.ProviderParams(parameters, source))
-                            .toObservable()
-                            .map(response -> Pair.create(productId, response.body()));
-                });
+                .flatMap(OwnerKeyedPairMapper.create(this, source));
         // Single purchases are granted locally from the restore result, with no server check.
         final Observable<PurchaseRecord> unacknowledgedStream = purchases
-                .filter(purchase -> purchase.getPurchaseType() == PurchaseType.SINGLE_PURCHASE)
-                .doOnNext(purchase ->
-                {
-                    applyKindToItems(purchase.getProductId(), SinglePurchaseFlow.INSTANCE);
-                    if (trackingService != null)
-                    {
-                        trackingService.setUserProperty("HAS_PURCHASED_ISSUE", true);
-                    }
-                });
+                .filter(OwnerBillingMapper.instance())
+                .doOnNext(OwnerBillingAction.create(this));
         return Completable.merge(Completable.fromObservable(acknowledgedStream), Completable.fromObservable(unacknowledgedStream));
+    }
+
+    static Boolean mapPurchaseRecord(final PurchaseRecord purchase)
+    {
+        return purchase.getType() == PurchaseType.SUBSCRIPTION;
+    }
+
+    static Pair<String, Map<String, String>> findKind(final PurchaseManagerImpl owner, final String productId)
+    {
+        return Pair.create(productId, owner.billingStrategy.getPurchaseData(productId));
+    }
+
+    static Boolean toPriceMap(final Pair<String, Map<String, String>> pair)
+    {
+        return pair.second != null && !pair.second.isEmpty();
+    }
+
+    static Observable<Pair<String, Entitlement>> mapKeyedPair(final PurchaseManagerImpl owner, final String source, final Pair<String, Map<String, String>> pair)
+    {
+        final String productId = pair.first;
+        final Map<String, String> parameters = pair.second;
+        parameters.put("productId", productId);
+        final Subscription subscription = new Subscription();
+        subscription.setProductId(productId);
+        return owner.checkSubscription(subscription, new SubscriptionChecker.ProviderParams(parameters, source))
+                .toObservable()
+                .map(OwnerKeyedResponseMapper.create(productId));
+    }
+
+    static Pair<String, Entitlement> parseResponse(final String productId, final Response<Entitlement> response)
+    {
+        return Pair.create(productId, response.body());
+    }
+
+    static Boolean mapBillingRecord(final PurchaseRecord purchase)
+    {
+        return purchase.getType() == PurchaseType.SINGLE_PURCHASE;
+    }
+
+    static void applyBilling(final PurchaseManagerImpl owner, final PurchaseRecord purchase)
+    {
+        owner.applyKindToItems(purchase.getProductId(), SinglePurchaseFlow.INSTANCE);
+        if (owner.trackingService != null)
+        {
+            owner.trackingService.setEnabled("HAS_PURCHASED_ISSUE", true);
+        }
     }
 
     private Single<Response<Entitlement>> checkSubscription(final Subscription subscription,
@@ -1115,52 +1197,55 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
         // later fails.
         subscriptionsByProductId.put(source, subscription);
         return subscriptionChecker.checkSubscriptionForProvider(source, providerParams)
-                .doOnSuccess(response ->
-                {
-                    final Entitlement entitlement = response.body();
-                    final PurchaseFlow kind = kindOf(subscription);
-                    // Only activeCodes depends on isActive. The listed issues get the flow whether
-                    // or not the entitlement is active.
-                    if (entitlement.isActive())
-                    {
-                        activeCodes.add(source);
-                    }
-                    for (final String issueId : entitlement.getAvailableIssues())
-                    {
-                        addKind(issueId, kind);
-                        if (!productIdsBySubscription.containsKey(issueId))
-                        {
-                            productIdsBySubscription.put(issueId, new HashSet<>());
-                        }
-                        productIdsBySubscription.get(issueId).add(source);
-                    }
-                    if (trackingService != null)
-                    {
-                        // The flag reflects whether any issue was granted. Entitlement results set
-                        // no flag.
-                        final boolean hasIssues = !entitlement.getAvailableIssues().isEmpty();
-                        if (kind instanceof SubscriptionCodePurchaseFlow)
-                        {
-                            trackingService.setUserProperty("HAS_ACTIVE_SUBSCRIPTION_CODE", hasIssues);
-                        }
-                        else if (!(kind instanceof EntitlementPurchaseFlow))
-                        {
-                            trackingService.setUserProperty("HAS_ACTIVE_SUBSCRIPTION", hasIssues);
-                        }
-                    }
-                    if (kind instanceof SubscriptionPurchaseFlow)
-                    {
-                        notifyPurchasesRestored();
-                    }
-                    else if (kind instanceof SubscriptionCodePurchaseFlow)
-                    {
-                        notifySubscriptionChanged();
-                    }
-                    else if (kind instanceof EntitlementPurchaseFlow)
-                    {
-                        notifyEntitled();
-                    }
-                });
+                .doOnSuccess(OwnerResponseAction.create(this, subscription, source));
+    }
+
+    static void applySubscriptionResponse(final PurchaseManagerImpl owner, final Subscription subscription, final String source,
+                                          final Response<Entitlement> response)
+    {
+        final Entitlement entitlement = response.body();
+        final PurchaseFlow kind = owner.kindOf(subscription);
+        // Only activeCodes depends on isActive. The listed issues get the flow whether
+        // or not the entitlement is active.
+        if (entitlement.isValid())
+        {
+            owner.activeCodes.add(source);
+        }
+        for (final String issueId : entitlement.getAvailableIssues())
+        {
+            owner.addKind(issueId, kind);
+            if (!owner.productIdsBySubscription.containsKey(issueId))
+            {
+                owner.productIdsBySubscription.put(issueId, new HashSet<>());
+            }
+            owner.productIdsBySubscription.get(issueId).add(source);
+        }
+        if (owner.trackingService != null)
+        {
+            // The flag reflects whether any issue was granted. Entitlement results set
+            // no flag.
+            final boolean hasIssues = !entitlement.getAvailableIssues().isEmpty();
+            if (kind instanceof SubscriptionCodePurchaseFlow)
+            {
+                owner.trackingService.setEnabled("HAS_ACTIVE_SUBSCRIPTION_CODE", hasIssues);
+            }
+            else if (!(kind instanceof EntitlementPurchaseFlow))
+            {
+                owner.trackingService.setEnabled("HAS_ACTIVE_SUBSCRIPTION", hasIssues);
+            }
+        }
+        if (kind instanceof SubscriptionPurchaseFlow)
+        {
+            owner.notifyPurchasesRestored();
+        }
+        else if (kind instanceof SubscriptionCodePurchaseFlow)
+        {
+            owner.notifySubscriptionChanged();
+        }
+        else if (kind instanceof EntitlementPurchaseFlow)
+        {
+            owner.notifyEntitled();
+        }
     }
 
     private void applyKindToItems(final String productId, final PurchaseFlow kind)
@@ -1206,46 +1291,52 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     protected void notifyCodesRejected()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetResetAction.create(currentListeners));
+    }
+
+    static void resetCodes(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onCodesRejected();
-                }
+                listener.onCancelled();
             }
-        });
+        }
     }
 
     protected void notifyNetworkError()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetFinishAction.create(currentListeners));
+    }
+
+    static void finishCodes(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onNetworkError();
-                }
+                listener.onDismissed();
             }
-        });
+        }
     }
 
     protected void notifySubscriptionChanged()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetUpdateAction.create(currentListeners));
+    }
+
+    static void updateCodes(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onSubscriptionChanged();
-                }
+                listener.onAuthRequired();
             }
-        });
+        }
     }
 
     /**
@@ -1254,16 +1345,18 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     protected void notifyEntitled()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetAction.create(currentListeners));
+    }
+
+    static void activateListeners(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onReady();
-                }
+                listener.onReady();
             }
-        });
+        }
     }
 
     /**
@@ -1272,16 +1365,18 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     protected void notifyEntitlementFailed()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetCleanAction.create(currentListeners));
+    }
+
+    static void cleanCodes(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onError();
-                }
+                listener.onError();
             }
-        });
+        }
     }
 
     /**
@@ -1290,46 +1385,52 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     protected void notifyEntitlementError()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetRefreshAction.create(currentListeners));
+    }
+
+    static void refreshCodes(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onRetry();
-                }
+                listener.onRetry();
             }
-        });
+        }
     }
 
     protected void notifyRevoked()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetClearAction.create(currentListeners));
+    }
+
+    static void clearCodeIds(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onRevoked();
-                }
+                listener.onClose();
             }
-        });
+        }
     }
 
     protected void notifyPurchasesRestored()
     {
         final Set<PurchaseUiListener> currentListeners = new HashSet<>(listeners);
-        runOnMainThread(() ->
+        runOnMainThread(OwnerSetSyncAction.create(currentListeners));
+    }
+
+    static void syncCodes(final Set<PurchaseUiListener> currentListeners)
+    {
+        for (final PurchaseUiListener listener : currentListeners)
         {
-            for (final PurchaseUiListener listener : currentListeners)
+            if (listener != null)
             {
-                if (listener != null)
-                {
-                    listener.onPurchasesRestored();
-                }
+                listener.onLoading();
             }
-        });
+        }
     }
 
 }

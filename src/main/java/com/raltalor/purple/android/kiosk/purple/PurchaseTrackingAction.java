@@ -1,13 +1,14 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.KioskTrackingService;
+import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.IssuePurchaseEvent;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
 import rx.functions.Action1;
 
 /**
  * Holds only the tracking service, not a fragment. It reports each emitted Issue as a purchase
- * through a static helper.
+ * view.
  */
 final class PurchaseTrackingAction implements Action1 {
 
@@ -23,6 +24,6 @@ final class PurchaseTrackingAction implements Action1 {
 
     @Override
     public void call(Object purchase) {
-        KioskPurchaseIssueFragment.trackIssuePurchase(service, (Issue) purchase);
+        service.trackDownloadEvent(new IssuePurchaseEvent((Issue) purchase));
     }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,21 +28,21 @@ final class PurchasedIssuesMapper implements Func1 {
 
     @Override
     public Object call(Object object) {
-        Publication publication = (Publication) object;
+        Publication2 publication = (Publication2) object;
         // Copy first, so removing through the iterator leaves the source publication's list
         // unchanged.
         List<Issue> issues = new ArrayList<>(publication.getIssues());
         for (Iterator<Issue> iterator = issues.iterator(); iterator.hasNext(); ) {
             Issue issue = iterator.next();
-            if (!this.manager.canPurchase(issue)) {
+            if (!this.manager.isPurchaseAvailable(issue)) {
                 iterator.remove();
             }
         }
         // Only the fields set below carry over to the new publication; its shelf is never set.
-        Publication product = new Publication();
+        Publication2 product = new Publication2();
         product.setIssues(issues);
         product.setId(publication.getId());
-        product.setLocked(publication.isLocked());
+        product.setPrintSubscriptionEnabled(publication.isPrintSubscriptionEnabled());
         product.setName(publication.getName());
         product.setSortIndex(publication.getSortIndex());
         product.setProperties(publication.getProperties());

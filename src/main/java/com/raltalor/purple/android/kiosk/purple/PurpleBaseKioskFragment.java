@@ -79,10 +79,10 @@ public abstract class PurpleBaseKioskFragment extends BaseKioskFragment implemen
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         final List<Object> modules = getModules();
 
-        // Stays null when the activity's injection parent is not a b.
+        // Stays null when the activity's kiosk context is not a b.
         b injectableApplication = null;
-        if (getKioskActivity().getInjectionParent() instanceof b) {
-            injectableApplication = (b) getKioskActivity().getInjectionParent();
+        if (getKioskActivity().getKioskContext() instanceof b) {
+            injectableApplication = (b) getKioskActivity().getKioskContext();
         }
 
         // Injection happens before super.onCreate, so the fields are already set when the base

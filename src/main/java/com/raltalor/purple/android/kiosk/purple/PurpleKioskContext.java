@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -21,8 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.raltalor.purple.android.app.ActionUrlHandler;
 import com.raltalor.purple.android.app.ContentAccess;
 import com.raltalor.purple.android.app.UrlOpener;
-import com.raltalor.purple.android.app.menu.AppMenuItem;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
+import com.raltalor.purple.android.app.menu.MenuItem2;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.push.PushManager;
 import com.raltalor.purple.android.app.push.PushMessage;
@@ -32,7 +33,6 @@ import com.raltalor.purple.android.commons.persistence.PersistentDataService;
 import com.raltalor.purple.android.commons.persistence.SecurePersistentDataService;
 import com.raltalor.purple.android.commons.ui.ImageLoaderOptions;
 import com.raltalor.purple.android.commons.utils.IntentUtils;
-import com.raltalor.purple.android.commons.utils.NumberUtils;
 import com.raltalor.purple.android.kiosk.BaseKioskFragment;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 import com.raltalor.purple.android.kiosk.IssueState;
@@ -42,19 +42,19 @@ import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
 import com.raltalor.purple.android.kiosk.KioskTrackingService;
 import com.raltalor.purple.android.kiosk.database.KioskRepository;
 import com.raltalor.purple.android.kiosk.entitlement.LoginMode;
-import com.raltalor.purple.android.kiosk.purple.actions.IssuePreviewAction;
 import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager;
-import com.raltalor.purple.android.kiosk.purple.model.ModelUtils;
+import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Periodical;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueOpenFailedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.IssuePreviewOpenedEvent;
+import com.raltalor.purple.android.kiosk.purple.navigation.IssuePreviewAction;
 import com.raltalor.purple.android.presenter.PresenterActivity;
 import com.squareup.otto.DeadEvent;
 import com.squareup.otto.Subscribe;
@@ -77,6 +77,7 @@ import java.util.regex.Matcher;
 import javax.annotation.Nonnull;
 import javax.inject.Inject;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -172,7 +173,7 @@ public class PurpleKioskContext extends KioskContext
         // The delegate is initialised only after injection, so it receives a fully injected
         // context.
         if (contentAccessCheckDelegate != null) {
-            contentAccessCheckDelegate.init(this);
+            contentAccessCheckDelegate.setAccessChecker(this);
         }
     }
 
@@ -201,36 +202,42 @@ public class PurpleKioskContext extends KioskContext
 
         // Completion and errors are observed on the main thread, so the callback methods always
         // run there.
-        Completable.fromAction(() -> {
-            // The secure store is initialised first, before any of the managers below start.
-            securePersistentDataService.initialize(appInfo.getAppId());
-            initImageCache(application);
-            purpleKioskManager.initialize();
-            if (pushManager != null) {
-                pushManager.registerPushListener(this);
-            }
-            if (actionUrlManager != null) {
-                actionUrlManager.addActionUrlHandler(this);
-            }
-            if (appMenuManager != null) {
-                appMenuManager.addMenuItemFilter(this);
-            }
-            // Only single-issue apps listen to kiosk manager events, so the update dialog in
-            // onRefreshStarted is specific to them.
-            if (getAppType() == AppType.SINGLE_ISSUE) {
-                purpleKioskManager.addListener(this);
-            }
-        })
+        Completable.fromAction(CloseContextAction.create(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> {
-                    if (lockObject.get()) {
-                        callback.onSuccess();
-                    }
-                }, throwable -> {
-                    LOGGER.warn("Error during onCreate: {}", throwable.getMessage());
-                    callback.onError(new Exception(throwable));
-                });
+                .subscribe(ReleaseLockAction.create(lockObject, callback), ShowKioskErrorAction.create(callback));
+    }
+
+    void closeContext() {
+        // The secure store is initialised first, before any of the managers below start.
+        securePersistentDataService.initDefault(kioskConfigurationManager.getAppId());
+        initImageCache(application);
+        purpleKioskManager.loadKiosk();
+        if (pushManager != null) {
+            pushManager.registerPushListener(this);
+        }
+        if (actionUrlManager != null) {
+            actionUrlManager.addActionUrlHandler(this);
+        }
+        if (appMenuManager != null) {
+            appMenuManager.showBookmarks(this);
+        }
+        // Only single-issue apps listen to kiosk manager events, so the update dialog in
+        // onRefreshStarted is specific to them.
+        if (getAppType() == AppType.SINGLE_ISSUE) {
+            purpleKioskManager.addListener(this);
+        }
+    }
+
+    static void releaseLock(final AtomicBoolean lockObject, final CreateCallback callback) {
+        if (lockObject.get()) {
+            callback.onSuccess();
+        }
+    }
+
+    static void showKioskError(final CreateCallback callback, final Throwable throwable) {
+        LOGGER.warn("Error during onCreate: {}", throwable.getMessage());
+        callback.onError(new Exception(throwable));
     }
 
     @Override
@@ -277,29 +284,29 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void injectObject(final Object object) {
+    public void a(final Object object) {
         this.objectGraph.inject(object);
     }
 
     @Override
-    public ObjectGraph getObjectGraph() {
+    public ObjectGraph e_() {
         return objectGraph;
     }
 
     @Override
-    public void onPushMessageReceived(final PushMessage pushMessage) {
+    public void showBookmarks(final PushMessage pushMessage) {
         final String messageTypeString = (String) pushMessage.getData().get("type");
         // -1 is the fallback given here. It falls into the default branch, as does any type other
         // than 0, and is ignored.
-        final int messageType = NumberUtils.parseInt(messageTypeString, -1);
+        final int messageType = NumberUtils.toInt(messageTypeString, -1);
         switch (messageType) {
             // Type 0 announces new content. The bus posts a DeadEvent only for events that no
             // subscriber handled, so the notification appears only when no screen handles
-            // NewContentAvailableEvent itself.
+            // KioskNewContentEvent itself.
             case 0:
                 // the subscriber receives the event below once nobody else handles it
                 eventBus.register(eventSubscriber);
-                eventBus.post(new NewContentAvailableEvent());
+                eventBus.post(new KioskNewContentEvent());
                 break;
             default:
                 break;
@@ -424,32 +431,11 @@ public class PurpleKioskContext extends KioskContext
         // channel issue shows the kiosk detail page; anything else opens its content.
         if (matcherByExternalId.matches()) {
             final String externalId = matcherByExternalId.group(1);
-            purpleKioskManager.observeShelf()
-                    .map(shelf -> KioskPublicationUtils.findIssueByExternalId(shelf, externalId))
+            purpleKioskManager.observeIssues()
+                    .map(MapIssueFunction.create(externalId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(issue -> {
-                        if (issue == null) {
-                            // no such issue, fall back to the URL given in the action
-                            final String fallbackUrl = actionUri.getQueryParameter("fallback_url");
-                            if (!TextUtils.isEmpty(fallbackUrl)) {
-                                if ("_blank".equals(actionUri.getQueryParameter("target"))) {
-                                    if (currentActivity != null) {
-                                        IntentUtils.openExternalUrl(currentActivity, fallbackUrl);
-                                    } else {
-                                        LOGGER.warn("No activity available for open external url: {}", fallbackUrl);
-                                    }
-                                } else if (currentActivity instanceof UrlOpener) {
-                                    ((UrlOpener) currentActivity).openUrl(fallbackUrl);
-                                }
-                            }
-                        } else if (!issueContentManager.isDownloaded(issue)
-                                && !KioskPublicationUtils.isChannelIssueOf(issue)) {
-                            openKioskFragment(issue);
-                        } else {
-                            openIssueContent(issue, null);
-                        }
-                    }, throwable -> LOGGER.warn("Could not open external issue {}", externalId, throwable));
+                    .subscribe(OpenIssueAction.create(this, actionUri, currentActivity), LogOpenErrorAction.create(externalId));
             return true;
         } else if (matcherIssue.matches()) {
             String issueId;
@@ -480,6 +466,37 @@ public class PurpleKioskContext extends KioskContext
         }
 
         return actionUrlHandled;
+    }
+
+    static Issue mapIssue(final String externalId, final Shelf shelf) {
+        return KioskPublicationUtils.findIssueByExternalId(shelf, externalId);
+    }
+
+    void openIssue(final Uri actionUri, final Activity currentActivity, final Issue issue) {
+        if (issue == null) {
+            // no such issue, fall back to the URL given in the action
+            final String fallbackUrl = actionUri.getQueryParameter("fallback_url");
+            if (!TextUtils.isEmpty(fallbackUrl)) {
+                if ("_blank".equals(actionUri.getQueryParameter("target"))) {
+                    if (currentActivity != null) {
+                        IntentUtils.openExternalUrl(currentActivity, fallbackUrl);
+                    } else {
+                        LOGGER.warn("No activity available for open external url: {}", fallbackUrl);
+                    }
+                } else if (currentActivity instanceof UrlOpener) {
+                    ((UrlOpener) currentActivity).openUrl(fallbackUrl);
+                }
+            }
+        } else if (!issueContentManager.isIssueCurrent(issue)
+                && !KioskPublicationUtils.isChannelIssueOf(issue)) {
+            openKioskFragment(issue);
+        } else {
+            openIssueContent(issue, null);
+        }
+    }
+
+    static void logOpenError(final String externalId, final Throwable throwable) {
+        LOGGER.warn("Could not open external issue {}", externalId, throwable);
     }
 
     @Override
@@ -519,18 +536,22 @@ public class PurpleKioskContext extends KioskContext
             if (currentActivity instanceof PresenterActivity) {
                 // Only the first periodical and its first issue are considered for the update
                 // dialog.
-                final Observable<Periodical> periodicalObservable = kioskRepository.observePeriodicals().take(1);
+                final Observable<Publication2> periodicalObservable = kioskRepository.getPublications().take(1);
                 periodicalObservable
                         .subscribeOn(Schedulers.io())
-                        .flatMap(periodical -> Observable.from(periodical.getIssues()).take(1))
+                        .flatMap(MapLoginFunction.getInstance())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(issue -> showUpdateDialog(issue));
+                        .subscribe(ShowIssueAction.create(this));
             }
         }
     }
 
+    static Observable<Issue> mapLogin(final Publication2 periodical) {
+        return Observable.from(periodical.getIssues()).take(1);
+    }
+
     @Override
-    public void onError(final KioskManager.ErrorType errorType, final Exception exception, final Shelf shelf) {
+    public void onError2(final KioskManager.ErrorType errorType, final Exception exception, final Shelf shelf) {
         // empty
     }
 
@@ -540,7 +561,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void onShelfLoaded(@Nonnull final Shelf shelf) {
+    public void onIssueLoaded(@Nonnull final Shelf shelf) {
         // empty
     }
 
@@ -550,7 +571,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public boolean shouldRemoveMenuItem(final AppMenuItem item) {
+    public boolean showBookmarks(final MenuItem2 item) {
         boolean removed = false;
         final String key = item.getKey();
         // Channel-feed and kiosk entries are removed when their feature is disabled or the app is
@@ -568,7 +589,7 @@ public class PurpleKioskContext extends KioskContext
             final boolean categoriesEnabled = kioskConfigurationManager.isCategoriesEnabled();
             final boolean hasCategoriesFile;
             if (appResourcesManager != null) {
-                final File categoriesFile = appResourcesManager.resolveFile("categories.xml");
+                final File categoriesFile = appResourcesManager.getFile("categories.xml");
                 hasCategoriesFile = categoriesFile != null && categoriesFile.exists();
             } else {
                 hasCategoriesFile = false;
@@ -584,30 +605,38 @@ public class PurpleKioskContext extends KioskContext
     public Observable<Boolean> checkAccess(final String issueId) {
         // The issue id is converted to a unique id before the lookup. An issue missing from the
         // shelf yields false.
-        final Observable<Shelf> shelfObservable = purpleKioskManager.observeShelf();
+        final Observable<Shelf> shelfObservable = purpleKioskManager.observeIssues();
         return shelfObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(shelf -> {
-                    final Publication publication = KioskPublicationUtils.findPublicationById(shelf,
-                            ModelUtils.toUniqueId(issueId));
-                    return Observable.just(publication != null && kioskPurchasesManager.hasAccess(publication));
-                });
+                .flatMap(MapIssueWithKeyFunction.create(this, issueId));
+    }
+
+    Observable<Boolean> mapIssueWithKey(final String issueId, final Shelf shelf) {
+        final Publication publication = KioskPublicationUtils.findIssueById(shelf,
+                ContentIds.getIssueId(issueId));
+        return Observable.just(publication != null && kioskPurchasesManager.canPurchase(publication));
     }
 
     @Override
-    public void showAccessDenied(final String issueId) {
+    public void grantAccess(final String issueId) {
         // Only an Issue gets the dialog. Other publication kinds and unknown ids show nothing.
-        purpleKioskManager.observeShelf()
+        purpleKioskManager.observeIssues()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shelf -> {
-                    final Publication publication = KioskPublicationUtils.findPublicationById(shelf,
-                            ModelUtils.toUniqueId(issueId));
-                    if (publication instanceof Issue) {
-                        openFragment(AccessDeniedDialogFragment.newInstance((Issue) publication, false));
-                    }
-                }, throwable -> LOGGER.warn("Could not show access denied dialog for {}", issueId, throwable));
+                .subscribe(ShowIssueErrorAction.create(this, issueId), LogErrorAction.create(issueId));
+    }
+
+    void showIssueError(final String issueId, final Shelf shelf) {
+        final Publication publication = KioskPublicationUtils.findIssueById(shelf,
+                ContentIds.getIssueId(issueId));
+        if (publication instanceof Issue) {
+            openFragment(IssuePurchaseDialogFragment.newInstance((Issue) publication, false));
+        }
+    }
+
+    static void logError(final String issueId, final Throwable throwable) {
+        LOGGER.warn("Could not show access denied dialog for {}", issueId, throwable);
     }
 
     @Override
@@ -626,7 +655,7 @@ public class PurpleKioskContext extends KioskContext
         this.eventBus.unregister(eventSubscriber);
 
         // Other dead events are dropped, but the subscriber has still been unregistered above.
-        if (object instanceof NewContentAvailableEvent) {
+        if (object instanceof KioskNewContentEvent) {
             showNewContentNotification();
         }
     }
@@ -713,53 +742,71 @@ public class PurpleKioskContext extends KioskContext
     }
 
     private void openPublicationById(final String publicationId) {
-        purpleKioskManager.observeShelf()
+        purpleKioskManager.observeIssues()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shelf -> {
-                    final Periodical periodical = KioskPublicationUtils.findPeriodicalById(shelf, publicationId);
-                    if (periodical == null) {
-                        LOGGER.warn("Publication with id {} could not be found.", publicationId);
-                    } else if (KioskPublicationUtils.isChannel(periodical)) {
-                        if (kioskConfigurationManager.isChannelsEnabled()) {
-                            openFragment(KioskChannelFeedFragment.newInstanceWithPublication(publicationId));
-                        }
-                    } else if (kioskConfigurationManager.isKioskEnabled()) {
-                        openFragment(KioskFragment.newInstanceWithPublication(publicationId));
-                    }
-                }, throwable -> LOGGER.warn("Could not open publication by id {}", publicationId, throwable));
+                .subscribe(SyncIssueAction.create(this, publicationId), LogSyncIssueErrorAction.create(publicationId));
+    }
+
+    void syncIssue(final String publicationId, final Shelf shelf) {
+        final Publication2 periodical = KioskPublicationUtils.findPublication(shelf, publicationId);
+        if (periodical == null) {
+            LOGGER.warn("Publication with id {} could not be found.", publicationId);
+        } else if (KioskPublicationUtils.isChannelPublication(periodical)) {
+            if (kioskConfigurationManager.isChannelsEnabled()) {
+                openFragment(KioskChannelFeedFragment.newInstance(publicationId));
+            }
+        } else if (kioskConfigurationManager.isKioskEnabled()) {
+            openFragment(KioskFragment.newInstanceForPublication(publicationId));
+        }
+    }
+
+    static void logSyncError(final String publicationId, final Throwable throwable) {
+        LOGGER.warn("Could not open publication by id {}", publicationId, throwable);
     }
 
     private void openIssueById(final String issueId, final String page) {
-        purpleKioskManager.observeShelf().subscribeOn(Schedulers.io())
+        purpleKioskManager.observeIssues().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shelf -> {
-                    final Publication publication = KioskPublicationUtils.findPublicationById(shelf, issueId);
-                    // A publication that is found but not available is treated as not found. Only
-                    // this id variant tracks an IssueOpenFailedEvent.
-                    if (publication != null && kioskPurchasesManager.isAvailable(publication)) {
-                        openIssue(publication, page);
-                    } else {
-                        notifyIssueNotFound(issueId);
-                        showIssueNotFoundDialog();
-                        LOGGER.warn("Issue with id {} could not be found for opening.", issueId);
-                    }
-                }, throwable -> LOGGER.warn("Could not open issue by id {}", issueId, throwable));
+                .subscribe(RefreshIssueAction.create(this, issueId, page), LogRefreshErrorAction.create(issueId));
+    }
+
+    void refreshIssue(final String issueId, final String page, final Shelf shelf) {
+        final Publication publication = KioskPublicationUtils.findIssueById(shelf, issueId);
+        // A publication that is found but not available is treated as not found. Only
+        // this id variant tracks an IssueOpenFailedEvent.
+        if (publication != null && kioskPurchasesManager.isPurchaseAvailable(publication)) {
+            openIssue(publication, page);
+        } else {
+            notifyIssueNotFound(issueId);
+            showIssueNotFoundDialog();
+            LOGGER.warn("Issue with id {} could not be found for opening.", issueId);
+        }
+    }
+
+    static void logRefreshError(final String issueId, final Throwable throwable) {
+        LOGGER.warn("Could not open issue by id {}", issueId, throwable);
     }
 
     private void openIssueByAlias(final String alias, final String page) {
-        purpleKioskManager.observeShelf()
+        purpleKioskManager.observeIssues()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shelf -> {
-                    final Publication publication = KioskPublicationUtils.findPublicationByAlias(shelf, alias);
-                    if (publication != null && kioskPurchasesManager.isAvailable(publication)) {
-                        openIssue(publication, page);
-                    } else {
-                        showIssueNotFoundDialog();
-                        LOGGER.warn("Issue with alias {} could not be found for opening.", alias);
-                    }
-                }, throwable -> LOGGER.warn("Could not open issue by alias {}", alias, throwable));
+                .subscribe(UpdateIssueAction.create(this, alias, page), LogUpdateErrorAction.create(alias));
+    }
+
+    void updateIssue(final String alias, final String page, final Shelf shelf) {
+        final Publication publication = KioskPublicationUtils.findIssueByAlias(shelf, alias);
+        if (publication != null && kioskPurchasesManager.isPurchaseAvailable(publication)) {
+            openIssue(publication, page);
+        } else {
+            showIssueNotFoundDialog();
+            LOGGER.warn("Issue with alias {} could not be found for opening.", alias);
+        }
+    }
+
+    static void logUpdateError(final String alias, final Throwable throwable) {
+        LOGGER.warn("Could not open issue by alias {}", alias, throwable);
     }
 
     /**
@@ -768,7 +815,7 @@ public class PurpleKioskContext extends KioskContext
      * page. Publications that are neither Issue nor PreviewIssue do nothing.
      */
     private void openIssue(Publication publication, String pageId) {
-        final boolean downloaded = issueContentManager.isDownloaded(publication);
+        final boolean downloaded = issueContentManager.isIssueCurrent(publication);
         if (downloaded) {
             openIssueContent(publication, pageId);
         } else {
@@ -783,16 +830,16 @@ public class PurpleKioskContext extends KioskContext
                 if (KioskPublicationUtils.isChannelIssueOf(issue)) {
                     final Bundle channelArguments = KioskPublicationUtils.createChannelArguments(issue, pageId, true);
 
-                    final Bundle contentMetadata = KioskPublicationUtils.createContentMetadata(issue);
+                    final Bundle contentMetadata = KioskPublicationUtils.createIssueBundle(issue);
                     channelArguments.putBundle("EXTRA_CONTENT_METADATA", contentMetadata);
 
                     final String uniqueId = publication.getUniqueId();
-                    final String title = publication.getTitle();
+                    final String title = publication.getDisplayName();
                     final boolean opened = openContent(uniqueId, publication.getVersion(), title, channelArguments);
                     if (opened) {
                         final KioskTrackingService trackingService = getTrackingService();
                         if (trackingService != null) {
-                            trackingService.track(new IssueOpenedEvent(publication));
+                            trackingService.trackNavigationEvent(new IssueOpenedEvent(publication));
                         }
                     }
                 } else {
@@ -814,42 +861,54 @@ public class PurpleKioskContext extends KioskContext
     }
 
     private void openIssueDetailById(final String issueId) {
-        purpleKioskManager.observeShelf()
+        purpleKioskManager.observeIssues()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shelf -> {
-                    Publication publication = KioskPublicationUtils.findPublicationById(shelf, issueId);
-                    // A preview resolves to its full issue, so the detail page always shows the
-                    // full issue.
-                    if (publication instanceof PreviewIssue) {
-                        publication = ((PreviewIssue) publication).getIssue();
-                    }
-                    if (publication instanceof Issue) {
-                        openKioskFragment((Issue) publication);
-                    } else {
-                        notifyIssueNotFound(issueId);
-                        showIssueNotFoundDialog();
-                        LOGGER.warn("Issue with id {} could not be found for opening issue details.", issueId);
-                    }
-                }, throwable -> LOGGER.warn("Could not open issue detail by id {}", issueId, throwable));
+                .subscribe(ReloadIssueAction.create(this, issueId), LogReloadErrorAction.create(issueId));
+    }
+
+    void reloadIssue(final String issueId, final Shelf shelf) {
+        Publication publication = KioskPublicationUtils.findIssueById(shelf, issueId);
+        // A preview resolves to its full issue, so the detail page always shows the
+        // full issue.
+        if (publication instanceof PreviewIssue) {
+            publication = ((PreviewIssue) publication).getIssue();
+        }
+        if (publication instanceof Issue) {
+            openKioskFragment((Issue) publication);
+        } else {
+            notifyIssueNotFound(issueId);
+            showIssueNotFoundDialog();
+            LOGGER.warn("Issue with id {} could not be found for opening issue details.", issueId);
+        }
+    }
+
+    static void logReloadError(final String issueId, final Throwable throwable) {
+        LOGGER.warn("Could not open issue detail by id {}", issueId, throwable);
     }
 
     private void openIssueDetailByAlias(final String alias) {
-        purpleKioskManager.observeShelf()
+        purpleKioskManager.observeIssues()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shelf -> {
-                    Publication publication = KioskPublicationUtils.findPublicationByAlias(shelf, alias);
-                    if (publication instanceof PreviewIssue) {
-                        publication = ((PreviewIssue) publication).getIssue();
-                    }
-                    if (publication instanceof Issue) {
-                        openKioskFragment((Issue) publication);
-                    } else {
-                        showIssueNotFoundDialog();
-                        LOGGER.warn("Issue with alias {} could not be found for opening issue details.", alias);
-                    }
-                }, throwable -> LOGGER.warn("Could not open issue by alias {}", alias, throwable));
+                .subscribe(StoreIssueAction.create(this, alias), LogStoreErrorAction.create(alias));
+    }
+
+    void storeIssue(final String alias, final Shelf shelf) {
+        Publication publication = KioskPublicationUtils.findIssueByAlias(shelf, alias);
+        if (publication instanceof PreviewIssue) {
+            publication = ((PreviewIssue) publication).getIssue();
+        }
+        if (publication instanceof Issue) {
+            openKioskFragment((Issue) publication);
+        } else {
+            showIssueNotFoundDialog();
+            LOGGER.warn("Issue with alias {} could not be found for opening issue details.", alias);
+        }
+    }
+
+    static void logStoreError(final String alias, final Throwable throwable) {
+        LOGGER.warn("Could not open issue by alias {}", alias, throwable);
     }
 
     private void openIssuePurchaseById(final String id) {
@@ -858,23 +917,28 @@ public class PurpleKioskContext extends KioskContext
         if (!kioskConfigurationManager.isKioskEnabled()) {
             showIssueNotFoundDialog();
         } else {
-            purpleKioskManager.observeShelf()
+            purpleKioskManager.observeIssues()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(shelf -> {
-                        Publication publication = KioskPublicationUtils.findPublicationById(shelf, id);
-                        if (publication instanceof PreviewIssue) {
-                            publication = ((PreviewIssue) publication).getIssue();
-                        }
-                        if (publication instanceof Issue) {
-                            openFragment(KioskPurchaseIssueFragment.newInstance((Issue) publication));
-                        } else {
-                            showIssueNotFoundDialog();
-                            LOGGER.warn("Issue with id {} could not be found for opening issue purchase screen.", id);
-                        }
-                    }, throwable -> LOGGER.warn("Could not open issue purchase screen for issue with id {}", id,
-                            throwable));
+                    .subscribe(ApplyIssueAction.create(this, id), LogApplyErrorAction.create(id));
         }
+    }
+
+    void applyIssue(final String id, final Shelf shelf) {
+        Publication publication = KioskPublicationUtils.findIssueById(shelf, id);
+        if (publication instanceof PreviewIssue) {
+            publication = ((PreviewIssue) publication).getIssue();
+        }
+        if (publication instanceof Issue) {
+            openFragment(KioskPurchaseIssueFragment.newInstance((Issue) publication));
+        } else {
+            showIssueNotFoundDialog();
+            LOGGER.warn("Issue with id {} could not be found for opening issue purchase screen.", id);
+        }
+    }
+
+    static void logApplyError(final String id, final Throwable throwable) {
+        LOGGER.warn("Could not open issue purchase screen for issue with id {}", id, throwable);
     }
 
     /**
@@ -885,32 +949,32 @@ public class PurpleKioskContext extends KioskContext
     private boolean openIssueContent(final Publication publication, final String pageId) {
         boolean content = false;
         final boolean paid = publication.isPaid();
-        final boolean hasAccess = kioskPurchasesManager.hasAccess(publication);
+        final boolean hasAccess = kioskPurchasesManager.canPurchase(publication);
         if (!paid || hasAccess) {
             final Bundle arguments;
             if (publication instanceof Issue
                     && KioskPublicationUtils.isChannelIssueOf((Issue) publication)) {
                 arguments = KioskPublicationUtils.createChannelArguments((Issue) publication, pageId, hasAccess);
             } else {
-                arguments = KioskPublicationUtils.createArguments(publication, null, pageId, hasAccess);
+                arguments = KioskPublicationUtils.createBundle(publication, null, pageId, hasAccess);
             }
-            final Bundle contentMetadata = KioskPublicationUtils.createContentMetadata(publication);
+            final Bundle contentMetadata = KioskPublicationUtils.createIssueBundle(publication);
             arguments.putBundle("EXTRA_CONTENT_METADATA", contentMetadata);
 
             final String uniqueId = publication.getUniqueId();
-            final String title = publication.getTitle();
+            final String title = publication.getDisplayName();
             content = openContent(uniqueId, publication.getVersion(), title, arguments);
             if (content) {
                 if (trackingService != null) {
                     if (publication instanceof Issue) {
-                        trackingService.track(new IssueOpenedEvent(publication));
+                        trackingService.trackNavigationEvent(new IssueOpenedEvent(publication));
                     } else if (publication instanceof PreviewIssue) {
-                        trackingService.track(new IssuePreviewOpenedEvent(((PreviewIssue) publication).getIssue()));
+                        trackingService.trackNavigationEvent(new IssuePreviewOpenedEvent(((PreviewIssue) publication).getIssue()));
                     }
                 }
             }
         } else {
-            showAccessDenied(publication.getUniqueId());
+            grantAccess(publication.getUniqueId());
         }
         return content;
     }
@@ -930,31 +994,33 @@ public class PurpleKioskContext extends KioskContext
 
     final void notifyIssueNotFound(final String issueId) {
         if (trackingService != null) {
-            trackingService.track(new IssueOpenFailedEvent(issueId));
+            trackingService.trackNavigationEvent(new IssueOpenFailedEvent(issueId));
         }
     }
 
-    private void showUpdateDialog(final Issue issue) {
+    void showUpdateDialog(final Issue issue) {
         final IssueState issueState = getIssueContentManager().getIssueState(issue);
         // The dialog is shown only for OUTDATED issues; any other state shows nothing.
         if (issueState == IssueState.OUTDATED) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity())
                     .setTitle(R.string.single_issue_update_title)
                     .setMessage(R.string.single_issue_update_message)
-                    .setPositiveButton(R.string.download, (dialog, which) -> {
-                        // restart the kiosk activity to download the update
-                        if (getCurrentActivity() != null) {
-                            final Intent intent = new Intent(getCurrentActivity(), activityClass);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            IntentUtils.startActivity(getCurrentActivity(), intent);
-                            // The current activity is finished so that the restarted kiosk
-                            // activity is the one left showing.
-                            getCurrentActivity().finish();
-                        }
-                    })
+                    .setPositiveButton(R.string.download, DismissDialogListener.create(this))
                     .setNegativeButton(R.string.single_issue_skip_update, null);
             builder.show();
+        }
+    }
+
+    void dismissDialog(final DialogInterface dialog, final int which) {
+        // restart the kiosk activity to download the update
+        if (getCurrentActivity() != null) {
+            final Intent intent = new Intent(getCurrentActivity(), activityClass);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            getCurrentActivity().startActivity(intent);
+            // The current activity is finished so that the restarted kiosk
+            // activity is the one left showing.
+            getCurrentActivity().finish();
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.util.Pair;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raltalor.purple.android.app.ActionBarCallbacks;
-import com.raltalor.purple.android.app.ActionBarConfigProvider;
 import com.raltalor.purple.android.app.ActionUrlManager;
+import com.raltalor.purple.android.app.FragmentBackStackListener;
 import com.raltalor.purple.android.app.IntentHandler;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.commons.NetworkType;
@@ -143,44 +144,46 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
         KioskTrackingService trackingService = kioskContext.getTrackingService();
         if (trackingService != null) {
             KioskEvent kioskEvent = new KioskEvent();
-            trackingService.track(kioskEvent);
+            trackingService.trackDownloadEvent(kioskEvent);
         }
 
         // initialize our subscriptions
-        loginSubscription = entitlementManager2.observeLoginState()
+        loginSubscription = entitlementManager2.getLoginState()
                 // make sure the action happens on the ui thread
                 .observeOn(AndroidSchedulers.mainThread())
                 // and react to every login state that gets emitted
-                .subscribe(pair -> {
-                    EntitlementManager.LoginState loginState = pair.first;
-                    EntitlementManager.LoginStateChangeReason changeReason = pair.second;
-                    boolean loggedOut = loginState == EntitlementManager.LoginState.LOGGED_OUT;
-                    boolean kioskWithPurchaseFlow = kioskConfigurationManager.isKioskWithPurchaseFlow();
-                    boolean loginRequired = kioskConfigurationManager.isLoginRequired();
-                    boolean appStartLoginNeeded = kioskWithPurchaseFlow && loginRequired;
-                    Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.container_fragment);
-                    boolean htmlReloginShown = currentFragment instanceof KioskHtmlEntitlementLoginFragment
-                            && ((KioskHtmlEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.RELOGIN;
-                    boolean entitlementReloginShown = currentFragment instanceof KioskEntitlementLoginFragment
-                            && ((KioskEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.RELOGIN;
-                    boolean htmlAppStartLoginShown = currentFragment instanceof KioskHtmlEntitlementLoginFragment
-                            && ((KioskHtmlEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.APP_START_LOGIN;
-                    boolean entitlementAppStartLoginShown = currentFragment instanceof KioskEntitlementLoginFragment
-                            && ((KioskEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.APP_START_LOGIN;
-                    boolean noReloginShown = !entitlementReloginShown && !htmlReloginShown;
-                    boolean noAppStartLoginShown = !entitlementAppStartLoginShown && !htmlAppStartLoginShown;
-                    FragmentManager childFragmentManager = getChildFragmentManager();
-                    if (loggedOut && appStartLoginNeeded && noReloginShown && noAppStartLoginShown) {
-                        // replace everything with the app start login
-                        FragmentUtils.popAllBackStack(childFragmentManager);
-                        FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                        transaction.replace(R.id.container_fragment, kioskFragmentFactory.createLoginFragment(LoginMode.APP_START_LOGIN));
-                        transaction.commit();
-                    } else if (loggedOut && changeReason == EntitlementManager.LoginStateChangeReason.AUTOMATIC) {
-                        // logged out automatically, ask for a relogin
-                        attachChild(kioskFragmentFactory.createLoginFragment(LoginMode.RELOGIN));
-                    }
-                });
+                .subscribe(ShowFragmentPairAction.create(this));
+    }
+
+    void showFragmentPair(final Pair<EntitlementManager.LoginState, EntitlementManager.LoginStateChangeReason> pair) {
+        EntitlementManager.LoginState loginState = pair.first;
+        EntitlementManager.LoginStateChangeReason changeReason = pair.second;
+        boolean loggedOut = loginState == EntitlementManager.LoginState.LOGGED_OUT;
+        boolean kioskWithPurchaseFlow = kioskConfigurationManager.isEntitlementAppStartLoginEnabled();
+        boolean loginRequired = kioskConfigurationManager.isEntitlementAppStartForcedLoginEnabled();
+        boolean appStartLoginNeeded = kioskWithPurchaseFlow && loginRequired;
+        Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.container_fragment);
+        boolean htmlReloginShown = currentFragment instanceof KioskHtmlEntitlementLoginFragment
+                && ((KioskHtmlEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.RELOGIN;
+        boolean entitlementReloginShown = currentFragment instanceof KioskEntitlementLoginFragment
+                && ((KioskEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.RELOGIN;
+        boolean htmlAppStartLoginShown = currentFragment instanceof KioskHtmlEntitlementLoginFragment
+                && ((KioskHtmlEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.APP_START_LOGIN;
+        boolean entitlementAppStartLoginShown = currentFragment instanceof KioskEntitlementLoginFragment
+                && ((KioskEntitlementLoginFragment) currentFragment).getLoginMode() == LoginMode.APP_START_LOGIN;
+        boolean noReloginShown = !entitlementReloginShown && !htmlReloginShown;
+        boolean noAppStartLoginShown = !entitlementAppStartLoginShown && !htmlAppStartLoginShown;
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        if (loggedOut && appStartLoginNeeded && noReloginShown && noAppStartLoginShown) {
+            // replace everything with the app start login
+            FragmentUtils.popAllBackStack(childFragmentManager);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.container_fragment, kioskFragmentFactory.createLoginFragment(LoginMode.APP_START_LOGIN));
+            transaction.commit();
+        } else if (loggedOut && changeReason == EntitlementManager.LoginStateChangeReason.AUTOMATIC) {
+            // logged out automatically, ask for a relogin
+            attachChild(kioskFragmentFactory.createLoginFragment(LoginMode.RELOGIN));
+        }
     }
 
     @Override
@@ -240,7 +243,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
 
     @Nullable
     @Override
-    public ActionBarConfigProvider.ActionBarConfig getConfig() {
+    public FragmentBackStackListener.ActionBarConfig getConfig() {
         return null;
     }
 
@@ -295,9 +298,9 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
 
     @Override
     public void onRefreshFinished() {
-        boolean kioskUnlocked = kioskConfigurationManager.isKioskUnlocked();
-        boolean kioskWithPurchaseFlow = kioskConfigurationManager.isKioskWithPurchaseFlow();
-        boolean userLoggedIn = entitlementManager2.isUserLoggedIn();
+        boolean kioskUnlocked = kioskConfigurationManager.isEntitlementEnabled();
+        boolean kioskWithPurchaseFlow = kioskConfigurationManager.isEntitlementAppStartLoginEnabled();
+        boolean userLoggedIn = entitlementManager2.isLoggedIn();
         if (kioskUnlocked && kioskWithPurchaseFlow && !userLoggedIn) {
             categoryChooserPending = true;
         } else {
@@ -361,7 +364,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
      * Method that is called when the EntitlementPlaceholder gets posted on the event bus
      */
     protected void handleEntitlementFailure(final EntitlementPlaceholder entitlementPlaceholder) {
-        Observable<ResponseBody> observable = entitlementManager2.resetEntitlement();
+        Observable<ResponseBody> observable = entitlementManager2.logout();
 
         subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -454,9 +457,9 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
         // open login if necessary
         Fragment currentFragment = childFragmentManager.findFragmentById(R.id.container_fragment);
         if (currentFragment == null) {
-            boolean kioskUnlocked = kioskConfigurationManager.isKioskUnlocked();
-            boolean kioskWithPurchaseFlow = kioskConfigurationManager.isKioskWithPurchaseFlow();
-            boolean userLoggedIn = entitlementManager2.isUserLoggedIn();
+            boolean kioskUnlocked = kioskConfigurationManager.isEntitlementEnabled();
+            boolean kioskWithPurchaseFlow = kioskConfigurationManager.isEntitlementAppStartLoginEnabled();
+            boolean userLoggedIn = entitlementManager2.isLoggedIn();
             if (kioskUnlocked && kioskWithPurchaseFlow && !userLoggedIn) {
                 // show login
                 FragmentTransaction transaction = childFragmentManager.beginTransaction();
@@ -613,7 +616,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
         Fragment loginFragment = kioskFragmentFactory.createLoginFragment(LoginMode.RELOGIN);
         transaction.replace(R.id.container_fragment, loginFragment);
-        if (!kioskConfigurationManager.isLoginRequired()) {
+        if (!kioskConfigurationManager.isEntitlementAppStartForcedLoginEnabled()) {
             transaction.addToBackStack(null);
         }
         transaction.commit();

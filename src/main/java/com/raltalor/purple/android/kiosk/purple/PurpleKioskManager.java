@@ -39,12 +39,12 @@ import com.raltalor.purple.android.kiosk.purple.analytics.events.IssuePreviewDow
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
 import com.raltalor.purple.android.kiosk.purple.model.KioskAPI;
-import com.raltalor.purple.android.kiosk.purple.model.KioskConverter;
+import com.raltalor.purple.android.kiosk.purple.model.ModelMapper;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
-import com.raltalor.purple.android.kiosk.purple.model.entity.ShelfItem;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import com.raltalor.purple.android.kiosk.purple.model.network.KioskDto;
 
@@ -76,6 +76,7 @@ import org.slf4j.LoggerFactory;
 import retrofit2.Response;
 
 import rx.Completable;
+import rx.CompletableSubscriber;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscriber;
@@ -168,7 +169,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         this.listeners = new CopyOnWriteArraySet<>();
 
         this.issueContentManager.addListener(this);
-        this.appMenuManager.addMenuItemFilter(this);
+        this.appMenuManager.showBookmarks(this);
         this.actionUrlManager.addActionUrlHandler(this);
 
         this.trackingService = this.kioskContext.getTrackingService();
@@ -186,41 +187,41 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
 
     @Override
     public void onDownloadStateChanged(ContentPackage contentPackage, DownloadState oldState, DownloadState newState, Object payload) {
-        String uniqueId = ContentIds.toUniqueId(contentPackage.getId());
-        final Publication publication = KioskPublicationUtils.findPublication(kiosk, uniqueId);
+        String uniqueId = ContentIds.getIssueId(contentPackage.getId());
+        final Publication publication = KioskPublicationUtils.findIssueById(kiosk, uniqueId);
         if (publication == null) {
             return;
         }
         switch (newState) {
             case IN_PROGRESS:
                 if (trackingService != null) {
-                    trackingService.trackEvent(new IssueDownloadStartedEvent(publication));
+                    trackingService.trackNavigationEvent(new IssueDownloadStartedEvent(publication));
                 }
                 break;
             case FINISHED:
-                eventBus.a(new IssueHolder(publication));
+                eventBus.a(new DownloadSuccessEvent(publication));
                 if (publication instanceof PreviewIssue) {
                     PreviewIssue previewIssue = (PreviewIssue) publication;
                     Issue issue = previewIssue.getIssue();
                     if (trackingService != null) {
-                        trackingService.trackEvent(new IssuePreviewDownloadedEvent(issue));
+                        trackingService.trackNavigationEvent(new IssuePreviewDownloadedEvent(issue));
                     }
                 } else if (publication instanceof Issue) {
                     Issue issue = (Issue) publication;
                     if (trackingService != null) {
-                        trackingService.trackEvent(new IssueDownloadedEvent(issue));
+                        trackingService.trackNavigationEvent(new IssueDownloadedEvent(issue));
                     }
                     removeContent(issue.getPreviewIssue());
                 }
                 break;
             case CANCELED:
                 if (trackingService != null) {
-                    trackingService.trackEvent(new IssueDownloadCancelledEvent(publication));
+                    trackingService.trackNavigationEvent(new IssueDownloadCancelledEvent(publication));
                 }
                 break;
             case FAILED:
                 if (trackingService != null) {
-                    trackingService.trackEvent(new IssueDownloadFailedEvent(publication));
+                    trackingService.trackNavigationEvent(new IssueDownloadFailedEvent(publication));
                 }
                 break;
         }
@@ -240,10 +241,15 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             boolean hasBookmarks = configurationManager.getAppType() == AppType.SINGLE_ISSUE;
             boolean hasStore = configurationManager.isCouponsEnabled() || configurationManager.isPrintSubscriptionEnabled();
             boolean hasEntitlement = configurationManager.isEntitlementEnabled() && !configurationManager.isSubscriptionsEntitlementHidden();
-            boolean hasSubscriptions = !repository.getSubscriptions().filter(subscription -> !subscription.isHidden()).toList().toBlocking().firstOrDefault(Collections.<Subscription>emptyList()).isEmpty();
+            Observable<Subscription> visibleSubscriptions = repository.getSubscriptions().filter(MapSubscriptionFunction.getInstance());
+            boolean hasSubscriptions = !visibleSubscriptions.toList().toBlocking().firstOrDefault(Collections.<Subscription>emptyList()).isEmpty();
             return hasBookmarks || (!hasStore && !hasSubscriptions && !hasEntitlement);
         }
         return false;
+    }
+
+    static Boolean mapSubscription(final Subscription subscription) {
+        return !subscription.isHidden();
     }
 
     @Override
@@ -255,9 +261,9 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             String rolesString = actionUrl.getQueryParameter("roles");
             final String successUrl = actionUrl.getQueryParameter("success_url");
             if (!TextUtils.isEmpty(username)) {
-                entitlementManager.setLoginName(username);
+                entitlementManager.updateLoginName(username);
             }
-            entitlementManager.setToken(token, username);
+            entitlementManager.updateLogin(token, username);
             final UserManager userManager = kioskContext.getUserManager();
             if (userManager != null) {
                 List<String> groups = Splitter.on(",").omitEmptyStrings().splitToList(rolesString);
@@ -284,10 +290,10 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         } else if (PATTERN_KIOSK_ENTITLEMENT_LOGOUT.matcher(actionUrlString).matches()) {
             final String successUrl = actionUrl.getQueryParameter("success_url");
             Completable.fromAction(() -> {
-                entitlementManager.logout().onErrorResumeNext(throwable -> Observable.empty()).toBlocking().subscribe();
+                entitlementManager.logout().onErrorResumeNext(ManagerErrorHandler.instance()).toBlocking().subscribe();
                 touchLastUpdated();
-                purchasesManager.clearPurchases();
-                removeUnavailableIssues().onErrorResumeNext(throwable -> Completable.complete()).toObservable().toBlocking().subscribe();
+                purchasesManager.clearCache();
+                removeUnavailableIssues().onErrorResumeNext(ManagerErrorMapper.instance()).toObservable().toBlocking().subscribe();
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoggingObserver<ResponseBody>() {
                 @Override
                 public void onCompleted() {
@@ -319,23 +325,24 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         return true;
     }
 
+    static Observable<ResponseBody> handleError(final Throwable throwable) {
+        return Observable.empty();
+    }
+
+    static Completable mapError(final Throwable throwable) {
+        return Completable.complete();
+    }
+
     public void loadKiosk() {
-        Observable<Shelf> kioskObservable = repository.getKiosk();
-        Observable.zip(loadCategorySelectionStatus(), kioskObservable.defaultIfEmpty(null), Pair::create)
+        Observable<Shelf> kioskObservable = repository.getShelves();
+        Observable.zip(loadCategorySelectionStatus(), kioskObservable.defaultIfEmpty(null), CategoryPairCombiner.instance())
                 .subscribeOn(Schedulers.io())
-                .doOnNext(categoryPair -> {
-                    final Shelf storedKiosk = categoryPair.second;
-                    if (storedKiosk != null) {
-                        KioskPublicationUtils.linkPublications(storedKiosk);
-                        purchasesManager.updatePurchases(storedKiosk).toObservable().toBlocking().subscribe();
-                        issueContentManager.setKiosk(storedKiosk);
-                    }
-                })
+                .doOnNext(ManagerPairAction.create(this))
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoggingSubscriber<Pair<CategorySelectionStatus, Shelf>>() {
                     @Override
-                    public void onNext(final Pair<CategorySelectionStatus, Shelf> categoryPair) {
+                    public void onSuccess(final Pair<CategorySelectionStatus, Shelf> categoryPair) {
                         categorySelectionStatus = categoryPair.first;
                         if (categoryPair.second != null) {
                             kiosk = categoryPair.second;
@@ -364,6 +371,15 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                 });
     }
 
+    static void applyCategoryStatus(final PurpleKioskManager manager, final Pair<CategorySelectionStatus, Shelf> categoryPair) {
+        final Shelf storedKiosk = categoryPair.second;
+        if (storedKiosk != null) {
+            KioskPublicationUtils.linkParents(storedKiosk);
+            manager.purchasesManager.syncPurchase(storedKiosk).toObservable().toBlocking().subscribe();
+            manager.issueContentManager.updateIssues(storedKiosk);
+        }
+    }
+
     @Override
     public void refresh() {
         createSyncObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
@@ -375,91 +391,101 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             // no sync has happened yet, so there is no kiosk to fall back to
             final boolean firstSync = persistentDataService.getLong("PURPLE_KIOSK_LAST_SYNC", 0L) == 0L;
             Observable<KioskSyncEvent> observable;
-            if (connectivityService.isOnline()) {
+            if (connectivityService.isConnected()) {
                 observable = !syncing
-                        ? Observable.<KioskSyncEvent>create(subscriber -> {
-                            try {
-                                log.debug("Kiosk update started");
-                                syncing = true;
-                                String appType = context.getResources().getString(R.string.app_type);
-                                if (!AppType.SINGLE_ISSUE.equals(AppType.fromString(appType))) {
-                                    issueContentManager.onKioskSyncStarted();
-                                }
-                                if (!subscriber.isUnsubscribed()) {
-                                    subscriber.onNext(KioskSyncEvent.started());
-                                }
-                                Map<String, String> params = buildSyncParams();
-                                Response<KioskDto> response = kioskApi.getKiosk(params).execute();
-                                if (response.isSuccessful()) {
-                                    Shelf remoteKiosk = KioskConverter.convert(response.body());
-                                    KioskPublicationUtils.linkPublications(remoteKiosk);
-                                    issueContentManager.setKiosk(remoteKiosk);
-                                    purchasesManager.updatePurchases(remoteKiosk).toObservable().toBlocking().subscribe();
-                                    if (firstSync) {
-                                        cleanUpOldContent(remoteKiosk).toBlocking().first();
-                                    }
-                                    subscriber.onNext(KioskSyncEvent.kioskAvailable(remoteKiosk));
-                                    Observable<Publication> publications = synchronizationStrategy.synchronize(remoteKiosk)
-                                            .flatMap(batch -> Observable.from(batch.getPublications()));
-                                    publications.doOnNext(issueContentManager::download).toList().toBlocking().subscribe();
-                                    subscriber.onNext(KioskSyncEvent.finished());
-                                    subscriber.onCompleted();
-                                    log.debug("Kiosk update finished: success");
-                                } else {
-                                    Exception exception = new Exception(String.format("Could not load remoteKiosk: %s",
-                                            Integer.valueOf(response.code())));
-                                    subscriber.onNext(KioskSyncEvent.error(ErrorType.OTHER, exception));
-                                    subscriber.onCompleted();
-                                    log.debug("Kiosk update finished: failed: {}", exception.getMessage());
-                                }
-                            } catch (Exception e) {
-                                log.debug("Kiosk update finished: error: {}", e.getMessage());
-                                subscriber.onNext(KioskSyncEvent.error(ErrorType.OTHER, e));
-                                subscriber.onCompleted();
-                            }
-                        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(syncEvent -> {
-                            switch (syncEvent.getState()) {
-                                case KIOSK_AVAILABLE:
-                                    kiosk = syncEvent.getKiosk();
-                                    touchLastUpdated();
-                                    notifyKioskChanged();
-                                    appMenuManager.refresh();
-                                    break;
-                                case ERROR:
-                                    syncing = false;
-                                    notifySyncError(syncEvent.getErrorType(), syncEvent.getException());
-                                    break;
-                                case STARTED:
-                                    notifySyncStarted();
-                                    break;
-                                case FINISHED:
-                                    persistentDataService.putLong("PURPLE_KIOSK_LAST_SYNC", System.currentTimeMillis());
-                                    syncing = false;
-                                    notifySyncFinished();
-                                    if (categorySelectionStatus != null && categorySelectionStatus == CategorySelectionStatus.NEEDED) {
-                                        notifyCategorySelectionNeeded();
-                                    }
-                                    break;
-                                default:
-                                    break;
-                            }
-                        })
+                        ? Observable.<KioskSyncEvent>create(ManagerFlaggedAction.create(this, firstSync)).observeOn(AndroidSchedulers.mainThread()).doOnNext(ManagerSyncUpdateAction.create(this))
                         : Observable.<KioskSyncEvent>empty();
             } else if (firstSync) {
                 Exception exception = new Exception("No kiosk available and not online");
                 observable = Observable.just(KioskSyncEvent.error(ErrorType.NO_CONNECTION, exception))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(syncEvent -> notifySyncError(syncEvent.getErrorType(), syncEvent.getException()));
+                        .doOnNext(ManagerSyncStartAction.create(this));
             } else {
                 observable = Observable.just(KioskSyncEvent.finished())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(syncEvent -> {
-                            notifySyncFinished();
-                            appMenuManager.refresh();
-                        });
+                        .doOnNext(ManagerSyncFinishAction.create(this));
             }
             return observable;
         });
+    }
+
+    static void emitFlagged(final PurpleKioskManager manager, final boolean firstSync, final Subscriber<? super KioskSyncEvent> subscriber) {
+        try {
+            log.debug("Kiosk update started");
+            manager.syncing = true;
+            String appType = manager.context.getResources().getString(R.string.app_type);
+            if (!AppType.SINGLE_ISSUE.equals(AppType.fromString(appType))) {
+                manager.issueContentManager.refresh();
+            }
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onNext(KioskSyncEvent.started());
+            }
+            Map<String, String> params = manager.buildSyncParams();
+            Response<KioskDto> response = manager.kioskApi.getKiosk(params).execute();
+            if (response.isSuccessful()) {
+                Shelf remoteKiosk = ModelMapper.toKiosk(response.body());
+                KioskPublicationUtils.linkParents(remoteKiosk);
+                manager.issueContentManager.updateIssues(remoteKiosk);
+                manager.purchasesManager.syncPurchase(remoteKiosk).toObservable().toBlocking().subscribe();
+                if (firstSync) {
+                    manager.cleanUpOldContent(remoteKiosk).toBlocking().first();
+                }
+                subscriber.onNext(KioskSyncEvent.kioskAvailable(remoteKiosk));
+                Observable<Publication> publications = manager.synchronizationStrategy.synchronize(remoteKiosk)
+                        .flatMap(batch -> Observable.from(batch.getDocuments()));
+                publications.doOnNext(manager.issueContentManager::deleteIssue).toList().toBlocking().subscribe();
+                subscriber.onNext(KioskSyncEvent.finished());
+                subscriber.onCompleted();
+                log.debug("Kiosk update finished: success");
+            } else {
+                Exception exception = new Exception(String.format("Could not load remoteKiosk: %s",
+                        Integer.valueOf(response.code())));
+                subscriber.onNext(KioskSyncEvent.error(ErrorType.OTHER, exception));
+                subscriber.onCompleted();
+                log.debug("Kiosk update finished: failed: {}", exception.getMessage());
+            }
+        } catch (Exception e) {
+            log.debug("Kiosk update finished: error: {}", e.getMessage());
+            subscriber.onNext(KioskSyncEvent.error(ErrorType.OTHER, e));
+            subscriber.onCompleted();
+        }
+    }
+
+    static void onSyncUpdate(final PurpleKioskManager manager, final KioskSyncEvent syncEvent) {
+        switch (syncEvent.getState()) {
+            case KIOSK_AVAILABLE:
+                manager.kiosk = syncEvent.getIssue();
+                manager.touchLastUpdated();
+                manager.notifyKioskChanged();
+                manager.appMenuManager.refresh();
+                break;
+            case ERROR:
+                manager.syncing = false;
+                manager.notifySyncError(syncEvent.getErrorType(), syncEvent.getException());
+                break;
+            case STARTED:
+                manager.notifySyncStarted();
+                break;
+            case FINISHED:
+                manager.persistentDataService.putLong("PURPLE_KIOSK_LAST_SYNC", System.currentTimeMillis());
+                manager.syncing = false;
+                manager.notifySyncFinished();
+                if (manager.categorySelectionStatus != null && manager.categorySelectionStatus == CategorySelectionStatus.NEEDED) {
+                    manager.notifyCategorySelectionNeeded();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    static void onSyncStart(final PurpleKioskManager manager, final KioskSyncEvent syncEvent) {
+        manager.notifySyncError(syncEvent.getErrorType(), syncEvent.getException());
+    }
+
+    static void onSyncFinish(final PurpleKioskManager manager, final KioskSyncEvent syncEvent) {
+        manager.notifySyncFinished();
+        manager.appMenuManager.refresh();
     }
 
     public boolean isSyncDue() {
@@ -475,55 +501,73 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     @Nonnull
     public Observable<Shelf> observeIssues() {
         return Observable.defer(() -> kiosk != null ? Observable.just(kiosk)
-                : Observable.<Shelf>create(emitter -> {
-                    final Listener listener = new Listener() {
-                        @Override
-                        public void onLoadStarted() {
-                        }
+                : Observable.<Shelf>create(ManagerEmitterAction.create(this), Emitter.BackpressureMode.BUFFER));
+    }
 
-                        @Override
-                        public void onRefreshStarted() {
-                        }
+    static void bindEmitter(final PurpleKioskManager manager, final Emitter<Shelf> emitter) {
+        final Listener listener = new Listener() {
+            @Override
+            public void onLoadStarted() {
+            }
 
-                        @Override
-                        public void onError2(ErrorType errorType, Exception exception, Shelf kiosk) {
-                        }
+            @Override
+            public void onRefreshStarted() {
+            }
 
-                        @Override
-                        public void onLoadFinished() {
-                        }
+            @Override
+            public void onError2(ErrorType errorType, Exception exception, Shelf kiosk) {
+            }
 
-                        @Override
-                        public void onIssueLoaded(@Nonnull Shelf kiosk) {
-                            emitter.onNext(kiosk);
-                            emitter.onCompleted();
-                        }
+            @Override
+            public void onLoadFinished() {
+            }
 
-                        @Override
-                        public void onRefreshFinished() {
-                        }
-                    };
-                    emitter.setCancellation(() -> removeListener(listener));
-                    addListener(listener);
-                }, Emitter.BackpressureMode.BUFFER));
+            @Override
+            public void onIssueLoaded(@Nonnull Shelf kiosk) {
+                emitter.onNext(kiosk);
+                emitter.onCompleted();
+            }
+
+            @Override
+            public void onRefreshFinished() {
+            }
+        };
+        emitter.setCancellation(KioskListenerAction.create(manager, listener));
+        manager.addListener(listener);
     }
 
     @Override
     @Nonnull
     public Observable<Issue> observeCategory(final String categoryId) {
         return observeIssues().subscribeOn(Schedulers.io())
-                .map(shelf -> KioskPublicationUtils.findPublication(shelf, categoryId))
-                .filter(publication -> publication instanceof Issue)
-                .map(publication -> (Issue) publication)
+                .map(ManagerKeyedMapper.create(categoryId))
+                .filter(ManagerModelTransformer.instance())
+                .map(ManagerModelMapper.instance())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    static Publication mapShelf(final String categoryId, final Shelf shelf) {
+        return KioskPublicationUtils.findIssueById(shelf, categoryId);
+    }
+
+    static Boolean transformPublication(final Publication publication) {
+        return publication instanceof Issue;
+    }
+
+    static Issue mapPublication(final Publication publication) {
+        return (Issue) publication;
     }
 
     @Override
     @Nonnull
     public Observable<Publication> observeIssue(final String uniqueId) {
         return observeIssues().subscribeOn(Schedulers.io())
-                .map(shelf -> KioskPublicationUtils.findPublication(shelf, uniqueId))
+                .map(MapManagerIssueFunction.create(uniqueId))
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    static Publication mapManagerIssue(final String uniqueId, final Shelf shelf) {
+        return KioskPublicationUtils.findIssueById(shelf, uniqueId);
     }
 
     @Override
@@ -563,30 +607,32 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     }
 
     public Completable removeUnavailableIssues() {
-        return Completable.defer(() -> Completable.create(subscriber -> {
-            final Shelf kiosk = this.kiosk;
-            if (kiosk != null) {
-                for (ShelfItem item : kiosk.getItems()) {
-                    for (Issue issue : item.getIssues()) {
-                        if (!purchasesManager.hasAccess(issue)) {
-                            issueContentManager.deleteContent(issue);
-                            String id = issue.getUniqueId();
-                            if (bookmarkManager != null) {
-                                bookmarkManager.hasBookmark(id);
-                            }
-                            if (softBookmarkManager != null) {
-                                softBookmarkManager.removeBookmark(id);
-                                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().value();
-                                if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
-                                    softBookmarkManager.clearBookmarks().subscribe();
-                                }
+        return Completable.defer(() -> Completable.create(SaveCompletableAction.create(this)));
+    }
+
+    void saveCompletable(final CompletableSubscriber subscriber) {
+        final Shelf kiosk = this.kiosk;
+        if (kiosk != null) {
+            for (Publication2 item : kiosk.getPublications()) {
+                for (Issue issue : item.getIssues()) {
+                    if (!purchasesManager.canPurchase(issue)) {
+                        issueContentManager.deleteIssue(issue);
+                        String id = issue.getUniqueId();
+                        if (bookmarkManager != null) {
+                            bookmarkManager.hasBookmark(id);
+                        }
+                        if (softBookmarkManager != null) {
+                            softBookmarkManager.removeBookmark(id);
+                            String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().value();
+                            if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
+                                softBookmarkManager.clearBookmarks().subscribe();
                             }
                         }
                     }
                 }
             }
-            subscriber.onCompleted();
-        }));
+        }
+        subscriber.onCompleted();
     }
 
     final Map<String, String> buildSyncParams() {
@@ -614,7 +660,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     }
 
     private boolean removeContent(final Publication content) {
-        if (issueContentManager.deleteContent(content)) {
+        if (issueContentManager.deleteIssue(content)) {
             String id = content.getUniqueId();
             if (softBookmarkManager != null) {
                 softBookmarkManager.removeBookmark(id);
@@ -632,20 +678,22 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     }
 
     private Observable<CategorySelectionStatus> loadCategorySelectionStatus() {
-        return Observable.defer(() -> {
-            if (configurationManager.isCategoriesEnabled()) {
-                boolean hasSelection = persistentDataService.contains(R.string.pref_kiosk_selected_category_identifier);
-                AppResourcesManager appResourcesManager = kioskContext.getAppResourcesManager();
-                boolean hasCategories = appResourcesManager != null && appResourcesManager.hasResource("categories.xml");
-                if (hasSelection) {
-                    return Observable.just(CategorySelectionStatus.DONE);
-                }
-                if (hasCategories) {
-                    return Observable.just(CategorySelectionStatus.NEEDED);
-                }
+        return Observable.defer(ManagerSupplierValue.create(this));
+    }
+
+    static Observable<CategorySelectionStatus> loadSyncStatus(final PurpleKioskManager manager) {
+        if (manager.configurationManager.isCategoriesEnabled()) {
+            boolean hasSelection = manager.persistentDataService.contains(R.string.pref_kiosk_selected_category_identifier);
+            AppResourcesManager appResourcesManager = manager.kioskContext.getAppResourcesManager();
+            boolean hasCategories = appResourcesManager != null && appResourcesManager.hasFile("categories.xml");
+            if (hasSelection) {
+                return Observable.just(CategorySelectionStatus.DONE);
             }
-            return Observable.just(CategorySelectionStatus.NOT_NEEDED);
-        });
+            if (hasCategories) {
+                return Observable.just(CategorySelectionStatus.NEEDED);
+            }
+        }
+        return Observable.just(CategorySelectionStatus.NOT_NEEDED);
     }
 
     final void notifySyncStarted() {
@@ -700,47 +748,49 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     }
 
     private Observable<Void> cleanUpOldContent(Shelf kiosk) {
-        return Observable.<Void>create(subscriber -> {
-            try {
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-                // every directory except "content" and "bookmarks" holds content of the old storage layout
-                IOFileFilter oldDirectoryFilter = FileFilterUtils.and(FileFilterUtils.directoryFileFilter(),
-                        FileFilterUtils.and(FileFilterUtils.notFileFilter(FileFilterUtils.nameFileFilter("content")),
-                                FileFilterUtils.notFileFilter(FileFilterUtils.nameFileFilter("bookmarks"))));
-                File externalFilesDir = context.getExternalFilesDir(null);
-                File[] directories = externalFilesDir != null ? externalFilesDir.listFiles((FileFilter) oldDirectoryFilter) : null;
-                if (directories != null) {
-                    for (File directory : directories) {
-                        File[] issueDirectories = directory.listFiles((FileFilter) FileFilterUtils.directoryFileFilter());
-                        if (issueDirectories != null) {
-                            for (File issueDirectory : issueDirectories) {
-                                String name = issueDirectory.getName();
-                                Publication publication = KioskPublicationUtils.findPublication(kiosk, name);
-                                boolean found = publication != null;
-                                int storedVersion = preferences.getInt(getVersionKey(name), -1);
-                                boolean versionMatches = found && storedVersion == publication.getVersion();
-                                boolean hasContent = issueDirectory.list().length > 0;
-                                if (versionMatches && hasContent) {
-                                    log.debug("Migrate old issue content");
-                                    issueContentManager.migrateContent(publication, issueDirectory);
-                                }
-                                log.debug("Delete old issue directory: {}", issueDirectory);
-                                if (!FileUtils.deleteQuietly(issueDirectory)) {
-                                    log.warn("Could not delete directory: {}", issueDirectory);
-                                }
+        return Observable.<Void>create(FetchIssueOnSubscribe.create(this, kiosk));
+    }
+
+    void fetchIssue(final Shelf kiosk, final Subscriber<? super Void> subscriber) {
+        try {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+            // every directory except "content" and "bookmarks" holds content of the old storage layout
+            IOFileFilter oldDirectoryFilter = FileFilterUtils.and(FileFilterUtils.directoryFileFilter(),
+                    FileFilterUtils.and(FileFilterUtils.notFileFilter(FileFilterUtils.nameFileFilter("content")),
+                            FileFilterUtils.notFileFilter(FileFilterUtils.nameFileFilter("bookmarks"))));
+            File externalFilesDir = context.getExternalFilesDir(null);
+            File[] directories = externalFilesDir != null ? externalFilesDir.listFiles((FileFilter) oldDirectoryFilter) : null;
+            if (directories != null) {
+                for (File directory : directories) {
+                    File[] issueDirectories = directory.listFiles((FileFilter) FileFilterUtils.directoryFileFilter());
+                    if (issueDirectories != null) {
+                        for (File issueDirectory : issueDirectories) {
+                            String name = issueDirectory.getName();
+                            Publication publication = KioskPublicationUtils.findIssueById(kiosk, name);
+                            boolean found = publication != null;
+                            int storedVersion = preferences.getInt(getVersionKey(name), -1);
+                            boolean versionMatches = found && storedVersion == publication.getVersion();
+                            boolean hasContent = issueDirectory.list().length > 0;
+                            if (versionMatches && hasContent) {
+                                log.debug("Migrate old issue content");
+                                issueContentManager.installContent(publication, issueDirectory);
                             }
-                            if (!FileUtils.deleteQuietly(directory)) {
-                                log.warn("Could not delete directory: {}", directory);
+                            log.debug("Delete old issue directory: {}", issueDirectory);
+                            if (!FileUtils.deleteQuietly(issueDirectory)) {
+                                log.warn("Could not delete directory: {}", issueDirectory);
                             }
+                        }
+                        if (!FileUtils.deleteQuietly(directory)) {
+                            log.warn("Could not delete directory: {}", directory);
                         }
                     }
                 }
-                subscriber.onNext(null);
-                subscriber.onCompleted();
-            } catch (Exception e) {
-                subscriber.onError(e);
             }
-        });
+            subscriber.onNext(null);
+            subscriber.onCompleted();
+        } catch (Exception e) {
+            subscriber.onError(e);
+        }
     }
 
     private String getVersionKey(@Nonnull final String id) {
@@ -748,10 +798,10 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     }
 
     private void downloadMissingContent() {
-        (kiosk != null ? Observable.from(kiosk.getItems()) : Observable.<ShelfItem>empty())
-                .flatMap(item -> Observable.from(item.getIssues()))
+        (kiosk != null ? Observable.from(kiosk.getPublications()) : Observable.<Publication2>empty())
+                .flatMap(MapIssueListFunction.getInstance())
                 .filter(issue -> issue != null)
-                .doOnNext(issue -> removeIssue(issue, true))
+                .doOnNext(PersistIssueAction.create(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Issue>() {
@@ -776,12 +826,16 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                 });
     }
 
+    static Observable<Issue> mapIssueList(final Publication2 item) {
+        return Observable.from(item.getIssues());
+    }
+
     public boolean isSyncing() {
         return syncing;
     }
 
     public void downloadContent(final ContentPackage contentPackage) {
-        this.issueContentManager.downloadContent(contentPackage);
+        this.kioskContext.getContentManager().download(contentPackage);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.raltalor.purple.android.app.ActionBarCallbacks;
 import com.raltalor.purple.android.app.FragmentBackStackListener;
+import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.commons.NetworkType;
 import com.raltalor.purple.android.commons.ui.ActivityHelper;
@@ -32,6 +33,7 @@ import com.raltalor.purple.android.kiosk.IssueState;
 import com.raltalor.purple.android.kiosk.KioskManager;
 import com.raltalor.purple.android.kiosk.database.KioskRepository;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
 import java.util.BitSet;
@@ -106,7 +108,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
         pagesAndSizeText = (TextView) ViewUtils.findView(view, R.id.txt_issue_pages_and_size);
         issueInfoView = (KioskIssueInfoView) ViewUtils.findView(view, R.id.view_issue_info);
         // The child is released in onDestroyView, before super.onDestroyView.
-        attachChild(issueInfoView);
+        a(issueInfoView);
         issueInfoView.setDownloadConfirmationCallback(this);
         iconImage = (ImageView) ViewUtils.findView(view, R.id.img_icon);
         progressBar = (ProgressBar) ViewUtils.findView(view, R.id.progress_downloading);
@@ -136,8 +138,8 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
         super.onStart();
         // Listeners are added here and removed in onStop, so download callbacks arrive only while
         // the fragment is started.
-        issueContentManager.addContentListener(this);
-        kioskManager.showBookmarks(this);
+        issueContentManager.addListener(this);
+        kioskManager.addListener(this);
     }
 
     @Override
@@ -177,7 +179,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     public void onStop() {
         // The same listener is removed again in onDestroy.
         kioskManager.removeListener(this);
-        issueContentManager.removeContentListener(this);
+        issueContentManager.removeListener(this);
         super.onStop();
     }
 
@@ -249,7 +251,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onKioskSyncError(KioskManager.ErrorType errorType, Exception error, Shelf currentKiosk) {
+    public void onError2(KioskManager.ErrorType errorType, Exception error, Shelf currentKiosk) {
         LOG.warn("onKioskSyncError[errorType={}, error={}, currentKiosk={}]", errorType, error, currentKiosk);
         // A sync error shows the no-content popup with a retry button, unless the offline flag
         // wins in refreshUi.
@@ -267,7 +269,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onIssuesChanged() {
+    public void onLoadStarted() {
     }
 
     @Override
@@ -460,23 +462,35 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     private void loadIssue() {
         // the first issue of the first publication is the single issue
         kioskManager.observeIssues()
-                .flatMap(shelf -> Observable.from(shelf.getPublications()))
+                .flatMap(SingleIssueLoadMapper.getInstance())
                 .first()
-                .flatMap(publication -> Observable.from(publication.getIssues()).first())
-                .subscribe(issue -> {
-                    // refreshUi checks for the main thread, so these callbacks must arrive on it.
-                    state.clearLoadError();
-                    state.refreshUi();
-                    handleIssue(issue);
-                }, throwable -> {
-                    LOG.error("Error loading single issue kiosk", throwable);
-                    if (throwable instanceof NoSuchElementException) {
-                        state.setNoContent();
-                    } else {
-                        state.setLoadError();
-                    }
-                    state.refreshUi();
-                });
+                .flatMap(SingleIssueCountMapper.getInstance())
+                .subscribe(SingleIssueFragmentAction.create(this), SingleIssueErrorAction.create(this));
+    }
+
+    static Observable<Publication2> extractIssue(final Shelf shelf) {
+        return Observable.from(shelf.getPublications());
+    }
+
+    static Observable<Issue> countIssues(final Publication2 publication) {
+        return Observable.from(publication.getIssues()).first();
+    }
+
+    static void handleIssue(final PurpleSingleIssueKioskFragment fragment, final Issue issue) {
+        // refreshUi checks for the main thread, so these callbacks must arrive on it.
+        fragment.state.clearLoadError();
+        fragment.state.refreshUi();
+        fragment.handleIssue(issue);
+    }
+
+    static void handleError(final PurpleSingleIssueKioskFragment fragment, final Throwable throwable) {
+        LOG.error("Error loading single issue kiosk", throwable);
+        if (throwable instanceof NoSuchElementException) {
+            fragment.state.setNoContent();
+        } else {
+            fragment.state.setLoadError();
+        }
+        fragment.state.refreshUi();
     }
 
     /**
@@ -493,7 +507,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
         LOG.debug("handleIssue[issue={}]", issue);
         currentIssue = issue;
         // An issue already present is opened at once, and the popup is never refreshed for it.
-        if (issueContentManager.isAvailable(issue)) {
+        if (issueContentManager.isIssueCurrent(issue)) {
             state.setAvailable();
             openIssue();
         } else {
@@ -502,8 +516,8 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
             // SingleIssueState.IssueState.
             final EnumSet<IssueState> downloadingStates = EnumSet.of(IssueState.DOWNLOADING, IssueState.DOWNLOAD_QUEUED, IssueState.POST_PROCESSING);
             // The file size fills the pages/size text until download progress replaces it.
-            pagesAndSizeText.setText(MiscUtils.formatByteCount(issue.getFileSize()));
-            final IssueState updateState = issueContentManager.getState(issue);
+            pagesAndSizeText.setText(MiscUtils.formatByteCount(issue.getContentLength()));
+            final IssueState updateState = issueContentManager.getIssueState(issue);
             if (updateState == IssueState.OUTDATED) {
                 state.setNeedsUpdate();
             } else if (downloadingStates.contains(updateState)) {
@@ -526,12 +540,13 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
             kioskManager.removeListener(this);
             // open selected issue
             final Bundle extras = KioskPublicationUtils.createChannelArguments(currentIssue, null, true);
-            extras.putBundle("EXTRA_CONTENT_METADATA", KioskPublicationUtils.isChannelIssueOf(currentIssue));
-            getKioskActivity().getNavigator().openIssue(
+            extras.putBundle("EXTRA_CONTENT_METADATA", KioskPublicationUtils.createIssueBundle(currentIssue));
+            getKioskActivity().openPage(
                     currentIssue.getUniqueId(),
                     currentIssue.getVersion(),
                     currentIssue.getPublicationId(),
-                    extras);
+                    extras,
+                    TransitionType.NONE);
             getActivity().finish();
         }
     }

@@ -1,7 +1,5 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.KioskContext;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.functions.Action0;
@@ -13,14 +11,14 @@ final class ReleaseLockAction implements Action0 {
 
     private final AtomicBoolean flag;
 
-    private final KioskContext.Callback callback;
+    private final CreateCallback callback;
 
-    private ReleaseLockAction(final AtomicBoolean flag, final KioskContext.Callback callback) {
+    private ReleaseLockAction(final AtomicBoolean flag, final CreateCallback callback) {
         this.flag = flag;
         this.callback = callback;
     }
 
-    public static Action0 create(final AtomicBoolean flag, final KioskContext.Callback callback) {
+    public static Action0 create(final AtomicBoolean flag, final CreateCallback callback) {
         return new ReleaseLockAction(flag, callback);
     }
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.content.DialogInterface;
 
 /**
- * Forwards the retry button click, with its dialog and button, to the fragment it was created for.
+ * Refreshes the kiosk through the manager of the fragment it was created for on the retry click.
  */
 final class RetryClickListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.onRetryClicked(dialog, which);
+        fragment.kioskManager.refresh();
     }
 
 }

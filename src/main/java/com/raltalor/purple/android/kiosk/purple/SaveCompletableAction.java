@@ -20,7 +20,7 @@ final class SaveCompletableAction implements Completable.OnSubscribe {
     }
 
     @Override
-    public void call(final Object object) {
-        manager.saveCompletable((CompletableSubscriber) object);
+    public void call(final CompletableSubscriber subscriber) {
+        manager.saveCompletable(subscriber);
     }
 }

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted Issue to the context's showIssue. The cast fails on any other type.
+ * Forwards each emitted Issue to the context's showUpdateDialog. The cast fails on any other type.
  */
 final class ShowIssueAction implements Action1 {
 
@@ -21,6 +21,6 @@ final class ShowIssueAction implements Action1 {
 
     @Override
     public void call(final Object object) {
-        context.showIssue((Issue) object);
+        context.showUpdateDialog((Issue) object);
     }
 }

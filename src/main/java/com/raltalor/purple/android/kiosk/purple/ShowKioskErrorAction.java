@@ -1,7 +1,5 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.KioskContext;
-
 import rx.functions.Action1;
 
 /**
@@ -9,13 +7,13 @@ import rx.functions.Action1;
  */
 final class ShowKioskErrorAction implements Action1 {
 
-    private final KioskContext.Callback callback;
+    private final CreateCallback callback;
 
-    private ShowKioskErrorAction(final KioskContext.Callback callback) {
+    private ShowKioskErrorAction(final CreateCallback callback) {
         this.callback = callback;
     }
 
-    public static Action1 create(final KioskContext.Callback callback) {
+    public static Action1 create(final CreateCallback callback) {
         return new ShowKioskErrorAction(callback);
     }
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
@@ -28,6 +28,6 @@ final class StrategyLinkFunc implements Func1 {
   @Override
   public Object call(Object argument) {
     // Static call: the strategy is passed as an argument, not used as the receiver.
-    return KioskSynchronizationStrategy.syncLinks(strategy, database, callback, (KioskPublication) argument);
+    return KioskSynchronizationStrategy.syncLinks(strategy, database, callback, (Publication2) argument);
   }
 }

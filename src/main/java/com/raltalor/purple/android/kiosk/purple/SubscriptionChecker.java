@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.raltalor.purple.android.commons.ConnectivityService;
 import com.raltalor.purple.android.commons.persistence.SecurePersistentDataService;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
-import com.raltalor.purple.android.kiosk.purple.exception.ServiceException;
+import com.raltalor.purple.android.kiosk.purple.failures.ServiceException;
 import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
 import com.raltalor.purple.android.kiosk.purple.service.SubscriptionAPI;
 
@@ -80,29 +80,35 @@ public class SubscriptionChecker {
             return fallbackSubscription(productId, ServiceException.offline());
         }
         return subscriptionApi.checkSubscriptionStatus(params)
-                .doOnSuccess(response -> {
-                    if (response.isSuccessful()) {
-                        cacheSubscription(response.body(), productId);
-                    }
-                })
-                .onErrorResumeNext(error -> {
-                    LOG.warn("Error during subscription request: {} - using fallback if available", error.getMessage());
-                    return fallbackSubscription(productId, ServiceException.requestFailed());
-                })
-                .flatMap(response -> {
-                    if (response.isSuccessful()) {
-                        return Single.just(response);
-                    }
-                    // A non-success response gets no cache fallback. 402 and 403 become forbidden;
-                    // every other code becomes a plain request failure.
-                    switch (response.code()) {
-                        case 402:
-                        case 403:
-                            return Single.<Response<Entitlement>>error(ServiceException.forbidden());
-                        default:
-                            return Single.<Response<Entitlement>>error(ServiceException.requestFailed());
-                    }
-                });
+                .doOnSuccess(SubscriptionResponseAction.create(this, productId))
+                .onErrorResumeNext(SubscriptionErrorFunc.create(this, productId))
+                .flatMap(SubscriptionResponseMapper.getInstance());
+    }
+
+    static void handleSubscriptionResponse(final SubscriptionChecker checker, final String productId, final Response<Entitlement> response) {
+        if (response.isSuccessful()) {
+            checker.cacheSubscription(response.body(), productId);
+        }
+    }
+
+    static Single<Response<Entitlement>> fallbackSubscription(final SubscriptionChecker checker, final String productId, final Throwable error) {
+        LOG.warn("Error during subscription request: {} - using fallback if available", error.getMessage());
+        return checker.fallbackSubscription(productId, ServiceException.unknownError());
+    }
+
+    static Single<Response<Entitlement>> extractSubscription(final Response<Entitlement> response) {
+        if (response.isSuccessful()) {
+            return Single.just(response);
+        }
+        // A non-success response gets no cache fallback. 402 and 403 become forbidden;
+        // every other code becomes a plain request failure.
+        switch (response.code()) {
+            case 402:
+            case 403:
+                return Single.<Response<Entitlement>>error(ServiceException.forbidden());
+            default:
+                return Single.<Response<Entitlement>>error(ServiceException.unknownError());
+        }
     }
 
     @Nullable

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOCase;
@@ -45,7 +46,7 @@ public class XarExtractor implements PostProcessor {
         throws PostProcessingException {
 
         if (destination.exists()) {
-            List<ContentFile> contentFiles = source.getPackageContents();
+            Set<ContentFile> contentFiles = source.getPackageContents();
             for (ContentFile contentFile : contentFiles) {
 
                 final String fileName = contentFile.getFileName();

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import com.raltalor.purple.android.commons.util.PathUtils;
+import com.raltalor.purple.android.commons.ui.LinkUtils;
 import com.raltalor.purple.storytellingengine.android.provider.ContentProvider;
 
 import java.io.File;
@@ -27,18 +27,18 @@ public class ContentProviderAdapter implements ContentProvider {
 
     @Override
     public InputStream open(String s) throws IOException {
-        // Only open strips the scheme. exists and resolvePath get the string unchanged, so one
+        // Only open strips the scheme. exists and getPath get the string unchanged, so one
         // scheme-prefixed path reaches the provider in two forms.
-        return provider.open(PathUtils.stripScheme(s));
+        return provider.openStream(LinkUtils.stripScheme(s));
     }
 
     @Override
-    public String resolvePath(String s) throws FileNotFoundException {
-        return provider.resolvePath(s);
+    public String getPath(String s) throws FileNotFoundException {
+        return provider.getAbsolutePath(s);
     }
 
     @Override
-    public File getDirectory() throws IOException {
-        return provider.getDirectory();
+    public File getCacheDir() throws IOException {
+        return provider.getCacheDirectory();
     }
 }

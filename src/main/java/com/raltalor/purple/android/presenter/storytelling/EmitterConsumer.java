@@ -1,5 +1,10 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import com.raltalor.purple.android.kiosk.KioskManager;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
+
+import javax.annotation.Nonnull;
+
 import rx.Emitter;
 import rx.functions.Action1;
 
@@ -20,6 +25,35 @@ final class EmitterConsumer implements Action1 {
 
     @Override
     public void call(Object emitter) {
-        MultiIssueContentPresenterPresenter.emitLogMessages(presenter, (Emitter) emitter);
+        final Emitter<Shelf> shelfEmitter = (Emitter<Shelf>) emitter;
+        KioskManager.Listener listener = new KioskManager.Listener() {
+            @Override
+            public void onLoadStarted() {
+            }
+
+            @Override
+            public void onRefreshStarted() {
+            }
+
+            @Override
+            public void onError2(KioskManager.ErrorType errorType, Exception exception, Shelf shelf) {
+            }
+
+            @Override
+            public void onLoadFinished() {
+            }
+
+            @Override
+            public void onIssueLoaded(@Nonnull Shelf shelf) {
+                shelfEmitter.onNext(shelf);
+                shelfEmitter.onCompleted();
+            }
+
+            @Override
+            public void onRefreshFinished() {
+            }
+        };
+        shelfEmitter.setCancellation(MultiIssueClickAction.create(presenter, listener));
+        presenter.kioskManager.addListener(listener);
     }
 }

@@ -1,5 +1,7 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import java.util.NoSuchElementException;
+
 import rx.functions.Action1;
 
 /**
@@ -19,6 +21,11 @@ final class ErrorHandler implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        MultiIssueContentPresenterPresenter.onError(presenter, (Throwable) throwable);
+        final Throwable error = (Throwable) throwable;
+        MultiIssueContentPresenterPresenter.logger.warn("Error loading issues: {}", error.getMessage(), error);
+        // first() fails with NoSuchElementException when no source delivered any issues
+        if (error instanceof NoSuchElementException) {
+            presenter.showEmpty();
+        }
     }
 }

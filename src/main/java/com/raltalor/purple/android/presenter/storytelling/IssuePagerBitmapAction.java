@@ -31,6 +31,6 @@ final class IssuePagerBitmapAction implements Action0 {
 
     @Override
     public void call() {
-        IssuePagerPresenter.onBookmarkScreenshot(this.presenter, this.action, this.bitmap);
+        this.presenter.applyBookmarkAction(this.action, this.bitmap);
     }
 }

@@ -21,6 +21,10 @@ final class IssuePagerBitmapRecycler implements Action0 {
 
     @Override
     public void call() {
-        IssuePagerPresenter.recycleBitmap(this.bitmap);
+        if (this.bitmap != null) {
+            // The bitmap is recycled only after a successful action. Callers
+            // must not use it after this call.
+            this.bitmap.recycle();
+        }
     }
 }

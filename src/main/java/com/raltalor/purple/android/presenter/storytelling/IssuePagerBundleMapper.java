@@ -22,6 +22,6 @@ final class IssuePagerBundleMapper implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return IssuePagerPresenter.mapBundle(this.presenter, (ContentBundle) object);
+        return this.presenter.createViewConfiguration((ContentBundle) object);
     }
 }

@@ -19,6 +19,6 @@ final class IssuePagerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        IssuePagerFragment.handleClick(this.fragment, v);
+        this.fragment.getActivity().finish();
     }
 }

@@ -1,7 +1,5 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
-import com.raltalor.purple.android.commons.bundle.Content;
-
 import rx.functions.Func1;
 
 /**
@@ -21,6 +19,6 @@ final class IssuePagerContentMapper implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return IssuePagerPresenter.mapContent((Content) object);
+        return object != null;
     }
 }

@@ -20,6 +20,6 @@ final class IssuePagerDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        IssuePagerFragment.onDismissed(this.fragment);
+        this.fragment.tocPopup = null;
     }
 }

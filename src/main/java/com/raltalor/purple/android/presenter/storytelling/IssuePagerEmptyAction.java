@@ -18,6 +18,6 @@ final class IssuePagerEmptyAction implements Action0 {
 
     @Override
     public void call() {
-        IssuePagerPresenter.onEmpty();
+        IssuePagerPresenter.logger.debug("Global js loaded");
     }
 }

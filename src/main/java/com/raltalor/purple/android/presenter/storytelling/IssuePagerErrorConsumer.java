@@ -18,6 +18,6 @@ final class IssuePagerErrorConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        IssuePagerPresenter.logError((Throwable) object);
+        IssuePagerPresenter.logger.warn("Could not update bookmark menu item: {}", (Throwable) object);
     }
 }

@@ -1,5 +1,8 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import com.raltalor.purple.android.presenter.PresenterTrackingService;
+import com.raltalor.purple.android.presenter.storytelling.tracking.events.issue.ContentViewedEvent;
+
 import rx.functions.Action1;
 
 /**
@@ -20,6 +23,21 @@ final class IssuePagerErrorHandler implements Action1 {
 
     @Override
     public void call(final Object object) {
-        IssuePagerPresenter.onError(this.presenter, (Throwable) object);
+        final Throwable e = (Throwable) object;
+        IssuePagerPresenter.logger.error(e.getMessage(), e);
+        // Tracks the same event as trackContentOpenFailed.
+        PresenterTrackingService service = this.presenter.trackingService;
+        if (service != null) {
+            String id = this.presenter.configuration.getIssueId();
+            String title = this.presenter.configuration.getIssueTitle();
+            service.trackEvent(new ContentViewedEvent(id, title));
+        }
+        if (this.presenter.view != null) {
+            this.presenter.view.showErrorMessage();
+        } else {
+            // With no view attached, a null bundle is pushed so a later subscriber
+            // runs into the loading error path of attachView.
+            this.presenter.contentBundleSubject.onNext(null);
+        }
     }
 }

@@ -43,7 +43,7 @@ import com.raltalor.purple.android.app.SoftBookmarkManager;
 import com.raltalor.purple.android.app.bookmarks.Bookmark;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.WebFragment;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.bundle.Index;
@@ -199,7 +199,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
 
     /**
      * Instance state passed to onCreate; null on a fresh open. When it is non-null,
-     * onContentBundleLoaded skips the soft-bookmark restore and looks for STATE_CURRENT_PAGE in it
+     * showBundle skips the soft-bookmark restore and looks for STATE_CURRENT_PAGE in it
      * instead.
      */
     private Bundle savedState;
@@ -278,7 +278,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         pager.addOnPageChangeListener(this);
         excludedPageContainer = (ViewGroup) ViewUtils.findView(view, AppResources.IdIds.container_excluded_page);
         loadingProgress = (ProgressBar) ViewUtils.findView(view, AppResources.IdIds.progress_pages_loading);
-        ViewUtils.tintProgressBar(loadingProgress, AppResources.ColorIds.presenter_progress_color);
+        ViewUtils.setProgressColor(loadingProgress, AppResources.ColorIds.presenter_progress_color);
         // Registered per view but removed only in onDestroy.
         getChildFragmentManager().addOnBackStackChangedListener(this);
     }
@@ -290,7 +290,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         // container or at a valid pager position.
         final Content content = getCurrentContent();
         if (content != null) {
-            ((IssuePagerPresenter) getPresenter3()).loadIssue(contentId, contentName, content);
+            ((IssuePagerPresenter) getPresenter3()).trackPage(contentId, contentName, content);
         }
         // Pairs with onSaveInstanceState, which sets keepState to true. From here on, pages
         // destroyed by the pager are told their visibility really ended.
@@ -325,7 +325,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ((IssuePagerPresenter) getPresenter3()).refresh();
+        ((IssuePagerPresenter) getPresenter3()).refreshBookmarkMenu();
         updateTocMenuItem();
     }
 
@@ -341,7 +341,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             // adds one.
             final IssuePagerPresenter.BookmarkAction bookmarkAction = configuration.getShowNavigation() ?
                     IssuePagerPresenter.BookmarkAction.TOGGLE : IssuePagerPresenter.BookmarkAction.ADD_ALWAYS;
-            ((IssuePagerPresenter) getPresenter3()).bookmark(bitmap, bookmarkAction);
+            ((IssuePagerPresenter) getPresenter3()).handleBookmarkAction(bitmap, bookmarkAction);
             return true;
         } else if (itemId == AppResources.IdIds.menu_open_toc) {
             openToc();
@@ -471,18 +471,18 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             tocPopup.dismiss();
             tocPopup = null;
         }
-        presenterContext.getTrackingService().track(new IssueOpenedEvent(contentId, contentName));
+        presenterContext.getTrackingService().trackEvent(new IssueOpenedEvent(contentId, contentName));
         final FragmentActivity activity = getActivity();
         // computePopupSize requires tocConfig, so opening the TOC before applyTocConfig throws a
         // NullPointerException.
         final TocPopupWindow.Size size = computePopupSize();
         final TocPopupWindow.Offset offset = computePopupPosition(size);
         final TocPopupWindow popup = new TocPopupWindow(getContext(), contentBundle, appContentProvider, eventBus, tocConfig, getCurrentContent(), size);
-        popup.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, offset.getOffsetX(), offset.getOffsetY());
+        popup.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, offset.getOffsetX(), offset.getOffsetY());
         tocPopup = popup;
         // The field is cleared on dismissal, so a null tocPopup always means no popup is open.
         // onConfigurationChanged relies on this.
-        tocPopup.setOnDismissListener(() -> tocPopup = null);
+        tocPopup.setOnDismissListener(IssuePagerDismissListener.create(this));
         // Content and preview events take the issue id and name from the activity intent, not from
         // this fragment's arguments.
         if (trackingService != null) {
@@ -490,9 +490,9 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             final String issueId = intent.getStringExtra("EXTRA_CONTENT_ID");
             final String issueName = intent.getStringExtra("EXTRA_CONTENT_NAME");
             if (intent.getBooleanExtra("EXTRA_PREVIEW_CONTENT", false)) {
-                trackingService.track(new PreviewContentEvent(issueId, issueName));
+                trackingService.trackPage(new PreviewContentEvent(issueId, issueName));
             } else {
-                trackingService.track(new ContentEvent(issueId, issueName));
+                trackingService.trackPage(new ContentEvent(issueId, issueName));
             }
         }
     }
@@ -546,7 +546,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             Snackbar
                     .make(rootLayout, AppResources.StringIds.storytelling_error_message, Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(Color.WHITE)
-                    .setAction(android.R.string.ok, view -> getActivity().finish())
+                    .setAction(android.R.string.ok, IssuePagerClickListener.create(this))
                     .show();
         }
     }
@@ -666,11 +666,11 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     }
 
     @Override
-    public void addBookmark() {
+    public void closeToc() {
         // Unlike the menu button, this always adds a bookmark regardless of the navigation
         // setting.
         final Bitmap bitmap = takeBookmarkScreenshot();
-        ((IssuePagerPresenter) getPresenter3()).bookmark(bitmap, IssuePagerPresenter.BookmarkAction.ADD_ALWAYS);
+        ((IssuePagerPresenter) getPresenter3()).handleBookmarkAction(bitmap, IssuePagerPresenter.BookmarkAction.ADD_ALWAYS);
     }
 
     @Override
@@ -684,7 +684,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     }
 
     @Override
-    public void onContentBundleLoaded(@Nonnull ContentBundle bundle) {
+    public void showBundle(@Nonnull ContentBundle bundle) {
         // The loaded bundle replaces the one from the arguments. Later TOC popups and
         // onActivityResult look up pages in this one.
         this.contentBundle = bundle;
@@ -738,7 +738,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             }
         } else if (hasJumpToElement) {
             final String jumpToElementUrl = intent.getStringExtra("EXTRA_JUMP_TO_ELEMENT");
-            ((IssuePagerPresenter) getPresenter3()).handleUri(Uri.parse(jumpToElementUrl));
+            ((IssuePagerPresenter) getPresenter3()).handleJumpToElementUrl(Uri.parse(jumpToElementUrl));
         } else if (stateBundle != null && stateBundle.containsKey(STATE_CURRENT_PAGE)) {
             final Content content = index.findContentByPageIndex((int) stateBundle.getLong(STATE_CURRENT_PAGE, -1L));
             if (content != null) {
@@ -777,7 +777,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             }
         }
         if (trackingService != null) {
-            trackingService.track(new IssueLoadedEvent(contentId, contentName, properties));
+            trackingService.trackEvent(new IssueLoadedEvent(contentId, contentName, properties));
         }
         // Rebuilds the menu so the TOC and bookmark items reflect the loaded issue.
         activity.supportInvalidateOptionsMenu();
@@ -815,9 +815,9 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         if (contents.size() > position) {
             final Content content = contents.get(position);
             if (trackingService != null) {
-                trackingService.track(new PageViewedEvent(contentId, contentName, content));
+                trackingService.trackPage(new PageViewedEvent(contentId, contentName, content));
                 final PageArguments arguments = new PageArguments(contentId, contentName, content);
-                trackingService.track(arguments);
+                trackingService.trackEvent(arguments);
             }
         }
     }
@@ -859,7 +859,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 } catch (IOException e) {
                     logger.warn("Could not save soft bookmark for issue: {}", url, e);
                 }
-                context.openPage(url, -1, endSectionUrl, bookmark.getDescription(), bookmark);
+                context.openPageWithBookmark(url, -1, bookmark.getDescription(), endSectionUrl, bookmark);
             }
         }
     }
@@ -911,7 +911,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         if (position < contents.size()) {
             final Content content = contents.get(position);
             if (content != null) {
-                params.put("CONTENT_PAGE_TITLE", BundleUtils.localizedTitle(content.getTitles()));
+                params.put("CONTENT_PAGE_TITLE", BundleLoader.localizedValue(content.getTitles()));
             }
         }
         return params;
@@ -1195,7 +1195,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 pagerAdapter.pauseFragment();
                 // Tracked here because excluded pages never pass through onPageSelected.
                 if (trackingService != null) {
-                    trackingService.track(new PageViewedEvent(contentId, contentName, content));
+                    trackingService.trackPage(new PageViewedEvent(contentId, contentName, content));
                 }
             } else if (jumpTarget != null) {
                 sFragment.jumpToElement(jumpTarget.getUrl(), jumpTarget.getAlignment());
@@ -1319,7 +1319,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return BundleUtils.localizedTitle(contents.get(position).getTitles());
+            return BundleLoader.localizedValue(contents.get(position).getTitles());
         }
 
         @Override

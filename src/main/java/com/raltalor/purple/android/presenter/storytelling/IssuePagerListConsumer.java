@@ -22,6 +22,12 @@ final class IssuePagerListConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        IssuePagerPresenter.onListLoaded(this.view, (List) object);
+        // Any bookmark on the current page makes the icon active.
+        if (((List) object).isEmpty()) {
+            this.view.setBookmarkAddState();
+        } else {
+            this.view.setBookmarkRemoveState();
+        }
+        this.view.setBookmarkMenuItemVisibility(true);
     }
 }

@@ -182,9 +182,9 @@ public class IssuePagerModule {
         builder.setScriptEngine(scriptEngine);
 
         // Configuration for Android PDF
-        builder.setSubtitle(resources.getString(AppResources.StringIds.androidpdf_company_name));
-        builder.setKeywords(resources.getString(AppResources.StringIds.androidpdf_company_email));
-        builder.setTitle(resources.getString(AppResources.StringIds.androidpdf_serial));
+        builder.withCompanyName(resources.getString(AppResources.StringIds.androidpdf_company_name));
+        builder.withCompanyEmail(resources.getString(AppResources.StringIds.androidpdf_company_email));
+        builder.withSerial(resources.getString(AppResources.StringIds.androidpdf_serial));
 
         StorytellingConfig result = builder.build();
         return result;

@@ -2,6 +2,9 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.support.v4.util.Pair;
 
+import com.raltalor.purple.android.commons.bundle.ContentBundle;
+import com.raltalor.purple.android.presenter.storytelling.toc.TocState;
+
 import rx.functions.Action1;
 
 /**
@@ -22,6 +25,8 @@ final class IssuePagerPairConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        IssuePagerPresenter.onPairLoaded(this.view, (Pair) object);
+        final Pair pair = (Pair) object;
+        this.view.showBundle((ContentBundle) pair.first);
+        this.view.applyTocConfig((TocState) pair.second);
     }
 }

@@ -22,6 +22,7 @@ final class IssuePagerPairMapper implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return IssuePagerPresenter.handlePair(this.presenter, (Pair) object);
+        final Pair pair = (Pair) object;
+        return this.presenter.bookmarkManager.findBookmarksForPage((String) pair.first, ((Integer) pair.second).intValue());
     }
 }

@@ -12,7 +12,7 @@ import com.raltalor.purple.android.app.bookmarks.Bookmark;
 import com.raltalor.purple.android.app.bookmarks.BookmarkManager;
 import com.raltalor.purple.android.app.config.AppConfig;
 import com.raltalor.purple.android.app.config.ConfigurationManager;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.bundle.Index;
@@ -30,7 +30,6 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 import com.raltalor.purple.android.presenter.PresenterContext;
 import com.raltalor.purple.android.presenter.PresenterTrackingService;
-import com.raltalor.purple.android.presenter.storytelling.navigation.NavigationConfig;
 import com.raltalor.purple.android.presenter.storytelling.position.ContentOpenFailedEvent;
 import com.raltalor.purple.android.presenter.storytelling.position.PageIndex;
 import com.raltalor.purple.android.presenter.storytelling.position.PurchaseScreenEvent;
@@ -39,6 +38,7 @@ import com.raltalor.purple.android.presenter.storytelling.position.StageStartedE
 import com.raltalor.purple.android.presenter.storytelling.tracking.events.issue.ContentViewedEvent;
 import com.raltalor.purple.android.presenter.storytelling.tracking.events.issue.StorytellingActionEvent;
 import com.raltalor.purple.android.presenter.storytelling.page.PageArguments;
+import com.raltalor.purple.android.presenter.storytelling.toc.TocState;
 import com.raltalor.purple.scriptingengine.android.ScriptEngine;
 import com.raltalor.purple.scriptingengine.android.ScriptEngineListener;
 import com.raltalor.purple.storytellingengine.android.widget.action.BaseAction;
@@ -130,50 +130,32 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         super.attachView(view);
         viewSubscriptions.add(contentBundleSubject
                 .subscribeOn(rx.schedulers.Schedulers.computation())
-                .map(this::createViewConfiguration)
+                .map(IssuePagerBundleMapper.create(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        pair -> {
-                            view.setContentBundle(pair.first);
-                            view.setNavigationConfig(pair.second);
-                        },
-                        e -> {
-                            logger.warn("Error configuring view: {}", e.getMessage(), e);
-                            view.showLoadingError();
-                        }
+                        IssuePagerPairConsumer.create(view),
+                        IssuePagerViewErrorConsumer.create(view)
                 ));
         viewSubscriptions.add(bookmarkMenuSubject
                 .observeOn(rx.schedulers.Schedulers.io())
-                .flatMap(ignored -> Observable.just(configuration.getIssueId())
-                        .zipWith(Observable.just(view.getCurrentContent())
-                                .filter(content -> content != null)
-                                .map(Content::getPageIndex), Pair::create)
-                        .map(pair -> bookmarkManager.getBookmarks(pair.first, pair.second.intValue())))
+                .flatMap(IssuePagerVoidMapper.create(this, view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        bookmarks -> {
-                            // Any bookmark on the current page makes the icon active.
-                            if (bookmarks.isEmpty()) {
-                                view.setBookmarkIconInactive();
-                            } else {
-                                view.setBookmarkIconActive();
-                            }
-                            view.setBookmarkMenuVisible(true);
-                        },
-                        e -> logger.warn("Could not update bookmark menu item: {}", e)
+                        IssuePagerListConsumer.create(view),
+                        IssuePagerErrorConsumer.getInstance()
                 ));
     }
 
     /**
      * Determines which navigation features the view shows for the given bundle.
      */
-    private Pair<ContentBundle, NavigationConfig> createViewConfiguration(ContentBundle contentBundle) {
+    Pair<ContentBundle, TocState> createViewConfiguration(ContentBundle contentBundle) {
         // A null bundle ends up in the error handler of the attachView subscription, which shows
         // the loading error.
         if (contentBundle == null) {
             throw new IllegalStateException("No content bundle available");
         }
-        Navigation navigation = BundleUtils.getNavigation(contentBundle);
+        Navigation navigation = BundleLoader.findNavigation(contentBundle);
         // A single navigation node counts as no navigation, so the ToC and the label, icon and
         // title scan are skipped for it.
         boolean hasNavigation = navigation != null && navigation.getNavigationNodes().size() > 1;
@@ -197,8 +179,8 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 if (!TextUtils.isEmpty(node.getIconUrl())) {
                     hasIcons = true;
                 }
-                String titles = BundleUtils.join(node.getTitles());
-                String sections = BundleUtils.join(node.getSections());
+                String titles = BundleLoader.localizedValue(node.getTitles());
+                String sections = BundleLoader.localizedValue(node.getSections());
                 // Either titles or sections are enough to count as having titles.
                 if (!TextUtils.isEmpty(titles) || !TextUtils.isEmpty(sections)) {
                     hasTitles = true;
@@ -210,7 +192,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         boolean showToc = hasNavigation && tocEnabled;
         boolean showPageLabels = configuration.isPageLabelsEnabled() && hasPageLabels;
         return Pair.create(contentBundle,
-                new NavigationConfig(showToc, showPageLabels, hasIcons, hasTitles, configuration.getNavigationStyle()));
+                new TocState(showToc, showPageLabels, hasIcons, hasTitles, configuration.getNavigationStyle()));
     }
 
     @Override
@@ -283,11 +265,11 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             }
             handled = true;
         } else if (PATTERN_ACTION_OPEN_TOC.matcher(actionUrl).matches()) {
-            Navigation navigation = BundleUtils.getNavigation(contentBundle);
+            Navigation navigation = BundleLoader.findNavigation(contentBundle);
             // Uses the same rule as createViewConfiguration: more than one node is needed for a
             // ToC.
             if (navigation != null && navigation.getNavigationNodes().size() > 1) {
-                view.showToc();
+                view.openToc();
             } else {
                 logger.warn("No ToC available for: {}", configuration.getIssueTitle());
             }
@@ -296,7 +278,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             // Sharing is handled only if the content and its sharing properties exist.
             handled = shareContent(shareContent.group(1));
         } else if (addBookmark.matches()) {
-            view.requestAddBookmark();
+            view.closeToc();
             handled = true;
         } else {
             // Anything not matched above is tried as a jump-to-element URL, which returns false
@@ -318,30 +300,9 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                         .take(1);
 
         scriptSubscriptions.add(completeObservable.subscribe(
-                script -> {
-                    scriptEngine.loadGlobalScript(script);
-                    // The view gets the bundle only after the global script is loaded, so page
-                    // scripts can rely on it.
-                    contentBundleSubject.onNext(configuration.getContentBundle());
-                },
-                e -> {
-                    logger.error(e.getMessage(), e);
-                    // Tracks the same event as trackContentOpenFailed.
-                    PresenterTrackingService service = trackingService;
-                    if (service != null) {
-                        String id = configuration.getIssueId();
-                        String title = configuration.getIssueTitle();
-                        service.track(new ContentViewedEvent(id, title));
-                    }
-                    if (view != null) {
-                        view.showLoadingError();
-                    } else {
-                        // With no view attached, a null bundle is pushed so a later subscriber
-                        // runs into the loading error path of attachView.
-                        contentBundleSubject.onNext(null);
-                    }
-                },
-                () -> logger.debug("Global js loaded")
+                IssuePagerScriptConsumer.create(this, scriptEngine),
+                IssuePagerErrorHandler.create(this),
+                IssuePagerEmptyAction.getInstance()
         ));
     }
 
@@ -366,7 +327,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 bookmarkMenuSubject.onNext(null);  // looks up the bookmarks of the current page and updates the icon
             } else {
                 logger.debug("updateBookmarkMenuItem -> update visibility: {}", ready);
-                view.setBookmarkMenuVisible(ready);
+                view.setBookmarkMenuItemVisibility(ready);
             }
         }
     }
@@ -374,29 +335,23 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     public void handleBookmarkAction(final Bitmap stageBitmap, BookmarkAction bookmarkAction) {
         // applyBookmarkAction runs on the scheduler given here, and the result comes back on the
         // main thread.
-        Completable.fromAction(() -> applyBookmarkAction(bookmarkAction, stageBitmap))
+        Completable.fromAction(IssuePagerBitmapAction.create(this, bookmarkAction, stageBitmap))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        () -> {
-                            if (stageBitmap != null) {
-                                // The bitmap is recycled only after a successful action. Callers
-                                // must not use it after this call.
-                                stageBitmap.recycle();
-                            }
-                        },
+                        IssuePagerBitmapRecycler.create(stageBitmap),
                         e -> logger.error("Error creating bookmark: {}", e)
                 );
     }
 
-    private void applyBookmarkAction(BookmarkAction bookmarkAction, Bitmap stageBitmap) {
+    void applyBookmarkAction(BookmarkAction bookmarkAction, Bitmap stageBitmap) {
         boolean exists = false;
         Preconditions.checkNotNull(view);
         String issueId = configuration.getIssueId();
         Content content = view.getCurrentContent();
         if (content != null) {
             int pageIndex = content.getPageIndex();
-            List<Bookmark> bookmarks = bookmarkManager.getBookmarks(issueId, pageIndex);
+            List<? extends Bookmark> bookmarks = bookmarkManager.findBookmarksForPage(issueId, pageIndex);
             boolean hasBookmarks = !bookmarks.isEmpty();
             // TOGGLE and REMOVE act on the whole page. ADD_ONCE adds only to a page without
             // bookmarks. ADD_ALWAYS adds unless a bookmark with an identical serialized state
@@ -404,7 +359,9 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             switch (bookmarkAction) {
                 case TOGGLE:
                     if (hasBookmarks) {
-                        bookmarkManager.removeBookmark(issueId, pageIndex);
+                        for (Bookmark bookmark : bookmarks) {
+                            bookmarkManager.removeBookmark(bookmark);
+                        }
                         break;
                     }
                     // The issue id is passed as the title argument.
@@ -413,7 +370,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 case ADD_ALWAYS: {
                     byte[] state;
                     try {
-                        state = view.getStage().serializeState();
+                        state = view.getStage().toBytes();
                     } catch (IOException e) {
                         logger.warn("Could not set state of bookmark: {}", e, e);
                         // With a null state, any bookmark whose thumbnail bytes are also null
@@ -433,7 +390,9 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 }
                 case REMOVE:
                     if (hasBookmarks) {
-                        bookmarkManager.removeBookmark(issueId, pageIndex);
+                        for (Bookmark bookmark : bookmarks) {
+                            bookmarkManager.removeBookmark(bookmark);
+                        }
                     }
                     break;
                 case ADD_ONCE:
@@ -451,7 +410,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     }
 
     public void trackPage(String issueId, String issueTitle, Content content) {
-        trackingService.track(new PageArguments(issueId, issueTitle, content));
+        trackingService.trackEvent(new PageArguments(issueId, issueTitle, content));
     }
 
     /**
@@ -484,7 +443,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                     if (TextUtils.isEmpty(shareProperties.getExternalUrl())) {
                         AppConfig appConfig = configurationManager.getConfig();
                         String baseUrl = appConfig != null ? appConfig.getIssueUrlPrefix() : "";
-                        String issueId = ContentIds.toUniqueId(configuration.getIssueId());
+                        String issueId = configuration.getIssueId();
                         String contentId = content.getAlias();
                         externalUrl = Uri.parse(baseUrl).buildUpon().appendPath(issueId).appendPath(contentId).toString();
                     } else {
@@ -499,7 +458,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                     } else {
                         shareText = String.format("%s %s", shareProperties.getText(), externalUrl);
                     }
-                    view.share(shareText, externalUrl);
+                    view.shareText(shareText, externalUrl);
                     return true;
                 }
             }
@@ -538,7 +497,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 return false;
             }
         } else {
-            boolean isCurrentIssue = "current".equals(issueDef) || issueDef.equals(ContentIds.toUniqueId(configuration.getIssueId()));
+            boolean isCurrentIssue = "current".equals(issueDef) || issueDef.equals(configuration.getIssueId());
             if (!isCurrentIssue) {
                 return false;
             }
@@ -557,7 +516,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             if (!TextUtils.isEmpty(targetId)) {
                 Content page = this.configuration.getContentBundle().getIndex().findContentByPageIndex(0);
                 if (page != null) {
-                    view.showContent(page, JumpTarget.create(targetId, alignment));
+                    view.openContentAt(page, JumpTarget.create(targetId, alignment));
                     return true;
                 } else {
                     logger.warn("Unknown page for jump to element url: {}", pageDef);
@@ -583,7 +542,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 page = index.findContentById(pageDef);
             }
             if (page != null) {
-                view.showContent(page, JumpTarget.create(targetId, alignment));
+                view.openContentAt(page, JumpTarget.create(targetId, alignment));
                 return true;
             } else {
                 logger.warn("Unknown page for jump to element url: {}", pageDef);
@@ -636,7 +595,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             logger.debug("onStorytellingAction[action={}]", action);
             if (action instanceof FlagAction) {
                 FlagAction openAction = (FlagAction) action;
-                String url = openAction.getUrl();
+                String url = openAction.getText();
                 Uri uri = Uri.parse(url);
                 trackStorytellingAction(url);
                 // The fallback order is: internal jump-to-element URL, then the view's own URI
@@ -644,8 +603,8 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 // registered action URL handlers.
                 boolean handled = handleJumpToElementUrl(uri);
                 // if no matches, try to handle by default view openUri implementation
-                if (!handled && !openAction.isForceActionUrl()) {
-                    handled = view.openUri(uri, openAction.getWidth(), openAction.getHeight());
+                if (!handled && !openAction.isPrimary()) {
+                    handled = view.handleUri(uri, openAction.isActive(), openAction.isSecondary());
                 }
                 // if also no match, try to handle by action url handler
                 if (!handled && actionUrlManager != null) {
@@ -658,13 +617,13 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 STOpenWebUrlAction wurlAction = (STOpenWebUrlAction) action;
                 switch (wurlAction.getTarget()) {
                     case EXTERNAL:
-                        view.openExternalUrl(wurlAction.getUrl());
+                        view.copyText(wurlAction.getUrl());
                         break;
                     case INTERNAL:
                         // Only MODAL is wide; targets other than EXTERNAL and INTERNAL are
                         // ignored.
                         boolean isWide = wurlAction.getMode() == STOpenWebUrlAction.Mode.MODAL;
-                        view.openUrl(wurlAction.getUrl(), true, wurlAction.getWidth(), wurlAction.getHeight(), isWide);
+                        view.openUrl(wurlAction.getUrl(), true, wurlAction.isAnimated(), wurlAction.isConfirmRequired(), isWide);
                         break;
                 }
             } else if (action instanceof TextAction) {
@@ -679,8 +638,8 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             } else if (action instanceof STOpenFileAction) {
                 STOpenFileAction fileAction = (STOpenFileAction) action;
                 String nativeFilePath = fileAction.getPath();
-                boolean isWide = fileAction.getMode() == STOpenFileAction.Mode.MODAL;
-                view.openUrl(nativeFilePath, true, fileAction.getWidth(), fileAction.getHeight(), isWide);
+                boolean isWide = fileAction.getOpenMode() == STOpenFileAction.Mode.MODAL;
+                view.openUrl(nativeFilePath, true, fileAction.isVisible(), fileAction.isSticky(), isWide);
             }
         }
     }
@@ -689,12 +648,12 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         if (trackingService != null) {
             String id = configuration.getIssueId();
             String title = configuration.getIssueTitle();
-            trackingService.track(new ContentViewedEvent(id, title));
+            trackingService.trackEvent(new ContentViewedEvent(id, title));
         }
     }
 
     void openPurchaseScreen() {
-        String uid = ContentIds.toUniqueId(configuration.getIssueId());
+        String uid = configuration.getIssueId();
         // An English locale keeps the formatting independent of the device locale. A unique id
         // "abc" gives a URL ending in "/issue/abc/purchase".
         String actionUrl = String.format(Locale.ENGLISH, "purple://kiosk/issue/%s/purchase", uid);
@@ -706,27 +665,13 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             Content content = view.getCurrentContent();
             String id = configuration.getIssueId();
             String title = configuration.getIssueTitle();
-            trackingService.track(new StorytellingActionEvent(url, id, title, content));
+            trackingService.trackEvent(new StorytellingActionEvent(url, id, title, content));
         }
     }
 
     @Nonnull
     private Observable<String> loadGlobalScript() {
-        return Observable.fromCallable(() -> {
-            InputStream stream = null;
-            try {
-                // A missing global script is not an error. An IOException yields "" so that the
-                // engine is still loaded and the bundle is still published.
-                stream = contentProvider.openInputStream("global.js");
-                return IOUtils.toString(stream);
-            } catch (IOException e) {
-                logger.debug("Could not find global javascript. {}", e.getMessage());
-                return "";
-            } finally {
-                // closeQuietly also handles a stream that was never opened.
-                IOUtils.closeQuietly(stream);
-            }
-        });
+        return Observable.fromCallable(IssuePagerCallable.create(this));
     }
 
     private void addBookmark(Bitmap stageBitmap, String title, Content content) {
@@ -747,23 +692,23 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         // In KIOSK mode the section and title come from the page. In CHANNEL mode they come from
         // the publication on the shelf, and are left "" if it is not found.
         if (presenterMode == PresenterMode.KIOSK) {
-            position = BundleUtils.join(pageInfo.getSections());
-            folder = BundleUtils.join(pageInfo.getTitles());
+            position = BundleLoader.localizedValue(pageInfo.getSections());
+            folder = BundleLoader.localizedValue(pageInfo.getTitles());
         } else if (presenterMode == PresenterMode.CHANNEL) {
             // toBlocking waits on the calling thread; through handleBookmarkAction this is not the
             // main thread.
             Shelf shelf = (Shelf) kioskManager.observeIssues().toBlocking().first();
-            String issueId = ContentIds.toUniqueId(configuration.getIssueId());
-            Publication publication = KioskPublicationUtils.findPublication(shelf, issueId);
+            String issueId = ContentIds.getIssueId(configuration.getIssueId());
+            Publication publication = KioskPublicationUtils.findIssueById(shelf, issueId);
             if (publication != null) {
-                position = publication.getSection();
-                folder = publication.getTitle();
+                position = publication.getDisplayDescription();
+                folder = publication.getDisplayName();
             }
         } else {
             logger.warn("Unknown presenter mode: {}", presenterMode);
         }
 
-        bookmark.setDate(presenterContext.getContentPresenter().getTimestamp());
+        bookmark.setDate(presenterContext.getContentPresenter().getTitle());
         bookmark.setNote(position);
         bookmark.setPath(folder);
         bookmark.setPosition(pageInfo.getPageIndex());
@@ -772,7 +717,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         // serialization. The ADD_ALWAYS duplicate check compares against exactly these bytes.
         if (state == null) {
             try {
-                bookmark.setThumbnailBytes(view.getStage().serializeState());
+                bookmark.setThumbnailBytes(view.getStage().toBytes());
             } catch (IOException e) {
                 logger.warn("Could not set state of bookmark: {}", e, e);
             }
@@ -790,7 +735,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             String thumbnailUrl = pageInfo.getThumbnailUrl();
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 try {
-                    String nativePath = contentProvider.getFilePath(LinkUtils.stripScheme(thumbnailUrl));
+                    String nativePath = contentProvider.getAbsolutePath(LinkUtils.stripScheme(thumbnailUrl));
                     // A thumbnail file that cannot be found leaves the category unset, and the
                     // bookmark is still added.
                     bookmark.setCategory(nativePath);

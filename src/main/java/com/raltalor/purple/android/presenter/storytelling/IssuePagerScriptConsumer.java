@@ -26,6 +26,9 @@ final class IssuePagerScriptConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        IssuePagerPresenter.runScript(this.presenter, this.engine, (String) object);
+        this.engine.loadGlobalScript((String) object);
+        // The view gets the bundle only after the global script is loaded, so page
+        // scripts can rely on it.
+        this.presenter.contentBundleSubject.onNext(this.presenter.configuration.getContentBundle());
     }
 }

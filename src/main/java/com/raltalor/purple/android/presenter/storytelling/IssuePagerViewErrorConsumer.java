@@ -20,6 +20,8 @@ final class IssuePagerViewErrorConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        IssuePagerPresenter.onPairError(this.view, (Throwable) object);
+        final Throwable e = (Throwable) object;
+        IssuePagerPresenter.logger.warn("Error configuring view: {}", e.getMessage(), e);
+        this.view.showErrorMessage();
     }
 }

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -24,6 +25,10 @@ final class IssuePagerVoidMapper implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return IssuePagerPresenter.loadPage(this.presenter, this.view, (Void) object);
+        return Observable.just(this.presenter.configuration.getIssueId())
+                .zipWith(Observable.just(this.view.getCurrentContent())
+                        .filter(IssuePagerContentMapper.getInstance())
+                        .map(ContentPageIndexMapper.getInstance()), PairCreator.getInstance())
+                .map(IssuePagerPairMapper.create(this.presenter));
     }
 }

@@ -1,5 +1,7 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import rx.Emitter;
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
@@ -18,6 +20,6 @@ final class LogCallable implements Func0 {
 
     @Override
     public Object call() {
-        return MultiIssueContentPresenterPresenter.getLogMessages(presenter);
+        return Observable.create(EmitterConsumer.of(presenter), Emitter.BackpressureMode.BUFFER);
     }
 }

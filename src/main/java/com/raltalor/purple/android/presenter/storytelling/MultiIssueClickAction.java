@@ -11,21 +11,21 @@ import rx.functions.Cancellable;
 final class MultiIssueClickAction implements Cancellable {
 
     private final MultiIssueContentPresenterPresenter presenter;
-    private final KioskManager.ListenerAdapter listener;
+    private final KioskManager.Listener listener;
 
     private MultiIssueClickAction(final MultiIssueContentPresenterPresenter presenter,
-                                  final KioskManager.ListenerAdapter listener) {
+                                  final KioskManager.Listener listener) {
         this.presenter = presenter;
         this.listener = listener;
     }
 
     public static Cancellable create(final MultiIssueContentPresenterPresenter presenter,
-                           final KioskManager.ListenerAdapter listener) {
+                           final KioskManager.Listener listener) {
         return new MultiIssueClickAction(presenter, listener);
     }
 
     @Override
     public void cancel() throws Exception {
-        MultiIssueContentPresenterPresenter.stopObserving(this.presenter, this.listener);
+        this.presenter.kioskManager.removeListener(this.listener);
     }
 }

@@ -24,7 +24,6 @@ import com.raltalor.purple.android.commons.mvp.Presenter;
 import com.raltalor.purple.android.commons.ui.ActivityHelper;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.commons.view.ViewUtils;
-import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
@@ -194,7 +193,7 @@ public class MultiIssueContentPresenterFragment extends
             final BaseContentLoaderFragment startFragment = (BaseContentLoaderFragment) primaryFragment;
             // putAll overwrites, so a PUBLICATION_NAME key in the page's tracking data replaces
             // the one set above.
-            result.putAll(startFragment.getTrackingData());
+            result.putAll(startFragment.getSharingProperties());
         }
 
         return result;
@@ -273,7 +272,13 @@ public class MultiIssueContentPresenterFragment extends
     }
 
     @Override
-    public void onNoIssueFound() {
+    public void showError() {
+        // Presents the current issue by closing whatever external fragment covers it.
+        closeExternalFragment();
+    }
+
+    @Override
+    public void showEmpty() {
         logger.error("No issue found to display, exiting presenter");
         // With no issue there is nothing to page through, so the hosting activity is closed.
         getActivity().finish();
@@ -298,13 +303,8 @@ public class MultiIssueContentPresenterFragment extends
     public void handleIntent(Intent intent) {
         if (intent.hasExtra("EXTRA_BOOKMARK")) {
             final Bookmark bmark = intent.getParcelableExtra("EXTRA_BOOKMARK");
-            final String version = bmark.getVersion();
-            final String contentId = bmark.getContentId();
-            // The content id stored next is read from the activity's launching intent, not from
-            // the intent passed in.
-            ContentIds.store(version);
-            ContentIds.store(getActivity().getIntent().getStringExtra("EXTRA_CONTENT_ID"));
-            getPresenterContext().openContent(version, -1, contentId, bmark.getLocation(), bmark);
+            final String contentId = bmark.getTitle();
+            getPresenterContext().openPageWithBookmark(contentId, -1, bmark.getDescription(), bmark.getUrl(), bmark);
         }
     }
 
@@ -378,11 +378,11 @@ public class MultiIssueContentPresenterFragment extends
         if (menuManager != null && overlayFragment == null) {
             switch (presenterMode) {
                 case KIOSK: {
-                    menuManager.selectKioskItem();
+                    menuManager.selectItem("purple://kiosk/open");
                     break;
                 }
                 case CHANNEL: {
-                    menuManager.selectItemByUrl("purple://kiosk/feed/open");
+                    menuManager.selectItem("purple://kiosk/feed/open");
                     break;
                 }
             }
@@ -397,7 +397,7 @@ public class MultiIssueContentPresenterFragment extends
     @Override
     public void onPageSelected(final int position) {
         // Rebuilds the options menu so it matches the newly selected page.
-        ActivityHelper.getActivity(this).supportInvalidateOptionsMenu();
+        ActivityHelper.getAppCompatActivity(this).supportInvalidateOptionsMenu();
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // module and method names that identify this provider.
       super("com.raltalor.purple.android.presenter.PresenterContext", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "providePresenterContext");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // provideKioskManager's return type or name.
       super("com.raltalor.purple.android.kiosk.KioskManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideKioskManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // Singleton binding for the IssueContentManager taken from the presenter context.
       super("com.raltalor.purple.android.kiosk.IssueContentManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideIssueContentManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // Singleton binding for the ContentManager taken from the presenter context.
       super("com.raltalor.purple.android.content.ContentManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideContentManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // Singleton binding for the KioskPurchasesManager taken from the presenter context.
       super("com.raltalor.purple.android.kiosk.KioskPurchasesManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideKioskPurchasesManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // BookmarkManager below.
       super("com.raltalor.purple.android.app.SoftBookmarkManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideSoftBookmarkManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // the wrong type.
       super("com.raltalor.purple.android.app.bookmarks.BookmarkManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideBookmarkManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // dependency below.
       super("com.raltalor.purple.android.app.ActionUrlManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideActionUrlManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // Singleton binding for the AppMenuManager taken from the presenter context.
       super("com.raltalor.purple.android.app.menu.AppMenuManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideAppMenuManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // Singleton binding for the ConfigurationManager taken from the presenter context.
       super("com.raltalor.purple.android.app.config.ConfigurationManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideConfigurationManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -269,7 +269,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // getTrackingService on the context.
       super("com.raltalor.purple.android.presenter.PresenterTrackingService", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "providePresenterTrackingService");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // Singleton binding for the MetadataManager taken from the presenter context.
       super("com.raltalor.purple.android.app.metadata.MetadataManager", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideMetadataManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -307,7 +307,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // Singleton binding for the KioskContext taken from the presenter context.
       super("com.raltalor.purple.android.kiosk.KioskContext", true, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideKioskContext");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -331,7 +331,7 @@ public final class MultiIssueContentPresenterModule$$ModuleAdapter extends Modul
       // presenter.
       super("com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterPresenter", false, "com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterModule", "provideMultiIssueContentPresenterPresenter");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     /**

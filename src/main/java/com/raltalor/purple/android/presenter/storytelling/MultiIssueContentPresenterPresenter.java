@@ -7,12 +7,10 @@ import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.purple.connect.composer.ComposerConnectFragment;
 import com.raltalor.purple.android.commons.mvp.BasePresenter;
 import com.raltalor.purple.android.kiosk.KioskManager;
-import com.raltalor.purple.android.kiosk.purple.KioskDataLookup;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskData;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
-import com.raltalor.purple.android.kiosk.purple.model.entity.PublicationInfo;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +46,7 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
 
     private final ActionUrlManager actionUrlManager;
 
-    private final String issueId;
+    final String issueId;
     final String publicationId;
     private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
@@ -66,7 +64,7 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
         this.kioskManager = kioskManager;
         this.actionUrlManager = actionUrlManager;
 
-        // Derived once from contentId. publicationId drives the kiosk lookup.
+        // Derived once from contentId. issueId drives the kiosk lookup.
         issueId = ContentIds.getIssueId(this.contentId);
         publicationId = ContentIds.getPublicationId(this.contentId);
     }
@@ -74,23 +72,14 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
     @Override
     public void attachView(MultiIssueContentView view) {
         super.attachView(view);
-        view.showLoading();
+        view.showProgress();
         // Work runs off the main thread, but results reach the view on the main thread. The
         // subscription is kept so detachView can cancel it.
         subscriptions.add(loadIssues()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(issueList -> {
-                            view.hideLoading();
-                            view.showIssues(issueList);
-                        },
-                        throwable -> {
-                            logger.warn("Error loading issues: {}", throwable.getMessage(), throwable);
-                            // first() fails with NoSuchElementException when no source delivered any issues
-                            if (throwable instanceof NoSuchElementException) {
-                                view.showNoIssues();
-                            }
-                        }));
+                .subscribe(MultiIssueListConsumer.create(view),
+                        ErrorHandler.of(view)));
     }
 
     @Override
@@ -128,7 +117,7 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
         // Only an exact string match is handled. Any other URI returns false.
         switch (action) {
             case "pkapp:action/presentCurrentIssue":
-                view.presentCurrentIssue();
+                view.showError();
                 break;
             default:
                 handled = false;
@@ -159,46 +148,17 @@ public class MultiIssueContentPresenterPresenter extends BasePresenter<MultiIssu
     private Observable<List<Publication>> fetchIssuesFromKiosk() {
         // Deferred so each subscription registers its own listener, which emits one KioskData and
         // completes. Unsubscribing removes the listener.
-        return Observable.defer(() -> Observable.<KioskData>create(emitter -> {
-                    KioskManager.KioskDataListener listener = new KioskManager.KioskDataListener() {
-                        @Override
-                        public void onKioskDataLoaded(@Nonnull KioskData kioskData) {
-                            emitter.onNext(kioskData);
-                            emitter.onCompleted();
-                        }
-                    };
-                    emitter.setCancellation(() -> kioskManager.removeKioskDataListener(listener));
-                    kioskManager.addKioskDataListener(listener);
-                }, Emitter.BackpressureMode.BUFFER)
-                .flatMap(kioskData -> Observable.just(KioskDataLookup.findPublication(kioskData, publicationId))
-                        .filter(com.github.davidmoten.rx.Functions.isNotNull()))
+        return Observable.defer(LogCallable.of(this))
+                .flatMap(ResultFunction.of(this))
                 .take(1)
                 .toList()
-                .map(issueList -> (List<Publication>) new ArrayList<>(issueList))
-                .filter(issueList -> !issueList.isEmpty())
-                .doOnNext(issueList -> issues = issueList));
+                .map(MultiIssueListMapper.getInstance())
+                .filter(MultiIssueListSorter.getInstance())
+                .doOnNext(MultiIssueListAssigner.create(this));
     }
 
     @CheckReturnValue
     private Observable<List<Publication>> composerConnectIssues() {
-        return Observable.defer(() -> {
-            Observable<List<Publication>> observable;
-            // Only the preview content id yields a one-issue list. Its version comes from the
-            // intent, so it is -1 when the extra was absent.
-            if (ComposerConnectFragment.PREVIEW_CONTENT_ID.equals(contentId)) {
-                Issue issue = new Issue();
-                issue.setIssueId("composerConnectIssue");
-                issue.setPublicationId("composerConnectPublication");
-                PublicationInfo publication = new PublicationInfo();
-                publication.setId("composerConnectPublication");
-                issue.setPublication(publication);
-                issue.setVersion(contentVersion);
-                issue.setTitle("Composer Connect Preview");
-                observable = Observable.<Publication>just(issue).toList();
-            } else {
-                observable = Observable.empty();
-            }
-            return observable;
-        });
+        return Observable.defer(ResultCallable.of(this));
     }
 }

@@ -22,6 +22,7 @@ final class MultiIssueListConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        MultiIssueContentPresenterPresenter.onIssuesLoaded(this.view, (List) object);
+        this.view.hideProgress();
+        this.view.onMultiIssuesLoaded((List) object);
     }
 }

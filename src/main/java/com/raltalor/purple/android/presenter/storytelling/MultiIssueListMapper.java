@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Func1;
@@ -21,6 +22,6 @@ final class MultiIssueListMapper implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return MultiIssueContentPresenterPresenter.mapIssues((List) object);
+        return new ArrayList<>((List) object);
     }
 }

@@ -21,6 +21,6 @@ final class MultiIssueListSorter implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return MultiIssueContentPresenterPresenter.sortIssues((List) object);
+        return !((List) object).isEmpty();
     }
 }

@@ -1,5 +1,13 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import com.raltalor.purple.android.app.purple.connect.composer.ComposerConnectFragment;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
+
+import java.util.List;
+
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
@@ -18,6 +26,22 @@ final class ResultCallable implements Func0 {
 
     @Override
     public Object call() {
-        return MultiIssueContentPresenterPresenter.getCachedIssues(presenter);
+        Observable<List<Publication>> observable;
+        // Only the preview content id yields a one-issue list. Its version comes from the
+        // intent, so it is -1 when the extra was absent.
+        if (ComposerConnectFragment.composerConnectSourceKey.equals(presenter.contentId)) {
+            Issue issue = new Issue();
+            issue.setIssueId("composerConnectIssue");
+            issue.setPublicationId("composerConnectPublication");
+            Publication2 publication = new Publication2();
+            publication.setId("composerConnectPublication");
+            issue.setPublication(publication);
+            issue.setVersion(presenter.contentVersion);
+            issue.setDisplayName("Composer Connect Preview");
+            observable = Observable.<Publication>just(issue).toList();
+        } else {
+            observable = Observable.empty();
+        }
+        return observable;
     }
 }

@@ -1,7 +1,9 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
+import com.raltalor.purple.android.kiosk.purple.KioskPublicationUtils;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -21,6 +23,7 @@ final class ResultFunction implements Func1 {
 
     @Override
     public Object call(Object shelf) {
-        return MultiIssueContentPresenterPresenter.mapShelf(presenter, (Shelf) shelf);
+        return Observable.just(KioskPublicationUtils.findIssueById((Shelf) shelf, presenter.issueId))
+                .filter(com.github.davidmoten.rx.Functions.isNotNull());
     }
 }

@@ -20,6 +20,6 @@ final class StorytellingCompletionAction implements Action0 {
 
     @Override
     public void call() {
-        StorytellingFragment.onCompletion(this.fragment);
+        this.fragment.logSubscription = null;
     }
 }

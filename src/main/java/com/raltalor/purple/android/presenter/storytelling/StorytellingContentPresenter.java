@@ -47,12 +47,13 @@ public abstract class StorytellingContentPresenter extends ContentPresenter impl
 
     @Override
     public void release() {
-        injector.initAndInject(null, getModules(), this);
+        injector.release();
     }
 
     @Override
     public void initialize(Application application) {
         super.initialize(application);
+        injector.initAndInject(null, getModules(), this);
         // The image cache is set up after the base class has initialised.
         initImageCache();
     }

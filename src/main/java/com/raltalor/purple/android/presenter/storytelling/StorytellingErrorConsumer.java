@@ -18,6 +18,7 @@ final class StorytellingErrorConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        StorytellingFragment.handleError((Throwable) object);
+        final Throwable throwable = (Throwable) object;
+        StorytellingFragment.logger.warn("Could not gather log messages: {}", throwable.getMessage(), throwable);
     }
 }

@@ -18,7 +18,7 @@ import com.google.common.base.Joiner;
 import com.google.common.collect.Iterables;
 import com.raltalor.purple.android.app.metadata.MetadataManager;
 import com.raltalor.purple.android.app.purple.AppResources;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.injection.Injector;
 import com.raltalor.purple.android.commons.ui.ColorUtils2;
@@ -29,23 +29,23 @@ import com.raltalor.purple.android.commons.view.webview.StateBridge;
 import com.raltalor.purple.android.kiosk.purple.KioskPromoFragment;
 import com.raltalor.purple.android.presenter.storytelling.position.ContentOpenFailedEvent;
 import com.raltalor.purple.android.presenter.storytelling.event.PageStartedEvent;
-import com.raltalor.purple.android.presenter.storytelling.event.PreviewProceedEvent;
 import com.raltalor.purple.android.presenter.storytelling.position.SceneStartedEvent;
 import com.raltalor.purple.android.presenter.storytelling.position.StageStartedEvent;
 import com.raltalor.purple.storytellingengine.android.BaseStorytellingFragment;
 import com.raltalor.purple.storytellingengine.android.StorytellingConfig;
-import com.raltalor.purple.storytellingengine.android.StorytellingEngine;
+import com.raltalor.purple.storytellingengine.android.StorytellingInstance;
 import com.raltalor.purple.storytellingengine.android.StorytellingLog;
 import com.raltalor.purple.storytellingengine.android.util.WidgetHelper;
-import com.raltalor.purple.storytellingengine.android.widget.action.ActionEvent;
-import com.raltalor.purple.storytellingengine.android.widget.element.Element;
+import com.raltalor.purple.storytellingengine.android.widget.action.BaseAction;
 import com.raltalor.purple.storytellingengine.android.widget.scene.Scene;
 import com.raltalor.purple.storytellingengine.android.widget.stage.Stage;
+import com.raltalor.purple.storytellingengine.android.widget.state.ElementState;
 
 import dagger.ObjectGraph;
 
 import de.psdev.asyncotto.EventBus;
 import de.psdev.stabbedandroid.InjectableApplication;
+import de.psdev.stabbedandroid.b;
 
 import java.util.Collections;
 import java.util.List;
@@ -130,11 +130,11 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
         // A parent fragment takes precedence over the activity as injection host. If neither
         // implements InjectableApplication, null is passed to initAndInject.
         final Fragment parent = getParentFragment();
-        InjectableApplication injectorHolder = null;
-        if (parent instanceof InjectableApplication) {
-            injectorHolder = (InjectableApplication) parent;
-        } else if (getActivity() instanceof InjectableApplication) {
-            injectorHolder = (InjectableApplication) getActivity();
+        b injectorHolder = null;
+        if (parent instanceof b) {
+            injectorHolder = (b) parent;
+        } else if (getActivity() instanceof b) {
+            injectorHolder = (b) getActivity();
         }
         // Injection runs before super.onCreate so the injected fields are set before any
         // base-class onCreate code runs.
@@ -163,7 +163,7 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
     }
 
     @Override
-    protected void onFirstActivityCreated(Bundle savedInstanceState) {
+    protected void saveState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -207,11 +207,11 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
             Content content = ((Arguments) arguments).getContent();
             // A null or empty fit strategy keeps the content provider from the injected config.
             if (!TextUtils.isEmpty(content.getContentsFitStrategy())) {
-                storytellingConfigBuilder.setContentProvider(WidgetHelper.createLayout(content.getContentsFitStrategy()));
+                storytellingConfigBuilder.setLayoutStrategy(WidgetHelper.createLayout(content.getContentsFitStrategy()));
             }
             utilBridge.putMetadata("page_id", content.getId());
             utilBridge.putMetadata("page_alias", content.getAlias());
-            utilBridge.putMetadata("page_title", BundleUtils.selectTitle(content.getTitles()));
+            utilBridge.putMetadata("page_title", BundleLoader.localizedValue(content.getTitles()));
             utilBridge.putMetadata("page_index", String.valueOf(content.getPageIndex()));
             // Only the last path segment is used, so a target URL ending in "/pages/page3.html"
             // yields "page3.html".
@@ -241,7 +241,7 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
     protected String getFileName() {
         // Returns null when either the arguments or their content is missing.
         return (arguments != null && ((Arguments) arguments).getContent() != null)
-                ? LinkUtils.toFileName(((Arguments) arguments).getContent().getTargetUrl())
+                ? LinkUtils.stripScheme(((Arguments) arguments).getContent().getTargetUrl())
                 : null;
     }
 
@@ -281,19 +281,19 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
                 final Snackbar snackbar = Snackbar.make(root, AppResources.StringIds.storytelling_error_message,
                         Snackbar.LENGTH_INDEFINITE);
                 snackbar.setActionTextColor(Color.WHITE);
-                snackbar.setAction(android.R.string.ok, v -> getActivity().finish()).show();
+                snackbar.setAction(android.R.string.ok, StorytellingViewClickListener.create(this)).show();
             }
         }
     }
 
     @Override
-    public void onEngineReady(StorytellingEngine storytellingEngine) {
+    public void onEngineReady(StorytellingInstance storytellingEngine) {
         super.onEngineReady(storytellingEngine);
         // Requires arguments with non-null content.
         eventBus.post(new PageStartedEvent(((Arguments) this.arguments).getContent().getPageIndex()));
 
         // use the root element's background color, if it has one
-        Element rootElement = storytellingEngine.getStage().getCurrentScene().getRootElement();
+        ElementState rootElement = storytellingEngine.getStage().getCurrentScene().getStyle();
         if (rootElement != null) {
             int backgroundCOlor = ColorUtils2.parseColorString(rootElement.getElementId());
             // A parsed value of 0 means "no color", so fully transparent black can never be
@@ -313,7 +313,7 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
     }
 
     @Override
-    public void onEngineAttached(StorytellingEngine instance) {
+    public void onEngineAttached(StorytellingInstance instance) {
         super.onEngineAttached(instance);
         logger.debug("onStart[storytellingEngine={}]", instance);
         // Capture happens only in a non-debug build whose mode string equals "test", ignoring
@@ -331,21 +331,15 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
             // ms and only the first window is taken. No message within those first 2 s means no
             // dialog.
             logSubscription = Observable.from(storytellingLog.getMessages())
-                    .mergeWith(Observable.<StorytellingLog.LogMessage>create(emitter -> {
-                        StorytellingLog.Listener listener = emitter::onNext;
-                        // The cancellation is registered before the listener is added, so
-                        // unsubscribing always removes the listener.
-                        emitter.setCancellation(() -> storytellingLog.removeListener(listener));
-                        storytellingLog.addListener(listener);
-                    }, Emitter.BackpressureMode.BUFFER))
+                    .mergeWith(Observable.<StorytellingLog.LogMessage>create(StorytellingLogEmitterAction.create(storytellingLog), Emitter.BackpressureMode.BUFFER))
                     .buffer(2000, TimeUnit.MILLISECONDS)
                     .take(1)
-                    .filter(list -> !list.isEmpty())
+                    .filter(StorytellingPlaybackListMapper.getInstance())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            this::showMissingFontsDialog,
-                            throwable -> logger.warn("Could not gather log messages: {}", throwable.getMessage(), throwable),
-                            () -> logSubscription = null
+                            StorytellingListConsumer.create(this),
+                            StorytellingErrorConsumer.getInstance(),
+                            StorytellingCompletionAction.create(this)
                     );
         }
     }
@@ -361,7 +355,7 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
     }
 
     @Override
-    public void onEngineStarted(StorytellingEngine storytellingEngine) {
+    public void onEngineStarted(StorytellingInstance storytellingEngine) {
         logger.debug("onPause[storytellingEngine={}]", storytellingEngine);
         super.onEngineStarted(storytellingEngine);
         // A capture still running when the engine starts is cancelled, and the flag is cleared so
@@ -374,22 +368,22 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
     }
 
     @Override
-    public void onActionEvent(ActionEvent actionEvent) {
+    public void onStorytellingAction(BaseAction actionEvent) {
         // Only dismissable action events go to the presenter event bus. Every event still reaches
         // the base class.
         if (actionEvent.isDismissable()) {
             eventBus.post(actionEvent);
         }
-        super.onActionEvent(actionEvent);
+        super.onStorytellingAction(actionEvent);
     }
 
     @Override
-    public void addToGraph(Object component) {
+    public void a(Object component) {
         graphHolder.inject(component);
     }
 
     @Override
-    public ObjectGraph getObjectGraph() {
+    public ObjectGraph e_() {
         return graphHolder.getGraph();
     }
 
@@ -422,24 +416,24 @@ public class StorytellingFragment extends BaseStorytellingFragment implements In
 
         // inflate the preview overlay UI with the correct string
         View overlay = inflater.inflate(AppResources.LayoutIds.inc_content_preview_suggestion_overlay, container, false);
-        ((TextView) ViewUtils.findById(overlay, AppResources.IdIds.txt_message)).setText(
+        ((TextView) ViewUtils.findView(overlay, AppResources.IdIds.txt_message)).setText(
                 isPurchased ?
                         AppResources.StringIds.download_suggestion_message
                         : AppResources.StringIds.purchase_suggestion_message);
 
         // the cancel button hides the overlay
-        ((Button) ViewUtils.findById(overlay, AppResources.IdIds.btn_cancel)).setOnClickListener(v -> overlay.setVisibility(View.GONE));
+        ((Button) ViewUtils.findView(overlay, AppResources.IdIds.btn_cancel)).setOnClickListener(StorytellingViewClickListenerWithView.create(overlay));
 
         // the proceed button posts an event on the event bus
-        final Button btn = ((Button) ViewUtils.findById(overlay, AppResources.IdIds.btn_proceed));
+        final Button btn = ((Button) ViewUtils.findView(overlay, AppResources.IdIds.btn_proceed));
         btn.setText(isPurchased ? AppResources.StringIds.download : AppResources.StringIds.purchase);
-        btn.setOnClickListener(v -> eventBus.post(new PreviewProceedEvent()));
+        btn.setOnClickListener(StorytellingSecondClickListener.create(this));
         // Added last to the root, so it sits above the children that were already there.
         container.addView(overlay);
         this.overlayView = overlay;
     }
 
-    private void showMissingFontsDialog(List<StorytellingLog.LogMessage> logEntries) {
+    void showMissingFontsDialog(List<StorytellingLog.LogMessage> logEntries) {
         // Null messages are dropped. For messages "A" and "B" the result is "A\n- B", so the first
         // entry carries no "- " prefix.
         final String fontMessage = Joiner.on("\n- ")

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.presenter.storytelling;
 import android.support.v4.app.Fragment;
 
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
-import com.raltalor.purple.android.kiosk.purple.IssueHelper;
+import com.raltalor.purple.android.kiosk.purple.KioskPublicationUtils;
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
@@ -34,17 +34,17 @@ public class StorytellingFragmentFactoryImpl implements StorytellingFragmentFact
         if (pub instanceof Issue) {
             final Issue issue = (Issue) pub;
             // Channel issues go to the article loader, which takes no product configuration.
-            if (IssueHelper.isChannelIssueOf(issue)) {
+            if (KioskPublicationUtils.isChannelIssueOf(issue)) {
                 loaderFragment = ChannelArticleContentLoaderFragment.newInstance(issue);
             } else {
-                loaderFragment = KioskIssueContentLoaderFragment.newInstance(issue, issue.getProduct().getConfiguration());
+                loaderFragment = KioskIssueContentLoaderFragment.newInstance(issue, issue.getPublication().getTocSettings());
             }
         } else if (pub instanceof PreviewIssue) {
             // The PreviewIssue itself is passed as the publication, and only the configuration
             // comes from the wrapped issue. If getIssue() or getProduct() returns null, the
             // chained call throws NullPointerException.
             loaderFragment = KioskIssueContentLoaderFragment.newInstance(pub,
-                    ((PreviewIssue) pub).getIssue().getProduct().getConfiguration());
+                    ((PreviewIssue) pub).getIssue().getPublication().getTocSettings());
         } else {
             // Any other Publication subtype is rejected instead of getting a default loader.
             throw new IllegalArgumentException(String.format("Only Issues and PreviewIssues are supported, got %s", pub));

@@ -22,6 +22,6 @@ final class StorytellingListConsumer implements Action1 {
 
     @Override
     public void call(final Object object) {
-        StorytellingFragment.showList(this.fragment, (List) object);
+        this.fragment.showMissingFontsDialog((List) object);
     }
 }

@@ -23,6 +23,11 @@ final class StorytellingLogEmitterAction implements Action1 {
 
     @Override
     public void call(final Object object) {
-        StorytellingFragment.emitLogMessages(this.log, (Emitter) object);
+        final Emitter emitter = (Emitter) object;
+        final StorytellingLog.MessageListener listener = StorytellingLogEmitterListener.create(emitter);
+        // The cancellation is registered before the listener is added, so
+        // unsubscribing always removes the listener.
+        emitter.setCancellation(StorytellingLogSubscriber.create(this.log, listener));
+        this.log.addListener(listener);
     }
 }

@@ -24,6 +24,6 @@ final class StorytellingLogSubscriber implements Cancellable {
 
     @Override
     public void cancel() throws Exception {
-        StorytellingFragment.removeLogListener(this.log, this.listener);
+        this.log.removeListener(this.listener);
     }
 }

@@ -21,6 +21,6 @@ final class StorytellingPlaybackListMapper implements Func1 {
 
     @Override
     public Object call(final Object object) {
-        return StorytellingFragment.mapPlaybackList((List) object);
+        return !((List) object).isEmpty();
     }
 }

@@ -31,7 +31,7 @@ public abstract class StorytellingPresenterBaseFragment<V, T extends Presenter<V
     private PresenterStore host;
 
     public StorytellingPresenterBaseFragment() {
-        presenterProvider = StorytellingPresenterProviderBase.of(this);
+        presenterProvider = StorytellingPresenterProviderBase.create(this);
     }
 
     @Override

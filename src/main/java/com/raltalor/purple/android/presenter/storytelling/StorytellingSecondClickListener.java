@@ -2,6 +2,8 @@ package com.raltalor.purple.android.presenter.storytelling;
 
 import android.view.View;
 
+import com.raltalor.purple.android.presenter.storytelling.position.PurchaseScreenEvent;
+
 /**
  * Same shape as StorytellingViewClickListener but routes to handleSecondClick, so the two
  * listeners are not interchangeable.
@@ -20,6 +22,6 @@ final class StorytellingSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        StorytellingFragment.handleSecondClick(this.fragment, v);
+        this.fragment.eventBus.post(new PurchaseScreenEvent());
     }
 }

@@ -19,6 +19,6 @@ final class StorytellingViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        StorytellingFragment.onViewClick(this.fragment, v);
+        this.fragment.getActivity().finish();
     }
 }

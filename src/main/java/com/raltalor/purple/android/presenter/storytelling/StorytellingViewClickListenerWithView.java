@@ -20,6 +20,6 @@ final class StorytellingViewClickListenerWithView implements View.OnClickListene
 
     @Override
     public void onClick(final View v) {
-        StorytellingFragment.handleViewClick(this.view, v);
+        this.view.setVisibility(View.GONE);
     }
 }

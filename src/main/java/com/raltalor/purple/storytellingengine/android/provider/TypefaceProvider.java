@@ -65,7 +65,7 @@ public class TypefaceProvider implements FontProvider {
         // for each distinct missing font.
         if (typeface == null && !missingFonts.contains(fontName)) {
             missingFonts.add(fontName);
-            engine.getLog().append(
+            engine.getLog().addMessage(
                     StorytellingLog.LogMessage.builder("Font").level(StorytellingLog.LogMessage.LogLevel.WARN)
                             .message(String.format("Unknown font '%s'", fontName)).build());
         }

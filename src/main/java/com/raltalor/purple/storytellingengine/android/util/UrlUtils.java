@@ -72,6 +72,19 @@ public final class UrlUtils {
         return filePattern.matcher(url).matches();
     }
 
+    /**
+     * Check if URL has a scheme, such as http:// or file://.
+     *
+     * @param url the URL, can be null or empty.
+     * @return true, if successful
+     */
+    public static boolean isUrl(@Nullable String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return schemePattern.matcher(url).matches();
+    }
+
     public static String stripUriScheme(@Nonnull String uriString) {
         final Matcher matcher = schemePattern.matcher(uriString);
         if (matcher.matches()) {
@@ -83,7 +96,7 @@ public final class UrlUtils {
     @Nullable
     public static String resolveLocalHtml(ContentProvider contentProvider, Uri localUri, boolean appendFileScheme) {
         try {
-            String localPath = contentProvider.resolvePath(localUri.getPath());
+            String localPath = contentProvider.getPath(localUri.getPath());
             File htmlFile = new File(localPath);
             String fragmentId = localUri.getFragment();
             if (fragmentId != null) {

@@ -118,7 +118,7 @@ public final class ViewUtils {
     public static float getBackgroundAlpha(@Nonnull final View view) {
         Drawable background = view.getBackground();
         if (background instanceof ColorBorderDrawable) {
-            @ColorInt final int argbColor = ((ColorBorderDrawable) background).getColor();
+            @ColorInt final int argbColor = ((ColorBorderDrawable) background).getBackgroundColor();
             // Maps the 0–255 alpha byte to 0–1, for example 128 / 255 ≈ 0.502. Any other
             // background, or none, counts as fully opaque.
             return (float) Color.alpha(argbColor) / 255f;

@@ -131,7 +131,7 @@ public final class WidgetHelper {
             throw new IllegalStateException("Root widget is not a STStage");
         }
         Stage stage = (Stage) current;
-        return stage.getStageHost();
+        return stage.getMetadata();
     }
 
     /**
@@ -174,32 +174,31 @@ public final class WidgetHelper {
     }
 
     /**
-     * Collects a List of all widget controllers related to a specific widget type
+     * Collects a List of all widget controllers related to a specific widget name
      *
      * @param controller  the root abstract widget controller
-     * @param type        the widget type
+     * @param name        the widget name
      * @param controllers the controller List to fill
-     * @return the list of widget controllers with the specific type
+     * @return the list of widget controllers with the specific name
      */
     @SuppressWarnings("unchecked")
-    public static List<AbstractWidgetController<? extends Widget, ? extends View>> collectControllersByName(AbstractWidgetController<? extends Widget, ? extends View> controller, String type, List controllers) {
+    public static List<AbstractWidgetController<? extends Widget, ? extends View>> collectControllersByName(AbstractWidgetController<? extends Widget, ? extends View> controller, String name, List controllers) {
 
-        // Compares the widget type, not its name, so a widget with a null type throws. Matches are
-        // appended to the caller's list, parents before descendants, and that same list is
-        // returned.
-        if (controller.getWidget().getType().equals(type)) {
+        // Compares the widget name, which may be null. Matches are appended to the caller's list,
+        // parents before descendants, and that same list is returned.
+        if (name.equals(controller.getWidget().getName())) {
             controllers.add(controller);
         }
 
         if (controller instanceof GroupController) {
             GroupController groupController = (GroupController) controller;
             for (AbstractWidgetController<? extends Widget, ? extends View> childController : groupController.getChildControllers().values()) {
-                collectControllersByName(childController, type, controllers);
+                collectControllersByName(childController, name, controllers);
             }
         } else if (controller instanceof StageController) {
             StageController stageController = (StageController) controller;
             for (AbstractWidgetController<? extends Widget, ? extends View> childController : stageController.getSceneControllers().values()) {
-                collectControllersByName(childController, type, controllers);
+                collectControllersByName(childController, name, controllers);
             }
         }
 
@@ -220,7 +219,7 @@ public final class WidgetHelper {
 
         // Compares the widget's type key, which must be non-null. Matches are appended to the
         // caller's list in pre-order, and that same list is returned.
-        if (controller.getWidget().getTypeKey().equals(key)) {
+        if (controller.getWidget().getType().equals(key)) {
             controllers.add(controller);
         }
 
@@ -291,7 +290,7 @@ public final class WidgetHelper {
 
         // The key must be non-null, but a widget's own key may be null. Only Stage scenes and
         // Scene children are searched, and the first pre-order match wins.
-        if (key.equals(widget.getKey())) {
+        if (key.equals(widget.getAlias())) {
             return widget;
         }
 
@@ -407,7 +406,7 @@ public final class WidgetHelper {
         List<ActionTrigger> itemPanels = widget.getActionTriggers();
         for (int i = 0, size = itemPanels.size(); i < size; i++) {
             ActionTrigger ActionTrigger = itemPanels.get(i);
-            if (itemName.equals(ActionTrigger.getName())) {
+            if (itemName.equals(ActionTrigger.getType())) {
                 return ActionTrigger;
             }
         }
@@ -446,9 +445,9 @@ public final class WidgetHelper {
         final List<PdfWidget> pdfWidgets = collectDescendantsOfType(stage, PdfWidget.class);
         for (int count = pdfWidgets.size(), ii = 0; ii < count; ++ii) {
             final PdfWidget pdfWidget = pdfWidgets.get(ii);
-            final String parentName = pdfWidget.getParentName();
+            final String parentName = pdfWidget.getThumbnailWidgetId();
             // TextUtils.isEmpty treats both null and "" as no parent name.
-            if (pdfWidget.shouldReparent() && !TextUtils.isEmpty(parentName)) {
+            if (pdfWidget.isGenerateThumbnail() && !TextUtils.isEmpty(parentName)) {
                 // The named widget is looked up anywhere in the stage and taken out of its
                 // container. A name that matches nothing gives null, which fails the instanceof
                 // check and is skipped.

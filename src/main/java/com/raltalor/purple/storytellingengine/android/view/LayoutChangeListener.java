@@ -42,7 +42,7 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
                                int oldBottom) {
         // All nine arguments go through unchanged and in the same order, together with the stored
         // view. The listener filters nothing, so every callback it receives is forwarded.
-        ZoomablePagingScrollView.access$11100(scrollView, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+        scrollView.onContentLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     }
 
 }

@@ -30,8 +30,8 @@ final class ZoomScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Each run forwards to ZoomablePagingScrollView.access$11000 with the stored view.
-        ZoomablePagingScrollView.access$11000(scrollView);
+        // Each run settles the scroll of the stored view.
+        scrollView.settleScroll();
     }
 
 }

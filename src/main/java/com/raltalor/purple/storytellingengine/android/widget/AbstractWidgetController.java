@@ -116,7 +116,7 @@ public abstract class AbstractWidgetController<W extends Widget, V extends View>
             applyLayout(widgetView, parent);
             for (AnimationController controller : widgetActions.values()) {
                 // The animation controllers exist since construction and only get their view here.
-                controller.setView(widgetView);
+                controller.attach(widgetView);
             }
             setState(WidgetState.UNLOADED);
         }
@@ -308,7 +308,7 @@ public abstract class AbstractWidgetController<W extends Widget, V extends View>
         while (react != null) {
             // The walk goes up the whole ancestor chain. One active enter action anywhere above is
             // enough.
-            boolean canEnter = react.getEnterAction().isActive();
+            boolean canEnter = react.getEnterAction().hasActions();
             if (canEnter) {
                 return true;
             }
@@ -407,17 +407,17 @@ public abstract class AbstractWidgetController<W extends Widget, V extends View>
     }
 
     public void performAction(BaseAction action) {
-        StageController stageController = storytellingContext.getStageController();
+        StageController stageController = storytellingContext.getStage();
         // Locks on the stage controller, so executing and queueing are serialized with other users
         // of that lock.
         synchronized (stageController) {
-            if (action.isImmediate()) {
-                ((StorytellingEngineImpl) storytellingContext).executeAction(action);
+            if (action.isDismissable()) {
+                ((StorytellingEngineImpl) storytellingContext).dispatchAction(action);
             } else {
                 // The origin is the scene that is current when the action is queued, not when it
                 // later runs.
                 if (action instanceof JumpToSceneAction) {
-                    action.setOrigin(stageController.getCurrentScene().getId());
+                    action.setName(stageController.getCurrentScene().getId());
                 }
                 stageController.queueAction(action);
             }
@@ -498,7 +498,7 @@ public abstract class AbstractWidgetController<W extends Widget, V extends View>
         // Content description is used for accessibility
         widgetView.setContentDescription(widget.getContentDescription());
 
-        final ElementState state = widget.getElementState();
+        final ElementState state = widget.getStyle();
         if (state != null) {
             final ColorBorderDrawable background = ColorBorderDrawable.create(storytellingContext, state);
             ViewUtils.setBackground(widgetView, background);
@@ -537,7 +537,7 @@ public abstract class AbstractWidgetController<W extends Widget, V extends View>
     protected void applyPivot(float scale) {
         // The pivot is left untouched while the enter action is active, and for MATCH_PARENT
         // widgets.
-        if (widgetView != null && !getEnterAction().isActive()
+        if (widgetView != null && !getEnterAction().hasActions()
                 && widget.getLayoutMode() == LayoutMode.ABSOLUTE) {
             final float pivotXWidgetScaled = widget.getWidth() * scale;
             final float pivotYWidgetScaled = widget.getHeight() * scale;
@@ -803,7 +803,7 @@ public abstract class AbstractWidgetController<W extends Widget, V extends View>
             StateBundle myBundle = new StateBundle();
             onSaveState(myBundle);
             if (!myBundle.isEmpty()) {
-                bundle.putBundle(widget.getId(), myBundle);
+                bundle.putState(widget.getId(), myBundle);
             }
         }
     }
@@ -815,8 +815,8 @@ public abstract class AbstractWidgetController<W extends Widget, V extends View>
         // marked handled. Other actions are ignored.
         if (action instanceof DataAction) {
             DataAction dataAction = (DataAction) action;
-            final String snippet = dataAction.getSnippet();
-            storytellingContext.getEngine().getJsBridge().executeJsFunction(snippet, new Object[0]);
+            final String snippet = dataAction.getData();
+            storytellingContext.getConfig().getScriptEngine().executeJsFunction(snippet, new Object[0]);
             action.markHandled();
         }
     }

@@ -94,7 +94,7 @@ public class AppInfoActivity extends PurpleBaseActivity {
             setContentView(AppResources.LayoutIds.activity_app_info);
 
             final List<ContentPresenter> presenters = presenterManager.getPresenters();
-            final CharSequence versions = VersionInfo.create(this, kioskContext, presenters, Collections.emptyList());
+            final CharSequence versions = VersionInfo.getVersionInfo(this, kioskContext, presenters, Collections.emptyList());
             versionsView.setText(versions);
 
             // Drops any earlier load so that only one notice query is active.

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.raltalor.purple.android.app.bookmarks.Bookmark;
-import com.raltalor.purple.android.app.menu.AppMenuItem;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
+import com.raltalor.purple.android.app.menu.MenuItem2;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.ImageLoaderSingleton;
 import com.raltalor.purple.android.commons.adapter.ViewFactoryAdapter;
@@ -281,7 +281,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
             // Channel bookmarks take their header from the menu item for the feed URL, falling
             // back to the newsfeed string.
             if ("ChannelContentPresenter".equals(bookmark.getDescription())) {
-                AppMenuItem menuItem = appMenuManager.findItem("purple://kiosk/feed/open");
+                MenuItem2 menuItem = appMenuManager.findItem("purple://kiosk/feed/open");
                 headerText = (menuItem == null) ? context.getString(AppResources.StringIds.newsfeed) : menuItem.getTitle();
             }
 

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.raltalor.purple.android.commons.util.BundleUtils;
+import com.raltalor.purple.android.commons.ui.MiscUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -121,7 +121,7 @@ public class BookmarksDatabaseHelper extends OrmLiteSqliteOpenHelper {
                                 while (stateCursor.moveToNext()) {
                                     final String stateName = stateCursor.getString(stateCursor.getColumnIndex("state_name"));
                                     final String stateValue = stateCursor.getString(stateCursor.getColumnIndex("state_value"));
-                                    oldState.put(stateName, BundleUtils.deserialize(stateValue));
+                                    oldState.put(stateName, MiscUtils.deserializeBundle(stateValue));
                                 }
                                 final Map<String, Object> newState = toEngineState(oldState);
                                 final byte[] bytes = serializeBookmarkState(newState);
@@ -253,25 +253,25 @@ public class BookmarksDatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private byte[] serializeBookmarkState(Map<String, Object> state) throws IOException {
         final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        final org.msgpack.core.h packer = org.msgpack.core.f.a(outputStream);
+        final org.msgpack.core.MessagePacker packer = org.msgpack.core.MessagePack.newDefaultPacker(outputStream);
         final Set<Map.Entry<String, Object>> entries = state.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             final String name = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof String) {
-                packer.a(name);
-                packer.a(String.valueOf(value));
+                packer.packString(name);
+                packer.packString(String.valueOf(value));
             } else if (value instanceof Integer) {
-                packer.a(name);
+                packer.packString(name);
                 // Integers are widened first, so a current page of 7 is passed as 7L.
-                packer.a(((Integer) value).longValue());
+                packer.packLong(((Integer) value).longValue());
             } else if (value instanceof Map) {
-                packer.a(name);
+                packer.packString(name);
                 // The nested map is serialized into its own array first, so its length can be
                 // passed with the constant 66 before the bytes themselves.
                 final byte[] bytes = serializeNestedState((Map<String, Object>) value);
-                packer.a((byte) 66, bytes.length);
-                packer.a(bytes);
+                packer.packExtensionTypeHeader((byte) 66, bytes.length);
+                packer.writePayload(bytes);
             }
         }
         packer.flush();
@@ -285,34 +285,34 @@ public class BookmarksDatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private byte[] serializeNestedState(Map<String, Object> engineState) throws IOException {
         final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        final org.msgpack.core.h packer = org.msgpack.core.f.a(outputStream);
+        final org.msgpack.core.MessagePacker packer = org.msgpack.core.MessagePack.newDefaultPacker(outputStream);
         final Set<Map.Entry<String, Object>> entries = engineState.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             final String name = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof Integer) {
-                packer.a(name);
-                packer.a(((Integer) value).longValue());
+                packer.packString(name);
+                packer.packLong(((Integer) value).longValue());
             } else if (value instanceof Long) {
-                packer.a(name);
-                packer.a(((Long) value).longValue());
+                packer.packString(name);
+                packer.packLong(((Long) value).longValue());
             } else if (value instanceof Float) {
-                packer.a(name);
-                packer.a(((Float) value).floatValue());
+                packer.packString(name);
+                packer.packFloat(((Float) value).floatValue());
             } else if (value instanceof Double) {
-                packer.a(name);
-                packer.a(((Double) value).doubleValue());
+                packer.packString(name);
+                packer.packDouble(((Double) value).doubleValue());
             } else if (value instanceof String) {
-                packer.a(name);
-                packer.a((String) value);
+                packer.packString(name);
+                packer.packString((String) value);
             } else if (value instanceof Boolean) {
-                packer.a(name);
-                packer.a(((Boolean) value).booleanValue());
+                packer.packString(name);
+                packer.packBoolean(((Boolean) value).booleanValue());
             } else if (value instanceof Map) {
-                packer.a(name);
+                packer.packString(name);
                 final byte[] bytes = serializeNestedState((Map<String, Object>) value);
-                packer.a((byte) 66, bytes.length);
-                packer.a(bytes);
+                packer.packExtensionTypeHeader((byte) 66, bytes.length);
+                packer.writePayload(bytes);
             }
         }
         packer.flush();

@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.raltalor.purple.android.app.ActivityNavigator;
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.bookmarks.Bookmark;
 import com.raltalor.purple.android.app.bookmarks.BookmarkManager;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
@@ -138,8 +138,7 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
         adapter = new BookmarkAdapter(getActivity(), appMenuManager);
         // Removal first asks for confirmation in a dialog. The reload after a deletion happens in
         // onDialogResult.
-        adapter.setRemoveListener(bookmark -> DeleteBookmarkDialogFragment.newInstance(bookmark)
-                .show(getChildFragmentManager(), DeleteBookmarkDialogFragment.TAG));
+        adapter.setRemoveListener(BookmarksFragmentBookmarkConsumer.create(this));
         loadBookmarks();
     }
 
@@ -148,7 +147,7 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
         super.onStart();
         appMenuManager.selectItem("purple://app/bookmarks/open");
 
-        trackingManager.track(new BookmarksEvent());
+        trackingManager.trackAppEvent(new BookmarksEvent());
     }
 
     @Override
@@ -226,16 +225,16 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
     final void loadBookmarks() {
         final Observable<List<Bookmark>> bookmarkListObservable;
 
-        final Observable<Bookmark> bookmarksObservable = bookmarkManager.observeBookmarks();
-        bookmarkListObservable = bookmarksObservable.toSortedList(BookmarkComparator.INSTANCE::compare);
+        final Observable<? extends Bookmark> bookmarksObservable = bookmarkManager.observeBookmarks();
+        bookmarkListObservable = bookmarksObservable.toSortedList(BookmarkComparator2.create(BookmarkComparator.INSTANCE));
 
         cancelLoading();
 
-        subscription = bookmarkManager.observeCount().zipWith(bookmarkListObservable, Pair::create).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toSingle()
-                .subscribe(this::onBookmarksLoaded, throwable -> LOG.warn("Error loading bookmarks: {}", throwable.getMessage()));
+        subscription = bookmarkManager.observeCount().zipWith(bookmarkListObservable, IdListPairFunction.getInstance()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toSingle()
+                .subscribe(BookmarksFragmentPairConsumer.create(this), BookmarksFragmentErrorHandler.getInstance());
     }
 
-    private void onBookmarksLoaded(Pair<Long, List<Bookmark>> pair) {
+    final void onBookmarksLoaded(Pair<Long, List<Bookmark>> pair) {
         // Holds the count from observeCount, not a time. reloadIfChanged compares later counts
         // with this value.
         lastChangeTime = pair.first;
@@ -261,17 +260,17 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
     private void refreshIfChanged() {
         // load content if content changed
         if (lastChangeTime != -1) {
-            bookmarkManager.observeCount().flatMap(this::reloadIfChanged).subscribe();
+            bookmarkManager.observeCount().flatMap(BookmarksFragmentIdFunction.create(this)).subscribe();
         }
     }
 
-    private Observable<Object> reloadIfChanged(Long count) {
+    final Observable<Object> reloadIfChanged(Long count) {
         Observable<Object> observable;
         // Reloads only when the count has grown. For example, with lastChangeTime 5, a count of 6
         // reloads, while 5 or 4 does not. A smaller count does not trigger a reload here.
         if (count > lastChangeTime) {
             LOG.debug("Bookmarks have changed, refreshing list");
-            observable = Completable.fromAction(this::loadBookmarks).toObservable();
+            observable = Completable.fromAction(BookmarksFragmentRefreshAction.create(this)).toObservable();
         } else {
             observable = Observable.empty();
         }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.bookmarks;
 import com.raltalor.purple.android.app.bookmarks.Bookmark;
 
 /**
- * Adapter callback bound to one fragment; each call goes to a static method of BookmarksFragment,
- * with that fragment passed first.
+ * Adapter callback bound to one fragment; each removal first asks for confirmation in the delete
+ * dialog, shown as a child of that fragment.
  */
 final class BookmarksFragmentBookmarkConsumer implements BookmarkAdapter.RemoveListener {
 
@@ -20,7 +20,8 @@ final class BookmarksFragmentBookmarkConsumer implements BookmarkAdapter.RemoveL
 
     @Override
     public void onRemove(Bookmark bookmark) {
-        BookmarksFragment.openBookmark(fragment, bookmark);
+        DeleteBookmarkDialogFragment.newInstance(bookmark)
+                .show(fragment.getChildFragmentManager(), DeleteBookmarkDialogFragment.TAG);
     }
 
 }

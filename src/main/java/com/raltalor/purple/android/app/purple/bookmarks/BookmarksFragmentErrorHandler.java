@@ -17,7 +17,7 @@ final class BookmarksFragmentErrorHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        BookmarksFragment.onLoadError((Throwable) value);
+        BookmarksFragment.LOG.warn("Error loading bookmarks: {}", ((Throwable) value).getMessage());
     }
 
 }

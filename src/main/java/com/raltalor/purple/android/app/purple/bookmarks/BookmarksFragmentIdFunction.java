@@ -14,7 +14,7 @@ final class BookmarksFragmentIdFunction implements rx.functions.Func1 {
 
     @Override
     public Object call(Object value) {
-        return BookmarksFragment.loadBookmarkIdPage(fragment, (Long) value);
+        return fragment.reloadIfChanged((Long) value);
     }
 
 }

@@ -16,7 +16,7 @@ final class BookmarksFragmentPairConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        BookmarksFragment.onBookmarksLoaded(fragment, (Pair) value);
+        fragment.onBookmarksLoaded((Pair) value);
     }
 
 }

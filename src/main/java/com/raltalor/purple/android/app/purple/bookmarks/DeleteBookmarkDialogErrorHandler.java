@@ -14,7 +14,8 @@ final class DeleteBookmarkDialogErrorHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        DeleteBookmarkDialogFragment.onDeleteError(fragment, (Throwable) value);
+        DeleteBookmarkDialogFragment.LOG.warn("Could not delete bookmark: {}", ((Throwable) value).getMessage());
+        fragment.dismiss();
     }
 
 }

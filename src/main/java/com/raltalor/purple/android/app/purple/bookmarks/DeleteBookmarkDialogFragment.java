@@ -63,21 +63,17 @@ public class DeleteBookmarkDialogFragment extends PurpleBaseDialogFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.bookmarks_delete_title).setMessage(R.string.bookmarks_delete_message)
                 .setPositiveButton(R.string.delete, null).setNegativeButton(R.string.cancel, null).create();
         // the positive button gets its own listener so the dialog stays open while deleting
-        dialog.setOnShowListener(dialogInterface -> dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(button -> onDeleteClicked(dialog, button)));
+        dialog.setOnShowListener(DeleteDialogShowListener.create(this, dialog));
         return dialog;
     }
 
-    private void onDeleteClicked(AlertDialog dialog, View button) {
+    final void onDeleteClicked(AlertDialog dialog, View button) {
         // Cancelling and both buttons are blocked while the delete runs, so it cannot be started
         // twice or abandoned halfway.
         dialog.setCancelable(false);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
         button.setEnabled(false);
-        Completable.fromAction(() -> bookmarkManager.deleteBookmark(bookmark)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::dismiss, throwable -> {
-                    LOG.warn("Could not delete bookmark: {}", throwable.getMessage());
-                    dismiss();
-                });
+        Completable.fromAction(DeleteBookmarkDialogRetryAction.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DeleteBookmarkDialogDismissAction.create(this), DeleteBookmarkDialogErrorHandler.create(this));
     }
 }

@@ -14,7 +14,7 @@ final class DeleteBookmarkDialogRetryAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        DeleteBookmarkDialogFragment.retryDelete(fragment);
+        fragment.bookmarkManager.containsBookmark(fragment.bookmark);
     }
 
 }

@@ -10,20 +10,20 @@ final class DeleteDialogClickListener implements View.OnClickListener {
 
     private final DeleteBookmarkDialogFragment fragment;
 
-    private final android.support.v7.app.c dialog;
+    private final android.support.v7.app.AlertDialog dialog;
 
-    private DeleteDialogClickListener(DeleteBookmarkDialogFragment fragment, android.support.v7.app.c dialog) {
+    private DeleteDialogClickListener(DeleteBookmarkDialogFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(DeleteBookmarkDialogFragment fragment, android.support.v7.app.c dialog) {
+    public static View.OnClickListener create(DeleteBookmarkDialogFragment fragment, android.support.v7.app.AlertDialog dialog) {
         return new DeleteDialogClickListener(fragment, dialog);
     }
 
     @Override
     public void onClick(View view) {
-        DeleteBookmarkDialogFragment.onDeleteClick(fragment, dialog, view);
+        fragment.onDeleteClicked(dialog, view);
     }
 
 }

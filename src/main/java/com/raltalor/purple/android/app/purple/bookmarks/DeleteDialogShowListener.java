@@ -4,26 +4,26 @@ import android.content.DialogInterface;
 
 /**
  * Keeps both the fragment and the built dialog because onShow receives only the DialogInterface;
- * all three go to onDialogShow together.
+ * once shown, the dialog's positive button gets its own click listener.
  */
 final class DeleteDialogShowListener implements android.content.DialogInterface.OnShowListener {
 
     private final DeleteBookmarkDialogFragment fragment;
 
-    private final android.support.v7.app.c dialog;
+    private final android.support.v7.app.AlertDialog dialog;
 
-    private DeleteDialogShowListener(DeleteBookmarkDialogFragment fragment, android.support.v7.app.c dialog) {
+    private DeleteDialogShowListener(DeleteBookmarkDialogFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
-    public static DialogInterface.OnShowListener create(DeleteBookmarkDialogFragment fragment, android.support.v7.app.c dialog) {
+    public static DialogInterface.OnShowListener create(DeleteBookmarkDialogFragment fragment, android.support.v7.app.AlertDialog dialog) {
         return new DeleteDialogShowListener(fragment, dialog);
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        DeleteBookmarkDialogFragment.onDialogShow(fragment, dialog, dialogInterface);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(DeleteDialogClickListener.create(fragment, dialog));
     }
 
 }

@@ -1,8 +1,11 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
+import com.raltalor.purple.android.app.purple.tracking.events.BookmarkDeletedEvent;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 
-final class PurpleBookmarkByIdAndPageCallable implements Callable {
+final class PurpleBookmarkByIdAndPageCallable implements Callable<Boolean> {
 
     private final PurpleBookmarkManager manager;
 
@@ -16,13 +19,26 @@ final class PurpleBookmarkByIdAndPageCallable implements Callable {
         this.page = page;
     }
 
-    public static Callable create(PurpleBookmarkManager manager, String id, int page) {
+    public static Callable<Boolean> create(PurpleBookmarkManager manager, String id, int page) {
         return new PurpleBookmarkByIdAndPageCallable(manager, id, page);
     }
 
     @Override
-    public Object call() throws Exception {
-        return PurpleBookmarkManager.findBookmarkForPage(manager, id, page);
+    public Boolean call() throws Exception {
+        // Exact content_id and page match, with no base id lookup.
+        List<PurpleBookmark> bookmarks = manager.bookmarkDao.queryBuilder().where().eq("content_id", id)
+                .and().eq("page", page).query();
+        int deletedCount = 0;
+        for (PurpleBookmark bookmark : bookmarks) {
+            if (manager.bookmarkDao.delete(bookmark) == 1) {
+                manager.trackingManager.trackAppEvent(new BookmarkDeletedEvent(bookmark));
+                deletedCount++;
+            }
+        }
+        boolean allDeleted = deletedCount == bookmarks.size();
+        manager.updateHasBookmarksFlag();
+        manager.notifyChanged();
+        return allDeleted;
     }
 
 }

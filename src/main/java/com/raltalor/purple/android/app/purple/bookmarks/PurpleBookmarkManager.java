@@ -1,20 +1,13 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.graphics.RectF;
-import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.raltalor.purple.android.app.bookmarks.Bookmark;
 import com.raltalor.purple.android.app.bookmarks.BookmarkManager;
-import com.raltalor.purple.android.app.purple.tracking.events.BookmarkAddedEvent;
-import com.raltalor.purple.android.app.purple.tracking.events.BookmarkDeletedEvent;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.commons.persistence.PersistentDataService;
-import com.raltalor.purple.android.commons.ui.BitmapUtils;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
 
 import java.io.File;
@@ -24,8 +17,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.lang3.RandomStringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -74,13 +65,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
     public Observable<? extends Bookmark> observeBookmarks() {
         // Deferred so the query runs on each subscription, not when the observable is built. A
         // query failure arrives as onError instead of being thrown.
-        return Observable.defer(() -> {
-            try {
-                return Observable.from(bookmarkDao.queryForAll());
-            } catch (SQLException e) {
-                return Observable.<PurpleBookmark>error(e);
-            }
-        });
+        return Observable.defer(PurpleBookmarkManagerLoadCallable.create(this));
     }
 
     /**
@@ -95,7 +80,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
             return bookmarkDao.queryBuilder()
                     .where()
                         .not().like("content_id", "%/%").and()
-                        .eq("content_id", ContentIds.getBaseContentId(contentId)).or()
+                        .eq("content_id", ContentIds.getIssueId(contentId)).or()
                         .eq("content_id", contentId)
                     .query();
         } catch (SQLException e) {
@@ -117,7 +102,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
             return bookmarkDao.queryBuilder()
                     .where()
                         .not().like("content_id", "%/%").and()
-                        .eq("content_id", ContentIds.getBaseContentId(contentId)).or()
+                        .eq("content_id", ContentIds.getIssueId(contentId)).or()
                         .eq("content_id", contentId).and()
                         .eq("page", requestedPage)
                     .query();
@@ -135,38 +120,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
             final PurpleBookmark purpleBookmark = (PurpleBookmark) bookmark;
             // The thumbnail write, the row save, tracking and listener notification all run inside
             // one transaction callback.
-            TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
-                // Five random letters name the file. The File object is built even without a
-                // thumbnail, but nothing is written in that case.
-                File thumbnailFile = new File(getThumbnailDirectory(), RandomStringUtils.randomAlphabetic(5).concat(".png"));
-                if (bookmark.getThumbnail() != null) {
-                    // store the thumbnail scaled down to a third of its size
-                    Matrix matrix = new Matrix();
-                    Bitmap thumbnail = bookmark.getThumbnail();
-                    int width = thumbnail.getWidth();
-                    int height = thumbnail.getHeight();
-                    // CENTER keeps the aspect ratio, so both axes scale by one third. For example,
-                    // 900x600 becomes 300x200.
-                    matrix.setRectToRect(new RectF(0.0F, 0.0F, width, height),
-                            new RectF(0.0F, 0.0F, width / 3.0F, height / 3.0F), Matrix.ScaleToFit.CENTER);
-                    // Filtering smooths the downscale. Only the scaled copy is recycled; the
-                    // caller's bitmap is left alone.
-                    Bitmap scaledThumbnail = Bitmap.createBitmap(thumbnail, 0, 0, width, height, matrix, true);
-                    FileUtils.writeByteArrayToFile(thumbnailFile, BitmapUtils.toByteArray(scaledThumbnail));
-                    // The path is set only when a thumbnail exists; otherwise the bookmark keeps
-                    // its current path.
-                    purpleBookmark.setThumbnailPath(thumbnailFile.getAbsolutePath());
-                    scaledThumbnail.recycle();
-                }
-                // createOrUpdate matches on the id, so adding an existing bookmark updates its
-                // row.
-                bookmarkDao.createOrUpdate(purpleBookmark);
-                trackingManager.trackEvent(new BookmarkAddedEvent(bookmark));
-                // Runs after the save so the count includes the new row.
-                updateHasBookmarksFlag();
-                notifyChanged();
-                return null;
-            });
+            TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkSaveCallable.create(this, bookmark, purpleBookmark));
         } catch (SQLException e) {
             logger.warn("Error: {}", e.getMessage(), e);
         }
@@ -176,13 +130,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
     @Override
     public void removeBookmark(Bookmark bookmark) {
         try {
-            TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
-                // This saves the bookmark with createOrUpdate; no row is deleted here.
-                bookmarkDao.createOrUpdate((PurpleBookmark) bookmark);
-                updateHasBookmarksFlag();
-                notifyChanged();
-                return null;
-            });
+            TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkUpdateCallable.create(this, bookmark));
         } catch (SQLException e) {
             logger.error("Error: {}", e.getMessage(), e);
         }
@@ -195,22 +143,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
     public boolean containsBookmark(Bookmark bookmark) {
         boolean result = false;
         try {
-            result = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
-                // Only a delete that removes exactly one row deletes the thumbnail file, tracks,
-                // notifies and returns true. The thumbnail path is read from getSource.
-                if (bookmarkDao.delete((PurpleBookmark) bookmark) == 1) {
-                    String thumbnailPath = bookmark.getSource();
-                    if (!TextUtils.isEmpty(thumbnailPath)) {
-                        FileUtils.deleteQuietly(new File(thumbnailPath));
-                    }
-                    trackingManager.trackEvent(new BookmarkDeletedEvent(bookmark));
-                    updateHasBookmarksFlag();
-                    notifyChanged();
-                    return true;
-                } else {
-                    return false;
-                }
-            });
+            result = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkRemoveCallable.create(this, bookmark));
         } catch (SQLException e) {
             logger.error("Error: {}", e.getMessage(), e);
         }
@@ -225,24 +158,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
     public boolean hasBookmark(String contentId) {
         boolean hasBookmark = false;
         try {
-            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
-                // Matches content_id exactly, unlike findBookmarks, which also matches the base
-                // id.
-                List<PurpleBookmark> bookmarks = bookmarkDao.queryBuilder().where().eq("content_id", contentId).query();
-                int deletedCount = 0;
-                for (PurpleBookmark bookmark : bookmarks) {
-                    if (bookmarkDao.delete(bookmark) == 1) {
-                        trackingManager.trackEvent(new BookmarkDeletedEvent(bookmark));
-                        deletedCount++;
-                    }
-                }
-                // An empty result gives true (0 == 0), and listeners are notified even when
-                // nothing was deleted.
-                boolean allDeleted = deletedCount == bookmarks.size();
-                updateHasBookmarksFlag();
-                notifyChanged();
-                return allDeleted;
-            });
+            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkByIdCallable.create(this, contentId));
         } catch (SQLException e) {
             logger.error("Error: {}", e, e);
         }
@@ -257,22 +173,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
     public boolean hasBookmarkForPage(String contentId, int page) {
         boolean hasBookmark = false;
         try {
-            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), () -> {
-                // Exact content_id and page match, with no base id lookup.
-                List<PurpleBookmark> bookmarks = bookmarkDao.queryBuilder().where().eq("content_id", contentId)
-                        .and().eq("page", page).query();
-                int deletedCount = 0;
-                for (PurpleBookmark bookmark : bookmarks) {
-                    if (bookmarkDao.delete(bookmark) == 1) {
-                        trackingManager.trackEvent(new BookmarkDeletedEvent(bookmark));
-                        deletedCount++;
-                    }
-                }
-                boolean allDeleted = deletedCount == bookmarks.size();
-                updateHasBookmarksFlag();
-                notifyChanged();
-                return allDeleted;
-            });
+            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkByIdAndPageCallable.create(this, contentId, page));
         } catch (SQLException e) {
             logger.error("Error: {}", e, e);
         }
@@ -347,7 +248,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
     final void notifyChanged() {
         // The timestamp is written before listeners run, so observeCount already sees the new time
         // inside onChanged.
-        persistentDataService.setLong(PREF_BOOKMARK_LAST_MODIFIED, System.currentTimeMillis());
+        persistentDataService.putLong(PREF_BOOKMARK_LAST_MODIFIED, System.currentTimeMillis());
         for (BookmarkManager.BookmarkListener listener : listeners) {
             listener.onChanged();
         }

@@ -1,6 +1,10 @@
 package com.raltalor.purple.android.app.purple.bookmarks;
 
-final class PurpleBookmarkManagerLoadCallable implements rx.functions.Func0 {
+import java.sql.SQLException;
+
+import rx.Observable;
+
+final class PurpleBookmarkManagerLoadCallable implements rx.functions.Func0<Observable<PurpleBookmark>> {
 
     private final PurpleBookmarkManager manager;
 
@@ -8,13 +12,17 @@ final class PurpleBookmarkManagerLoadCallable implements rx.functions.Func0 {
         this.manager = manager;
     }
 
-    public static rx.functions.Func0 create(PurpleBookmarkManager manager) {
+    public static rx.functions.Func0<Observable<PurpleBookmark>> create(PurpleBookmarkManager manager) {
         return new PurpleBookmarkManagerLoadCallable(manager);
     }
 
     @Override
-    public Object call() {
-        return PurpleBookmarkManager.loadAllBookmarks(manager);
+    public Observable<PurpleBookmark> call() {
+        try {
+            return Observable.from(manager.bookmarkDao.queryForAll());
+        } catch (SQLException e) {
+            return Observable.<PurpleBookmark>error(e);
+        }
     }
 
 }

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.app.bookmarks.Bookmark;
 
 import java.util.concurrent.Callable;
 
-final class PurpleBookmarkUpdateCallable implements Callable {
+final class PurpleBookmarkUpdateCallable implements Callable<Void> {
 
     private final PurpleBookmarkManager manager;
 
@@ -15,13 +15,17 @@ final class PurpleBookmarkUpdateCallable implements Callable {
         this.item = item;
     }
 
-    public static Callable create(PurpleBookmarkManager manager, Bookmark item) {
+    public static Callable<Void> create(PurpleBookmarkManager manager, Bookmark item) {
         return new PurpleBookmarkUpdateCallable(manager, item);
     }
 
     @Override
-    public Object call() throws Exception {
-        return PurpleBookmarkManager.updateBookmark(manager, item);
+    public Void call() throws Exception {
+        // This saves the bookmark with createOrUpdate; no row is deleted here.
+        manager.bookmarkDao.createOrUpdate((PurpleBookmark) item);
+        manager.updateHasBookmarksFlag();
+        manager.notifyChanged();
+        return null;
     }
 
 }

@@ -2,7 +2,9 @@ package com.raltalor.purple.android.app.purple.bookmarks;
 
 import java.util.concurrent.Callable;
 
-final class PurpleSoftBookmarkLoadCallable implements Callable {
+import rx.Single;
+
+final class PurpleSoftBookmarkLoadCallable implements Callable<Single<String>> {
 
     private final PurpleSoftBookmarkManager manager;
 
@@ -10,13 +12,13 @@ final class PurpleSoftBookmarkLoadCallable implements Callable {
         this.manager = manager;
     }
 
-    public static Callable create(PurpleSoftBookmarkManager manager) {
+    public static Callable<Single<String>> create(PurpleSoftBookmarkManager manager) {
         return new PurpleSoftBookmarkLoadCallable(manager);
     }
 
     @Override
-    public Object call() throws Exception {
-        return PurpleSoftBookmarkManager.loadSoftBookmarks(manager);
+    public Single<String> call() throws Exception {
+        return Single.just(manager.preferences.getString("LAST_CONTENT_ID", null));
     }
 
 }

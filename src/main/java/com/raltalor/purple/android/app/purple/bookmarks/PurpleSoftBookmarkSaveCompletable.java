@@ -20,7 +20,10 @@ final class PurpleSoftBookmarkSaveCompletable implements Completable.OnSubscribe
 
     @Override
     public void call(CompletableSubscriber value) {
-        PurpleSoftBookmarkManager.saveSoftBookmark(manager, id, value);
+        // Listeners are notified after onCompleted, on the subscribing thread.
+        manager.preferences.edit().putString("LAST_CONTENT_ID", id).apply();
+        value.onCompleted();
+        manager.notifyListeners();
     }
 
 }

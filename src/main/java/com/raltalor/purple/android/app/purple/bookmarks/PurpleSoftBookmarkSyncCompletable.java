@@ -17,7 +17,9 @@ final class PurpleSoftBookmarkSyncCompletable implements Completable.OnSubscribe
 
     @Override
     public void call(CompletableSubscriber value) {
-        PurpleSoftBookmarkManager.syncSoftBookmarks(manager, value);
+        manager.preferences.edit().remove("LAST_CONTENT_ID").apply();
+        value.onCompleted();
+        manager.notifyListeners();
     }
 
 }

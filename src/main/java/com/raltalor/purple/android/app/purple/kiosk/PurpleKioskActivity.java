@@ -17,7 +17,7 @@ import com.raltalor.purple.android.app.SharingService;
 import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.UserManager;
 import com.raltalor.purple.android.app.bookmarks.Bookmark;
-import com.raltalor.purple.android.app.menu.AppMenuItem;
+import com.raltalor.purple.android.app.menu.MenuItem2;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.PurpleAppMenuBaseActivity;
 import com.raltalor.purple.android.app.purple.tracking.events.AppSharedEvent;
@@ -93,7 +93,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     @Override
     protected void onStart() {
         super.onStart();
-        appMenuManager.setScrollingEnabled(false);
+        appMenuManager.setExpanded(false);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     }
 
     @Override
-    public boolean handleMenuItem(AppMenuItem menuItem) {
+    public boolean showBookmarks(MenuItem2 menuItem) {
         final String key = menuItem.getKey();
         final Matcher matcherShareApp = PATTERN_SHARE_APP_OR_ISSUE.matcher(key);
         final Matcher matcherShareAppOrIssueOrPage = PATTERN_SHARE_APP_OR_ISSUE_OR_PAGE.matcher(key);
@@ -181,7 +181,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
         } else if (matcherShareAppOrIssueOrPage.matches()) {
             handled = !appConfigurationManager.isAppShareEnabled();
         } else {
-            handled = super.handleMenuItem(menuItem);
+            handled = super.showBookmarks(menuItem);
         }
 
         return handled;
@@ -194,9 +194,9 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     }
 
     @Override
-    protected List<Object> getPresenterModules() {
+    protected List<Object> getModules() {
         // Appends the kiosk module to the modules provided by the base class.
-        return MiscUtils.appendItem(super.getPresenterModules(), new PurpleAppKioskModule(this));
+        return MiscUtils.appendItem(super.getModules(), new PurpleAppKioskModule(this));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TrackingKioskService implements KioskTrackingService {
 
     @Override
     public void trackNavigationEvent(final NavigationEvent navigationEvent) {
-        // Navigation and purchase events are tracked as app events.
+        // Navigation events are tracked as app events.
         trackingManager.trackAppEvent(navigationEvent);
     }
 
@@ -32,7 +32,8 @@ public class TrackingKioskService implements KioskTrackingService {
 
     @Override
     public void trackPurchaseEvent(final PurchaseEvent purchaseEvent) {
-        trackingManager.trackAppEvent(purchaseEvent);
+        // Purchase events are tracked as page events, configured in the purchases section.
+        trackingManager.trackPageEvent(purchaseEvent);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.raltalor.purple.android.app.purple.config.AppMenu;
 import com.raltalor.purple.android.app.purple.status.PurpleAppResourcesManager;
 import com.raltalor.purple.android.commons.AsyncCallTask;
 import com.raltalor.purple.android.commons.UriMapper;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
 import com.raltalor.purple.android.commons.ui.LinkUtils;
@@ -262,7 +262,7 @@ public class PurpleAppMenuManager implements AppResourcesListener, AppMenuManage
         }
     }
 
-    private static class MenuLoader extends AsyncCallTask<List<MenuItem2>> {
+    private static class MenuLoader extends AsyncCallTask<Void, Void, List<MenuItem2>> {
 
         private final AppResourcesManager resourcesManager;
         private final Serializer serializer;
@@ -298,7 +298,7 @@ public class PurpleAppMenuManager implements AppResourcesListener, AppMenuManage
                         final String icon = node.getIconUrl();
                         final String activeIcon = node.getActiveIconUrl();
                         final String targetUrl = node.getTargetUrl();
-                        final String title = BundleUtils.getTitle(node.getTitles());
+                        final String title = BundleLoader.localizedValue(node.getTitles());
                         final String access = node.getAccess();
                         final MenuItem2 menuItem = new MenuItem2();
                         menuItem.setTitle(title);

@@ -28,6 +28,6 @@ final class BookmarkStateAction implements Action1<Object> {
 
     @Override
     public void call(Object state) {
-        PurplePresenterActivity.handleBookmarkResult(activity, bookmark, key, (Boolean) state);
+        PurplePresenterActivity.openBookmark(activity, bookmark, key, (Boolean) state);
     }
 }

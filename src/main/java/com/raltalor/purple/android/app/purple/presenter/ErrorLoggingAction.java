@@ -6,7 +6,7 @@ import rx.functions.Action1;
  * Rx error callback that passes the failure and its url to the activity. The emitted value must be
  * a Throwable.
  */
-final class ErrorLoggingAction implements Action1<Object> {
+final class ErrorLoggingAction implements Action1<Throwable> {
 
     private final String url;
 
@@ -14,12 +14,12 @@ final class ErrorLoggingAction implements Action1<Object> {
         this.url = url;
     }
 
-    public static Action1<Object> create(String url) {
+    public static Action1<Throwable> create(String url) {
         return new ErrorLoggingAction(url);
     }
 
     @Override
-    public void call(Object state) {
-        PurplePresenterActivity.handleBookmarkError(url, (Throwable) state);
+    public void call(Throwable state) {
+        PurplePresenterActivity.logBookmarkAccessError(url, state);
     }
 }

@@ -19,7 +19,7 @@ import com.raltalor.purple.android.app.bookmarks.Bookmark;
 import com.raltalor.purple.android.app.config.AppConfig;
 import com.raltalor.purple.android.app.config.SharingConfig;
 import com.raltalor.purple.android.app.exceptions.MissingExtraException;
-import com.raltalor.purple.android.app.menu.AppMenuItem;
+import com.raltalor.purple.android.app.menu.MenuItem2;
 import com.raltalor.purple.android.app.purple.PurpleAppMenuBaseActivity;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.tracking.events.ContentSharedEvent;
@@ -224,14 +224,14 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
      * content sharing is disabled.
      */
     @Override
-    public boolean filterMenuItem(final AppMenuItem item) {
+    public boolean showBookmarks(final MenuItem2 item) {
         boolean filterOut;
         final Matcher appShareMatcher = PATTERN_SHARE_APP_OR_ISSUE.matcher(item.getKey());
 
         if (appShareMatcher.matches()) {
             filterOut = !appConfigurationManager.isPresenterContentShareEnabled();
         } else {
-            filterOut = super.filterMenuItem(item);
+            filterOut = super.showBookmarks(item);
         }
         return filterOut;
     }
@@ -243,8 +243,8 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
     }
 
     @Override
-    protected List<Object> getPresenterModules() {
-        final List<Object> modules = super.getPresenterModules();
+    protected List<Object> getModules() {
+        final List<Object> modules = super.getModules();
         return MiscUtils.appendItem(modules, new PurplePresenterModule(this));
     }
 
@@ -329,7 +329,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
         checkIntentExtras();
         // When EXTRA_CONTENT_PRESENTER is absent, the presenter manager's default presenter is
         // used.
-        final String presenterName = getIntent().getExtras().getString("EXTRA_CONTENT_PRESENTER", presenterManager.getDefaultPresenter());
+        final String presenterName = getIntent().getExtras().getString("EXTRA_CONTENT_PRESENTER", presenterManager.getDefaultPresenterName());
         final String fragmentClassName = presenterManager.getPresenter(presenterName).getFragmentClass().getName();
         final Bundle args = BasePresenterFragment.extrasBundle(getIntent());
         final AppConfig appConfig = appConfigurationManager.getConfig();
@@ -364,9 +364,9 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
             final ContentSharedEvent event = new ContentSharedEvent(contentId, contentName);
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 // Keys are upper-cased, so a tracking param "page" is sent as "PAGE".
-                event.addParameter(StringUtils.upperCase(entry.getKey()), entry.getValue());
+                event.putParameter(StringUtils.upperCase(entry.getKey()), entry.getValue());
             }
-            ContentSharedEvent.track(event);
+            trackingManager.trackAppEvent(event);
         } catch (Exception e) {
             log.warn("No activity to handle the share intent");
         }
@@ -391,7 +391,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
             // With issue URL prefix P and encoded id X, appendPath yields P/X. A sharing template
             // "Read {issueUrl}" then becomes "Read P/X", and every occurrence of the placeholder
             // is replaced.
-            final String contentId = ContentIds.encodeContentId(getIntent().getStringExtra("EXTRA_CONTENT_ID"));
+            final String contentId = ContentIds.getIssueId(getIntent().getStringExtra("EXTRA_CONTENT_ID"));
             final String issueUrl = Uri.parse(appConfig.getIssueUrlPrefix())
                     .buildUpon()
                     .appendPath(contentId).toString();

@@ -78,7 +78,7 @@ public final class PurplePresenterModule$$ModuleAdapter extends ModuleAdapter<Pu
         public ProvidePresenterContextProvidesAdapter(final PurplePresenterModule module) {
             super("com.raltalor.purple.android.presenter.PresenterContext", true, "com.raltalor.purple.android.app.purple.presenter.PurplePresenterModule", "providePresenterContext");
             this.module = module;
-            c(false);
+            setLibrary(false);
         }
 
         @Override
@@ -135,7 +135,7 @@ public final class PurplePresenterModule$$ModuleAdapter extends ModuleAdapter<Pu
         public ProvidePresenterTrackingServiceProvidesAdapter(final PurplePresenterModule module) {
             super("com.raltalor.purple.android.presenter.PresenterTrackingService", true, "com.raltalor.purple.android.app.purple.presenter.PurplePresenterModule", "providePresenterTrackingService");
             this.module = module;
-            c(false);
+            setLibrary(false);
         }
 
         @Override

@@ -163,11 +163,11 @@ public class PurplePushManager implements MetadataManager.MetadataSource, PushMa
 
     @Nullable
     final String getRegistrationId() {
-        return dataService.b("registration_id", null);
+        return dataService.getString("registration_id", null);
     }
 
     final void saveRegistrationId(@Nonnull final String registrationId) {
-        dataService.a("registration_id", registrationId);
+        dataService.putString("registration_id", registrationId);
     }
 
     private void dispatchPush(final PushMessage message) {

@@ -17,6 +17,6 @@ final class PushErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object t) {
-        PurplePushManager.access$11800(manager, (Throwable) t);
+        PurplePushManager.onRegistrationError(manager, (Throwable) t);
     }
 }

@@ -17,8 +17,8 @@ final class PushIdMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object pushId) {
-        // A non-String item fails this cast with ClassCastException before access$11500 is
+        // A non-String item fails this cast with ClassCastException before createRegistration is
         // reached.
-        return PurplePushManager.access$11500(manager, (String) pushId);
+        return PurplePushManager.createRegistration(manager, (String) pushId);
     }
 }

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.app.purple.push;
 
 /**
- * Rx action that forwards each emitted item to access$11700; items must be Strings.
+ * Rx action that forwards each emitted item to onRegistrationSuccess; items must be Strings.
  */
 final class PushRegisterAction implements rx.functions.Action1 {
 
@@ -18,6 +18,6 @@ final class PushRegisterAction implements rx.functions.Action1 {
     @Override
     public void call(Object s) {
         // A non-String item fails this cast with ClassCastException.
-        PurplePushManager.access$11700(manager, (String) s);
+        PurplePushManager.onRegistrationSuccess(manager, (String) s);
     }
 }

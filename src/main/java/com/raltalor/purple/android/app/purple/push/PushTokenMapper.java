@@ -17,8 +17,8 @@ final class PushTokenMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object token) {
-        // A non-String item fails this cast with ClassCastException before access$11400 is
+        // A non-String item fails this cast with ClassCastException before isNewToken is
         // reached.
-        return PurplePushManager.access$11400(manager, (String) token);
+        return PurplePushManager.isNewToken(manager, (String) token);
     }
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.app.purple.splash;
 import android.content.DialogInterface;
 
 /**
- * Bound to one fragment. It forwards every click, with the dialog and button index, to
- * AppNotSuitableForPlatformDialogFragment.handleClick.
+ * Bound to one fragment. Confirming the dialog closes the fragment's hosting activity.
  */
 final class NotSuitableDismissListener implements DialogInterface.OnClickListener {
     private final AppNotSuitableForPlatformDialogFragment fragment;
@@ -22,6 +21,6 @@ final class NotSuitableDismissListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppNotSuitableForPlatformDialogFragment.handleClick(fragment, dialog, which);
+        fragment.getActivity().finish();
     }
 }

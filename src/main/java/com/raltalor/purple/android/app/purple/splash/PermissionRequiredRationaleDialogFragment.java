@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import com.raltalor.purple.android.app.permission.KioskException;
+import com.raltalor.purple.android.app.exceptions.KioskException;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.PurpleBaseDialogFragment;
 

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.status;
 import android.content.DialogInterface;
 
 /**
- * Routes clicks from the app-access-denied dialog to the fragment's static onClick, passing along
- * the fragment, the dialog and the pressed button.
+ * OK button of the app-access-denied dialog: closing the dialog also closes the app, by finishing
+ * the fragment's host activity.
  */
 final class AppAccessDeniedClickListener implements DialogInterface.OnClickListener {
     private final AppAccessPermissionDeniedDialogFragment fragment;
@@ -19,6 +19,7 @@ final class AppAccessDeniedClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        AppAccessPermissionDeniedDialogFragment.onClick(fragment, dialog, which);
+        dialog.dismiss();
+        fragment.getActivity().finish();
     }
 }

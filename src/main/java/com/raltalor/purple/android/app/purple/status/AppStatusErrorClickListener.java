@@ -1,10 +1,13 @@
 package com.raltalor.purple.android.app.purple.status;
 
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+
+import com.raltalor.purple.android.commons.OnDialogFragmentListener;
 
 /**
- * Routes clicks from the app status error dialog to the fragment's static onClick, passing along
- * the fragment, the dialog and the pressed button.
+ * Retry button of the app status error dialog: hands the retry result to the hosting activity, which
+ * performs the retry.
  */
 final class AppStatusErrorClickListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +23,13 @@ final class AppStatusErrorClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        AppStatusErrorDialogFragment.onClick(fragment, dialog, which);
+        final FragmentActivity activity = fragment.getActivity();
+        // The hosting activity is responsible for performing the retry
+        if (activity instanceof OnDialogFragmentListener) {
+            ((OnDialogFragmentListener) activity).onDialogResult(fragment, 1);
+            // Dismissed after the listener call, so the listener still sees this fragment
+            // while it is showing.
+            dialog.dismiss();
+        }
     }
 }

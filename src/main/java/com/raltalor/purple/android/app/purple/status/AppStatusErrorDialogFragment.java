@@ -2,11 +2,9 @@ package com.raltalor.purple.android.app.purple.status;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.AppResources;
-import com.raltalor.purple.android.commons.OnDialogFragmentListener;
 import com.raltalor.purple.android.commons.PurpleBaseDialogFragment;
 
 /**
@@ -81,15 +79,6 @@ public class AppStatusErrorDialogFragment extends PurpleBaseDialogFragment {
     private void addRetryButton(final AlertDialog.Builder builder) {
         // Retry works only if the host implements OnDialogFragmentListener; otherwise the click
         // does nothing and the dialog stays open.
-        builder.setPositiveButton(AppResources.StringIds.retry, (dialog, which) -> {
-            final FragmentActivity activity = getActivity();
-            // The hosting activity is responsible for performing the retry
-            if (activity instanceof OnDialogFragmentListener) {
-                ((OnDialogFragmentListener) activity).onDialogFragmentResult(this, 1);
-                // Dismissed after the listener call, so the listener still sees this fragment
-                // while it is showing.
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton(AppResources.StringIds.retry, AppStatusErrorClickListener.create(this));
     }
 }

@@ -87,16 +87,13 @@ public class AppStatusManager {
         // concatenated fallback supplies the value. take(1) unsubscribes before concat reaches the
         // fallback when the server path emitted.
         return requestAppStatus()
-                .flatMap(response -> handleResponse(response))
+                .flatMap(AppStatusResponseMapper.create(this))
                 .concatWith(loadStatusOrFallback(-1)) // If the server delivered nothing, use the locally saved status
                         // take only the first result
                 .take(1)
                         // If there was a problem with the server or something like this, load the locally saved status
                 .onErrorResumeNext(loadStatusOrFallback(-1))
-                .doOnNext(result -> {
-                    status = result;
-                    notifyListeners(result);
-                });
+                .doOnNext(AppStatusResultAction.create(this));
     }
 
     /**
@@ -105,7 +102,7 @@ public class AppStatusManager {
      * @param response The response which was obtained from the server
      * @return The corresponding {@link AppGuardResponse} to the given server response.
      */
-    private Observable<AppGuardResponse> handleResponse(final retrofit2.Response<AppConfig> response) {
+    Observable<AppGuardResponse> handleResponse(final retrofit2.Response<AppConfig> response) {
         final int statusCode = response.code();
         Observable<AppGuardResponse> result;
         if (response.isSuccessful()) {
@@ -158,9 +155,7 @@ public class AppStatusManager {
     public Observable<retrofit2.Response<AppConfig>> requestAppStatus() {
         // Deferred so connectivity is checked at subscription time. execute() runs synchronously
         // on the subscribing thread, because no scheduler is set here.
-        return Observable.defer(() -> connectivityService.isConnected()
-                ? Observable.fromCallable(() -> appStatusApi.checkAppStatus().execute())
-                : Observable.<Response<AppConfig>>empty());
+        return Observable.defer(AppStatusSupplier.create(this));
     }
 
 
@@ -196,37 +191,7 @@ public class AppStatusManager {
     private Observable<AppGuardResponse> loadStatusOrFallback(final int statusCode) {
         // Deferred so the stored values are read at subscription time. This matters because the
         // fallback in fetchStatus is built before handleResponse saves anything.
-        return Observable.defer(() -> {
-            final Observable<AppGuardResponse> result;
-            switch (getStatusCode()) {
-                case HttpURLConnection.HTTP_OK: {
-                    // A null saved locale never equals the current one, so a 200 code without a
-                    // stored locale reports a locale change.
-                    final String savedLocale = getSavedLocale();
-                    // The saved config is only valid for the locale it was requested with
-                    result = PurpleManagerRequestUrlBuilder.getCurrentLocale().equals(savedLocale)
-                            ? Observable.just(AppGuardResponse.ok(getSavedConfig()))
-                            : Observable.just(AppGuardResponse.localeChanged());
-                    break;
-                }
-                case HttpURLConnection.HTTP_FORBIDDEN:
-                    result = Observable.just(AppGuardResponse.forbidden());
-                    break;
-                case 426:
-                    result = Observable.just(AppGuardResponse.updateRequired(getUpdateUrl()));
-                    break;
-                // This case covers -1 (nothing saved) and any code stored by an earlier fallback.
-                // For example, a server 503 with nothing cached stores 503 and yields unknown(503)
-                // when connected, or offline otherwise.
-                default:
-                    saveStatusCode(statusCode);
-                    result = connectivityService.isConnected()
-                            ? Observable.just(AppGuardResponse.unknown(statusCode))
-                            : Observable.just(AppGuardResponse.offline());
-                    break;
-            }
-            return result;
-        });
+        return Observable.defer(AppStatusIntSupplier.create(this, statusCode));
     }
 
     /**
@@ -323,7 +288,7 @@ public class AppStatusManager {
     /**
      * Notifies all registered listeners that the app status has been received.
      */
-    private void notifyListeners(final AppGuardResponse status) {
+    void notifyListeners(final AppGuardResponse status) {
         // Listeners are called synchronously on the emitting thread, from a copy, so one may
         // register or unregister during its callback.
         final Set<StatusListener> listenersToBeNotified = new HashSet<StatusListener>(listeners);

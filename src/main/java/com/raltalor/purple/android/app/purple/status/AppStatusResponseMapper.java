@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.status;
 import retrofit2.Response;
 
 /**
- * Maps each retrofit Response to the result of handleResponse. Any other input type throws
- * ClassCastException.
+ * Maps each retrofit Response to the result of the manager's handleResponse. Any other input type
+ * throws ClassCastException.
  */
 final class AppStatusResponseMapper implements rx.functions.Func1 {
 
@@ -20,6 +20,6 @@ final class AppStatusResponseMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(final Object o) {
-        return AppStatusManager.handleResponse(manager, (Response) o);
+        return manager.handleResponse((Response) o);
     }
 }

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.app.purple.status;
 
 /**
- * Hands each emitted AppGuardResponse to the manager's listeners. The value is cast without
- * checking.
+ * Stores each emitted AppGuardResponse as the manager's status and hands it to the manager's
+ * listeners. The value is cast without checking.
  */
 final class AppStatusResultAction implements rx.functions.Action1 {
     private final AppStatusManager manager;
@@ -18,6 +18,7 @@ final class AppStatusResultAction implements rx.functions.Action1 {
     @Override
     public void call(final Object o) {
         final AppGuardResponse status = (AppGuardResponse) o;
-        AppStatusManager.notifyListeners(manager, status);
+        manager.status = status;
+        manager.notifyListeners(status);
     }
 }

@@ -1,7 +1,14 @@
 package com.raltalor.purple.android.app.purple.status;
 
+import com.raltalor.purple.android.app.config.AppConfig;
+
+import retrofit2.Response;
+
+import rx.Observable;
+
 /**
- * Fetches the status anew from the manager on every call.
+ * Requests the status anew from the server on every call (the body of requestAppStatus), or
+ * nothing if the device is offline. Connectivity is checked at call time.
  */
 final class AppStatusSupplier implements rx.functions.Func0 {
 
@@ -17,6 +24,8 @@ final class AppStatusSupplier implements rx.functions.Func0 {
 
     @Override
     public Object call() {
-        return AppStatusManager.fetchStatus(manager);
+        return manager.connectivityService.isConnected()
+                ? Observable.fromCallable(() -> manager.appStatusApi.checkAppStatus().execute())
+                : Observable.<Response<AppConfig>>empty();
     }
 }

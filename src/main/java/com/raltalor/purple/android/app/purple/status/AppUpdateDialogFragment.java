@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.app.purple.status;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,22 +60,24 @@ public class AppUpdateDialogFragment extends PurpleBaseDialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getString(AppResources.StringIds.app_force_update_message_android))
-                .setPositiveButton(AppResources.StringIds.app_force_update, (dialog, which) -> {
-                    dialog.dismiss();
-                    // Open the manager website, the store listing or the given update URL
-                    if (appConfigurationManager.isPurpleManagerApp()) {
-                        startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(getString(AppResources.StringIds.purple_manager_website))));
-                    } else if (TextUtils.isEmpty(updateUrl)) {
-                        startActivity(appStatusManager.getStoreIntent());
-                    } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
-                    }
-                    // The activity is finished even after starting the target, so the app cannot
-                    // be used without updating.
-                    getActivity().finish();
-                });
+                .setPositiveButton(AppResources.StringIds.app_force_update, AppUpdateClickListener.create(this));
         return builder.create();
+    }
+
+    void handleUpdateClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+        // Open the manager website, the store listing or the given update URL
+        if (appConfigurationManager.isPurplemanagerConnectEnabled()) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(getString(AppResources.StringIds.purple_manager_website))));
+        } else if (TextUtils.isEmpty(updateUrl)) {
+            startActivity(appStatusManager.getStoreIntent());
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
+        }
+        // The activity is finished even after starting the target, so the app cannot
+        // be used without updating.
+        getActivity().finish();
     }
 
 }

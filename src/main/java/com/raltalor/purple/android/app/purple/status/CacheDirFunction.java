@@ -5,10 +5,10 @@ import java.io.File;
 import rx.functions.Func1;
 
 /**
- * Stateless, so one shared instance serves every caller. It maps a base directory through
- * cacheDirectory.
+ * Stateless, so one shared instance serves every caller. It lets only existing resource files (not
+ * null) through.
  */
-final class CacheDirFunction implements Func1<File, Object> {
+final class CacheDirFunction implements Func1<File, Boolean> {
 
     private static final CacheDirFunction INSTANCE = new CacheDirFunction();
 
@@ -16,12 +16,12 @@ final class CacheDirFunction implements Func1<File, Object> {
 
     }
 
-    public static Func1<File, Object> getInstance() {
+    public static Func1<File, Boolean> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object call(File baseDir) {
-        return PurpleAppResourcesManager.cacheDirectory(baseDir);
+    public Boolean call(File baseDir) {
+        return baseDir != null;
     }
 }

@@ -31,7 +31,7 @@ final class ExtractDefaultResourcesAction implements rx.functions.Action1 {
         final PurpleAppResourcesManager.BundledResourcesTask defaultResources =
                 new PurpleAppResourcesManager.BundledResourcesTask(manager.context, listener);
 
-        emitter.setCancellation(() -> defaultResources.cancel(false));
+        emitter.setCancellation(ResourceCleanupAction.create(defaultResources));
         defaultResources.execute();
     }
 }

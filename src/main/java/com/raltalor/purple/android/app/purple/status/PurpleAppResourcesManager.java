@@ -101,8 +101,8 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                 // counts as newer.
                 final long localLastModified = persistentDataService.getLong("DYNAMIC_RESOURCES_LAST_MODIFIED", -1L);
                 final boolean shippedAvailable = hasShippedResources();
-                if (connectivityService.isOnline()) {
-                    final AppConfig appConfig = appConfigurationManager.getAppConfig();
+                if (connectivityService.isConnected()) {
+                    final AppConfig appConfig = appConfigurationManager.getConfig();
                     if (appConfig != null) {
                         final long remoteLastModified = appConfig.getResourcesLastModified();
                         // A remote timestamp of 0 means there are no resources online. The default
@@ -124,10 +124,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                             // told, with forceUpdate passed through.
                             observable = Observable.just(ResourcesUpdateResult.success())
                                                    .observeOn(AndroidSchedulers.mainThread())
-                                                   .doOnTerminate(() -> {
-                                                       updating.set(false);
-                                                       notifyUpdated(forceUpdate);
-                                                   });
+                                                   .doOnTerminate(ResourceRefreshFlagAction.create(this, forceUpdate));
                         }
                     } else if (shippedAvailable && shippedLastModified > localLastModified) {
                         LOG.debug("update -> online, no app config but not up-to-date");
@@ -135,11 +132,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                     } else {
                         LOG.debug("update -> online, no app config and up-to-date");
                         observable = Observable.just(ResourcesUpdateResult.success())
-                                               .doOnTerminate(() -> {
-                                                   LOG.debug("update -> finished update");
-                                                   updating.set(false);
-                                                   notifyUpdated(forceUpdate);
-                                               });
+                                               .doOnTerminate(ResourceEnableAction.create(this, forceUpdate));
                     }
                 } else if (shippedAvailable && shippedLastModified > localLastModified) {
                     LOG.debug("update -> offline and updates");
@@ -148,11 +141,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
                     LOG.debug("update -> offline and no updates");
                     observable = Observable.just(ResourcesUpdateResult.success())
                                            .observeOn(AndroidSchedulers.mainThread())
-                                           .doOnTerminate(() -> {
-                                               LOG.debug("update -> finished update");
-                                               updating.set(false);
-                                               notifyUpdated(forceUpdate);
-                                           });
+                                           .doOnTerminate(ResourceDisableAction.create(this, forceUpdate));
                 }
             } else {
                 LOG.debug("update -> already updating");
@@ -210,8 +199,8 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
     @Override
     public Observable<File> observeFile(@Nullable final String resourceName) {
         // The filter turns "no file" into an empty completion rather than a null item.
-        return Observable.fromCallable(() -> getFile(resourceName))
-                         .filter(file -> file != null);
+        return Observable.fromCallable(ResourceNameCallable.create(this, resourceName))
+                         .filter(CacheDirFunction.getInstance());
     }
 
     @Override
@@ -247,37 +236,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
 
     final Observable<ResourcesUpdateResult> downloadLatestResources() {
         LOG.debug("Downloading latest resources");
-        return Observable.defer(() -> {
-            LOG.debug("downloadLatestResources");
-            final AppConfig appConfig = appConfigurationManager.getAppConfig();
-            // With no app config, success is emitted without downloading.
-            return appConfig != null
-                    ? Observable.create((Emitter<ResourcesUpdateResult> emitter) -> {
-                        final EmitterResultListener listener = new EmitterResultListener(emitter);
-                        final DownloadResourcesTask downloadTask =
-                                new DownloadResourcesTask(context, requestUrlBuilder, appConfig, listener);
-                        emitter.setCancellation(() -> downloadTask.cancel(false));
-                        downloadTask.execute();
-                    }, Emitter.BackpressureMode.BUFFER)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .doOnNext(result -> {
-                                    LOG.debug("downloadLatestResources -> finished, success: {}, error: {}",
-                                            result.isSuccess(), result.getError());
-                                    if (result.isSuccess()) {
-                                        // Stores the remote timestamp of the config read at
-                                        // subscription. The next update then sees local equal to
-                                        // remote and does not download again.
-                                        persistentDataService.putLong("DYNAMIC_RESOURCES_LAST_MODIFIED",
-                                                appConfig.getResourcesLastModified());
-                                        notifyUpdated(true);
-                                    } else {
-                                        notifyError(result.getError());
-                                    }
-                                })
-                                .doOnTerminate(() -> updating.set(false))
-                    : Observable.just(ResourcesUpdateResult.success());
-        });
+        return Observable.defer(ResourceStateCallable.create(this));
     }
 
     /**
@@ -285,24 +244,8 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
      * which reports to the same listener.
      */
     final Observable<ResourcesUpdateResult> extractShippedResources() {
-        return Observable.create((Emitter<ResourcesUpdateResult> emitter) -> {
-            LOG.debug("extractShippedResources");
-            final EmitterResultListener listener = new EmitterResultListener(emitter);
-            final ShippedResourcesTask shippedResources = new ShippedResourcesTask(context, listener);
-            emitter.setCancellation(() -> shippedResources.cancel(false));
-            shippedResources.execute();
-        }, Emitter.BackpressureMode.BUFFER)
-                         .doOnNext(result -> {
-                             if (result.isSuccess()) {
-                                 // The shipped timestamp is stored whether the success came from
-                                 // the shipped archive or its default fallback. Shipped is not
-                                 // retried until its timestamp grows.
-                                 persistentDataService.putLong("DYNAMIC_RESOURCES_LAST_MODIFIED", getLastModified());
-                                 notifyUpdated(true);
-                             } else {
-                                 notifyError(result.getError());
-                             }
-                         })
+        return Observable.create(ResourceEmitterAction.create(this), Emitter.BackpressureMode.BUFFER)
+                         .doOnNext(ResourceAdAction.create(this))
                          .doOnTerminate(ResetUpdatingAction.create(this));
     }
 
@@ -313,7 +256,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
     final Observable<ResourcesUpdateResult> extractDefaultResources() {
         return Observable.create(ExtractDefaultResourcesAction.create(this), Emitter.BackpressureMode.BUFFER)
                          .doOnNext(DefaultResourcesExtractedAction.create(this))
-                         .doOnTerminate(() -> updating.set(false));
+                         .doOnTerminate(ResourcesStartAction.create(this));
     }
 
     /**
@@ -409,7 +352,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
     }
 
     static class ShippedResourcesTask extends ResourcesExtractTask {
-        private ShippedResourcesTask(final Context context, final AppResourcesListener listener) {
+        ShippedResourcesTask(final Context context, final AppResourcesListener listener) {
             super(context, listener);
         }
 
@@ -434,7 +377,7 @@ public class PurpleAppResourcesManager implements AppResourcesManager {
         private final PurpleManagerRequestUrlBuilder urlBuilder;
         private final AppConfig appConfig;
 
-        private DownloadResourcesTask(final Context context,
+        DownloadResourcesTask(final Context context,
                                       final PurpleManagerRequestUrlBuilder urlBuilder,
                                       final AppConfig appConfig,
                                       final AppResourcesListener listener) {

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Cancellable;
 
 /**
- * When cancel() runs, it hands the stored BundledResourcesTask to
- * PurpleAppResourcesManager.cleanUp. Exceptions from cleanUp propagate.
+ * When cancel() runs, it cancels the stored BundledResourcesTask without interrupting it.
  */
 final class ResourceCleanupAction implements Cancellable {
 
@@ -20,6 +19,6 @@ final class ResourceCleanupAction implements Cancellable {
 
     @Override
     public void cancel() throws Exception {
-        PurpleAppResourcesManager.cleanUp(target);
+        target.cancel(false);
     }
 }

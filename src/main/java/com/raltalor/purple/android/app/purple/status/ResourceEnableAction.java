@@ -3,7 +3,8 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Action0;
 
 /**
- * The flag is fixed at creation. Every call() passes that same value to setEnabled.
+ * Ends an update without app config that had nothing to do: clears the updating flag and notifies
+ * the listeners. The flag is fixed at creation; every call() passes that same value to notifyUpdated.
  */
 final class ResourceEnableAction implements Action0 {
 
@@ -22,6 +23,8 @@ final class ResourceEnableAction implements Action0 {
 
     @Override
     public void call() {
-        PurpleAppResourcesManager.setEnabled(manager, flag);
+        PurpleAppResourcesManager.LOG.debug("update -> finished update");
+        manager.updating.set(false);
+        manager.notifyUpdated(flag);
     }
 }

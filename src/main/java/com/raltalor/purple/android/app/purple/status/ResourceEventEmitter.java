@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Action1;
 
 /**
- * Binds a manager and a config so that each ResourcesUpdateResult passed to call() goes to
- * emitResult along with both.
+ * Binds a manager and a config so that each ResourcesUpdateResult of a download passed to call()
+ * is recorded and reported to the manager's listeners.
  */
 final class ResourceEventEmitter implements Action1<ResourcesUpdateResult> {
 
@@ -25,6 +25,17 @@ final class ResourceEventEmitter implements Action1<ResourcesUpdateResult> {
 
     @Override
     public void call(ResourcesUpdateResult result) {
-        PurpleAppResourcesManager.emitResult(manager, config, result);
+        PurpleAppResourcesManager.LOG.debug("downloadLatestResources -> finished, success: {}, error: {}",
+                result.isSuccess(), result.getError());
+        if (result.isSuccess()) {
+            // Stores the remote timestamp of the config read at
+            // subscription. The next update then sees local equal to
+            // remote and does not download again.
+            manager.persistentDataService.putLong("DYNAMIC_RESOURCES_LAST_MODIFIED",
+                    config.getResourcesLastModified());
+            manager.notifyUpdated(true);
+        } else {
+            manager.notifyError(result.getError());
+        }
     }
 }

@@ -3,7 +3,8 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Action0;
 
 /**
- * The flag is fixed at creation. Every call() applies that same value through setRefreshFlag.
+ * Ends an up-to-date online update: clears the updating flag and notifies the listeners. The flag
+ * is fixed at creation; every call() passes that same value to notifyUpdated.
  */
 final class ResourceRefreshFlagAction implements Action0 {
 
@@ -22,6 +23,7 @@ final class ResourceRefreshFlagAction implements Action0 {
 
     @Override
     public void call() {
-        PurpleAppResourcesManager.setRefreshFlag(manager, flag);
+        manager.updating.set(false);
+        manager.notifyUpdated(flag);
     }
 }

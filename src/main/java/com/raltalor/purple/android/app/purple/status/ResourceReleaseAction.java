@@ -3,8 +3,7 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Cancellable;
 
 /**
- * When cancel() runs, it hands the stored ShippedResourcesTask to
- * PurpleAppResourcesManager.release. Exceptions from release propagate.
+ * When cancel() runs, it cancels the stored ShippedResourcesTask without interrupting it.
  */
 final class ResourceReleaseAction implements Cancellable {
 
@@ -20,6 +19,6 @@ final class ResourceReleaseAction implements Cancellable {
 
     @Override
     public void cancel() throws Exception {
-        PurpleAppResourcesManager.release(target);
+        target.cancel(false);
     }
 }

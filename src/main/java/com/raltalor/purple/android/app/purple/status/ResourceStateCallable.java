@@ -1,9 +1,16 @@
 package com.raltalor.purple.android.app.purple.status;
 
+import com.raltalor.purple.android.app.config.AppConfig;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 
 /**
- * Defers reading the manager's state until call(). Each call reads it again.
+ * Body of downloadLatestResources, deferred until call(). Each call reads the app config again; with
+ * no app config, success is emitted without downloading.
  */
 final class ResourceStateCallable implements Func0 {
 
@@ -19,6 +26,14 @@ final class ResourceStateCallable implements Func0 {
 
     @Override
     public Object call() {
-        return PurpleAppResourcesManager.getState(manager);
+        PurpleAppResourcesManager.LOG.debug("downloadLatestResources");
+        final AppConfig appConfig = manager.appConfigurationManager.getConfig();
+        return appConfig != null
+                ? Observable.create(ResourceLoadEmitter.create(manager, appConfig), Emitter.BackpressureMode.BUFFER)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(ResourceEventEmitter.create(manager, appConfig))
+                            .doOnTerminate(ResourcesRefreshAction.create(manager))
+                : Observable.just(ResourcesUpdateResult.success());
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Cancellable;
 
 /**
- * When cancel() runs, it hands the stored DownloadResourcesTask to PurpleAppResourcesManager.stop.
+ * When cancel() runs, it cancels the stored DownloadResourcesTask without interrupting it.
  */
 final class ResourceStopAction implements Cancellable {
 
@@ -19,6 +19,6 @@ final class ResourceStopAction implements Cancellable {
 
     @Override
     public void cancel() throws Exception {
-        PurpleAppResourcesManager.stop(target);
+        target.cancel(false);
     }
 }

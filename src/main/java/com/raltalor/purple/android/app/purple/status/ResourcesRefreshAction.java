@@ -3,7 +3,8 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Action0;
 
 /**
- * Defers downloadLatestResources() until call(). It holds no state beyond the manager.
+ * Clears the manager's updating flag when a download ends, so the next update() can start. It
+ * holds no state beyond the manager.
  */
 final class ResourcesRefreshAction implements Action0 {
 
@@ -19,6 +20,6 @@ final class ResourcesRefreshAction implements Action0 {
 
     @Override
     public void call() {
-        manager.downloadLatestResources();
+        manager.updating.set(false);
     }
 }

@@ -3,7 +3,8 @@ package com.raltalor.purple.android.app.purple.status;
 import rx.functions.Action0;
 
 /**
- * Defers the static PurpleAppResourcesManager.start(manager) until call().
+ * Clears the manager's updating flag when the default extraction ends, so the next update() can
+ * start.
  */
 final class ResourcesStartAction implements Action0 {
 
@@ -19,6 +20,6 @@ final class ResourcesStartAction implements Action0 {
 
     @Override
     public void call() {
-        PurpleAppResourcesManager.start(manager);
+        manager.updating.set(false);
     }
 }

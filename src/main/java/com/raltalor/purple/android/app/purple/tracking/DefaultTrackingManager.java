@@ -88,8 +88,8 @@ public class DefaultTrackingManager
         // receives this manager in its constructor.
         initializeServices();
 
-        // Config loading starts only from onResult(true). Until resources report a change and the
-        // load succeeds, every event stays queued.
+        // Config loading starts from the first onResult, and again from each onResult(true). Until
+        // the load succeeds, every event stays queued.
         this.appResourcesManager.addListener(this);
     }
 
@@ -267,8 +267,8 @@ public class DefaultTrackingManager
 
     @Override
     public void onResult(boolean updated) {
-        // A false result means nothing changed, so the current config is kept.
-        if (updated) {
+        // A false result means nothing changed, so the current config is kept once it has loaded.
+        if (updated || !configLoaded) {
             LOG.warn("App resources changed, reloading tracking config");
             loadTrackingConfig();
         }

@@ -5,7 +5,8 @@ import com.raltalor.purple.android.app.tracking.TrackingConfigMap;
 import rx.functions.Func2;
 
 /**
- * Both arguments are cast to TrackingConfigMap without checks, so any other type throws
+ * Merges the default tracking config with the loaded one. Both arguments are cast to
+ * TrackingConfigMap without checks, so any other type throws
  * ClassCastException.
  */
 final class TrackingEventComparator implements Func2 {
@@ -24,6 +25,6 @@ final class TrackingEventComparator implements Func2 {
 
     @Override
     public Object call(Object left, Object right) {
-        return DefaultTrackingManager.compare((TrackingConfigMap) left, (TrackingConfigMap) right);
+        return DefaultTrackingManager.mergeConfigs((TrackingConfigMap) left, (TrackingConfigMap) right);
     }
 }

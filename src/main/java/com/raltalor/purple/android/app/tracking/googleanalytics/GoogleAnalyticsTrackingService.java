@@ -16,9 +16,9 @@ import com.raltalor.purple.android.app.push.PushManager;
 import com.raltalor.purple.android.app.tracking.TrackingManager;
 import com.raltalor.purple.android.app.tracking.TrackingController;
 import com.raltalor.purple.android.app.tracking.EventConfig;
-import com.raltalor.purple.android.app.tracking.action.AppEvent;
-import com.raltalor.purple.android.app.tracking.purchase.PageEvent;
-import com.raltalor.purple.android.app.tracking.view.ContentEvent;
+import com.raltalor.purple.android.app.tracking.app.AppEvent;
+import com.raltalor.purple.android.app.tracking.content.ContentEvent;
+import com.raltalor.purple.android.app.tracking.page.PageEvent;
 
 import java.util.Map;
 
@@ -167,7 +167,7 @@ public class GoogleAnalyticsTrackingService extends TrackingController {
             builder.d(referrer.toString());
         }
         // The currency is set on the tracker under "&cu" before the hit is sent.
-        sendUrl(pageEvent.getCurrency());
+        sendUrl(pageEvent.getCurrencyCode());
         sendHit(builder.a());
     }
 

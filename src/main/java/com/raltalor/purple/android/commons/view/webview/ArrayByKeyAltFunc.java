@@ -18,7 +18,7 @@ final class ArrayByKeyAltFunc implements Func1 {
 
     @Override
     public Object call(final Object p1) {
-        // Same shape as ArrayByKeyFunc but routed to arrayByKeyAlt; the key is fixed per instance.
-        return StoreBridge.arrayByKeyAlt(this.key, (JSONArray)p1);
+        // Same shape and target as ArrayByKeyFunc; the key is fixed per instance.
+        return StoreBridge.arrayByKey(this.key, (JSONArray)p1);
     }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import android.webkit.JavascriptInterface;
 
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.bundle.Navigation;
@@ -49,7 +49,7 @@ public class BundleJsInterface
     public String getToc()
     {
         String result;
-        Navigation navigation = BundleUtils.getNavigation(bundle);
+        Navigation navigation = BundleLoader.findNavigation(bundle);
         // Without navigation the result is still the text of an empty array, so scripts never
         // receive null.
         if (navigation != null)
@@ -82,8 +82,8 @@ public class BundleJsInterface
             object.put("pageIndex", content.getPageIndex());
             object.put("pageNumber", content.getPageNumber());
             JsonHelper.putString(object, "pageLabel", content.getPageLabel());
-            JsonHelper.putString(object, "title", BundleUtils.localize(content.getTitles()));
-            JsonHelper.putString(object, "shortTitle", BundleUtils.localize(content.getSections()));
+            JsonHelper.putString(object, "title", BundleLoader.localizedValue(content.getTitles()));
+            JsonHelper.putString(object, "shortTitle", BundleLoader.localizedValue(content.getSections()));
             JsonHelper.putString(object, "alias", content.getAlias());
             object.put("showPurchaseSuggestion", content.isPreviewContent());
             object.put("placeholder", content.isPlaceholder());
@@ -124,10 +124,10 @@ public class BundleJsInterface
         JSONObject object = new JSONObject();
         JsonHelper.putString(object, "pageId", node.getPageId());
         JsonHelper.putString(object, "pageAlias", node.getPageAlias());
-        JsonHelper.putString(object, "title", BundleUtils.localize(node.getTitles()));
-        JsonHelper.putString(object, "section", BundleUtils.localize(node.getSections()));
+        JsonHelper.putString(object, "title", BundleLoader.localizedValue(node.getTitles()));
+        JsonHelper.putString(object, "section", BundleLoader.localizedValue(node.getSections()));
         JsonHelper.putString(object, "shortTitle", node.getShortTitle());
-        JsonHelper.putString(object, "teaser", BundleUtils.localize(node.getDescriptions()));
+        JsonHelper.putString(object, "teaser", BundleLoader.localizedValue(node.getDescriptions()));
         JsonHelper.putString(object, "thumbnailURL", node.getIconUrl());
         return object;
     }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper from a Publication to the result of toContent.
+ * Stateless shared mapper from a Publication2 to the result of subscriptionsOf.
  */
 final class ContentFunc implements Func1 {
 
@@ -20,7 +20,7 @@ final class ContentFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.toContent((Publication) o);
+    return StorefrontJavaScriptInterface.subscriptionsOf((Publication2) o);
   }
 
 }

@@ -1,12 +1,11 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Product;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper; the input must be a Subscription that is also a Product, or a cast
+ * Stateless shared mapper to the product id; the input must be a Subscription, or a cast
  * fails.
  */
 final class ContentListFunc implements Func1 {
@@ -22,7 +21,7 @@ final class ContentListFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return ((Product) (Subscription) o).getContents();
+    return ((Subscription) o).getProductId();
   }
 
 }

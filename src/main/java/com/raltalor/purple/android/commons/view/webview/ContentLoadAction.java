@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.commons.view.webview;
 
 import com.raltalor.purple.android.kiosk.IssueContentManager;
-import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntry;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
 import rx.functions.Action1;
 
 /**
- * Asks the issue content manager captured at creation to load each emitted IssueEntry; other types
+ * Asks the issue content manager captured at creation to download each emitted Publication; other types
  * fail the cast.
  */
 final class ContentLoadAction implements Action1 {
@@ -23,7 +23,7 @@ final class ContentLoadAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    manager.load((IssueEntry) o);
+    manager.download((Publication) o);
   }
 
 }

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.commons.view.webview;
 
 import com.raltalor.purple.android.kiosk.IssueContentManager;
-import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntry;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
 import rx.functions.Action1;
 
 /**
- * Hands each emitted IssueEntry to the captured manager's store; ContentLoadAction calls load on
+ * Hands each emitted Publication to the captured manager's cancelDownload; ContentLoadAction calls download on
  * the same kind of manager.
  */
 final class ContentSaveAction implements Action1 {
@@ -23,7 +23,7 @@ final class ContentSaveAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    manager.store((IssueEntry) o);
+    manager.cancelDownload((Publication) o);
   }
 
 }

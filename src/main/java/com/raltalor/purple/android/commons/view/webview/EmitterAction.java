@@ -4,7 +4,7 @@ import rx.Emitter;
 import rx.functions.Action1;
 
 /**
- * Forwards the given rx Emitter, together with the owner, to emit; anything but an Emitter fails
+ * Forwards the given rx Emitter, together with the owner, to startStorefrontUpdate; anything but an Emitter fails
  * the cast.
  */
 final class EmitterAction implements Action1 {
@@ -21,7 +21,7 @@ final class EmitterAction implements Action1 {
 
   @Override
   public void call(final Object emitter) {
-    StorefrontJavaScriptInterface.emit(owner, (Emitter) emitter);
+    StorefrontJavaScriptInterface.startStorefrontUpdate(owner, (Emitter) emitter);
   }
 
 }

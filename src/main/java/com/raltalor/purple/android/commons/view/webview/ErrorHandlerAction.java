@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Action1;
 
 /**
- * Stateless shared consumer routing every Throwable to handleError.
+ * Stateless shared consumer routing every Throwable to rethrowPauseDownloadError.
  */
 final class ErrorHandlerAction implements Action1 {
 
@@ -18,7 +18,7 @@ final class ErrorHandlerAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.handleError((Throwable) o);
+    StorefrontJavaScriptInterface.rethrowPauseDownloadError((Throwable) o);
   }
 
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Func1;
 
 /**
- * Keeps the key given at creation and maps each Throwable through errorKey with it.
+ * Keeps the key given at creation and maps each Throwable through issuesLoadedFallback with it.
  */
 final class ErrorKeyFunc implements Func1 {
 
@@ -19,7 +19,7 @@ final class ErrorKeyFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.errorKey(key, (Throwable) o);
+    return StorefrontJavaScriptInterface.issuesLoadedFallback(key, (Throwable) o);
   }
 
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Func1;
 
 /**
- * Keeps a key from creation and maps each Throwable through errorKey2 rather than errorKey.
+ * Keeps a key from creation and maps each Throwable through issueStatesLoadedFallback rather than issuesLoadedFallback.
  */
 final class ErrorKeyFunc2 implements Func1 {
 
@@ -19,7 +19,7 @@ final class ErrorKeyFunc2 implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.errorKey2(key, (Throwable) o);
+    return StorefrontJavaScriptInterface.issueStatesLoadedFallback(key, (Throwable) o);
   }
 
 }

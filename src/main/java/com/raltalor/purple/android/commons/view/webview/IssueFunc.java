@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntry;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
 import rx.functions.Func1;
 
 /**
- * Binds the owning interface so each IssueEntry maps through the static toIssue with that
+ * Binds the owning interface so each Publication maps through the static deleteIssueContent with that
  * instance.
  */
 final class IssueFunc implements Func1 {
@@ -22,7 +22,7 @@ final class IssueFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.toIssue(owner, (IssueEntry) o);
+    return StorefrontJavaScriptInterface.deleteIssueContent(owner, (Publication) o);
   }
 
 }

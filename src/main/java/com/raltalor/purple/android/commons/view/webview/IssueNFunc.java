@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper from a Subscription to the result of issueN.
+ * Stateless shared mapper from a Subscription to the result of toSubscriptionJsonPair.
  */
 final class IssueNFunc implements Func1 {
 
@@ -20,7 +20,7 @@ final class IssueNFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.issueN((Subscription) o);
+    return StorefrontJavaScriptInterface.toSubscriptionJsonPair((Subscription) o);
   }
 
 }

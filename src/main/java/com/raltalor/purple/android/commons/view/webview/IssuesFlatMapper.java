@@ -23,7 +23,7 @@ final class IssuesFlatMapper implements Func1 {
     @Override
     public Object call(final Object value) {
         Shelf shelf = (Shelf) value;
-        return Observable.from(shelf.getItems());
+        return Observable.from(shelf.getPublications());
     }
 
 }

@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import rx.functions.Func1;
 
 /**
- * Holds one key from creation; each JSONArray is passed with that key to jsonArrayContent.
+ * Holds one key from creation; each JSONArray is passed with that key to issueStatesLoadedScript.
  */
 final class JsonArrayContentFunc implements Func1 {
 
@@ -21,7 +21,7 @@ final class JsonArrayContentFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.jsonArrayContent(key, (JSONArray) o);
+    return StorefrontJavaScriptInterface.issueStatesLoadedScript(key, (JSONArray) o);
   }
 
 }

@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import rx.functions.Func1;
 
 /**
- * Carries one key fixed at creation and hands it, with each emitted JSONArray, to jsonArrayKey.
+ * Carries one key fixed at creation and hands it, with each emitted JSONArray, to issuesLoadedScript.
  */
 final class JsonArrayKeyFunc implements Func1 {
 
@@ -21,7 +21,7 @@ final class JsonArrayKeyFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.jsonArrayKey(key, (JSONArray) o);
+    return StorefrontJavaScriptInterface.issuesLoadedScript(key, (JSONArray) o);
   }
 
 }

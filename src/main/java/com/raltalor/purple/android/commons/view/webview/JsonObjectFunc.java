@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Func1;
 
 /**
- * Reads through jsonObjectValue with the key fixed at creation; the input must be a JSONObject.
+ * Reads through issueDeletedScript with the key fixed at creation; the input must be a JSONObject.
  */
 final class JsonObjectFunc implements Func1 {
 
@@ -21,7 +21,7 @@ final class JsonObjectFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.jsonObjectValue(key, (JSONObject) o);
+    return StorefrontJavaScriptInterface.issueDeletedScript(key, (JSONObject) o);
   }
 
 }

@@ -22,6 +22,6 @@ final class KioskActionStarter implements Cancellable {
     public void cancel() throws Exception {
         // Page and bridge are bound at creation, so a later call acts on that page; failures
         // propagate.
-        StoreBridge.startKioskAction(this.target, this.item);
+        StoreBridge.runKioskAction(this.target, this.item);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Cancellable;
 
 /**
  * Its work happens on cancellation, not on subscription: rx calls cancel() when the owning emitter
- * is unsubscribed, and owner and listener then go to loadKiosk.
+ * is unsubscribed, and owner and listener then go to cancelStorefrontUpdate.
  */
 final class KioskLoadAction implements Cancellable {
 
@@ -26,7 +26,7 @@ final class KioskLoadAction implements Cancellable {
 
   @Override
   public void cancel() throws Exception {
-    StorefrontJavaScriptInterface.loadKiosk(owner, listener);
+    StorefrontJavaScriptInterface.cancelStorefrontUpdate(owner, listener);
   }
 
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Combines the list captured at creation with each emitted List through listFunc.
+ * Combines the list captured at creation with each emitted List through emitSubscriptions.
  */
 final class ListFunc implements Func1 {
 
@@ -21,7 +21,7 @@ final class ListFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.listFunc(list, (List) o);
+    return StorefrontJavaScriptInterface.emitSubscriptions(list, (List) o);
   }
 
 }

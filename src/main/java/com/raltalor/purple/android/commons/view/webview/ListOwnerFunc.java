@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Binds the owning interface so each emitted List maps through the static listOwner with that
+ * Binds the owning interface so each emitted List maps through the static loadSubscriptionProducts with that
  * instance.
  */
 final class ListOwnerFunc implements Func1 {
@@ -22,7 +22,7 @@ final class ListOwnerFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.listOwner(owner, (List) o);
+    return StorefrontJavaScriptInterface.loadSubscriptionProducts(owner, (List) o);
   }
 
 }

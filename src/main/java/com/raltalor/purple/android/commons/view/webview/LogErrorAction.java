@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Action1;
 
 /**
- * Stateless shared error consumer; every Throwable goes to StorefrontJavaScriptInterface.logError.
+ * Stateless shared error consumer; every Throwable goes to StorefrontJavaScriptInterface.rethrowIssuesError.
  */
 final class LogErrorAction implements Action1 {
 
@@ -18,7 +18,7 @@ final class LogErrorAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.logError((Throwable) o);
+    StorefrontJavaScriptInterface.rethrowIssuesError((Throwable) o);
   }
 
 }

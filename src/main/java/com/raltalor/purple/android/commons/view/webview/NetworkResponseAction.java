@@ -21,7 +21,7 @@ final class NetworkResponseAction implements Action1 {
     @Override
     public void call(final Object p1) {
         // Input must be an Entitlement or the cast throws ClassCastException before
-        // handleNetworkResponse sees it; bridge and key are fixed per instance.
-        StoreBridge.handleNetworkResponse(this.target, this.key, (Entitlement)p1);
+        // onEntitlementLoaded sees it; bridge and key are fixed per instance.
+        StoreBridge.onEntitlementLoaded(this.target, this.key, (Entitlement)p1);
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Func1;
 
 /**
- * Keeps a key and passes each item uncast, so a value of any type reaches objectValue.
+ * Keeps a key and passes each item uncast, so a value of any type reaches storefrontUpdatedScript.
  */
 final class ObjectFunc implements Func1 {
 
@@ -19,7 +19,7 @@ final class ObjectFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.objectValue(key, o);
+    return StorefrontJavaScriptInterface.storefrontUpdatedScript(key, o);
   }
 
 }

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import android.support.v4.util.Pair;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Action1;
 
 /**
- * Holds a Pair from creation and calls pairAction with it for every emitted Publication.
+ * Holds a Pair from creation and calls addPublicationId with it for every emitted Publication2.
  */
 final class PairAction implements Action1 {
 
@@ -23,7 +23,7 @@ final class PairAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.pairAction(pair, (Publication) o);
+    StorefrontJavaScriptInterface.addPublicationId(pair, (Publication2) o);
   }
 
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Stateless shared consumer; despite the name it takes a Pair, not a Throwable, and passes it to
- * pairError.
+ * addPublicationIdsArray.
  */
 final class PairErrorAction implements Action1 {
 
@@ -21,7 +21,7 @@ final class PairErrorAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.pairError((Pair) o);
+    StorefrontJavaScriptInterface.addPublicationIdsArray((Pair) o);
   }
 
 }

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.commons.view.webview;
 
 import android.support.v4.util.Pair;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
 /**
- * Holds one Pair fixed at creation and combines it with each emitted Publication via pairFunc.
+ * Holds one Pair fixed at creation and combines it with each emitted Publication2 via containsSubscription.
  */
 final class PairFunc implements Func1 {
 
@@ -23,7 +23,7 @@ final class PairFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.pairFunc(pair, (Publication) o);
+    return StorefrontJavaScriptInterface.containsSubscription(pair, (Publication2) o);
   }
 
 }

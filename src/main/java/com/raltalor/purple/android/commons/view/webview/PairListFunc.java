@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Combines the Pair captured at creation with each emitted List through pairList.
+ * Combines the Pair captured at creation with each emitted List through justPair.
  */
 final class PairListFunc implements Func1 {
 
@@ -23,7 +23,7 @@ final class PairListFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.pairList(pair, (List) o);
+    return StorefrontJavaScriptInterface.justPair(pair, (List) o);
   }
 
 }

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import rx.functions.Action1;
 
 /**
- * Binds the owning interface so each emitted Pair is handed with it to the static pairUpdate.
+ * Binds the owning interface so each emitted Pair is handed with it to the static addPurchaseState.
  */
 final class PairUpdateAction implements Action1 {
 
@@ -21,7 +21,7 @@ final class PairUpdateAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.pairUpdate(owner, (Pair) o);
+    StorefrontJavaScriptInterface.addPurchaseState(owner, (Pair) o);
   }
 
 }

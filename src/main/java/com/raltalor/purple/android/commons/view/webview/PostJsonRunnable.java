@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import org.json.JSONObject;
 
 /**
- * Stores the JSONObject reference, not a copy, so changes made before run() are what postJson
+ * Stores the JSONObject reference, not a copy, so changes made before run() are what dispatchIssueState
  * receives.
  */
 final class PostJsonRunnable implements Runnable {
@@ -23,6 +23,6 @@ final class PostJsonRunnable implements Runnable {
 
   @Override
   public void run() {
-    StorefrontJavaScriptInterface.postJson(owner, json);
+    StorefrontJavaScriptInterface.dispatchIssueState(owner, json);
   }
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntry;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
 import rx.functions.Func1;
 
 /**
- * Binds the owning interface so each IssueEntry is handed, with it, to the static processIssue;
+ * Binds the owning interface so each Publication is handed, with it, to the static issueStateJson;
  * other types fail the cast.
  */
 final class ProcessIssueFunc implements Func1 {
@@ -22,7 +22,7 @@ final class ProcessIssueFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.processIssue(owner, (IssueEntry) o);
+    return StorefrontJavaScriptInterface.issueStateJson(owner, (Publication) o);
   }
 
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Func1;
 
 /**
- * Binds the owning interface at creation so the static processString can act on that instance for
+ * Binds the owning interface at creation so the static issueById can act on that instance for
  * each string.
  */
 final class ProcessStringFunc implements Func1 {
@@ -20,7 +20,7 @@ final class ProcessStringFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.processString(owner, (String) o);
+    return StorefrontJavaScriptInterface.issueById(owner, (String) o);
   }
 
 }

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import rx.functions.Func1;
 
 /**
- * Maps each shelf item to its list of publications. The later toList gives one list per item.
+ * Maps each shelf item to its JSON. The later toList gives one list of them.
  */
 final class PublicationListExtractor implements Func1 {
 
@@ -22,7 +22,7 @@ final class PublicationListExtractor implements Func1 {
     @Override
     public Object call(final Object value) {
         final Publication2 issue = (Publication2) value;
-        return issue.getPublications();
+        return issue.toJson();
     }
 
 }

@@ -100,7 +100,7 @@ public class PurpleWebView extends WebView {
         removeJavascriptInterface("_store");
         removeJavascriptInterface("_app");
         removeJavascriptInterface("_state");
-        storefrontJsInterface.release();
+        storefrontJsInterface.unregisterListeners();
         appJsInterface.stopListening();
         super.onDetachedFromWindow();
     }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Action1;
 
 /**
- * Stateless shared consumer that passes every Throwable to reportError.
+ * Stateless shared consumer that passes every Throwable to rethrowIssueStatesError.
  */
 final class ReportErrorAction implements Action1 {
 
@@ -18,7 +18,7 @@ final class ReportErrorAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.reportError((Throwable) o);
+    StorefrontJavaScriptInterface.rethrowIssueStatesError((Throwable) o);
   }
 
 }

@@ -7,10 +7,12 @@ import android.webkit.JavascriptInterface;
 import com.raltalor.purple.android.kiosk.KioskPage;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
 import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
 import com.raltalor.purple.android.kiosk.subscriptions.SubscriptionCodeResult;
 
 import java.util.HashSet;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -129,6 +131,21 @@ public class StoreBridge {
 
     static Observable loadPageSet(StoreBridge storeBridge, HashSet codes) {
         return storeBridge.purchasesManager.verifyCodes(codes);
+    }
+
+    /**
+     * Emits each given entity paired with its store product info.
+     */
+    static Observable handleList(StoreBridge storeBridge, List issues) {
+        return storeBridge.purchasesManager.observePurchases(issues);
+    }
+
+    /**
+     * The subscription sold under the product id, or null.
+     */
+    @Nullable
+    static Subscription resolveName(StoreBridge storeBridge, String productId) {
+        return storeBridge.purchasesManager.findIssue(productId);
     }
 
     void callback(String callbackId, SubscriptionCodeResult result) {

@@ -14,7 +14,7 @@ import com.raltalor.purple.android.kiosk.IssueStateListener;
 import com.raltalor.purple.android.kiosk.KioskManager;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
-import com.raltalor.purple.android.kiosk.purple.model.JsonUtils;
+import com.raltalor.purple.android.kiosk.purple.model.JsonHelper;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
@@ -68,12 +68,12 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
     public void onDownloadProgress(ContentPackage contentPackage, int progress, long bytesLoaded, long bytesTotal) {
         // Package progress is reported under the issue id derived from the package id. Downloading
         // maps to DOWNLOADING and post-processing to INSTALLING.
-        notifyIssueState(ContentIds.issueIdOf(contentPackage.getId()), "DOWNLOADING", progress);
+        notifyIssueState(ContentIds.getIssueId(contentPackage.getId()), "DOWNLOADING", progress);
     }
 
     @Override
     public void onPostProcessingProgress(ContentPackage contentPackage, int progress, long bytesLoaded, long bytesTotal) {
-        notifyIssueState(ContentIds.issueIdOf(contentPackage.getId()), "INSTALLING", progress);
+        notifyIssueState(ContentIds.getIssueId(contentPackage.getId()), "INSTALLING", progress);
     }
 
     /**
@@ -95,7 +95,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
     @Override
     public void onIssueStateChanged(String issueIdentifier, IssueState issueState) {
         // A state change carries no progress, so 0 is sent.
-        notifyIssueState(ContentIds.issueIdOf(issueIdentifier), getStateName(issueState), 0);
+        notifyIssueState(ContentIds.getIssueId(issueIdentifier), getStateName(issueState), 0);
     }
 
     @JavascriptInterface
@@ -140,9 +140,9 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
      * subscriptions.
      */
     static Observable loadSubscriptionProducts(StorefrontJavaScriptInterface storefrontInterface, List subscriptions) {
-        return storefrontInterface.kioskPurchasesManager.loadProducts(subscriptions)
+        return storefrontInterface.kioskPurchasesManager.observePurchases(subscriptions)
                 .toList()
-                .flatMap(SubscriptionListFunc.create(subscriptions));
+                .flatMap(ListFunc.create(subscriptions));
     }
 
     static Observable emitSubscriptions(List subscriptions, List products) {
@@ -174,8 +174,8 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
      */
     static void addPurchaseState(StorefrontJavaScriptInterface storefrontInterface, Pair pair) {
         Subscription subscription = (Subscription) pair.first;
-        boolean purchased = storefrontInterface.kioskPurchasesManager.isPurchased(subscription.getProductId());
-        JsonUtils.putString((JSONObject) pair.second, "state", purchased ? "PURCHASED" : "NONE");
+        boolean purchased = storefrontInterface.kioskPurchasesManager.isIssuePurchased(subscription.getProductId());
+        JsonHelper.putString((JSONObject) pair.second, "state", purchased ? "PURCHASED" : "NONE");
     }
 
     /**
@@ -358,7 +358,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
      * Deletes first, so the reported state reflects the deleted content.
      */
     static JSONObject deleteIssueContent(StorefrontJavaScriptInterface storefrontInterface, Publication publication) {
-        storefrontInterface.issueContentManager.delete(publication);
+        storefrontInterface.issueContentManager.deleteIssue(publication);
         return storefrontInterface.createIssueJson(publication);
     }
 
@@ -389,19 +389,19 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
      * Each outcome emits one result and then completes, as toSingle in updateStorefront requires.
      */
     static void startStorefrontUpdate(final StorefrontJavaScriptInterface storefrontInterface, final Emitter emitter) {
-        final KioskManager.UpdateListener listener = new KioskManager.UpdateListener() {
+        final KioskManager.Listener listener = new KioskManager.Listener() {
             @Override
-            public void onUpdateStarted() {
+            public void onLoadStarted() {
             }
 
             @Override
-            public void onUpdateFinished() {
+            public void onRefreshStarted() {
                 emitter.onNext("{ \"success\": true }");
                 emitter.onCompleted();
             }
 
             @Override
-            public void onUpdateFailed(KioskManager.ErrorType errorType, Exception exception,
+            public void onError2(KioskManager.ErrorType errorType, Exception exception,
                     @javax.annotation.Nullable Shelf shelf) {
                 // Only NO_CONNECTION is reported as OFFLINE; every other error type is reported as
                 // UNKNOWN.
@@ -411,26 +411,26 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
             }
 
             @Override
-            public void onLoadStarted() {
-            }
-
-            @Override
-            public void onShelfLoaded(@Nonnull Shelf shelf) {
-            }
-
-            @Override
             public void onLoadFinished() {
+            }
+
+            @Override
+            public void onIssueLoaded(@Nonnull Shelf shelf) {
+            }
+
+            @Override
+            public void onRefreshFinished() {
             }
         };
         // the listener is removed again once the subscriber unsubscribes
-        emitter.setCancellation(RemoveListenerCancellable.create(storefrontInterface, listener));
-        // Registered before update() so that an outcome reported during update() is not missed.
-        storefrontInterface.kioskManager.addUpdateListener(listener);
-        storefrontInterface.kioskManager.update();
+        emitter.setCancellation(KioskLoadAction.create(storefrontInterface, listener));
+        // Registered before refresh() so that an outcome reported during refresh() is not missed.
+        storefrontInterface.kioskManager.addListener(listener);
+        storefrontInterface.kioskManager.refresh();
     }
 
-    static void cancelStorefrontUpdate(StorefrontJavaScriptInterface storefrontInterface, KioskManager.UpdateListener listener) throws Exception {
-        storefrontInterface.kioskManager.removeUpdateListener(listener);
+    static void cancelStorefrontUpdate(StorefrontJavaScriptInterface storefrontInterface, KioskManager.Listener listener) throws Exception {
+        storefrontInterface.kioskManager.removeListener(listener);
     }
 
     /**
@@ -453,10 +453,10 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
         logger.debug("StorefrontJavaScriptInterface.hasIssueStateListeners: {} -> {}", this.listening, listening);
         if (!this.listening && listening) {
             issueContentManager.addListener(this);
-            issueContentManager.addStateListener(this);
+            issueContentManager.addIssueStateListener(this);
         } else if (this.listening && !listening) {
             issueContentManager.removeListener(this);
-            issueContentManager.removeStateListener(this);
+            issueContentManager.removeIssueStateListener(this);
         }
         this.listening = listening;
     }
@@ -479,7 +479,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
     public void unregisterListeners() {
         if (issueContentManager != null) {
             issueContentManager.removeListener(this);
-            issueContentManager.removeStateListener(this);
+            issueContentManager.removeIssueStateListener(this);
         }
     }
 
@@ -489,7 +489,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
         // locked issue reports LOCKED even when it is coming soon.
         IssueState state = issueContentManager.getIssueState(publication);
         String stateName;
-        if (!kioskPurchasesManager.isUnlocked(publication)) {
+        if (!kioskPurchasesManager.isPurchaseAvailable(publication)) {
             stateName = "LOCKED";
         } else if (publication.isComingSoon()) {
             stateName = "COMING_SOON";

@@ -22,7 +22,7 @@ final class SubscriptionsScriptRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConnectionStateBridge.dispatchJson(storefront, json);
+        storefront.notifyConnectionStateChanged(json);
     }
 
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Action1;
 
 /**
- * Stateless shared consumer forwarding every Throwable to throwableAction.
+ * Stateless shared consumer forwarding every Throwable to rethrowStorefrontUpdateError.
  */
 final class ThrowableAction implements Action1 {
 
@@ -18,7 +18,7 @@ final class ThrowableAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.throwableAction((Throwable) o);
+    StorefrontJavaScriptInterface.rethrowStorefrontUpdateError((Throwable) o);
   }
 
 }

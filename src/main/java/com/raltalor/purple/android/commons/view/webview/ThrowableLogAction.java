@@ -20,6 +20,6 @@ final class ThrowableLogAction implements Action1 {
     public void call(final Object p1) {
         // Bridge and key are captured at creation, so every throwable passes through with the same
         // pair.
-        StoreBridge.logThrowable(this.target, this.key, (Throwable)p1);
+        StoreBridge.reportThrowable(this.target, this.key, (Throwable)p1);
     }
 }

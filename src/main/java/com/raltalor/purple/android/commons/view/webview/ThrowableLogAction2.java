@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Action1;
 
 /**
- * Stateless shared consumer forwarding every Throwable to logThrowable.
+ * Stateless shared consumer forwarding every Throwable to rethrowStartDownloadError.
  */
 final class ThrowableLogAction2 implements Action1 {
 
@@ -18,7 +18,7 @@ final class ThrowableLogAction2 implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.logThrowable((Throwable) o);
+    StorefrontJavaScriptInterface.rethrowStartDownloadError((Throwable) o);
   }
 
 }

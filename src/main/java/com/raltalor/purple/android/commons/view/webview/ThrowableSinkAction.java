@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.view.webview;
 import rx.functions.Action1;
 
 /**
- * Stateless shared consumer passing every Throwable to sinkThrowable.
+ * Stateless shared consumer passing every Throwable to rethrowDeleteIssueError.
  */
 final class ThrowableSinkAction implements Action1 {
 
@@ -18,7 +18,7 @@ final class ThrowableSinkAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    StorefrontJavaScriptInterface.sinkThrowable((Throwable) o);
+    StorefrontJavaScriptInterface.rethrowDeleteIssueError((Throwable) o);
   }
 
 }

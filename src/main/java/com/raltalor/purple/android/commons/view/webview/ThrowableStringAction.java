@@ -20,6 +20,6 @@ final class ThrowableStringAction implements Action1 {
     public void call(final Object p1) {
         // Passes the throwable on with the bound key; non-Throwable input fails the cast with
         // ClassCastException.
-        StoreBridge.handleThrowableString(this.target, this.key, (Throwable)p1);
+        StoreBridge.reportThrowable(this.target, this.key, (Throwable)p1);
     }
 }

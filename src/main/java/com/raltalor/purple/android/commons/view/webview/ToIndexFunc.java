@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.commons.view.webview;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
 /**
- * Stateless, so one shared instance serves every caller; each Publication is mapped through
- * toIndex.
+ * Stateless, so one shared instance serves every caller; each Publication2 is mapped through
+ * issuesOf.
  */
 final class ToIndexFunc implements Func1 {
 
@@ -21,7 +21,7 @@ final class ToIndexFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return StorefrontJavaScriptInterface.toIndex((Publication) o);
+    return StorefrontJavaScriptInterface.issuesOf((Publication2) o);
   }
 
 }

@@ -9,7 +9,7 @@ public class PurchaseRecordListToken extends TypeToken<ArrayList<PurchaseRecord>
 	/**
 	 * Resolved once at class load and shared by every reader of the stored receipts.
 	 */
-	private static final Type LIST_TYPE = new PurchaseRecordListToken().b();
+	private static final Type LIST_TYPE = new PurchaseRecordListToken().getType();
 
 	public static Type getListType() {
 		return LIST_TYPE;

@@ -17,7 +17,7 @@ import com.raltalor.purple.android.commons.NetworkListener;
 import com.raltalor.purple.android.commons.NetworkType;
 import com.raltalor.purple.android.commons.PurpleBaseDialogFragment;
 import com.raltalor.purple.android.commons.adapter.HolderArrayAdapter;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.persistence.PersistentDataService;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskManager;
@@ -218,7 +218,7 @@ public class KioskCategoryChooserDialogFragment extends PurpleBaseDialogFragment
                     public void onCompleted() {
                         // Relies on applyCategories having stored the field in onNext. The heading
                         // uses the localized titles of the type element.
-                        descriptionText.setText(BundleUtils.localize(categories.getType().getTitles()));
+                        descriptionText.setText(BundleLoader.localizedValue(categories.getType().getTitles()));
                         adapter.notifyDataSetChanged();
 
                         progressBar.setVisibility(android.view.View.GONE);
@@ -298,17 +298,6 @@ public class KioskCategoryChooserDialogFragment extends PurpleBaseDialogFragment
             return inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
         }
 
-        protected final void bindView(int position, View view) {
-            Object tag = view.getTag();
-            // Views without a ViewHolder tag are left unbound.
-            if (tag instanceof HolderArrayAdapter.ViewHolder) {
-                Category item = getItem(position);
-                //noinspection unchecked
-                HolderArrayAdapter.ViewHolder<Category> holder = (HolderArrayAdapter.ViewHolder<Category>) tag;
-                holder.bind(item, position);
-            }
-        }
-
         private static class CategoryViewHolder extends HolderArrayAdapter.ViewHolder<Category> {
 
             private final TextView titleView;
@@ -320,12 +309,12 @@ public class KioskCategoryChooserDialogFragment extends PurpleBaseDialogFragment
             }
 
             /**
-             * The shown title is picked from the locale-keyed map by BundleUtils.localize.
+             * The shown title is picked from the locale-keyed map by BundleLoader.localizedValue.
              */
             @Override
             public void bind(Category item, int position) {
                 Map<String, String> titles = item.getTitles();
-                titleView.setText(BundleUtils.localize(titles));
+                titleView.setText(BundleLoader.localizedValue(titles));
             }
         }
     }

@@ -1,9 +1,10 @@
 package com.raltalor.purple.android.kiosk.purple.channels;
 
-import com.raltalor.purple.android.kiosk.purple.tutorial.OverlayCallback;
+import com.raltalor.purple.android.app.purple.AppResources;
+import com.raltalor.purple.android.kiosk.purple.tutorial.TutorialOverlay.OverlayCallback;
 
 /**
- * Forwards the tutorial-finished callback to the fragment's static handler. It holds a strong
+ * Marks the channel feed tutorial as finished and drops the fragment's overlay. It holds a strong
  * reference to the fragment.
  */
 final class ChannelFeedListener implements OverlayCallback
@@ -24,6 +25,9 @@ final class ChannelFeedListener implements OverlayCallback
     @Override
     public void onTutorialFinished()
     {
-        KioskChannelFeedFragment.handleTutorialFinished(fragment);
+        // The flag is written only when the tutorial finishes, so dismissing the view
+        // earlier shows it again next time.
+        fragment.persistentDataService.putBoolean(AppResources.StringIds.pref_kiosk_channel_feed_tutorial_finished, true);
+        fragment.showcaseHelper = null;
     }
 }

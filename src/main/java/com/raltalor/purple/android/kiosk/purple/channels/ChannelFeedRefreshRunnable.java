@@ -28,6 +28,6 @@ final class ChannelFeedRefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        KioskChannelFeedFragment.refreshChannelFeed(fragment, layout, refreshing);
+        layout.setRefreshing(fragment.purpleKioskManager.isSyncing() || refreshing);
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.raltalor.purple.android.app.AppResourcesManager;
-import com.raltalor.purple.android.commons.utils.FileUtils;
+import com.raltalor.purple.android.commons.ui.MiscUtils;
 
 import java.io.File;
 
@@ -51,14 +51,14 @@ public class ChannelPlaceholderDrawableManager {
     private Observable<Drawable> loadPlaceholder(Context context) {
         // doOnNext sits before the error fallback, so the fallback drawable from a failed load is
         // never cached.
-        return Observable.fromCallable(() -> createPlaceholderDrawable(context))
-                .doOnNext(drawable -> cachedDrawable = drawable)
+        return Observable.fromCallable(PlaceholderDrawableCallable.create(this, context))
+                .doOnNext(PlaceholderDrawableAction.create(this))
                 .onErrorResumeNext(Observable.just(EMPTY_DRAWABLE));
     }
 
     // Falls back to a transparent drawable when no placeholder image is available.
-    private Drawable createPlaceholderDrawable(Context context) throws Exception {
-        final File file = FileUtils.resolveFile(context, resourcesManager.getResource("channel_placeholder.png"));
+    Drawable createPlaceholderDrawable(Context context) throws Exception {
+        final File file = MiscUtils.resolveDensityFile(context, resourcesManager.getFile("channel_placeholder.png"));
         final Drawable drawable;
         // When no file resolves, the transparent drawable is returned and then cached like a
         // loaded image.

@@ -1,42 +1,42 @@
 package com.raltalor.purple.android.kiosk.purple.channels;
 
 public final class KioskChannelFeedFragment$$InjectAdapter
-        extends dagger.internal.b<com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment> {
-    private dagger.internal.b<com.raltalor.purple.android.commons.ConnectivityService> connectivityService;
-    private dagger.internal.b<com.raltalor.purple.android.kiosk.purple.PurpleKioskManager> purpleKioskManager;
-    private dagger.internal.b<com.raltalor.purple.android.commons.persistence.PersistentDataService> persistentDataService;
-    private dagger.internal.b<com.raltalor.purple.android.kiosk.KioskContext> kioskContext;
-    private dagger.internal.b<com.raltalor.purple.android.kiosk.KioskPurchasesManager> kioskPurchasesManager;
-    private dagger.internal.b<com.raltalor.purple.android.app.AppResourcesManager> appResourcesManager;
-    private dagger.internal.b<com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory> kioskFragmentFactory;
-    private dagger.internal.b<com.raltalor.purple.android.app.ActionUrlManager> actionUrlManager;
+        extends dagger.internal.Binding<com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment> {
+    private dagger.internal.Binding<com.raltalor.purple.android.commons.ConnectivityService> connectivityService;
+    private dagger.internal.Binding<com.raltalor.purple.android.kiosk.purple.PurpleKioskManager> purpleKioskManager;
+    private dagger.internal.Binding<com.raltalor.purple.android.commons.persistence.PersistentDataService> persistentDataService;
+    private dagger.internal.Binding<com.raltalor.purple.android.kiosk.KioskContext> kioskContext;
+    private dagger.internal.Binding<com.raltalor.purple.android.kiosk.KioskPurchasesManager> kioskPurchasesManager;
+    private dagger.internal.Binding<com.raltalor.purple.android.app.AppResourcesManager> appResourcesManager;
+    private dagger.internal.Binding<com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory> kioskFragmentFactory;
+    private dagger.internal.Binding<com.raltalor.purple.android.app.ActionUrlManager> actionUrlManager;
     /**
      * Covers the fields declared in PurpleKioskBaseFragment.
      */
-    private dagger.internal.b<com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment> supertype;
+    private dagger.internal.Binding<com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment> supertype;
 
     public KioskChannelFeedFragment$$InjectAdapter() {
         super("com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment", "members/com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment", false, com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class);
     }
 
     @Override
-    public void a(dagger.internal.Linker linker) {
+    public void attach(dagger.internal.Linker linker) {
         // Each binding is requested by the fully qualified type name of the field it fills.
-        connectivityService = (dagger.internal.b<com.raltalor.purple.android.commons.ConnectivityService>) linker.a("com.raltalor.purple.android.commons.ConnectivityService", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
-        purpleKioskManager = (dagger.internal.b<com.raltalor.purple.android.kiosk.purple.PurpleKioskManager>) linker.a("com.raltalor.purple.android.kiosk.purple.PurpleKioskManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
-        persistentDataService = (dagger.internal.b<com.raltalor.purple.android.commons.persistence.PersistentDataService>) linker.a("com.raltalor.purple.android.commons.persistence.PersistentDataService", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
-        kioskContext = (dagger.internal.b<com.raltalor.purple.android.kiosk.KioskContext>) linker.a("com.raltalor.purple.android.kiosk.KioskContext", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
-        kioskPurchasesManager = (dagger.internal.b<com.raltalor.purple.android.kiosk.KioskPurchasesManager>) linker.a("com.raltalor.purple.android.kiosk.KioskPurchasesManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
-        appResourcesManager = (dagger.internal.b<com.raltalor.purple.android.app.AppResourcesManager>) linker.a("com.raltalor.purple.android.app.AppResourcesManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
-        kioskFragmentFactory = (dagger.internal.b<com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory>) linker.a("com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
-        actionUrlManager = (dagger.internal.b<com.raltalor.purple.android.app.ActionUrlManager>) linker.a("com.raltalor.purple.android.app.ActionUrlManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        connectivityService = (dagger.internal.Binding<com.raltalor.purple.android.commons.ConnectivityService>) linker.requestBinding("com.raltalor.purple.android.commons.ConnectivityService", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        purpleKioskManager = (dagger.internal.Binding<com.raltalor.purple.android.kiosk.purple.PurpleKioskManager>) linker.requestBinding("com.raltalor.purple.android.kiosk.purple.PurpleKioskManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        persistentDataService = (dagger.internal.Binding<com.raltalor.purple.android.commons.persistence.PersistentDataService>) linker.requestBinding("com.raltalor.purple.android.commons.persistence.PersistentDataService", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        kioskContext = (dagger.internal.Binding<com.raltalor.purple.android.kiosk.KioskContext>) linker.requestBinding("com.raltalor.purple.android.kiosk.KioskContext", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        kioskPurchasesManager = (dagger.internal.Binding<com.raltalor.purple.android.kiosk.KioskPurchasesManager>) linker.requestBinding("com.raltalor.purple.android.kiosk.KioskPurchasesManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        appResourcesManager = (dagger.internal.Binding<com.raltalor.purple.android.app.AppResourcesManager>) linker.requestBinding("com.raltalor.purple.android.app.AppResourcesManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        kioskFragmentFactory = (dagger.internal.Binding<com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory>) linker.requestBinding("com.raltalor.purple.android.kiosk.purple.KioskFragmentFactory", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
+        actionUrlManager = (dagger.internal.Binding<com.raltalor.purple.android.app.ActionUrlManager>) linker.requestBinding("com.raltalor.purple.android.app.ActionUrlManager", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader());
         // The base class uses the "members/" key, so its own fields are injected rather than a new
         // instance being provided.
-        supertype = (dagger.internal.b<com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment>) linker.a("members/com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader(), false, true);
+        supertype = (dagger.internal.Binding<com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment>) linker.requestBinding("members/com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment", com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override
-    public void a(java.util.Set<dagger.internal.b<?>> getBindings, java.util.Set<dagger.internal.b<?>> injectMembersBindings) {
+    public void getDependencies(java.util.Set<dagger.internal.Binding<?>> getBindings, java.util.Set<dagger.internal.Binding<?>> injectMembersBindings) {
         // All bindings are reported in the second set only, since this adapter fills fields and
         // takes no constructor arguments.
         injectMembersBindings.add(connectivityService);

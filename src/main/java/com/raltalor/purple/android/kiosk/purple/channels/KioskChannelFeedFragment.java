@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.raltalor.purple.android.app.ActionBarCallbacks;
-import com.raltalor.purple.android.app.ActionBarConfigurable.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.ActionUrlHandler;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.ActivityNavigator;
@@ -33,7 +33,7 @@ import com.raltalor.purple.android.commons.NetworkListener;
 import com.raltalor.purple.android.commons.NetworkType;
 import com.raltalor.purple.android.commons.persistence.PersistentDataService;
 import com.raltalor.purple.android.commons.ui.ActivityHelper;
-import com.raltalor.purple.android.commons.ui.DrawableUtils;
+import com.raltalor.purple.android.commons.ui.ColorUtils2;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.kiosk.KioskManager;
@@ -45,7 +45,7 @@ import com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskManager;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.ChannelOpenedEvent;
 import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.ChannelFeedEvent;
-import com.raltalor.purple.android.kiosk.purple.model.entity.ChannelPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
@@ -222,8 +222,8 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
 
         final Context context = getContext();
         // tint the arrows
-        DrawableUtils.tintDrawable(context, prevButton.getDrawable(), AppResources.ColorIds.kiosk_channel_feed_page_arrow_color);
-        DrawableUtils.tintDrawable(context, nextButton.getDrawable(), AppResources.ColorIds.kiosk_channel_feed_page_arrow_color);
+        prevButton.setImageDrawable(ColorUtils2.tintDrawable(context, prevButton.getDrawable(), AppResources.ColorIds.kiosk_channel_feed_page_arrow_color));
+        nextButton.setImageDrawable(ColorUtils2.tintDrawable(context, nextButton.getDrawable(), AppResources.ColorIds.kiosk_channel_feed_page_arrow_color));
 
         refreshLayout = (SwipeRefreshLayout) ViewUtils.findView(view, AppResources.IdIds.swipeRefreshLayout);
         // make the pull to refresh bigger
@@ -255,7 +255,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
         // trigger refresh animation
         final SwipeRefreshLayout layout = refreshLayout;
         // Posted so the spinner starts once the layout has been attached.
-        layout.post(() -> layout.setRefreshing(true));
+        layout.post(RefreshLayoutRunnable.create(layout));
     }
 
     @Override
@@ -398,22 +398,22 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
 
     @Override
     public void onPageSelected(final int position) {
-        final List<ChannelPublication> channels = pagerAdapter.getChannels();
+        final List<Publication2> channels = pagerAdapter.getChannels();
         // set current publication
         if (!channels.isEmpty()) {
             // Assumes the position is inside the list. showChannels clamps the page before it
             // calls this.
-            final ChannelPublication publication = channels.get(position);
+            final Publication2 publication = channels.get(position);
 
             final KioskTrackingService trackingService = kioskContext.getTrackingService();
             if (trackingService != null) {
-                trackingService.track(new ChannelOpenedEvent(publication));
-                trackingService.track(new ChannelFeedEvent(publication));
+                trackingService.trackNavigationEvent(new ChannelOpenedEvent(publication));
+                trackingService.trackDownloadEvent(new ChannelFeedEvent(publication));
             }
 
             final AppCompatActivity activity = ActivityHelper.getAppCompatActivity(this);
             if (activity instanceof ActivityNavigator) {
-                ((ActivityNavigator) activity).setTitle(publication.getAlias());
+                ((ActivityNavigator) activity).setTitle2(publication.getDisplayName());
             }
         }
 
@@ -456,7 +456,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onError(final KioskManager.ErrorType type, final Exception exception, final Shelf data) {
+    public void onError2(final KioskManager.ErrorType type, final Exception exception, final Shelf data) {
         setRefreshingState(false, false);
     }
 
@@ -532,7 +532,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
             // Removed so a later onStart or onReady does not jump to this publication again.
             arguments.remove(ARG_PUBLICATION_ID);
 
-            final List<ChannelPublication> channels = new ArrayList<>(pagerAdapter.getChannels());
+            final List<Publication2> channels = new ArrayList<>(pagerAdapter.getChannels());
             // If channels are already shown, reshow them with the cached configs to move to the
             // requested page. Otherwise the next showChannels picks up publicationId.
             if (!channels.isEmpty()) {
@@ -543,19 +543,19 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
 
     private void loadPublications(final Shelf kiosk) {
         if (kiosk != null) {
-            loadChannels(kiosk.getItems());
+            loadChannels(kiosk.getPublications());
         } else {
             LOG.warn("loadPublications: kiosk is null");
         }
     }
 
-    private void loadChannels(final List<ChannelPublication> channels) {
+    private void loadChannels(final List<Publication2> channels) {
         final Observable<Pair<ChannelConfig, ChannelConfig>> configObservable = publicationsLoader.loadConfigs();
         final Observable<TutorialConfig> helpObservable = channelsLoader.getTutorialConfig();
 
         // The zips emit only once the sorted publications, the channel configs and the tutorial
         // config have all produced a value.
-        final Observable<Pair<Pair<List<ChannelPublication>,
+        final Observable<Pair<Pair<List<Publication2>,
                 Pair<ChannelConfig, ChannelConfig>>, TutorialConfig>> observable =
                 KioskPublicationUtils.loadPublicationsSorted(channels, true, kioskPurchasesManager)
                         .zipWith(configObservable, (publications, configs) -> new Pair<>(publications, configs))
@@ -567,14 +567,14 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
                 .subscribe(new rx.Subscriber() {
                     // Channels accumulate over every emission, while configs keep only the latest
                     // one.
-                    private final List<ChannelPublication> channels = new ArrayList<>();
+                    private final List<Publication2> channels = new ArrayList<>();
                     private Pair<ChannelConfig, ChannelConfig> channelPair;
                     private TutorialConfig tutorialConfig;
 
                     @Override
                     public void onNext(final Object o) {
                         //noinspection unchecked
-                        collect((Pair<Pair<List<ChannelPublication>, Pair<ChannelConfig, ChannelConfig>>, TutorialConfig>) o);
+                        collect((Pair<Pair<List<Publication2>, Pair<ChannelConfig, ChannelConfig>>, TutorialConfig>) o);
                     }
 
                     @Override
@@ -589,7 +589,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
                         LOG.warn("Failed to load channels: {}", (Object) throwable);
                     }
 
-                    public void collect(final Pair<Pair<List<ChannelPublication>, Pair<ChannelConfig, ChannelConfig>>, TutorialConfig> result) {
+                    public void collect(final Pair<Pair<List<Publication2>, Pair<ChannelConfig, ChannelConfig>>, TutorialConfig> result) {
                         channels.addAll(result.first.first);
                         channelPair = result.first.second;
                         tutorialConfig = result.second;
@@ -597,7 +597,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
                 }));
     }
 
-    private void showChannels(final List<ChannelPublication> channels,
+    private void showChannels(final List<Publication2> channels,
                               final Pair<ChannelConfig, ChannelConfig> channelConfigs,
                               final TutorialConfig tutorialConfig) {
         // Cached for updateIndicator and for reopening from arguments.
@@ -684,12 +684,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
             }
 
             // remember that the tutorial was shown once it is finished
-            showcaseHelper = new TutorialOverlay(activity, helpOverlayData, () -> {
-                // The flag is written only when the tutorial finishes, so dismissing the view
-                // earlier shows it again next time.
-                persistentDataService.putBoolean(AppResources.StringIds.pref_kiosk_channel_feed_tutorial_finished, true);
-                showcaseHelper = null;
-            });
+            showcaseHelper = new TutorialOverlay(activity, helpOverlayData, ChannelFeedListener.create(this));
 
             helpOverlay = showcaseHelper.show();
         }
@@ -700,10 +695,10 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
         final Bundle arguments = KioskPublicationUtils.createChannelArguments(issue, null, trackProduct);
 
         // add content metadata
-        final Bundle metadata = KioskPublicationUtils.createContentMetadata((Publication) issue);
+        final Bundle metadata = KioskPublicationUtils.createIssueBundle((Publication) issue);
         arguments.putBundle("EXTRA_CONTENT_METADATA", metadata);
 
-        kioskContext.openContent(issue.getUniqueId(), issue.getVersion(), issue.getTitle(), arguments, transitionType);
+        kioskContext.openContent(issue.getUniqueId(), issue.getVersion(), issue.getDisplayName(), arguments, transitionType);
         // Marked as handled by the handler so refreshPending and the enabled state stay untouched.
         setRefreshingState(false, true);
     }
@@ -712,7 +707,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
         final SwipeRefreshLayout layout = refreshLayout;
         // The spinner also stays on while the kiosk manager is still loading, whatever is passed
         // in.
-        layout.post(() -> layout.setRefreshing(purpleKioskManager.isLoading() || isRefreshing));
+        layout.post(ChannelFeedRefreshRunnable.create(this, layout, isRefreshing));
 
         if (!isHandledByHandler) {
             refreshPending = isRefreshing;

@@ -80,7 +80,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (TwoWayView) ViewUtils.findViewById(view, AppResources.IdIds.recylcer_channel_articles);
+        recyclerView = (TwoWayView) ViewUtils.findView(view, AppResources.IdIds.recylcer_channel_articles);
         // Placeholders show only while this page is visible; setUserVisibleHint keeps the adapter
         // in step afterwards.
         articlesAdapter.setShowPlaceholders(getUserVisibleHint());
@@ -92,7 +92,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
         super.onActivityCreated(savedInstanceState);
         // Passes this fragment to the manager as listener; the matching removeListener call is in
         // onViewDestroy.
-        kioskManager.showBookmarks(this);
+        kioskManager.addListener(this);
     }
 
     @Override

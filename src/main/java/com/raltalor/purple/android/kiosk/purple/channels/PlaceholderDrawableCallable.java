@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Callable that produces the placeholder drawable for the given context by delegating to the
- * manager's static access$11000 method.
+ * manager's createPlaceholderDrawable method.
  */
 final class PlaceholderDrawableCallable implements Callable {
 
@@ -26,6 +26,6 @@ final class PlaceholderDrawableCallable implements Callable {
     @Override
     public Object call() throws Exception {
         // The result is returned as Object to fit the raw Callable type; callers cast it.
-        return ChannelPlaceholderDrawableManager.access$11000(manager, context);
+        return manager.createPlaceholderDrawable(context);
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.channels;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Runnable that hands the captured layout to KioskChannelFeedFragment.stopRefreshing when run.
+ * Runnable that starts the refresh animation of the captured layout when run.
  */
 final class RefreshLayoutRunnable implements Runnable
 {
@@ -23,6 +23,6 @@ final class RefreshLayoutRunnable implements Runnable
     @Override
     public void run()
     {
-        KioskChannelFeedFragment.stopRefreshing(layout);
+        layout.setRefreshing(true);
     }
 }

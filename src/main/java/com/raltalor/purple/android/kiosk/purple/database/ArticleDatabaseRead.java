@@ -25,7 +25,7 @@ final class ArticleDatabaseRead implements Func1 {
 	public Object call(final Object db) {
 		// The article is passed first and the database second, the reverse of the repository-first
 		// helpers.
-		return DatabaseKioskRepository.readArticleFromDatabase(article, (SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryPublicationSubscriptions(article, (SQLiteDatabase) db);
 	}
 
 }

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import rx.functions.Func1;
 
 /**
- * Bound to one repository. Each Publication2 given to call() goes to mapArticleToDatabase together
+ * Bound to one repository. Each Publication2 given to call() goes to loadFullChannelPublication together
  * with that repository.
  */
 final class ArticleDatabaseWriter implements Func1 {
@@ -22,8 +22,8 @@ final class ArticleDatabaseWriter implements Func1 {
 
 	@Override
 	public Object call(final Object article) {
-		// Input must be a Publication2, and the result is whatever mapArticleToDatabase returns.
-		return DatabaseKioskRepository.mapArticleToDatabase(database, (Publication2) article);
+		// Input must be a Publication2, and the result is whatever loadFullChannelPublication returns.
+		return DatabaseKioskRepository.loadFullChannelPublication(database, (Publication2) article);
 	}
 
 }

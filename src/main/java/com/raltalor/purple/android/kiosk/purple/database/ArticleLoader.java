@@ -25,7 +25,7 @@ final class ArticleLoader implements Func1 {
 	@Override
 	public Object call(final Object db) {
 		// Non-SQLiteDatabase input throws ClassCastException.
-		return DatabaseKioskRepository.loadArticleFromDatabase(article, (SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryTocSettings(article, (SQLiteDatabase) db);
 	}
 
 }

@@ -23,9 +23,9 @@ final class ArticleRemover implements Func1 {
 
 	@Override
 	public Object call(final Object db) {
-		// Non-SQLiteDatabase input throws ClassCastException before removeArticleFromDatabase
+		// Non-SQLiteDatabase input throws ClassCastException before queryPublicationIssues
 		// runs.
-		return DatabaseKioskRepository.removeArticleFromDatabase(article, (SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryPublicationIssues(article, (SQLiteDatabase) db);
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple.database;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 import rx.functions.Func1;
 
 /**
- * Bound to one repository. Each Bookmark is handed to mapBookmarkToDatabase together with that
+ * Bound to one repository. Each Subscription is handed to loadFullSubscription together with that
  * repository.
  */
 final class BookmarkDatabaseWriter implements Func1 {
@@ -22,8 +22,8 @@ final class BookmarkDatabaseWriter implements Func1 {
 
 	@Override
 	public Object call(final Object bookmark) {
-		// The cast comes first, so non-Bookmark input fails before any database work starts.
-		return DatabaseKioskRepository.mapBookmarkToDatabase(database, (Bookmark) bookmark);
+		// The cast comes first, so non-Subscription input fails before any database work starts.
+		return DatabaseKioskRepository.loadFullSubscription(database, (Subscription) bookmark);
 	}
 
 }

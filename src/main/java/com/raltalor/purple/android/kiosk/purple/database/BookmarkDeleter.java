@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple.database;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 import rx.functions.Func1;
 
 /**
- * Bound to one repository. Each Bookmark given to call() is passed to deleteBookmarkFromDatabase.
+ * Bound to one repository. Each Subscription given to call() is passed to loadFullPublicationSubscription.
  */
 final class BookmarkDeleter implements Func1 {
 
@@ -22,7 +22,7 @@ final class BookmarkDeleter implements Func1 {
 	@Override
 	public Object call(final Object bookmark) {
 		// The cast runs first, so wrong input fails before any delete happens.
-		return DatabaseKioskRepository.deleteBookmarkFromDatabase(database, (Bookmark) bookmark);
+		return DatabaseKioskRepository.loadFullPublicationSubscription(database, (Subscription) bookmark);
 	}
 
 }

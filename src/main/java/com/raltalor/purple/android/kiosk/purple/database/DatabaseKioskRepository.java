@@ -9,7 +9,7 @@ import com.raltalor.purple.android.kiosk.database.KioskRepository;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Property2;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Property;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Section;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
@@ -31,7 +31,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Reads run on a two-thread pool. Writes submitted through runInTransaction run on one thread, so
+ * Reads run on a two-thread pool. Writes submitted through query run on one thread, so
  * those transactions never overlap and run in submission order.
  */
 public class DatabaseKioskRepository implements KioskRepository {
@@ -47,7 +47,7 @@ public class DatabaseKioskRepository implements KioskRepository {
         // Two reader threads let the independent queries inside one zip run side by side. The
         // remaining queries wait for a free thread.
         readScheduler = Schedulers.from(Executors.newFixedThreadPool(2));
-        // A single thread serializes every transaction submitted through runInTransaction.
+        // A single thread serializes every transaction submitted through query.
         writeScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
     }
 
@@ -58,13 +58,13 @@ public class DatabaseKioskRepository implements KioskRepository {
      */
     static Observable<Shelf> loadShelf(DatabaseKioskRepository repository) {
         return Observable.zip(
-                Observable.merge(repository.getNonChannelPublications(), repository.getChannelPublications()).toList(),
+                Observable.merge(repository.getPublications(), repository.getChannelPublications()).toList(),
                 repository.getPromoContents().defaultIfEmpty(null).take(1),
-                ShelfCombiner.getInstance());
+                ListWithDownloadMerger.getInstance());
     }
 
     @Override
-    public Observable<Shelf> getPublications() {
+    public Observable<Shelf> getShelves() {
         // defer postpones building the load until subscription, so every subscriber triggers a
         // fresh read on the read pool.
         return Observable.defer(DeferredDatabaseRead.create(this))
@@ -94,7 +94,7 @@ public class DatabaseKioskRepository implements KioskRepository {
     }
 
     @Override
-    public Observable<Publication2> getNonChannelPublications() {
+    public Observable<Publication2> getPublications() {
         return queryObjects(DatabaseSetup.getInstance(), ValuesToArticleRecord.getInstance())
                 .flatMap(FullPublicationLoader.create(this));
     }
@@ -168,15 +168,15 @@ public class DatabaseKioskRepository implements KioskRepository {
         return Observable.zip(
                 repository.getPromoContentAssets(promoContent).toList(),
                 repository.getPromoContentBundles(promoContent).toList(),
-                PromoContentCombiner.create(promoContent));
+                DownloadCombiner.create(promoContent));
     }
 
     /**
      * Mutates and returns the same instance rather than a copy.
      */
     static PromoContent fillPromoContent(PromoContent promoContent, List<Tag> assets, List<Section> contentBundles) {
-        promoContent.setAssets(assets);
-        promoContent.setContentBundles(contentBundles);
+        promoContent.setTags(assets);
+        promoContent.setSections(contentBundles);
         return promoContent;
     }
 
@@ -207,7 +207,7 @@ public class DatabaseKioskRepository implements KioskRepository {
         return database.rawQuery(selectWhereEquals("toc_settings", "publication_id"), toArray(publication.getId()));
     }
 
-    public Observable<Property2> getIssueProperties(Issue issue) {
+    public Observable<Property> getIssueProperties(Issue issue) {
         return queryObjects(PageLoader.create(issue), ValuesToFolder.getInstance());
     }
 
@@ -215,7 +215,7 @@ public class DatabaseKioskRepository implements KioskRepository {
         return database.rawQuery(selectWhereEquals("properties", "issue_id"), toArray(issue.getIssueId()));
     }
 
-    public Observable<Property2> getPublicationProperties(Publication2 publication) {
+    public Observable<Property> getPublicationProperties(Publication2 publication) {
         return queryObjects(FolderLoader.create(publication), PropertyRowMapper.getInstance());
     }
 
@@ -223,7 +223,7 @@ public class DatabaseKioskRepository implements KioskRepository {
         return database.rawQuery(selectWhereEquals("properties", "publication_id"), toArray(publication.getId()));
     }
 
-    public Observable<Property2> getSubscriptionProperties(Subscription publication) {
+    public Observable<Property> getSubscriptionProperties(Subscription publication) {
         return queryObjects(SubscriptionPropertiesQuery.create(publication), SubscriptionPropertyRowMapper.getInstance());
     }
 
@@ -281,11 +281,11 @@ public class DatabaseKioskRepository implements KioskRepository {
 
     static <T> Observable<T> deferTransaction(DatabaseKioskRepository repository, Func1<SQLiteDatabase, T> queryMapper) {
         // No scheduler is applied, so the transaction runs on whichever thread subscribes.
-        return Observable.fromCallable(TransactionCallable.create(repository, queryMapper));
+        return Observable.fromCallable(DeferredReadWithMapper.create(repository, queryMapper));
     }
 
     @Override
-    public <T> Observable<T> runInTransaction(Func1<SQLiteDatabase, T> queryMapper) {
+    public <T> Observable<T> query(Func1<SQLiteDatabase, T> queryMapper) {
         // defer plus writeScheduler runs each subscription's transaction on the single write
         // thread.
         return Observable.defer(DeferredDatabaseCall.create(this, queryMapper))
@@ -311,8 +311,8 @@ public class DatabaseKioskRepository implements KioskRepository {
 
     static <T> Observable<T> deferQuery(DatabaseKioskRepository repository, Func1<SQLiteDatabase, Cursor> cursorQuery,
             Func1<ContentValues, T> mapper) {
-        return Observable.fromCallable(QueryCallable.create(repository, cursorQuery, mapper))
-                .flatMap(ListFlattener.getInstance());
+        return Observable.fromCallable(DeferredWriteWithMapper.create(repository, cursorQuery, mapper))
+                .flatMap(ListToObservable.getInstance());
     }
 
     private <T> Observable<T> queryObjects(Func1<SQLiteDatabase, Cursor> cursorQuery,
@@ -363,7 +363,7 @@ public class DatabaseKioskRepository implements KioskRepository {
     }
 
     static Publication2 fillPublication(Publication2 publication, List<Issue> issues, List<Subscription> subscriptions,
-            List<Property2> properties, List<Thumbnail> thumbnails, TocSettings tocSettings) {
+            List<Property> properties, List<Thumbnail> thumbnails, TocSettings tocSettings) {
         publication.setIssues(issues);
         publication.setSubscriptions(subscriptions);
         publication.setProperties(properties);
@@ -386,12 +386,12 @@ public class DatabaseKioskRepository implements KioskRepository {
                 PageCombiner.create(issue));
     }
 
-    static Issue fillIssue(Issue issue, List<Property2> properties, List<Thumbnail> thumbnails,
+    static Issue fillIssue(Issue issue, List<Property> properties, List<Thumbnail> thumbnails,
             List<Section> contentBundles, List<Tag> assets, PreviewIssue previewIssue) {
         issue.setProperties(properties);
         issue.setThumbnails(thumbnails);
-        issue.setContentBundles(contentBundles);
-        issue.setAssets(assets);
+        issue.setSections(contentBundles);
+        issue.setTags(assets);
         issue.setPreviewIssue(previewIssue);
         return issue;
     }
@@ -407,8 +407,8 @@ public class DatabaseKioskRepository implements KioskRepository {
     }
 
     static PreviewIssue fillPreviewIssue(PreviewIssue previewIssue, List<Section> contentBundles, List<Tag> assets) {
-        previewIssue.setContentBundles(contentBundles);
-        previewIssue.setAssets(assets);
+        previewIssue.setSections(contentBundles);
+        previewIssue.setTags(assets);
         return previewIssue;
     }
 
@@ -424,7 +424,7 @@ public class DatabaseKioskRepository implements KioskRepository {
      * Returns an Observable because it is the body of a flatMap; the subscription itself is
      * modified in place.
      */
-    static Observable<Subscription> fillSubscription(Subscription subscription, List<Property2> properties) {
+    static Observable<Subscription> fillSubscription(Subscription subscription, List<Property> properties) {
         subscription.setProperties(properties);
         return Observable.just(subscription);
     }

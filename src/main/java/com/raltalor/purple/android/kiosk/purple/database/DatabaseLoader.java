@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func1;
 
 /**
- * Holds no state, so it is shared. It passes the SQLiteDatabase it receives to loadFromDatabase.
+ * Holds no state, so it is shared. It passes the SQLiteDatabase it receives to querySubscriptions.
  */
 final class DatabaseLoader implements Func1 {
 
@@ -21,7 +21,7 @@ final class DatabaseLoader implements Func1 {
 	@Override
 	public Object call(final Object db) {
 		// Non-SQLiteDatabase input throws ClassCastException here.
-		return DatabaseKioskRepository.loadFromDatabase((SQLiteDatabase) db);
+		return DatabaseKioskRepository.querySubscriptions((SQLiteDatabase) db);
 	}
 
 }

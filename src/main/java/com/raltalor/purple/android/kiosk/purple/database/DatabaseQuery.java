@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func1;
 
 /**
- * Holds no state, so one instance is shared. It passes the SQLiteDatabase to queryFromDatabase.
+ * Holds no state, so one instance is shared. It passes the SQLiteDatabase to queryChannelPublications.
  */
 final class DatabaseQuery implements Func1 {
 
@@ -21,7 +21,7 @@ final class DatabaseQuery implements Func1 {
 	@Override
 	public Object call(final Object db) {
 		// A non-SQLiteDatabase argument fails here with ClassCastException.
-		return DatabaseKioskRepository.queryFromDatabase((SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryChannelPublications((SQLiteDatabase) db);
 	}
 
 }

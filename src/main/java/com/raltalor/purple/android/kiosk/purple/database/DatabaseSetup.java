@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func1;
 
 /**
- * Holds no state, so it is shared. It runs setupDatabase on the SQLiteDatabase it receives.
+ * Holds no state, so it is shared. It runs queryNonChannelPublications on the SQLiteDatabase it receives.
  */
 final class DatabaseSetup implements Func1 {
 
@@ -20,8 +20,8 @@ final class DatabaseSetup implements Func1 {
 
 	@Override
 	public Object call(final Object sqLiteDatabase) {
-		// Returns whatever setupDatabase produces, without changing it.
-		return DatabaseKioskRepository.setupDatabase((SQLiteDatabase) sqLiteDatabase);
+		// Returns whatever queryNonChannelPublications produces, without changing it.
+		return DatabaseKioskRepository.queryNonChannelPublications((SQLiteDatabase) sqLiteDatabase);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func1;
 
 /**
- * Holds no state, so it is shared. It runs teardownDatabase on the SQLiteDatabase it receives.
+ * Holds no state, so it is shared. It runs queryPromoContents on the SQLiteDatabase it receives.
  */
 final class DatabaseTeardown implements Func1 {
 
@@ -21,7 +21,7 @@ final class DatabaseTeardown implements Func1 {
 	@Override
 	public Object call(final Object sqLiteDatabase) {
 		// Wrong input type throws ClassCastException.
-		return DatabaseKioskRepository.teardownDatabase((SQLiteDatabase) sqLiteDatabase);
+		return DatabaseKioskRepository.queryPromoContents((SQLiteDatabase) sqLiteDatabase);
 	}
 
 }

@@ -24,7 +24,7 @@ final class DeferredDatabaseCall implements Func0 {
 	@Override
 	public Object call() {
 		// Each call() repeats the work, because no result is cached here.
-		return DatabaseKioskRepository.deferDatabaseCall(database, mapper);
+		return DatabaseKioskRepository.deferTransaction(database, mapper);
 	}
 
 }

@@ -28,7 +28,7 @@ final class DeferredDatabaseCallWithMapper implements Func0 {
 	@Override
 	public Object call() {
 		// Each call() repeats the database work, because nothing is cached between invocations.
-		return DatabaseKioskRepository.deferDatabaseCallWithMappers(database, mapper, mapper2);
+		return DatabaseKioskRepository.deferQuery(database, mapper, mapper2);
 	}
 
 }

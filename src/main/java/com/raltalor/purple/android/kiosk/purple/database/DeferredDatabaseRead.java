@@ -20,7 +20,7 @@ final class DeferredDatabaseRead implements Func0 {
 
 	@Override
 	public Object call() {
-		return DatabaseKioskRepository.deferDatabaseRead(database);
+		return DatabaseKioskRepository.loadShelf(database);
 	}
 
 }

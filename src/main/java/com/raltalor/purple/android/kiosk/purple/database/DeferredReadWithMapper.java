@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import rx.functions.Func1;
 
 /**
- * Captures the repository and mapper. readFromDatabase runs only when call() is invoked, and again
+ * Captures the repository and mapper. callInTransaction runs only when call() is invoked, and again
  * on every invocation.
  */
 final class DeferredReadWithMapper implements Callable {
@@ -26,7 +26,7 @@ final class DeferredReadWithMapper implements Callable {
 	@Override
 	public Object call() throws Exception {
 		// Exceptions from the read propagate out of call().
-		return DatabaseKioskRepository.readFromDatabase(database, mapper);
+		return DatabaseKioskRepository.callInTransaction(database, mapper);
 	}
 
 }

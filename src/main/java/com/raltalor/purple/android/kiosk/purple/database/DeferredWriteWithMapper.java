@@ -28,8 +28,8 @@ final class DeferredWriteWithMapper implements Callable {
 
 	@Override
 	public Object call() throws Exception {
-		// Any exception from writeToDatabase propagates to the caller of call().
-		return DatabaseKioskRepository.writeToDatabase(database, mapper, mapper2);
+		// Any exception from queryList propagates to the caller of call().
+		return DatabaseKioskRepository.queryList(database, mapper, mapper2);
 	}
 
 }

@@ -24,7 +24,7 @@ final class DownloadCombiner implements Func2 {
 	@Override
 	public Object call(final Object contentValues, final Object props) {
 		// Order matters, and both arguments must be Lists or a cast throws.
-		return DatabaseKioskRepository.combineValuesToDownload(download, (List) contentValues, (List) props);
+		return DatabaseKioskRepository.fillPromoContent(download, (List) contentValues, (List) props);
 	}
 
 }

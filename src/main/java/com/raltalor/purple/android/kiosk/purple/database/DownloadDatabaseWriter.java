@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 import rx.functions.Func1;
 
 /**
- * Bound to one repository. Each PromoContent given to call() is handed to mapDownloadToDatabase.
+ * Bound to one repository. Each PromoContent given to call() is handed to loadFullPromoContent.
  */
 final class DownloadDatabaseWriter implements Func1 {
 
@@ -22,7 +22,7 @@ final class DownloadDatabaseWriter implements Func1 {
 	@Override
 	public Object call(final Object download) {
 		// Non-PromoContent input throws ClassCastException before any database work starts.
-		return DatabaseKioskRepository.mapDownloadToDatabase(database, (PromoContent) download);
+		return DatabaseKioskRepository.loadFullPromoContent(database, (PromoContent) download);
 	}
 
 }

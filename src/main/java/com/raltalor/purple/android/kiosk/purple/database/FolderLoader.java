@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import rx.functions.Func1;
 
 /**
- * Captures a Publication2 at creation. Each call() runs loadFolderFromDatabase with the
+ * Captures a Publication2 at creation. Each call() runs queryPublicationProperties with the
  * SQLiteDatabase it receives.
  */
 final class FolderLoader implements Func1 {
@@ -25,7 +25,7 @@ final class FolderLoader implements Func1 {
 	@Override
 	public Object call(final Object db) {
 		// The cast comes first, so wrong input fails before any load happens.
-		return DatabaseKioskRepository.loadFolderFromDatabase(folder, (SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryPublicationProperties(folder, (SQLiteDatabase) db);
 	}
 
 }

@@ -9,7 +9,7 @@ import rx.functions.Func5;
 
 /**
  * Binds one Publication2 and merges five separately loaded results into it through
- * combineValuesToIssue.
+ * fillPublication.
  */
 final class IssueCombiner implements Func5 {
 
@@ -30,7 +30,7 @@ final class IssueCombiner implements Func5 {
 	@Override
 	public Object call(final Object contentValues, final Object props,
 			final Object downloads, final Object tagRefs, final Object settings) {
-		return DatabaseKioskRepository.combineValuesToIssue(issue, (List) contentValues, (List) props,
+		return DatabaseKioskRepository.fillPublication(issue, (List) contentValues, (List) props,
 				(List) downloads, (List) tagRefs, (TocSettings) settings);
 	}
 

@@ -8,7 +8,7 @@ import rx.functions.Func2;
 
 /**
  * Holds no state, so one instance is shared. It pairs a List with a PromoContent for
- * mergeListWithDownloadManager.
+ * createShelf.
  */
 final class ListWithDownloadMerger implements Func2 {
 
@@ -25,7 +25,7 @@ final class ListWithDownloadMerger implements Func2 {
 	public Object call(final Object presenters, final Object downloadManager) {
 		// The first argument must be a List and the second a PromoContent; reversing them throws
 		// ClassCastException.
-		return DatabaseKioskRepository.mergeListWithDownloadManager((List) presenters, (PromoContent) downloadManager);
+		return DatabaseKioskRepository.createShelf((List) presenters, (PromoContent) downloadManager);
 	}
 
 }

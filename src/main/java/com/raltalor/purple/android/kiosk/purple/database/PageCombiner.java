@@ -26,7 +26,7 @@ final class PageCombiner implements Func5 {
 	public Object call(final Object contentValues, final Object props,
 			final Object downloads, final Object tagRefs, final Object previewIssue) {
 		// The raw List casts check only the list type, never its elements.
-		return DatabaseKioskRepository.combineValuesToPage(page, (List) contentValues, (List) props,
+		return DatabaseKioskRepository.fillIssue(page, (List) contentValues, (List) props,
 				(List) downloads, (List) tagRefs, (PreviewIssue) previewIssue);
 	}
 

@@ -8,7 +8,7 @@ import rx.functions.Func1;
 
 /**
  * Captures the Issue at creation. Each call() supplies the SQLiteDatabase and runs
- * readPageFromDatabase again.
+ * queryPreviewIssue again.
  */
 final class PageDatabaseRead implements Func1 {
 
@@ -24,7 +24,7 @@ final class PageDatabaseRead implements Func1 {
 
 	@Override
 	public Object call(final Object db) {
-		return DatabaseKioskRepository.readPageFromDatabase(page, (SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryPreviewIssue(page, (SQLiteDatabase) db);
 	}
 
 }

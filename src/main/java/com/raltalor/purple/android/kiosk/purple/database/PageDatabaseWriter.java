@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Func1;
 
 /**
- * Bound to one repository. Each Issue given to call() goes to mapPageToDatabase together with it.
+ * Bound to one repository. Each Issue given to call() goes to loadFullIssue together with it.
  */
 final class PageDatabaseWriter implements Func1 {
 
@@ -22,7 +22,7 @@ final class PageDatabaseWriter implements Func1 {
 	@Override
 	public Object call(final Object page) {
 		// The cast precedes the repository call, so wrong input fails early.
-		return DatabaseKioskRepository.mapPageToDatabase(database, (Issue) page);
+		return DatabaseKioskRepository.loadFullIssue(database, (Issue) page);
 	}
 
 }

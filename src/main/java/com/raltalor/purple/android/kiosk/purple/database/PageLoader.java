@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Func1;
 
 /**
- * Captures the Issue at creation. Each call() runs loadPageFromDatabase against the SQLiteDatabase
+ * Captures the Issue at creation. Each call() runs queryIssueProperties against the SQLiteDatabase
  * it receives.
  */
 final class PageLoader implements Func1 {
@@ -24,7 +24,7 @@ final class PageLoader implements Func1 {
 
 	@Override
 	public Object call(final Object db) {
-		return DatabaseKioskRepository.loadPageFromDatabase(page, (SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryIssueProperties(page, (SQLiteDatabase) db);
 	}
 
 }

@@ -23,8 +23,8 @@ final class PageRemover implements Func1 {
 
 	@Override
 	public Object call(final Object db) {
-		// The cast runs first, so wrong input fails before removePageFromDatabase runs.
-		return DatabaseKioskRepository.removePageFromDatabase(page, (SQLiteDatabase) db);
+		// The cast runs first, so wrong input fails before queryIssueThumbnails runs.
+		return DatabaseKioskRepository.queryIssueThumbnails(page, (SQLiteDatabase) db);
 	}
 
 }

@@ -23,9 +23,9 @@ final class SectionCombiner implements Func2 {
 
 	@Override
 	public Object call(final Object contentValues, final Object props) {
-		// A null argument passes the cast unchanged, so combineValuesToSection receives it as
+		// A null argument passes the cast unchanged, so fillPreviewIssue receives it as
 		// null.
-		return DatabaseKioskRepository.combineValuesToSection(section, (List) contentValues, (List) props);
+		return DatabaseKioskRepository.fillPreviewIssue(section, (List) contentValues, (List) props);
 	}
 
 }

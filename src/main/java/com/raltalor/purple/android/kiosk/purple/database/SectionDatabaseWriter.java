@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import rx.functions.Func1;
 
 /**
- * Bound to one repository. Each PreviewIssue given to call() is handed to mapSectionToDatabase.
+ * Bound to one repository. Each PreviewIssue given to call() is handed to loadFullPreviewIssue.
  */
 final class SectionDatabaseWriter implements Func1 {
 
@@ -22,7 +22,7 @@ final class SectionDatabaseWriter implements Func1 {
 	@Override
 	public Object call(final Object section) {
 		// Non-PreviewIssue input throws ClassCastException.
-		return DatabaseKioskRepository.mapSectionToDatabase(database, (PreviewIssue) section);
+		return DatabaseKioskRepository.loadFullPreviewIssue(database, (PreviewIssue) section);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import rx.functions.Func1;
 
 /**
- * Captures a Publication2 at creation. Each call() reads through readTagFromDatabase using the
+ * Captures a Publication2 at creation. Each call() reads through queryPublicationThumbnails using the
  * given SQLiteDatabase.
  */
 final class TagDatabaseRead implements Func1 {
@@ -25,7 +25,7 @@ final class TagDatabaseRead implements Func1 {
 	@Override
 	public Object call(final Object db) {
 		// Non-SQLiteDatabase input throws ClassCastException.
-		return DatabaseKioskRepository.readTagFromDatabase(tag, (SQLiteDatabase) db);
+		return DatabaseKioskRepository.queryPublicationThumbnails(tag, (SQLiteDatabase) db);
 	}
 
 }

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.content.ContentValues;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 import rx.functions.Func1;
 
 /**
- * Holds no state, so it is shared. It builds a Bookmark from ContentValues.
+ * Holds no state, so it is shared. It builds a Subscription from ContentValues.
  */
 final class ValuesToBookmark implements Func1 {
 
@@ -22,8 +22,8 @@ final class ValuesToBookmark implements Func1 {
 
 	@Override
 	public Object call(final Object o) {
-		// A new Bookmark is created on every call, so no two rows share one.
-		return new Bookmark((ContentValues) o);
+		// A new Subscription is created on every call, so no two rows share one.
+		return new Subscription((ContentValues) o);
 	}
 
 }

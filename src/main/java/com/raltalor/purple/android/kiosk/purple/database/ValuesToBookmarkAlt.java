@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.content.ContentValues;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Bookmark;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 import rx.functions.Func1;
 
@@ -22,8 +22,8 @@ final class ValuesToBookmarkAlt implements Func1 {
 
 	@Override
 	public Object call(final Object o) {
-		// Creates a new Bookmark on each call, and the input must be ContentValues.
-		return new Bookmark((ContentValues) o);
+		// Creates a new Subscription on each call, and the input must be ContentValues.
+		return new Subscription((ContentValues) o);
 	}
 
 }

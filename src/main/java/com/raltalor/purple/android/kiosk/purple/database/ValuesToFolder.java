@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.content.ContentValues;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Property2;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Property;
 
 import rx.functions.Func1;
 
 /**
- * Holds no state, so it is shared. It builds a new Property2 from each ContentValues.
+ * Holds no state, so it is shared. It builds a new Property from each ContentValues.
  */
 final class ValuesToFolder implements Func1 {
 
@@ -23,7 +23,7 @@ final class ValuesToFolder implements Func1 {
 	@Override
 	public Object call(final Object o) {
 		// Non-ContentValues input throws ClassCastException.
-		return new Property2((ContentValues) o);
+		return new Property((ContentValues) o);
 	}
 
 }

@@ -2,12 +2,12 @@ package com.raltalor.purple.android.kiosk.purple.database;
 
 import android.content.ContentValues;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.IssueRecord;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Section;
 
 import rx.functions.Func1;
 
 /**
- * Holds no state, so one shared instance serves every caller. Each call builds a new IssueRecord
+ * Holds no state, so one shared instance serves every caller. Each call builds a new Section
  * from ContentValues.
  */
 final class ValuesToIssue implements Func1 {
@@ -24,7 +24,7 @@ final class ValuesToIssue implements Func1 {
 	@Override
 	public Object call(final Object o) {
 		// Any argument other than ContentValues throws ClassCastException here.
-		return new IssueRecord((ContentValues) o);
+		return new Section((ContentValues) o);
 	}
 
 }

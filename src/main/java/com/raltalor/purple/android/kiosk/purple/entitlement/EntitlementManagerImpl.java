@@ -67,7 +67,7 @@ public class EntitlementManagerImpl implements MetadataManager.MetadataSource, E
         this.trackingService = trackingService;
         this.userManager = userManager;
         // The tracking property reflects the token stored at construction time.
-        this.trackingService.setProperty("HAS_ENTITLEMENT_LOGIN", isLoggedIn());
+        this.trackingService.setEnabled("HAS_ENTITLEMENT_LOGIN", isLoggedIn());
 
         if (metaManager != null) {
             metaManager.addSource(this);
@@ -225,7 +225,7 @@ public class EntitlementManagerImpl implements MetadataManager.MetadataSource, E
                 }
             } else {
                 // wrap any other exception as a login exception and give up
-                if (loginStateSubject.b().first == LoginState.LOGGING_IN) {
+                if (loginStateSubject.getValue().first == LoginState.LOGGING_IN) {
                     // a failed login attempt leaves the user logged out
                     loginStateSubject.onNext(Pair.create(LoginState.LOGGED_OUT, reason));
                 }

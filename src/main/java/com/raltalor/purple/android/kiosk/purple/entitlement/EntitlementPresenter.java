@@ -96,10 +96,10 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
     // Every attach subscribes again. The first element of each emitted pair is the login state,
     // cast before it reaches updateUiForLoginState.
     this.loginSubscription = this.entitlementManager
-        .observeLoginState()
+        .getLoginState()
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .map(pair -> (EntitlementManager.LoginState) pair.first)
-        .subscribe(this::updateUiForLoginState);
+        .map(LoginResultPairFunc.getInstance())
+        .subscribe(PresenterLoginStateAction.create(this));
 
     // Configuration-driven field types and labels are pushed on every attach, so a new view gets
     // them too.
@@ -163,10 +163,10 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
       // never read.
       if (this.configurationManager.getEntitlementLoginPasswordFieldType() ==
           KioskEntitlementTextType.DISABLED) {
-        observable = this.entitlementManager.loginWithUsername(username);
+        observable = this.entitlementManager.login(username);
       } else {
         final String password = view.getPassword();
-        observable = this.entitlementManager.login(username, password);
+        observable = this.entitlementManager.loginWithCredentials(username, password);
       }
       // toSingle needs exactly one response. An empty or multi-element stream reaches onError and
       // counts as a failed login.
@@ -221,27 +221,12 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
 
     // onLoggedOut runs whether the cleanup completes or fails.
     Completable
-        .fromAction(() -> {
-          // A failed logout is treated as an empty result, so cache clearing and issue removal
-          // still run in sequence.
-          this.entitlementManager.logout()
-              .onErrorResumeNext(throwable -> Observable.empty())
-              .toBlocking()
-              .subscribe();
-          this.kioskManager.touchLastUpdated();
-          this.purchasesManager.clearCache();
-          // Removal failures are likewise turned into completion.
-          this.kioskManager.removeUnavailableIssues()
-              .onErrorResumeNext(throwable -> Completable.complete())
-              .toObservable()
-              .toBlocking()
-              .subscribe();
-        })
+        .fromAction(PresenterResumeAction.create(this))
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
-            this::onLoggedOut,
-            throwable -> onLoggedOut()
+            PresenterStopAction.create(this),
+            PresenterErrorAction2.create(this)
         );
   }
 
@@ -254,7 +239,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
       String link = this.configurationManager.getLoginLinkRegister();
       if (this.view.isValidInput(link)) {
         if (this.trackingService != null) {
-          this.trackingService.trackEvent(new EntitlementLink1OpenedEvent(origin, link));
+          this.trackingService.trackNavigationEvent(new EntitlementLink1OpenedEvent(origin, link));
         }
       }
     }
@@ -269,7 +254,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
       String link = this.configurationManager.getLoginLinkRecovery();
       if (this.view.isValidInput(link)) {
         if (this.trackingService != null) {
-          this.trackingService.trackEvent(new EntitlementLink2OpenedEvent(origin, link));
+          this.trackingService.trackNavigationEvent(new EntitlementLink2OpenedEvent(origin, link));
         }
       }
     }
@@ -283,7 +268,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
       String link = this.configurationManager.getLoginLinkMore();
       if (this.view.isValidInput(link)) {
         if (this.trackingService != null) {
-          this.trackingService.trackEvent(new EntitlementLink3OpenedEvent(origin, link));
+          this.trackingService.trackNavigationEvent(new EntitlementLink3OpenedEvent(origin, link));
         }
       }
     }
@@ -295,8 +280,8 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
    */
   protected void onLoggedIn() {
     if (this.trackingService != null) {
-      final String userId = this.entitlementManager.getUserId();
-      this.trackingService.trackEvent(new MenuLoginSucceededEvent(userId));
+      final String userId = this.entitlementManager.getLoginName();
+      this.trackingService.trackNavigationEvent(new MenuLoginSucceededEvent(userId));
     }
     if (this.view != null) {
       clearCredentials(this.view);
@@ -368,7 +353,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
    * logged in.
    */
   private void showLoggedInUi(@Nonnull V view) {
-    view.setMessage(this.entitlementManager.getUserId());
+    view.setMessage(this.entitlementManager.getLoginName());
     view.setControlsState(false, false, false);
     view.setFormEnabled(this.connectivityService.isConnected() ||
         this.entitlementManager.isLoggedIn());
@@ -391,7 +376,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
    */
   private void onLoginError(String username, @Nullable Throwable throwable) {
     if (this.trackingService != null) {
-      this.trackingService.trackEvent(new MenuLoginFailedEvent(username));
+      this.trackingService.trackNavigationEvent(new MenuLoginFailedEvent(username));
     }
     if (throwable instanceof LoginException) {
       LoginException loginException = (LoginException) throwable;
@@ -414,7 +399,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
    * If app start login is both enabled and forced, the view closes without clearing credentials.
    * Otherwise credentials are cleared first.
    */
-  private void onLoggedOut() {
+  void onLoggedOut() {
     boolean isAppStartLoginEnabled = this.configurationManager.isEntitlementAppStartLoginEnabled();
     boolean isAppStartForcedLoginEnabled = this.configurationManager
         .isEntitlementAppStartForcedLoginEnabled();
@@ -441,29 +426,29 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
     public void onKioskInit() {
       // take(1) ends each subscription after one state, so none has to be unsubscribed later.
       EntitlementPresenter.this.entitlementManager
-          .observeLoginState()
+          .getLoginState()
           .take(1)
-          .map(pair -> (EntitlementManager.LoginState) pair.first)
-          .subscribe(EntitlementPresenter.this::updateUiForLoginState);
+          .map(LoginResultPairFunc.getInstance())
+          .subscribe(PresenterLoginStateConsumer.create(EntitlementPresenter.this));
       EntitlementPresenter.this.kioskManager.touchLastUpdated();
     }
 
     @Override
     public void onKioskPause() {
       EntitlementPresenter.this.entitlementManager
-          .observeLoginState()
+          .getLoginState()
           .take(1)
-          .map(pair -> (EntitlementManager.LoginState) pair.first)
-          .subscribe(EntitlementPresenter.this::updateUiForLoginState);
+          .map(LoginResultPairFunc.getInstance())
+          .subscribe(PresenterLoginStateListener.create(EntitlementPresenter.this));
     }
 
     @Override
     public void onKioskStop() {
       EntitlementPresenter.this.entitlementManager
-          .observeLoginState()
+          .getLoginState()
           .take(1)
-          .map(pair -> (EntitlementManager.LoginState) pair.first)
-          .subscribe(EntitlementPresenter.this::updateUiForLoginState);
+          .map(LoginResultPairFunc.getInstance())
+          .subscribe(PresenterLoginStateSubscriber.create(EntitlementPresenter.this));
     }
   }
 }

@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Binds one JsResult to a dialog, so a click hands both to
- * KioskHtmlEntitlementLoginFragment$1.access$11000 with the held fragment. Each JsResult needs its
- * own instance.
+ * Binds one JsResult to a dialog, so a click confirms it and clears the held fragment's open
+ * alert. Each JsResult needs its own instance.
  */
 final class HtmlLoginJsDialogClickListener implements DialogInterface.OnClickListener {
-    private final KioskHtmlEntitlementLoginFragment$1 fragment;
+    private final KioskHtmlEntitlementLoginFragment fragment;
     private final JsResult result;
 
-    private HtmlLoginJsDialogClickListener(KioskHtmlEntitlementLoginFragment$1 adapter, JsResult jsResult) {
+    private HtmlLoginJsDialogClickListener(KioskHtmlEntitlementLoginFragment adapter, JsResult jsResult) {
         fragment = adapter;
         result = jsResult;
     }
 
-    public static DialogInterface.OnClickListener create(KioskHtmlEntitlementLoginFragment$1 adapterLoginfragment1, JsResult jsResult) {
+    public static DialogInterface.OnClickListener create(KioskHtmlEntitlementLoginFragment adapterLoginfragment1, JsResult jsResult) {
         return new HtmlLoginJsDialogClickListener(adapterLoginfragment1, jsResult);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        KioskHtmlEntitlementLoginFragment$1.access$11000(fragment, result, dialog, i);
+        result.confirm();
+        fragment.dialog = null;
     }
 }

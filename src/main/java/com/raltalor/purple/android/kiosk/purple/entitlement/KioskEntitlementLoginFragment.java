@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.mvp.Presenter;
@@ -148,11 +148,11 @@ public class KioskEntitlementLoginFragment
 
   @Nullable
   @Override
-  public ActionBarConfig getActionBarConfig() {
+  public FragmentBackStackListener.ActionBarConfig getConfig() {
     // Manual login gets one fixed configuration. App start login and relogin share the other.
     return (this.loginMode == LoginMode.MANUAL_LOGIN) ?
-        new ActionBarConfig(true, false, false, null, true, true, true, false) :
-        new ActionBarConfig(false, false, true, null, false, false, false, false);
+        new FragmentBackStackListener.ActionBarConfig(true, false, false, null, true, true, true, false) :
+        new FragmentBackStackListener.ActionBarConfig(false, false, true, null, false, false, false, false);
   }
 
   @Override

@@ -118,8 +118,8 @@ public class KioskEntitlementLoginPresenter extends EntitlementPresenter {
   @Override
   protected void onLoggedIn() {
     if (this.trackingService != null) {
-      final String userId = this.entitlementManager.getUserId();
-      this.trackingService.trackEvent(new MenuLoginSucceededEvent(userId));
+      final String userId = this.entitlementManager.getLoginName();
+      this.trackingService.trackNavigationEvent(new MenuLoginSucceededEvent(userId));
     }
     if (this.view != null) {
       ((EntitlementLoginView2) this.view).showLoginSuccess();
@@ -138,8 +138,8 @@ public class KioskEntitlementLoginPresenter extends EntitlementPresenter {
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
-            this::onLoggedIn,
-            throwable -> onLoggedIn()
+            LoginPresenterResumeAction.create(this),
+            LoginPresenterErrorAction.create(this)
         );
   }
 

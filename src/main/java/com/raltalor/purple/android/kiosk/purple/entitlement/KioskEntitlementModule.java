@@ -42,8 +42,9 @@ public class KioskEntitlementModule {
     public KioskEntitlementLoginPresenter providePresenter(EventBus eventBus, KioskConfigurationManager configurationManager, EntitlementManager entitlementManager, KioskPurchasesManager purchasesManager, PurpleKioskManager kioskManager, ConnectivityService connectivityService, IssueContentManager issueContentManager, KioskContext kioskContext, KioskFragmentFactory fragmentFactory, KioskTrackingService trackingService) {
         Bundle arguments = fragment.getArguments();
         // The mode is read back as an ordinal, so reordering LoginMode constants changes saved
-        // modes. A missing key gives constant 0 and an out-of-range value throws.
-        LoginMode loginMode = LoginMode.values()[arguments.getInt("loginMode", 0)];
+        // modes. A missing key gives MANUAL_LOGIN, as in the fragment, and an out-of-range value
+        // throws.
+        LoginMode loginMode = LoginMode.values()[arguments.getInt("loginMode", LoginMode.MANUAL_LOGIN.ordinal())];
         return new KioskEntitlementLoginPresenter(loginMode, eventBus, configurationManager, entitlementManager, purchasesManager, kioskManager, connectivityService, issueContentManager, kioskContext, fragmentFactory, trackingService);
     }
 }

@@ -109,14 +109,8 @@ public class KioskHtmlEntitlementLoginFragment extends BasePresenterFragment imp
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                         .setTitle(AppResources.StringIds.hint)
                         .setMessage(message)
-                        .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
-                            result.confirm();
-                            dialog = null;
-                        })
-                        .setOnCancelListener(dialogInterface -> {
-                            result.cancel();
-                            dialog = null;
-                        });
+                        .setPositiveButton(android.R.string.ok, HtmlLoginJsDialogClickListener.create(KioskHtmlEntitlementLoginFragment.this, result))
+                        .setOnDismissListener(LoginDialogDismissListener.create(KioskHtmlEntitlementLoginFragment.this, result));
                 dialog = builder.show();
                 return true;
             }
@@ -188,7 +182,7 @@ public class KioskHtmlEntitlementLoginFragment extends BasePresenterFragment imp
     }
 
     @Override
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         if (webView != null) {
             webView.loadUrl(url);
         }

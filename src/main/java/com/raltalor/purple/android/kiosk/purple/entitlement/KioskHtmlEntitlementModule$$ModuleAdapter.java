@@ -64,7 +64,7 @@ public final class KioskHtmlEntitlementModule$$ModuleAdapter extends ModuleAdapt
       // updating them here.
       super("com.raltalor.purple.android.kiosk.purple.entitlement.KioskHtmlEntitlementPresenter", false, "com.raltalor.purple.android.kiosk.purple.entitlement.KioskHtmlEntitlementModule", "providePresenter");
       this.module = module;
-      c(false);
+      setLibrary(false);
     }
 
     /**

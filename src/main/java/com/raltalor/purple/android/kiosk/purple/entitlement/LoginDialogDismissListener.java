@@ -4,26 +4,27 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * WebView expects every JsResult to be confirmed or cancelled. On any dismissal, this hands the
- * result and the dialog to LoginWebChromeClient.onJsDialogDismissed.
+ * WebView expects every JsResult to be confirmed or cancelled. On any dismissal, this cancels the
+ * result and clears the owner's open alert.
  */
 final class LoginDialogDismissListener implements DialogInterface.OnDismissListener {
 
-    private final KioskHtmlEntitlementLoginFragment.LoginWebChromeClient owner;
+    private final KioskHtmlEntitlementLoginFragment owner;
 
     private final JsResult result;
 
-    private LoginDialogDismissListener(KioskHtmlEntitlementLoginFragment.LoginWebChromeClient owner, JsResult result) {
+    private LoginDialogDismissListener(KioskHtmlEntitlementLoginFragment owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }
 
-    public static DialogInterface.OnDismissListener create(KioskHtmlEntitlementLoginFragment.LoginWebChromeClient owner, JsResult result) {
+    public static DialogInterface.OnDismissListener create(KioskHtmlEntitlementLoginFragment owner, JsResult result) {
         return new LoginDialogDismissListener(owner, result);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        KioskHtmlEntitlementLoginFragment.LoginWebChromeClient.onJsDialogDismissed(owner, result, dialog);
+        result.cancel();
+        owner.dialog = null;
     }
 }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import android.content.DialogInterface;
 
 /**
- * One shared instance; each click is passed unchanged to
- * KioskEntitlementLoginErrorDialogFragment.access$11000 with the dialog and button index.
+ * One shared instance; the OK button of KioskEntitlementLoginErrorDialogFragment, which dismisses
+ * the dialog.
  */
 final class LoginErrorDialogClickListener implements DialogInterface.OnClickListener {
     private static final LoginErrorDialogClickListener INSTANCE = new LoginErrorDialogClickListener();
@@ -18,6 +18,6 @@ final class LoginErrorDialogClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface object, int i) {
-        KioskEntitlementLoginErrorDialogFragment.access$11000(object, i);
+        object.dismiss();
     }
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted Throwable, with the held presenter, to
- * KioskEntitlementLoginPresenter.access$11100; items that are not Throwables fail the cast.
+ * Calls the held presenter's onLoggedIn for each emitted Throwable, which is otherwise ignored.
  */
 final class LoginPresenterErrorAction implements Action1 {
     private final KioskEntitlementLoginPresenter presenter;
@@ -19,6 +18,6 @@ final class LoginPresenterErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        KioskEntitlementLoginPresenter.access$11100(presenter, (Throwable) object);
+        presenter.onLoggedIn();
     }
 }

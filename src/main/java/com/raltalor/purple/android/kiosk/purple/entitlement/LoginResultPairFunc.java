@@ -5,8 +5,8 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * A stateless function shared through one instance; it passes each Pair to
- * EntitlementPresenter.access$11100 and returns the result.
+ * A stateless function shared through one instance; it returns the first element of each Pair,
+ * the login state.
  */
 final class LoginResultPairFunc implements Func1 {
     private static final LoginResultPairFunc INSTANCE = new LoginResultPairFunc();
@@ -20,6 +20,6 @@ final class LoginResultPairFunc implements Func1 {
 
     @Override
     public Object call(Object object) {
-        return EntitlementPresenter.access$11100((Pair) object);
+        return ((Pair) object).first;
     }
 }

@@ -27,7 +27,7 @@ final class LoginSuccessAction implements Action1 {
         LoginResponse loginResponse = (LoginResponse) response;
 
         if (manager.trackingService != null) {
-            manager.trackingService.setProperty("HAS_ENTITLEMENT_LOGIN", true);
+            manager.trackingService.setEnabled("HAS_ENTITLEMENT_LOGIN", true);
         }
 
         manager.saveAccessToken(loginResponse.getAccessToken());

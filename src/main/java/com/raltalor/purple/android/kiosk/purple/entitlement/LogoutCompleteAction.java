@@ -23,7 +23,7 @@ final class LogoutCompleteAction implements Action0 {
     @Override
     public void call() {
         if (manager.trackingService != null) {
-            manager.trackingService.setProperty("HAS_ENTITLEMENT_LOGIN", false);
+            manager.trackingService.setEnabled("HAS_ENTITLEMENT_LOGIN", false);
         }
         manager.clearAccessToken();
         manager.clearLoginName();

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import android.content.DialogInterface;
 
 /**
- * One shared instance; each click is passed unchanged to
- * KioskEntitlementLogoutDialogFragment.access$11000 with the dialog and button index.
+ * One shared instance; the cancel button of KioskEntitlementLogoutDialogFragment, which cancels
+ * the dialog so that no logout follows.
  */
 final class LogoutDialogClickListener implements DialogInterface.OnClickListener {
     private static final LogoutDialogClickListener INSTANCE = new LogoutDialogClickListener();
@@ -18,6 +18,6 @@ final class LogoutDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface object, int i) {
-        KioskEntitlementLogoutDialogFragment.access$11000(object, i);
+        object.cancel();
     }
 }

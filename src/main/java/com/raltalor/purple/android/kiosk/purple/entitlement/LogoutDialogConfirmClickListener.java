@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import android.content.DialogInterface;
 
 /**
- * One shared instance; each click is passed unchanged to
- * KioskEntitlementLogoutDialogFragment.access$11100 with the dialog and button index.
+ * One shared instance; the OK button of KioskEntitlementLogoutDialogFragment, which dismisses the
+ * dialog so that the parent gets the positive result and logs out.
  */
 final class LogoutDialogConfirmClickListener implements DialogInterface.OnClickListener {
     private static final LogoutDialogConfirmClickListener INSTANCE = new LogoutDialogConfirmClickListener();
@@ -18,6 +18,6 @@ final class LogoutDialogConfirmClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface object, int i) {
-        KioskEntitlementLogoutDialogFragment.access$11100(object, i);
+        object.dismiss();
     }
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import rx.functions.Action1;
 
 /**
- * Hands each emitted Throwable, with the held presenter, to EntitlementPresenter.access$11500;
- * non-Throwable items fail the cast.
+ * Calls the held presenter's onLoggedOut for each emitted Throwable, which is otherwise ignored.
  */
 final class PresenterErrorAction2 implements Action1 {
     private final EntitlementPresenter presenter;
@@ -19,6 +18,6 @@ final class PresenterErrorAction2 implements Action1 {
 
     @Override
     public void call(Object object) {
-        EntitlementPresenter.access$11500(presenter, (Throwable) object);
+        presenter.onLoggedOut();
     }
 }

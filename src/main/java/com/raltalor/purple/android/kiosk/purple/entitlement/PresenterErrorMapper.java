@@ -1,10 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple.entitlement;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * A shared stateless mapper that returns whatever EntitlementPresenter.access$11300 makes of each
- * Throwable.
+ * A shared stateless mapper that turns each Throwable of the logout call into an empty
+ * Observable.
  */
 final class PresenterErrorMapper implements Func1 {
     private static final PresenterErrorMapper INSTANCE = new PresenterErrorMapper();
@@ -18,6 +19,6 @@ final class PresenterErrorMapper implements Func1 {
 
     @Override
     public Object call(Object object) {
-        return EntitlementPresenter.access$11300((Throwable) object);
+        return Observable.empty();
     }
 }

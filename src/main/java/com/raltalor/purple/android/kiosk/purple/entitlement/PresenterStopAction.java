@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.entitlement;
 import rx.functions.Action0;
 
 /**
- * Holds one presenter and calls EntitlementPresenter.access$11600 with it on each run.
+ * Holds one presenter and calls its onLoggedOut on each run.
  */
 final class PresenterStopAction implements Action0 {
     private final EntitlementPresenter presenter;
@@ -18,6 +18,6 @@ final class PresenterStopAction implements Action0 {
 
     @Override
     public void call() {
-        EntitlementPresenter.access$11600(presenter);
+        presenter.onLoggedOut();
     }
 }

@@ -1,10 +1,11 @@
 package com.raltalor.purple.android.kiosk.purple.entitlement;
 
+import rx.Completable;
 import rx.functions.Func1;
 
 /**
- * A shared stateless mapper that returns whatever EntitlementPresenter.access$11400 makes of each
- * Throwable.
+ * A shared stateless mapper that turns each Throwable of the issue removal into a completed
+ * Completable.
  */
 final class PresenterThrowableMapper implements Func1 {
     private static final PresenterThrowableMapper INSTANCE = new PresenterThrowableMapper();
@@ -18,6 +19,6 @@ final class PresenterThrowableMapper implements Func1 {
 
     @Override
     public Object call(Object object) {
-        return EntitlementPresenter.access$11400((Throwable) object);
+        return Completable.complete();
     }
 }

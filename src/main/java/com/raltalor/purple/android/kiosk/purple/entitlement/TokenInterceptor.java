@@ -45,7 +45,7 @@ public class TokenInterceptor implements Interceptor {
             final Request authenticatedRequest = theChain.request()
                                                          .newBuilder()
                                                          .header("Authorization",
-                                                                 String.format("Token %s", manager.getToken()))
+                                                                 String.format("Token %s", manager.getAccessToken()))
                                                          .build();
             response = theChain.proceed(authenticatedRequest);
             if (response.isSuccessful()) {
@@ -59,7 +59,7 @@ public class TokenInterceptor implements Interceptor {
                     if (matcher.matches()) {
                         final String updatedToken = matcher.group(1);
                         logger.debug("intercept -> updated token found");
-                        manager.updateToken(updatedToken);
+                        manager.updateAccessToken(updatedToken);
                     }
                 }
             }

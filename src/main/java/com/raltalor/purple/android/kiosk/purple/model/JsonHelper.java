@@ -15,7 +15,11 @@ public final class JsonHelper {
     /**
      * Puts the value, or JSON null if it is null, so the key is always present.
      */
-    public static void putString(final JSONObject object, final String key, final String value) throws JSONException {
-        object.put(key, value != null ? value : JSONObject.NULL);
+    public static void putString(final JSONObject object, final String key, final String value) {
+        try {
+            object.put(key, value != null ? value : JSONObject.NULL);
+        } catch (final JSONException e) {
+            throw new IllegalStateException("Could not put " + key, e);
+        }
     }
 }

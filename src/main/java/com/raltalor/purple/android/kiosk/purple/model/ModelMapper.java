@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Descriptor;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Property2;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Property;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
@@ -68,7 +68,7 @@ public final class ModelMapper {
         } else {
             shelf = new Shelf();
             shelf.setPromoContent(promoContent(dto.getPromoContent()));
-            shelf.setItems(publications(dto.getPublications()));
+            shelf.setPublications(publications(dto.getPublications()));
         }
         return shelf;
     }
@@ -133,8 +133,8 @@ public final class ModelMapper {
     }
 
     @Nonnull
-    public static List<Property2> properties(List<PropertyDto> dtos) {
-        final List<Property2> result = new ArrayList<>(dtos.size());
+    public static List<Property> properties(List<PropertyDto> dtos) {
+        final List<Property> result = new ArrayList<>(dtos.size());
         for (int i = 0, e = dtos.size(); i < e; i++) {
             result.add(property(dtos.get(i)));
         }
@@ -152,17 +152,17 @@ public final class ModelMapper {
             result = null;
         } else {
             result = new Publication2();
-            fillProduct(dto, result);
-            result.setAlias(dto.getPublicationId());
+            fillNamedDisplay(dto, result);
+            result.setId(dto.getPublicationId());
             result.setSortIndex(dto.getIndex());
             result.setVersion(dto.getVersion());
             result.setCurrentIssueId(dto.getCurrentIssueId());
-            result.setComingSoon(dto.isPrintSubscriptionEnabled());
-            result.setFilteredByTags(dto.isFreeConsumable());
-            result.setNumberOfPages(dto.getFreeConsumptionDays());
+            result.setPrintSubscriptionEnabled(dto.isPrintSubscriptionEnabled());
+            result.setFreeConsumable(dto.isFreeConsumable());
+            result.setFreeConsumptionDays(dto.getFreeConsumptionDays());
             result.setTocSettings(tocSettings(dto.getTocSettings()));
-            result.setSections(issues(dto.getIssues()));
-            result.setTags(subscriptions(dto.getSubscriptions()));
+            result.setIssues(issues(dto.getIssues()));
+            result.setSubscriptions(subscriptions(dto.getSubscriptions()));
             result.setProperties(properties(dto.getProperties()));
         }
         return result;
@@ -182,7 +182,7 @@ public final class ModelMapper {
             result.setSubscriptionId(dto.getSubscriptionId());
             result.setUnlocksAllContentDuringPeriod(dto.isUnlocksAllContentDuringPeriod());
             result.setHidden(dto.isHidden());
-            result.setIndex(dto.getIndex());
+            result.setSortIndex(dto.getIndex());
             result.setPeriod(dto.getSubscriptionPeriod());
             result.setProperties(properties(dto.getProperties()));
         }
@@ -247,12 +247,12 @@ public final class ModelMapper {
     }
 
     @Nullable
-    public static Property2 property(@Nullable PropertyDto dto) {
-        final Property2 result;
+    public static Property property(@Nullable PropertyDto dto) {
+        final Property result;
         if (dto == null) {
             result = null;
         } else {
-            result = new Property2();
+            result = new Property();
             result.setName(dto.getName());
             result.setValue(dto.getValue());
         }

@@ -42,18 +42,18 @@ public class AssetContentProvider implements ContentProvider {
     }
 
     @Override
-    public InputStream openInputStream(String uri) throws IOException {
+    public InputStream open(String uri) throws IOException {
         return assetManager.open(toAssetPath(uri));
     }
 
     @Override
-    public String getFilePath(String uri) throws FileNotFoundException {
-        // Assets have no file-system path, so callers must use openInputStream.
+    public String getPath(String uri) throws FileNotFoundException {
+        // Assets have no file-system path, so callers must use open.
         throw new UnsupportedOperationException("Not supported");
     }
 
     @Override
-    public File getRootDirectory() throws IOException {
+    public File getCacheDir() throws IOException {
         throw new UnsupportedOperationException("Not supported");
     }
 

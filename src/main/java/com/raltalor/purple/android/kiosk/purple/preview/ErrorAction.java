@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple.preview;
 import rx.functions.Action1;
 
 /**
- * Sends every Rx error, with the activity captured at creation, to the static
- * KioskIssuePreviewActivity.onError.
+ * Logs every Rx error of the issue lookup for tracking, with the issue id of the activity
+ * captured at creation.
  */
 final class ErrorAction implements Action1<Throwable> {
 
@@ -21,7 +21,7 @@ final class ErrorAction implements Action1<Throwable> {
     @Override
     public void call(final Throwable throwable) {
 
-        KioskIssuePreviewActivity.onError(activity, throwable);
+        KioskIssuePreviewActivity.logger.warn("Could not track issue preview view event for {}", activity.issueId, throwable);
 
     }
 

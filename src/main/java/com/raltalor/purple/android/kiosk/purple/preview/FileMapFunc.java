@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance serves every caller; each file goes to
- * PageThumbnailHolder.createThumbnailBitmap.
+ * a file:// URL.
  */
 final class FileMapFunc implements Func1<File, String> {
 
@@ -21,7 +21,7 @@ final class FileMapFunc implements Func1<File, String> {
 
     @Override
     public String call(final File file) {
-        return PageThumbnailHolder.createThumbnailBitmap(file);
+        return String.format("file://%s", file.toString());
     }
 
 }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple.preview;
 import com.raltalor.purple.android.kiosk.purple.KioskIssueInfoView;
 
 /**
- * Keeps the requested visibility so that, when the info view's pending transition reports ready,
- * onInfoViewReady gets the same flag.
+ * Keeps the preview availability so that, when the info view's pending transition reports ready,
+ * the TOC of the preview (if available) or of the issue is loaded.
  */
 final class InfoViewListener implements KioskIssueInfoView.PendingTransitionListener {
 
@@ -24,7 +24,7 @@ final class InfoViewListener implements KioskIssueInfoView.PendingTransitionList
     @Override
     public void onReady() {
 
-        KioskIssuePreviewFragment.onInfoViewReady(fragment, visible);
+        fragment.loadToc(visible ? fragment.issue.getPreviewIssue() : fragment.issue, true);
 
     }
 

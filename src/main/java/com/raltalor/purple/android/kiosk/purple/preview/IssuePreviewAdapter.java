@@ -52,7 +52,7 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
 
     private final Context context;
 
-    private final ValueListener<Object> listener;
+    private final ValueListener listener;
 
     private final DelegatingListener selectionListener;
 
@@ -84,7 +84,7 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
         this.onHolderDetached((IssuePreviewListBaseHolder)viewHolder);
     }
 
-    public IssuePreviewAdapter(Context context, IssueState issueState, ValueListener<Object> listener) {
+    public IssuePreviewAdapter(Context context, IssueState issueState, ValueListener listener) {
         this.context = context;
         this.listener = listener;
         this.issueState = issueState;
@@ -119,8 +119,8 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
         if (holder instanceof PageThumbnailHolder) {
             PageThumbnailHolder pageThumbnailHolder = (PageThumbnailHolder)holder;
             if (this.navigation != null) {
-                pageThumbnailHolder.setFile(this.file);
-                pageThumbnailHolder.setNavigationNode(this.navigation.getNavigationNodes().get(pos - 1));
+                pageThumbnailHolder.setThumbnailFile(this.file);
+                pageThumbnailHolder.showNode(this.navigation.getNavigationNodes().get(pos - 1));
                 pageThumbnailHolder.setCallback(this.selectionListener);
             }
             return;
@@ -314,11 +314,11 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
                     .getInstance((Activity) this.context)
                     .getOrCreateSession(
                             new StorytellingConfig.Builder()
-                                    .withPlugin(new DefaultPlugin())
-                                    .withContentProvider(new AssetContentProvider(this.context, "purple_kiosk_cloud"))
+                                    .setLayoutStrategy(new DefaultPlugin())
+                                    .setContentProvider(new AssetContentProvider(this.context, "purple_kiosk_cloud"))
                                     .withDebug(false)
-                                    .withActionListener((ActionListener) holder)
-                                    .withCallbacks((Callbacks) holder)
+                                    .actionListener((ActionListener) holder)
+                                    .callbacks((Callbacks) holder)
                                     .withCompanyName(this.context.getString(AppResources.StringIds.androidpdf_company_name))
                                     .withCompanyEmail(this.context.getString(AppResources.StringIds.androidpdf_company_email))
                                     .withSerial(this.context.getString(AppResources.StringIds.androidpdf_serial))

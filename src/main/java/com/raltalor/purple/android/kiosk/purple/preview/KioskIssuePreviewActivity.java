@@ -32,7 +32,6 @@ import com.raltalor.purple.android.kiosk.KioskTrackingService;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskModule;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.IssuePreviewEvent;
 
 import dagger.ObjectGraph;
 
@@ -138,10 +137,10 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         KioskTrackingService trackingService = kioskContext.getTrackingService();
         if (trackingService != null) {
             kioskContext.getKioskManager()
-                    .getIssue(issueId)
+                    .observeCategory(issueId)
                     .subscribe(
-                            issue -> trackingService.trackEvent(new IssuePreviewEvent(issue)),
-                            throwable -> logger.warn("Could not track issue preview view event for {}", issueId, throwable)
+                            TrackingAction.create(trackingService),
+                            ErrorAction.create(this)
                     );
         }
     }
@@ -202,7 +201,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         // Does nothing if the application is not a KioskContextProvider.
         if (getApplication() instanceof KioskContextProvider) {
             KioskContextProvider activityInitializer = (KioskContextProvider) getApplication();
-            activityInitializer.openPage(this, issueId, start, section, readerConfig, transitionType);
+            activityInitializer.openContent(this, issueId, start, section, readerConfig, transitionType);
         }
     }
 
@@ -247,7 +246,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setTitle2(String title) {
 
     }
 }

@@ -31,10 +31,8 @@ import com.raltalor.purple.android.commons.NetworkListener;
 import com.raltalor.purple.android.commons.NetworkType;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
-import com.raltalor.purple.android.commons.bundle.ContentBundleLoader;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
-import com.raltalor.purple.android.commons.source.ContentSource;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.content.ContentManager;
 import com.raltalor.purple.android.content.ContentManagerListener;
@@ -230,7 +228,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
             issueState = IssueState.values()[savedInstanceState.getInt(STATE_ISSUE_STATE)];
             issueStateChanged = savedInstanceState.getBoolean(STATE_ISSUE_STATE_CHANGED);
         }
-        tocAdapter = new IssuePreviewAdapter(getContext(), issueState, this::onClick);
+        tocAdapter = new IssuePreviewAdapter(getContext(), issueState, ResultAction.create(this));
         tocAdapter.setListener(this);
         // Registered here and removed in onDestroy, so download events arrive across view
         // recreation.
@@ -272,7 +270,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
 
         issueInfoView = (KioskIssueInfoView) ViewUtils.findView(view, AppResources.IdIds.kiosk_issue_info);
         issueInfoView.setClickable(true);
-        addToGraph(issueInfoView);
+        a(issueInfoView);
 
         recyclerView.setOnTouchListener(this);
         // The system threshold in pixels that separates a tap from a drag.
@@ -439,7 +437,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
         // After a download event the adapter's state may lag behind, so the manager is asked for
         // the state of the adapter's download entry.
         if (issueStateChanged) {
-            outState.putInt(STATE_ISSUE_STATE, issueContentManager.getState(tocAdapter.getDownloadIssue()).ordinal());
+            outState.putInt(STATE_ISSUE_STATE, issueContentManager.getIssueState(tocAdapter.getDownloadIssue()).ordinal());
         } else {
             outState.putInt(STATE_ISSUE_STATE, tocAdapter.getIssueState().ordinal());
         }
@@ -505,11 +503,11 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     public void onIssueSelected(final Publication publication) {
         if (connectivityService.isConnected()) {
             PreviewIssue previewIssue = issue.getPreviewIssue();
-            IssueState previewState = issueContentManager.getState(previewIssue);
-            IssueState issueState = issueContentManager.getState(issue);
-            boolean noProcessing = !processingStates.contains(previewState) || !issueContentManager.isAvailable(issue);
+            IssueState previewState = issueContentManager.getIssueState(previewIssue);
+            IssueState issueState = issueContentManager.getIssueState(issue);
+            boolean noProcessing = !processingStates.contains(previewState) || !issueContentManager.isIssueCurrent(issue);
             boolean noIssueProcessing = !processingStates.contains(issueState) || !issueContentManager
-                    .isAvailable(issue.getPreviewIssue());
+                    .isIssueCurrent(issue.getPreviewIssue());
             if (noProcessing && noIssueProcessing) {
                 issueContentManager.download(publication);
             } else {
@@ -534,17 +532,17 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
                     boolean channelPurchase = purchasesManager.canPurchase(issue);
                     Publication target = tocAdapter.getIssue() instanceof PreviewIssue ? issue.getPreviewIssue() : issue;
                     Bundle channelArguments = KioskPublicationUtils
-                            .createChannelArguments(target, content.getPageIndex(), channelPurchase);
+                            .createBundle(target, content.getPageIndex(), channelPurchase);
                     channelArguments.putBundle("EXTRA_CONTENT_METADATA",
-                            KioskPublicationUtils.createMetadataArguments(target));
+                            KioskPublicationUtils.createIssueBundle(target));
                     kioskContext.openContent(target.getUniqueId(), target.getVersion(), target
-                            .getTitle(), channelArguments);
+                            .getDisplayName(), channelArguments);
                     if (trackingService != null) {
                         if (target instanceof PreviewIssue) {
                             // Events for a preview are tracked against its parent issue.
-                            trackingService.track(new IssuePreviewOpenedEvent(((PreviewIssue) target).getIssue()));
+                            trackingService.trackNavigationEvent(new IssuePreviewOpenedEvent(((PreviewIssue) target).getIssue()));
                         } else if (target instanceof Issue) {
-                            trackingService.track(new IssuePreviewOpenedEvent(target));
+                            trackingService.trackNavigationEvent(new IssuePreviewOpenedEvent(target));
                         }
                     }
                 }
@@ -635,7 +633,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     public void onIssueLoaded(@Nonnull final Shelf shelf) {
         // If the issue is missing from the shelf, the screen closes instead of showing an empty
         // preview.
-        issue = (Issue) KioskPublicationUtils.findPublication(shelf, issueId);
+        issue = (Issue) KioskPublicationUtils.findIssueById(shelf, issueId);
         if (issue == null) {
             logger.warn("Issue with id {} not available, exiting preview", issueId);
             getActivity().supportFinishAfterTransition();
@@ -643,36 +641,27 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
             this.issueInfoView.displayIssue(issue, this, KioskIssueInfoView.DisplayMode.PREVIEW);
             progressBar.setVisibility(View.GONE);
             issueInfoContainer.setVisibility(View.VISIBLE);
-            final boolean previewAvailable = issueContentManager.isAvailable(issue.getPreviewIssue());
-            final boolean issueAvailable = issueContentManager.isAvailable(issue);
-            final IssueState state = issueContentManager.getState(issue);
+            final boolean previewAvailable = issueContentManager.isIssueCurrent(issue.getPreviewIssue());
+            final boolean issueAvailable = issueContentManager.isIssueCurrent(issue);
+            final IssueState state = issueContentManager.getIssueState(issue);
             boolean isProcessing = processingStates.contains(state);
             // The saved TOC is restored only when both the navigation and the issue id were saved.
             // The bundle may be missing, and then null is passed on.
             if ((savedState != null) && savedState.containsKey(STATE_TOC_NAVIGATION) && savedState
                     .containsKey(STATE_TOC_ISSUE_ID)) {
                 final Publication publicationState = KioskPublicationUtils
-                        .findPublication(shelf, savedState.getString(STATE_TOC_ISSUE_ID));
+                        .findIssueById(shelf, savedState.getString(STATE_TOC_ISSUE_ID));
                 final Navigation navigation = savedState.getParcelable(STATE_TOC_NAVIGATION);
                 final ContentBundle bundle = savedState.getParcelable(STATE_TOC_CONTENT_BUNDLE);
                 // The content directory is resolved on Schedulers.io() and the result is applied on
                 // the main thread.
-                subscriptions.add(Single.fromCallable(() -> issueContentManager.getContentDirectory(publicationState))
+                subscriptions.add(Single.fromCallable(LoadTocCallable.create(this, publicationState))
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(file -> {
-                                            tocAdapter.setContent(publicationState, navigation, bundle, file);
-                                            if (navigation.getNavigationNodes().isEmpty()) {
-                                                logger.warn("No toc for content");
-                                                tocAdapter.clearContent();
-                                                updateState();
-                                            } else {
-                                                openContent(bundle, navigation, publicationState, file);
-                                            }
-                                        }));
+                                        .subscribe(ShowBundleAction.create(this, publicationState, navigation, bundle)));
             } else if (issueAvailable || (previewAvailable && !isProcessing)) {
                 this.issueInfoView.setPendingTransitionListener(
-                        () -> loadToc(previewAvailable ? issue.getPreviewIssue() : issue, true));
+                        InfoViewListener.create(this, previewAvailable));
             }
             // Runs at once with whatever the adapter holds; each asynchronous load calls it again
             // when done.
@@ -691,11 +680,9 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
      * navigation, or any error, clears the adapter and recomputes the state.
      */
     final void loadToc(final Publication publication, final boolean delay) {
-        subscriptions.add(Observable.fromCallable(
-                () -> new ContentSource(contentManager, publication.getUniqueId(), publication.getVersion()))
-                                .flatMap(source -> ContentBundleLoader.load(source)
-                                        .zipWith(Observable.just(source.getDirectory()), Pair::create))
-                                .map(pair -> Pair.create(pair, ContentBundleLoader.loadNavigation(pair.first)))
+        subscriptions.add(Observable.fromCallable(LoadIssueCallable.create(this, publication))
+                                .flatMap(ResultMapFunc.getInstance())
+                                .map(PairMapFunc.getInstance())
                                 .toSingle()
                                 .delay(delay ? 1000L : 0L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
@@ -729,10 +716,10 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
      * true, so the TOC shows, and the preview becomes the download entry.
      */
     void updateState() {
-        final IssueState state = issueContentManager.getState(issue);
+        final IssueState state = issueContentManager.getIssueState(issue);
         final boolean hasPreview = issue.getPreviewIssue() != null;
-        final boolean previewAvailable = issueContentManager.isAvailable(issue.getPreviewIssue());
-        final boolean issueAvailable = issueContentManager.isAvailable(issue);
+        final boolean previewAvailable = issueContentManager.isIssueCurrent(issue.getPreviewIssue());
+        final boolean issueAvailable = issueContentManager.isIssueCurrent(issue);
         final boolean isProcessing = processingStates.contains(state);
         final boolean isDownloadRequired = (state == IssueState.UNAVAILABLE) || (state == IssueState.OUTDATED);
         final boolean hasToc = (tocAdapter.getNavigation() != null) && !tocAdapter.getNavigation().getNavigationNodes()
@@ -802,10 +789,10 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
                 if (isAdded() && !isCancelled()) {
                     if ((savedState == null) && (trackingService != null)) {
                         if (publication instanceof PreviewIssue) {
-                            trackingService.track(new IssuePreviewTocOpenedEvent(
+                            trackingService.trackNavigationEvent(new IssuePreviewTocOpenedEvent(
                                     ((PreviewIssue) publication).getIssue()));
                         } else if (publication instanceof Issue) {
-                            trackingService.track(new IssueTocOpenedEvent(publication));
+                            trackingService.trackNavigationEvent(new IssueTocOpenedEvent(publication));
                         }
                     }
                     tocAdapter.setContent(publication, navigation, bundle, file);

@@ -1,15 +1,15 @@
 package com.raltalor.purple.android.kiosk.purple.preview;
 
-import com.raltalor.purple.android.commons.bundle.ContentBundle;
+import com.raltalor.purple.android.commons.filesystem.FileContentProvider;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
 import java.util.concurrent.Callable;
 
 /**
- * Defers loading: nothing is read until call() runs, on whatever thread runs it. Exceptions from
- * loadContentBundle reach that caller unchanged.
+ * Defers creating the content provider of the publication's package until call() runs, on
+ * whatever thread runs it.
  */
-final class LoadIssueCallable implements Callable<ContentBundle> {
+final class LoadIssueCallable implements Callable<FileContentProvider> {
 
     private final KioskIssuePreviewFragment fragment;
 
@@ -20,14 +20,14 @@ final class LoadIssueCallable implements Callable<ContentBundle> {
         this.issue = issue;
     }
 
-    public static Callable<ContentBundle> create(final KioskIssuePreviewFragment fragment, final Publication issue) {
+    public static Callable<FileContentProvider> create(final KioskIssuePreviewFragment fragment, final Publication issue) {
         return new LoadIssueCallable(fragment, issue);
     }
 
     @Override
-    public ContentBundle call() throws Exception {
+    public FileContentProvider call() throws Exception {
 
-        return KioskIssuePreviewFragment.loadContentBundle(fragment, issue);
+        return new FileContentProvider(fragment.contentManager, issue.getUniqueId(), issue.getVersion());
 
     }
 

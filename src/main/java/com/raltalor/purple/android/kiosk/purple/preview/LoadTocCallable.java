@@ -27,7 +27,7 @@ final class LoadTocCallable implements Callable<File> {
     @Override
     public File call() throws Exception {
 
-        return KioskIssuePreviewFragment.loadTableOfContents(fragment, issue);
+        return fragment.issueContentManager.getVersionDirectory(issue);
 
     }
 

@@ -7,12 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.R;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
-import com.raltalor.purple.android.commons.ui.ImageDisplayOptions;
 import com.raltalor.purple.android.commons.view.ViewUtils;
-import com.raltalor.purple.android.kiosk.purple.KioskImageLoader;
-import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 
 import java.io.File;
 
@@ -58,23 +55,10 @@ class PageThumbnailHolder extends IssuePreviewListBaseHolder implements View.OnC
 
         if (!TextUtils.isEmpty(iconUrl)) {
             Subscription subscribe = Observable.fromCallable(ThumbnailCallable.create(this, iconUrl))
-                    .map(file -> String.format("file://%s", file.toString()))
+                    .map(FileMapFunc.getInstance())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(url -> {
-                        KioskImageLoader imageLoader = KioskImageLoader.getInstance();
-                        // the image loader is set up lazily on first use
-                        if (!imageLoader.isInitialized()) {
-                            // Double-checked under the class lock so the loader is set up only
-                            // once even if several holders bind at the same time.
-                            synchronized (KioskImageLoader.class) {
-                                if (!imageLoader.isInitialized()) {
-                                    PurpleKioskContext.initImageLoader(itemView.getContext());
-                                }
-                            }
-                        }
-                        imageLoader.displayImage(url, thumbnailView, ImageDisplayOptions.builder().cached(true).build());
-                    });
+                    .subscribe(PageLoadAction.create(this));
             subscription = subscribe;
         } else {
             // Without an icon the old image is cleared so a recycled holder shows no stale
@@ -83,7 +67,7 @@ class PageThumbnailHolder extends IssuePreviewListBaseHolder implements View.OnC
         }
 
         ViewUtils.setText(labelView, node.getPageLabel());
-        ViewUtils.setText(titleView, BundleUtils.getLocalizedTitle(node.getTitles()));
+        ViewUtils.setText(titleView, BundleLoader.localizedValue(node.getTitles()));
         // Full opacity is restored for every bound node.
         pageInfoContainer.setAlpha(1f);
     }

@@ -2,6 +2,8 @@ package com.raltalor.purple.android.kiosk.purple.preview;
 
 import android.support.v4.util.Pair;
 
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
+import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.bundle.Navigation;
 
 import java.io.File;
@@ -9,10 +11,10 @@ import java.io.File;
 import rx.functions.Func1;
 
 /**
- * Holds no state, so one instance is shared. It turns a pair of files into a file and the
- * Navigation parsed from them.
+ * Holds no state, so one instance is shared. It pairs a bundle and its directory with the
+ * Navigation found in the bundle.
  */
-final class PairMapFunc implements Func1<Pair<File, File>, Pair<File, Navigation>> {
+final class PairMapFunc implements Func1<Pair<ContentBundle, File>, Pair<Pair<ContentBundle, File>, Navigation>> {
 
     private static final PairMapFunc INSTANCE = new PairMapFunc();
 
@@ -20,14 +22,14 @@ final class PairMapFunc implements Func1<Pair<File, File>, Pair<File, Navigation
         // hide constructor
     }
 
-    public static Func1<Pair<File, File>, Pair<File, Navigation>> getInstance() {
+    public static Func1<Pair<ContentBundle, File>, Pair<Pair<ContentBundle, File>, Navigation>> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Pair<File, Navigation> call(final Pair<File, File> tuple) {
+    public Pair<Pair<ContentBundle, File>, Navigation> call(final Pair<ContentBundle, File> tuple) {
 
-        return KioskIssuePreviewFragment.parseNavigation(tuple);
+        return Pair.create(tuple, BundleLoader.findNavigation(tuple.first));
 
     }
 

@@ -80,7 +80,7 @@ public class PreviewDownloadHolder extends IssuePreviewListBaseHolder
         }
         this.issue = model;
         previewText.setText(model instanceof PreviewIssue ? R.string.preview : R.string.issue);
-        storyWidget.loadPage("page-BA3B55D8-A567-498A-8B3E-CB63111EF354.stxml");
+        storyWidget.load("page-BA3B55D8-A567-498A-8B3E-CB63111EF354.stxml", null);
         // Paired with removeListener in clear(). The holder must be cleared before being bound
         // again.
         contentManager.addListener(this);
@@ -100,12 +100,12 @@ public class PreviewDownloadHolder extends IssuePreviewListBaseHolder
     }
 
     @Override
-    public void onPageLoadStarted(String pageUrl, StorytellingInstance storytellingInstance) {
+    public void onLoadingStarted(String pageUrl, StorytellingInstance storytellingInstance) {
 
     }
 
     @Override
-    public void onPageLoaded(StorytellingInstance sti) {
+    public void onEngineReady(StorytellingInstance sti) {
         // A live DOWNLOADING or POST_PROCESSING state from the content manager overrides the state
         // set through setIssueState. Otherwise the stored state decides. Requires setIssue to have
         // run, since issue is read here.
@@ -140,42 +140,42 @@ public class PreviewDownloadHolder extends IssuePreviewListBaseHolder
     }
 
     @Override
-    public void onPageLoadFailed(String pageUrl, Exception e) {
+    public void onEngineError(String pageUrl, Exception e) {
 
     }
 
     @Override
-    public void onPageShown(StorytellingInstance sti) {
+    public void onEngineAttached(StorytellingInstance sti) {
 
     }
 
     @Override
-    public void onStageCreated(Stage stage) {
+    public void onStageEvent(Stage stage) {
 
     }
 
     @Override
-    public void onSceneCreated(Scene scene) {
+    public void onSceneEvent(Scene scene) {
 
     }
 
     @Override
-    public void onPaused(StorytellingInstance sti) {
+    public void onEngineStarted(StorytellingInstance sti) {
 
     }
 
     @Override
-    public void onResumed(StorytellingInstance sti) {
+    public void onEngineStopped(StorytellingInstance sti) {
 
     }
 
     @Override
-    public void onDestroyed(StorytellingInstance sti) {
+    public void onEngineDetached(StorytellingInstance sti) {
 
     }
 
     @Override
-    public void onAction(BaseAction baseAction) {
+    public void onStorytellingAction(BaseAction baseAction) {
         if (baseAction instanceof TextAction) {
             String text = ((TextAction) baseAction).getText();
             // Only this exact action text from the page starts a download.
@@ -263,7 +263,7 @@ public class PreviewDownloadHolder extends IssuePreviewListBaseHolder
         StageController stage = storyWidget.getStage();
         // Nothing is shown, and the state text is not updated, if the stage is missing or already
         // destroyed.
-        if (stage != null && stage.getWidgetState() != AbstractWidgetController.WidgetState.DESTROYED) {
+        if (stage != null && stage.getState() != AbstractWidgetController.WidgetState.DESTROYED) {
             stage.showBlock(blockId, new StageController.BlockCallback() {
                 @Override
                 public void onShown() {

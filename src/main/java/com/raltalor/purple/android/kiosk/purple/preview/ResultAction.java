@@ -3,10 +3,10 @@ package com.raltalor.purple.android.kiosk.purple.preview;
 import com.raltalor.purple.android.commons.ValueListener;
 
 /**
- * Adapts the fragment to ValueListener; each value goes straight to fragment.onValue, with no
- * filtering or null check.
+ * Adapts the fragment to ValueListener; each value goes straight into the fragment's object graph,
+ * with no filtering or null check.
  */
-final class ResultAction implements ValueListener<Object> {
+final class ResultAction implements ValueListener {
 
     private final KioskIssuePreviewFragment fragment;
 
@@ -14,14 +14,14 @@ final class ResultAction implements ValueListener<Object> {
         this.fragment = fragment;
     }
 
-    public static ValueListener<Object> create(final KioskIssuePreviewFragment fragment) {
+    public static ValueListener create(final KioskIssuePreviewFragment fragment) {
         return new ResultAction(fragment);
     }
 
     @Override
     public void onValue(final Object value) {
 
-        fragment.onValue(value);
+        fragment.a(value);
 
     }
 

@@ -1,15 +1,21 @@
 package com.raltalor.purple.android.kiosk.purple.preview;
 
+import android.support.v4.util.Pair;
+
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.filesystem.FileContentProvider;
 
+import java.io.File;
+
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Holds no state, so one instance is shared by every caller. It maps a FileContentProvider to a
- * ContentBundle via the fragment.
+ * Holds no state, so one instance is shared by every caller. It maps a FileContentProvider to its
+ * ContentBundle, paired with the provider's content directory.
  */
-final class ResultMapFunc implements Func1<FileContentProvider, ContentBundle> {
+final class ResultMapFunc implements Func1<FileContentProvider, Observable<Pair<ContentBundle, File>>> {
 
     private static final ResultMapFunc INSTANCE =
             new ResultMapFunc();
@@ -18,14 +24,15 @@ final class ResultMapFunc implements Func1<FileContentProvider, ContentBundle> {
         // hide constructor
     }
 
-    public static Func1<FileContentProvider, ContentBundle> getInstance() {
+    public static Func1<FileContentProvider, Observable<Pair<ContentBundle, File>>> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public ContentBundle call(final FileContentProvider contentProvider) {
+    public Observable<Pair<ContentBundle, File>> call(final FileContentProvider contentProvider) {
 
-        return KioskIssuePreviewFragment.toContentBundle(contentProvider);
+        return BundleLoader.load(contentProvider)
+                .zipWith(Observable.just(contentProvider.getContentDirectory()), Pair::create);
 
     }
 

@@ -10,7 +10,8 @@ import rx.functions.Action1;
 
 /**
  * The issue, navigation and bundle are fixed when the action is created. Only the file comes from
- * the emission, and all five values go to KioskIssuePreviewFragment.showContent.
+ * the emission. The content is set on the fragment's adapter, then opened, or cleared when the
+ * navigation has no nodes.
  */
 final class ShowBundleAction implements Action1<File> {
 
@@ -36,7 +37,14 @@ final class ShowBundleAction implements Action1<File> {
     @Override
     public void call(final File file) {
 
-        KioskIssuePreviewFragment.showContent(fragment, issue, navigation, bundle, file);
+        fragment.tocAdapter.setContent(issue, navigation, bundle, file);
+        if (navigation.getNavigationNodes().isEmpty()) {
+            KioskIssuePreviewFragment.logger.warn("No toc for content");
+            fragment.tocAdapter.clearContent();
+            fragment.updateState();
+        } else {
+            fragment.openContent(bundle, navigation, issue, file);
+        }
 
     }
 

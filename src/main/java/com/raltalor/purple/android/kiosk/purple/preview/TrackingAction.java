@@ -1,13 +1,14 @@
 package com.raltalor.purple.android.kiosk.purple.preview;
 
 import com.raltalor.purple.android.kiosk.KioskTrackingService;
+import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.IssuePreviewEvent;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
 import rx.functions.Action1;
 
 /**
- * Keeps the tracking service so that each emitted issue can be passed, together with it, to the
- * static KioskIssuePreviewActivity.trackIssuePreviewOpened.
+ * Keeps the tracking service so that each emitted issue is tracked with it as an issue preview
+ * view event.
  */
 final class TrackingAction implements Action1<Issue> {
 
@@ -24,7 +25,7 @@ final class TrackingAction implements Action1<Issue> {
     @Override
     public void call(final Issue issue) {
 
-        KioskIssuePreviewActivity.trackIssuePreviewOpened(service, issue);
+        service.trackDownloadEvent(new IssuePreviewEvent(issue));
 
     }
 

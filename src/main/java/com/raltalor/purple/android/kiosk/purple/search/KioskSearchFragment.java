@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.PageIndicator;
@@ -33,7 +33,6 @@ import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
 import com.raltalor.purple.android.kiosk.KioskTrackingService;
 import com.raltalor.purple.android.kiosk.purple.DeleteIssueDialogFragment;
-import com.raltalor.purple.android.kiosk.purple.IssueDateComparator;
 import com.raltalor.purple.android.kiosk.purple.IssuePurchaseDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.IssueUpdateAvailableDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.KioskBaseModule;
@@ -43,12 +42,11 @@ import com.raltalor.purple.android.kiosk.purple.KioskPublicationUtils;
 import com.raltalor.purple.android.kiosk.purple.PackageFileNotFoundErrorDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskManager;
 import com.raltalor.purple.android.kiosk.purple.analytics.events.IssueOpenedEvent;
-import com.raltalor.purple.android.kiosk.purple.model.catalog.Content;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.network.ContentElement;
+import com.raltalor.purple.android.kiosk.purple.model.network.IssueDto2;
 import com.raltalor.purple.android.kiosk.purple.model.network.IssueListDto;
-import com.raltalor.purple.android.kiosk.purple.model.network.IssueSearchResult;
-import com.raltalor.purple.android.kiosk.purple.model.network.SearchPageResult;
-import com.raltalor.purple.android.kiosk.purple.model.network.SearchResultItem;
+import com.raltalor.purple.android.kiosk.purple.model.network.PageDto;
 import com.raltalor.purple.android.kiosk.purple.service.SearchAPI;
 
 import java.util.List;
@@ -115,7 +113,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         // Any other result type throws ClassCastException.
         handleResults((IssueListDto) o);
     }
@@ -287,13 +285,13 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
         // Only page results react to a tap. Issue rows and the channel header are ignored.
-        final SearchResultItem item = resultsAdapter.getItem(position);
+        final ContentElement item = resultsAdapter.getItem(position);
 
-        if (!(item instanceof SearchPageResult)) {
+        if (!(item instanceof PageDto)) {
             return;
         }
 
-        final SearchPageResult page = (SearchPageResult) item;
+        final PageDto page = (PageDto) item;
         // The sort key was set to the catalog issue in showSearchResults.
         final Issue target = page.getIssue().getSortKey();
 
@@ -333,7 +331,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
                 // If the parent already shows this issue, jump to the page and pop the search
                 // instead of opening the issue again. A null current id simply fails equals.
                 if (page.getIssue().getIssueId().equals(issueId)) {
-                    basePageIndicator.selectPage(pageIndex);
+                    basePageIndicator.postPageChange(pageIndex);
                     FragmentUtils.popFragmentBackStack(this);
                     return;
                 }
@@ -345,18 +343,17 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
             if (channel) {
                 arguments = KioskPublicationUtils.createChannelArguments(target, (String) null, downloadable);
             } else {
-                arguments = KioskPublicationUtils.createChannelArguments(target, Integer.valueOf(pageIndex), downloadable);
+                arguments = KioskPublicationUtils.createBundle(target, Integer.valueOf(pageIndex), downloadable);
             }
 
-            // target must also be a Content, or the cast throws.
-            arguments.putBundle("EXTRA_CONTENT_METADATA", KioskPublicationUtils.createContentMetadata((Content) target));
+            arguments.putBundle("EXTRA_CONTENT_METADATA", KioskPublicationUtils.createIssueBundle(target));
 
-            kioskContext.openContent(target.getUniqueId(), Integer.valueOf(target.getVersion()), target.getTitle(), arguments);
+            kioskContext.openContent(target.getUniqueId(), Integer.valueOf(target.getVersion()), target.getDisplayName(), arguments);
 
             KioskTrackingService trackingService = kioskContext.getTrackingService();
             // Tracking is optional, so a null service skips the event.
             if (trackingService != null) {
-                trackingService.track(new IssueOpenedEvent(target));
+                trackingService.trackNavigationEvent(new IssueOpenedEvent(target));
             }
         }
     }
@@ -375,18 +372,8 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
 
                     kioskManager.observeIssues().subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(catalog -> {
-                                final Content content = KioskPublicationUtils.findContent(catalog, issueId);
-                                // When canPurchase holds, the download starts. Otherwise the
-                                // issue's own fragment is shown.
-                                if (purchasesManager.canPurchase(content)) {
-                                    issueContentManager.startDownload(content);
-                                } else {
-                                    final Fragment fragment = fragmentFactory.createFragment(content.getUniqueId(), false);
-                                    kioskContext.showFragment(fragment);
-                                }
-                            }, throwable -> logger.warn("Could not handle dialog fragment {} dismiss with code {}",
-                                    dialog, Integer.valueOf(resultCode), throwable));
+                            .subscribe(SearchPhraseCallback.create(this, issueId),
+                                    SearchDialogErrorCallback.create(dialog, resultCode));
 
                     break;
 
@@ -415,10 +402,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
             progressBar.setVisibility(View.VISIBLE);
 
             subscriptions.add(searchObservable().subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::showSearchResults, throwable -> {
-                        logger.warn("Could not load search results: {}", throwable.getMessage());
-                        showError(false);
-                    }));
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SearchNetworkResultCallback.create(this), SearchErrorCallback.create(this)));
 
         } else {
             showError(true);
@@ -460,30 +444,9 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
         final boolean pageResultsEnabled = configurationManager.isSearchPageResultsEnabled();
         // take(1) lets the stream complete. toSortedList emits only on completion, so without it
         // nothing would reach the adapter.
-        final Observable<IssueSearchResult> searchResultSource = issueKioskManager.observeIssues().take(1)
-                .flatMap(catalog -> Observable.from(results.getIssues()).filter(issue -> {
-                    // keep only results whose issue is known to the kiosk
-                    final Content content = KioskPublicationUtils.findContent(catalog, issue.getIssueId());
-                    // Results with no catalog match are dropped. Results whose match is not an
-                    // Issue are kept but their sort key is left unchanged.
-                    if (content instanceof Issue) {
-                        issue.setSortKey((Issue) content);
-                    }
-                    return content != null;
-                }))
-                .toSortedList((left, right) -> {
-                    // channel issues come first
-                    final Issue leftIssue = left.getSortKey();
-                    final Issue rightIssue = right.getSortKey();
-                    final boolean leftChannel = KioskPublicationUtils.isChannelIssueOf(leftIssue);
-                    final boolean rightChannel = KioskPublicationUtils.isChannelIssueOf(rightIssue);
-                    // Channel issues come before non-channel ones, and within each group
-                    // IssueDateComparator decides. Example: [A, channel B, channel C] gives B and
-                    // C in date order, then A.
-                    return leftChannel && !rightChannel ? Integer.valueOf(-1)
-                            : !leftChannel && rightChannel ? Integer.valueOf(1)
-                            : Integer.valueOf(IssueDateComparator.INSTANCE.compare(leftIssue, rightIssue));
-                })
+        final Observable<IssueDto2> searchResultSource = issueKioskManager.observeIssues().take(1)
+                .flatMap(NetworkResultMapper.create(results))
+                .toSortedList(IssuePairCombiner.getInstance())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(Observable::from);
 
@@ -498,7 +461,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
 
                     @Override
                     public void onNext(Object element) {
-                        addIssue((IssueSearchResult) element);
+                        addIssue((IssueDto2) element);
                     }
 
                     @Override
@@ -518,7 +481,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
                     // own row. Example with page results on: channel X with 2 pages and issue Y
                     // with 1 page give header, X1, X2, Y, Y1. With page results off, the result is
                     // header, X1, X2, Y.
-                    public void addIssue(IssueSearchResult issue) {
+                    public void addIssue(IssueDto2 issue) {
                         final boolean channel = KioskPublicationUtils.isChannelIssueOf(issue.getSortKey());
                         if (!headerAdded && channel) {
                             resultsAdapter.add(new SearchResultsAdapter.ChannelHeaderItem());
@@ -527,7 +490,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
                             resultsAdapter.add(issue);
                         }
                         if (pageResultsEnabled || channel) {
-                            for (SearchPageResult page : issue.getPages()) {
+                            for (PageDto page : issue.getPages()) {
                                 // Links the page back to its issue so onItemClick can reach
                                 // getIssue().getSortKey().
                                 page.setIssue(issue);
@@ -538,7 +501,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
                 }));
     }
 
-    private void showError(final boolean isOffline) {
+    void showError(final boolean isOffline) {
 
         if (isOffline) {
             errorMessage.setText(AppResources.StringIds.kiosk_search_error_offline);

@@ -1,13 +1,16 @@
 package com.raltalor.purple.android.kiosk.purple.search;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
+import com.raltalor.purple.android.kiosk.purple.model.network.IssueDto2;
 import com.raltalor.purple.android.kiosk.purple.model.network.IssueListDto;
 
+import rx.Observable;
+
 /**
- * Keeps one network result and pairs it with each Shelf the model emits, so both sources feed one
- * combined value.
+ * Keeps one network result and filters its issues with each Shelf the model emits, so only
+ * results whose issue is known to the kiosk remain.
  */
-final class NetworkResultMapper implements rx.functions.Func1 {
+final class NetworkResultMapper implements rx.functions.Func1<Shelf, Observable<IssueDto2>> {
 
     private final IssueListDto result;
 
@@ -15,12 +18,12 @@ final class NetworkResultMapper implements rx.functions.Func1 {
         this.result = result;
     }
 
-    public static rx.functions.Func1 create(final IssueListDto result) {
+    public static rx.functions.Func1<Shelf, Observable<IssueDto2>> create(final IssueListDto result) {
         return new NetworkResultMapper(result);
     }
 
     @Override
-    public Object call(final Object modelResult) {
-        return KioskSearchFragment.combineResults(result, (Shelf) modelResult);
+    public Observable<IssueDto2> call(final Shelf modelResult) {
+        return Observable.from(result.getIssues()).filter(ModelResultMapper.create(modelResult));
     }
 }

@@ -22,6 +22,7 @@ final class SearchDialogErrorCallback implements rx.functions.Action1 {
 
     @Override
     public void call(final Object o) {
-        KioskSearchFragment.showDialogError(dialog, code, (Throwable) o);
+        KioskSearchFragment.logger.warn("Could not handle dialog fragment {} dismiss with code {}",
+                dialog, Integer.valueOf(code), (Throwable) o);
     }
 }

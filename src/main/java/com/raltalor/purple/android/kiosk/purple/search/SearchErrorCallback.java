@@ -18,6 +18,7 @@ final class SearchErrorCallback implements rx.functions.Action1 {
 
     @Override
     public void call(final Object value) {
-        KioskSearchFragment.handleError(fragment, (Throwable) value);
+        KioskSearchFragment.logger.warn("Could not load search results: {}", ((Throwable) value).getMessage());
+        fragment.showError(false);
     }
 }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple.search;
 import com.raltalor.purple.android.commons.ValueListener;
 
 /**
- * Adapts a ValueListener to the fragment: every value is handed to handleResults unchanged, with
- * no cast or filtering.
+ * Adapts a ValueListener to the fragment: every value is injected from the fragment's object
+ * graph unchanged, with no cast or filtering.
  */
 final class SearchFragmentCallback implements ValueListener {
 
@@ -20,6 +20,6 @@ final class SearchFragmentCallback implements ValueListener {
 
     @Override
     public void onValue(final Object value) {
-        fragment.handleResults(value);
+        fragment.a(value);
     }
 }

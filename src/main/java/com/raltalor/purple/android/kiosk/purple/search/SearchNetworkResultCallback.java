@@ -20,6 +20,6 @@ final class SearchNetworkResultCallback implements rx.functions.Action1 {
 
     @Override
     public void call(final Object value) {
-        KioskSearchFragment.handleResults(fragment, (IssueListDto) value);
+        fragment.handleResults((IssueListDto) value);
     }
 }

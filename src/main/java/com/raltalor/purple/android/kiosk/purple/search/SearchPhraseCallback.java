@@ -1,10 +1,14 @@
 package com.raltalor.purple.android.kiosk.purple.search;
 
+import android.support.v4.app.Fragment;
+
+import com.raltalor.purple.android.kiosk.purple.KioskPublicationUtils;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
 /**
- * Rx callback that keeps the search phrase so the resulting Shelf is shown for it; a non-Shelf
- * value fails the cast with ClassCastException.
+ * Rx callback that keeps the issue id so the issue is looked up in the resulting Shelf and then
+ * downloaded or shown; a non-Shelf value fails the cast with ClassCastException.
  */
 final class SearchPhraseCallback implements rx.functions.Action1 {
 
@@ -22,6 +26,14 @@ final class SearchPhraseCallback implements rx.functions.Action1 {
 
     @Override
     public void call(final Object result) {
-        KioskSearchFragment.showSearchResultsForPhrase(fragment, phrase, (Shelf) result);
+        final Publication content = KioskPublicationUtils.findIssueById((Shelf) result, phrase);
+        // When canPurchase holds, the download starts. Otherwise the
+        // issue's own fragment is shown.
+        if (fragment.purchasesManager.canPurchase(content)) {
+            fragment.issueContentManager.download(content);
+        } else {
+            final Fragment issueFragment = fragment.fragmentFactory.createFragmentForUrl(content.getUniqueId(), false);
+            fragment.kioskContext.openFragment(issueFragment);
+        }
     }
 }

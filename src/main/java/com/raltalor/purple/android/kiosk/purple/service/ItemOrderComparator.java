@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * The class is stateless, so one shared instance serves every sort. The actual ordering is
- * KioskIssueContentManager.compareSections.
+ * KioskIssueContentManager.compareSortOrder.
  */
 final class ItemOrderComparator implements Comparator<Section> {
     private static final ItemOrderComparator INSTANCE = new ItemOrderComparator();
@@ -20,6 +20,6 @@ final class ItemOrderComparator implements Comparator<Section> {
 
     @Override
     public int compare(final Section left, final Section right) {
-        return KioskIssueContentManager.compareSections(left, right);
+        return KioskIssueContentManager.compareSortOrder(left, right);
     }
 }

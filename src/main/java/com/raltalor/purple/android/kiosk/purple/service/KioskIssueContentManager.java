@@ -118,7 +118,7 @@ public class KioskIssueContentManager implements ContentManagerListener, IssueCo
         if (issue == null) {
             LOGGER.warn("Ignoring cancel issue download request for null issue");
         } else {
-            contentManager.activateVersion(issue.getUniqueId(), issue.getVersion());
+            contentManager.cancelDownload(issue.getUniqueId(), issue.getVersion());
         }
     }
 
@@ -209,10 +209,10 @@ public class KioskIssueContentManager implements ContentManagerListener, IssueCo
         // synchronously for the list.
         final List<Integer> versions = Observable
             .from(contentManager.getVersions(issue.getUniqueId()))
-            .filter(CurrentVersionFilter.create(this, issue))
+            .filter(PageLoadFunction.create(this, issue))
             .toList()
             .toBlocking()
-            .a();
+            .first();
 
         // Returns -1 when no version qualifies, for example when nothing is installed; otherwise
         // the highest, so versions 2 and 5 give 5.
@@ -247,13 +247,25 @@ public class KioskIssueContentManager implements ContentManagerListener, IssueCo
         issueStates.clear();
         // Promo content and preview issues may be null; syncIssueState ignores null.
         syncIssueState(shelf.getPromoContent());
-        for (Publication2 item : shelf.getItems()) {
+        for (Publication2 item : shelf.getPublications()) {
             for (final Issue issue : item.getIssues()) {
                 if (issue != null) {
                     syncIssueState(issue);
                     syncIssueState(issue.getPreviewIssue());
                 }
             }
+        }
+    }
+
+    @Override
+    public void observe(final Publication publication) {
+        syncIssueState(publication);
+    }
+
+    @Override
+    public void stopObserving(final Publication publication) {
+        if (publication != null) {
+            issueStates.remove(publication.getUniqueId());
         }
     }
 
@@ -453,7 +465,7 @@ public class KioskIssueContentManager implements ContentManagerListener, IssueCo
             .setId(issueId)
             .setDisplayName(issue.getDisplayName())
             .setVersion(issue.getVersion())
-            .setHighPriority(KioskPublicationUtils.isHighPriority(issue))
+            .setHighPriority(KioskPublicationUtils.isChannel(issue))
             .setConnectionType(ConnectionType.WIFI);
 
         final List<Section> sections = issue.getSections();
@@ -486,15 +498,15 @@ public class KioskIssueContentManager implements ContentManagerListener, IssueCo
 
     // orders sections by descending sort order
     static int compareSortOrder(final Section first, final Section second) {
-        final int firstOrder = first.getSortOrder();
-        final int secondOrder = second.getSortOrder();
+        final int firstOrder = first.getNumberOfPages();
+        final int secondOrder = second.getNumberOfPages();
         // Example: sort orders 1 and 3 give 1 for (1, 3), so the section with order 3 comes first;
         // equal orders give 0.
         return firstOrder < secondOrder ? 1 : firstOrder == secondOrder ? 0 : -1;
     }
 
     private Uri buildUri(final Publication publication, final Content2 part) {
-        return this.urlBuilder.build(publication, part);
+        return this.urlBuilder.buildContentUrl(publication, part);
     }
 
     /**

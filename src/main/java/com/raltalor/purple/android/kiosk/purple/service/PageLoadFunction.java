@@ -17,13 +17,13 @@ final class PageLoadFunction implements Func1 {
         this.entitlement = entitlement;
     }
 
-    public static Func1 create(final KioskIssueContentManager service, final Publication entitlement) {
+    public static Func1<Integer, Boolean> create(final KioskIssueContentManager service, final Publication entitlement) {
         return new PageLoadFunction(service, entitlement);
     }
 
     @Override
     public Object call(final Object index) {
-        // A non-Integer index fails this cast with ClassCastException before loadPage is reached.
-        return KioskIssueContentManager.loadPage(service, entitlement, (Integer) index);
+        // A non-Integer index fails this cast with ClassCastException before isCurrentVersion is reached.
+        return KioskIssueContentManager.isCurrentVersion(service, entitlement, (Integer) index);
     }
 }

@@ -27,9 +27,9 @@ public class SearchParamsInterceptor implements Interceptor {
         final HttpUrl.Builder builder = originalHttpUrl.newBuilder();
         // Options are read from the configuration on every request, so a change applies to the
         // next call without rebuilding the client.
-        builder.a("fuzzy", String.valueOf(configuration.getFuzzySearch()));
-        builder.a("sortPages", String.valueOf(configuration.getSortPages()));
-        builder.a("findAll", String.valueOf(configuration.getFindAll()));
+        builder.addQueryParameter("fuzzy", String.valueOf(configuration.isSearchFuzzyEnabled()));
+        builder.addQueryParameter("sortPages", String.valueOf(configuration.isSearchSortPagesEnabled()));
+        builder.addQueryParameter("findAll", String.valueOf(configuration.isSearchFindAllEnabled()));
 
         // OkHttp requests are immutable, so a copy that carries the rebuilt URL goes down the
         // chain.

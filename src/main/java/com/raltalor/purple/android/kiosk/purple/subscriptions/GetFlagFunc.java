@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import rx.functions.Func1;
 
 /**
- * Filter predicate that passes only subscriptions whose getFlag() is true.
+ * Filter predicate that passes only subscriptions that unlock all content during their period.
  */
 final class GetFlagFunc implements Func1<Subscription, Boolean> {
 
@@ -20,6 +20,6 @@ final class GetFlagFunc implements Func1<Subscription, Boolean> {
 
     @Override
     public Boolean call(Subscription subscription) {
-        return subscription.getFlag();
+        return subscription.isUnlocksAllContentDuringPeriod();
     }
 }

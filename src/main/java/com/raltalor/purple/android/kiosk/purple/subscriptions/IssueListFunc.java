@@ -7,7 +7,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Emits every subscription of the issue's product in list order. A null product makes this throw
+ * Emits every subscription of the issue's publication in list order. A null publication makes this throw
  * NullPointerException.
  */
 final class IssueListFunc implements Func1<Issue, Observable<Subscription>> {
@@ -23,6 +23,6 @@ final class IssueListFunc implements Func1<Issue, Observable<Subscription>> {
 
     @Override
     public Observable<Subscription> call(Issue issue) {
-        return Observable.from(issue.getProduct().getIssues());
+        return Observable.from(issue.getPublication().getSubscriptions());
     }
 }

@@ -122,7 +122,7 @@ public class KioskHtmlManageSubscriptionsFragment extends BasePresenterFragment 
 
     @Override
     @Nullable
-    public FragmentBackStackListener.ActionBarConfig getActionBarConfig() {
+    public FragmentBackStackListener.ActionBarConfig getConfig() {
         return new FragmentBackStackListener.ActionBarConfig(true, false, false, this.getString(AppResources.StringIds.subscriptions), false, false, true, false);
     }
 
@@ -132,6 +132,6 @@ public class KioskHtmlManageSubscriptionsFragment extends BasePresenterFragment 
      */
     @Override
     public void onRelease() {
-        ((KioskHtmlManageSubscriptionsPresenter) this.getCurrentPresenter()).refresh();
+        ((KioskHtmlManageSubscriptionsPresenter) this.getPresenter2()).refresh();
     }
 }

@@ -50,7 +50,7 @@ public class KioskHtmlManageSubscriptionsPresenter extends BasePresenter<KioskSu
     public Observable<String> buildLoginUrl() {
         // Observable.just reads the entitlement URL once, when buildLoginUrl is called, not on
         // each subscription.
-        Observable<String> loginUrlObservable = Observable.just(this.configurationManager.getEntitlementUrl());
+        Observable<String> loginUrlObservable = Observable.just(this.configurationManager.getSubscriptionCustomUiUrl());
         Observable<String> staticUrlObservable = loginUrlObservable.filter(new KioskHtmlEntitlementPresenter.NonBlankFilter()).filter(new KioskEnabledFunc<>(this.configurationManager));
         Observable<String> dynamicUrlObservable = loginUrlObservable.flatMap(new DynamicResourceResolver(this.resourcesManager)).map(KioskHtmlEntitlementPresenter.FileUrlMapper.getInstance());
         Observable<String> defaultUrlObservable = Observable.just("about:blank");

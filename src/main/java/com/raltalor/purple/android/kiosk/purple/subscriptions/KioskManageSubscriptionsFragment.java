@@ -80,7 +80,7 @@ public class KioskManageSubscriptionsFragment extends StabbedBaseFragment {
         // Without a tracking service the event is not recorded.
         if (service != null) {
             // This runs on every resume, so each return to the screen is tracked again.
-            service.track(new ManageSubscriptionsEvent());
+            service.trackDownloadEvent(new ManageSubscriptionsEvent());
         }
     }
 
@@ -94,7 +94,7 @@ public class KioskManageSubscriptionsFragment extends StabbedBaseFragment {
 
     @Override
     @Nullable
-    public FragmentBackStackListener.ActionBarConfig getActionBarConfig() {
+    public FragmentBackStackListener.ActionBarConfig getConfig() {
         return new FragmentBackStackListener.ActionBarConfig(true, false, false, this.getString(AppResources.StringIds.subscriptions), false, false, true, false);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.PurpleManagerRequestUrlBuilder;
 import com.raltalor.purple.android.commons.ConnectivityService;
@@ -31,15 +31,12 @@ import com.raltalor.purple.android.kiosk.purple.FragmentVisibilityListener;
 import com.raltalor.purple.android.kiosk.purple.KioskImageLoader;
 import com.raltalor.purple.android.kiosk.purple.KioskPlaceholder;
 import com.raltalor.purple.android.kiosk.purple.ProgressDrawable;
-import com.raltalor.purple.android.kiosk.purple.PublicationUtils;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskBaseFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskManager;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.PurchasableItem;
+import com.raltalor.purple.android.kiosk.purple.model.entity.IssueEntity;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import com.raltalor.purple.android.kiosk.purple.model.network.Entitlement;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -149,14 +146,14 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
         disposables.add(
                 subscriptionsObservable.distinct(GetIdFunc.getInstance())
                         .toSortedList(CompareByOrderFunc.getInstance())
-                        .doOnNext(sortedSubscriptions -> subscriptions = new ArrayList<>(sortedSubscriptions))
+                        .doOnNext(SubscriptionsUpdateAction.create(this))
                         .flatMap(ListToObservable.getInstance())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new LoggingObserver<Subscription>() {
+                        .subscribe(new LoggingObserver<Object>() {
                             @Override
-                            public void onNext(Subscription subscription) {
-                                addSubscriptionView(subscription);
+                            public void onNext(Object subscription) {
+                                addSubscriptionView((Subscription) subscription);
                             }
                         })
         );
@@ -214,7 +211,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
 
     @Override
     public void onDestroy() {
-        purchasesManager.canPurchase(purchasesCallback);
+        purchasesManager.removeListener(purchasesCallback);
         super.onDestroy();
     }
 
@@ -231,12 +228,12 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
 
     @android.support.annotation.Nullable
     @Override
-    public ActionBarConfig applyActionBarConfig() {
+    public ActionBarConfig getConfig() {
         return null;
     }
 
     @Override
-    public void onPurchased(PurchasableItem purchasableItem) {
+    public void onPurchased(IssueEntity purchasableItem) {
         logger.debug("onPriceAvailable[purchasableItem={}]", purchasableItem);
         // Only Subscription items have rows here; other purchasable items are ignored.
         if (purchasableItem instanceof Subscription) {
@@ -245,7 +242,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
     }
 
     @Override
-    public void onRestored(PurchasableItem purchasableItem) {
+    public void onRestored(IssueEntity purchasableItem) {
         if (purchasableItem instanceof Subscription) {
             // Restores can arrive after the view is destroyed, and without a view there are no
             // rows to update.
@@ -272,24 +269,24 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
         // Deferred so issueId and the shelves are read at subscription time, not when the chain is
         // built.
         return Observable
-                .defer(this::loadSubscriptions);
+                .defer(SubscriptionsLoader.create(this));
     }
 
     // Loads the subscriptions belonging to the given issue, or those of all shelves if no issue is set.
-    private Observable<Subscription> loadSubscriptions() {
+    Observable<Subscription> loadSubscriptions() {
         // Only the first shelf is searched. take(1) keeps the first shelf's lookup even when it
         // found nothing, and the instanceof filter then drops null or non-Issue results, leaving
         // the list empty. Without an issue id, every flagged item of every collection is used, one
         // per product id.
         return !TextUtils.isEmpty(issueId)
-                ? kioskManager.getShelves()
-                        .flatMap(shelf -> Observable.just(PublicationUtils.findPublication(shelf, issueId)))
+                ? kioskManager.observeIssues()
+                        .flatMap(SubscriptionMapper.create(this))
                         .take(1)
-                        .filter(publication -> publication instanceof Issue)
+                        .filter(SubscriptionTitleMapper.getInstance())
                         .map(AsPublicationFunc.getInstance())
                         .flatMap(IssueListFunc.getInstance())
                         .filter(MatchIssueFilter.create(this))
-                : kioskManager.getShelves()
+                : kioskManager.observeIssues()
                         .flatMap(GroupItemsFunc.getInstance())
                         .flatMap(CollectionItemsFunc.getInstance())
                         .filter(GetFlagFunc.getInstance())
@@ -307,8 +304,8 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
             ((FragmentVisibilityListener) parentFragment).setFragmentVisible(this, true);
         }
 
-        String title = subscription.getTitle();
-        String description = subscription.getDescription();
+        String title = subscription.getDisplayName();
+        String description = subscription.getDisplayDescription();
 
         logger.debug("addSubscriptionView for {} / {}", title, description);
 
@@ -319,7 +316,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
         TextView titleView = (TextView) ViewUtils.findView(subscriptionView, AppResources.IdIds.txt_subscription_title);
         TextView descriptionView = (TextView) ViewUtils.findView(subscriptionView, AppResources.IdIds.txt_subscription_description);
         Button purchaseButton = (Button) ViewUtils.findView(subscriptionView, AppResources.IdIds.btn_subscription_purchase);
-        purchaseButton.setOnClickListener(clickedView -> purchasesManager.purchase(getActivity(), subscription.getProductId()));
+        purchaseButton.setOnClickListener(SubscriptionClickAction.create(this, subscription));
 
         // updateButton finds this row through findViewWithTag. A second row with the same id would
         // be unreachable, which the upstream distinct step prevents.
@@ -327,7 +324,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
 
         if (iconView != null) {
 
-            String iconUrl = subscription.getIconUrl();
+            String iconUrl = subscription.getThumbnailUrl();
 
             // The placeholder is shown alone when there is no icon URL. Otherwise it is handed to
             // the display options used while the image loads.
@@ -343,7 +340,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
                         .showImageOnLoading(iconDrawable)
                         .build();
                 // The icon URL is resolved through urlBuilder before loading.
-                String imageUrl = urlBuilder.withPath(iconUrl).build().toString();
+                String imageUrl = urlBuilder.createUriBuilder(iconUrl).build().toString();
                 KioskImageLoader.getInstance().displayImage(imageUrl, iconView, iconOptions);
             }
         }
@@ -373,7 +370,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
         int backgroundColor = ContextCompat.getColor(context, AppResources.ColorIds.kiosk_subscription_icon_background_color);
         int foregroundColor = ContextCompat.getColor(context, AppResources.ColorIds.kiosk_subscription_icon_foreground_color);
         // The duration's fraction of a year sets how much of the icon drawable is filled.
-        float percentage = subscription.getDuration().getFractionOfYear();
+        float percentage = subscription.getPeriod().getFractionOfYear();
         return new ProgressDrawable(backgroundColor, foregroundColor, percentage);
     }
 
@@ -387,7 +384,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
         }
     }
 
-    void updateButtonState(PurchasableItem purchasableItem) {
+    void updateButtonState(IssueEntity purchasableItem) {
         logger.debug("updateButtonState[purchasableItem={}]", purchasableItem);
 
         // container is null once the view is destroyed, but purchase callbacks may still arrive
@@ -397,7 +394,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
         }
     }
 
-    void updateButton(PurchasableItem purchasableItem) {
+    void updateButton(IssueEntity purchasableItem) {
         // Callbacks can arrive while the fragment is detached, and getResources() and getString
         // need an attached fragment.
         if (!isAdded()) {
@@ -420,7 +417,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
                 purchaseButton.setText(AppResources.StringIds.subscription_active);
                 purchaseButton.setBackgroundResource(AppResources.DrawableIds.btn_kiosk_subscriptions_active);
             } else {
-                String price = purchasableItem.getPrice();
+                String price = purchasableItem.getFormattedPrice();
 
                 String buttonText;
 
@@ -429,7 +426,7 @@ public class KioskSubscriptionsFragment extends PurpleKioskBaseFragment implemen
                 // used. Month durations pass the count both as the plural quantity and as a format
                 // argument; for example, THREE_MONTHS gives quantity 3 with arguments (3, price).
                 if (subscription != null && purchasableItem.isPriceAvailable()) {
-                    switch (subscription.getDuration()) {
+                    switch (subscription.getPeriod()) {
                         case ONE_MONTH:
                             buttonText = getResources().getQuantityString(AppResources.PluralsIds.purchase_subscription_months, 1, 1, price);
                             break;

@@ -5,8 +5,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import rx.functions.Func1;
 
 /**
- * Keeps subscriptions whose publication title equals the fragment's issueId, or that are already
- * subscribed. issueId must be non-null, which the calling branch ensures.
+ * Keeps subscriptions whose publication title equals the fragment's issueId, or that unlock all
+ * content during their period. issueId must be non-null, which the calling branch ensures.
  */
 final class MatchIssueFilter implements Func1<Subscription, Boolean> {
 
@@ -22,6 +22,6 @@ final class MatchIssueFilter implements Func1<Subscription, Boolean> {
 
     @Override
     public Boolean call(Subscription subscription) {
-        return fragment.issueId.equals(subscription.getPublication().getTitle()) || subscription.isSubscribed();
+        return fragment.issueId.equals(subscription.getPublication().getDisplayName()) || subscription.isUnlocksAllContentDuringPeriod();
     }
 }

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import rx.functions.Func1;
 
 /**
- * Shared stateless filter that passes a subscription only when isDisabled() is false.
+ * Shared stateless filter that passes a subscription only when isHidden() is false.
  */
 final class NotDisabledFilter implements Func1<Subscription, Boolean> {
 
@@ -20,6 +20,6 @@ final class NotDisabledFilter implements Func1<Subscription, Boolean> {
 
     @Override
     public Boolean call(Subscription subscription) {
-        return !subscription.isDisabled();
+        return !subscription.isHidden();
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.subscriptions;
 import rx.functions.Action1;
 
 /**
- * Forwards a stream error to the presenter's showError, for use as the onError action of a
+ * Forwards a stream error to the presenter's showLoadError, for use as the onError action of a
  * subscribe call.
  */
 final class PresenterErrorAction implements Action1<Throwable> {
@@ -20,6 +20,6 @@ final class PresenterErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable error) {
-        presenter.showError(error);
+        KioskHtmlManageSubscriptionsPresenter.showLoadError(presenter, error);
     }
 }

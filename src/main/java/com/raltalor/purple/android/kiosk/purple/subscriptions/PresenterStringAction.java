@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.subscriptions;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted URL string to the presenter's openManageSubscriptions, for use as an
+ * Forwards each emitted URL string to the presenter's showLoginUrl, for use as an
  * RxJava onNext action.
  */
 final class PresenterStringAction implements Action1<String> {
@@ -20,6 +20,6 @@ final class PresenterStringAction implements Action1<String> {
 
     @Override
     public void call(String urlString) {
-        presenter.openManageSubscriptions(urlString);
+        KioskHtmlManageSubscriptionsPresenter.showLoginUrl(presenter, urlString);
     }
 }

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 /**
  * One listener per subscription row, because it captures both the fragment and that row's
- * subscription. It also forwards the clicked view to handleSubscriptionClick.
+ * subscription. A click starts the subscription flow for that row's product.
  */
 final class SubscriptionClickAction implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class SubscriptionClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        KioskSubscriptionsFragment.handleSubscriptionClick(this.fragment, this.subscription, view);
+        this.fragment.purchasesManager.launchSubscriptionFlow(this.fragment.getActivity(), this.subscription.getProductId());
     }
 
 }

@@ -1,17 +1,18 @@
 package com.raltalor.purple.android.kiosk.purple.subscriptions;
 
-import java.util.List;
 
+import com.raltalor.purple.android.kiosk.purple.KioskPublicationUtils;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Turns a loaded Shelf into a subscription list by delegating to the fragment's static
- * mapSubscriptions, which receives the fragment as its first argument.
+ * Looks up the fragment's issue in a loaded Shelf and emits it, or null when the Shelf does not
+ * contain it.
  */
-final class SubscriptionMapper implements Func1<Shelf, List<Subscription>> {
+final class SubscriptionMapper implements Func1<Shelf, Observable<Publication>> {
 
     private final KioskSubscriptionsFragment fragment;
 
@@ -19,13 +20,13 @@ final class SubscriptionMapper implements Func1<Shelf, List<Subscription>> {
         this.fragment = fragment;
     }
 
-    public static Func1<Shelf, List<Subscription>> create(final KioskSubscriptionsFragment fragment) {
+    public static Func1<Shelf, Observable<Publication>> create(final KioskSubscriptionsFragment fragment) {
         return new SubscriptionMapper(fragment);
     }
 
     @Override
-    public List<Subscription> call(final Shelf shelf) {
-        return KioskSubscriptionsFragment.mapSubscriptions(this.fragment, shelf);
+    public Observable<Publication> call(final Shelf shelf) {
+        return Observable.just(KioskPublicationUtils.findIssueById(shelf, this.fragment.issueId));
     }
 
 }

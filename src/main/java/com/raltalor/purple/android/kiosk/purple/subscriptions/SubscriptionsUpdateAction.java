@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.subscriptions;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
@@ -7,8 +8,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 import rx.functions.Action1;
 
 /**
- * Rx callback that passes each emitted subscription list to the fragment's static
- * updateSubscriptions. It keeps a strong reference to the fragment.
+ * Rx callback that stores a copy of each emitted subscription list in the fragment's
+ * subscriptions. It keeps a strong reference to the fragment.
  */
 final class SubscriptionsUpdateAction implements Action1<List<Subscription>> {
 
@@ -24,7 +25,7 @@ final class SubscriptionsUpdateAction implements Action1<List<Subscription>> {
 
     @Override
     public void call(final List<Subscription> subscriptions) {
-        KioskSubscriptionsFragment.updateSubscriptions(this.fragment, subscriptions);
+        this.fragment.subscriptions = new ArrayList<>(subscriptions);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.presenter.storytelling.channels;
 
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.content.ContentProvider;
 
 /**
  * Stateless, so one shared instance serves every load. It maps a content provider to the
- * observable returned by BundleUtils.loadBundle.
+ * observable returned by BundleLoader.load.
  */
 final class BundleMapper implements rx.functions.Func1 {
 
@@ -21,6 +21,6 @@ final class BundleMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(final Object contentProvider) {
-        return BundleUtils.loadBundle((ContentProvider) contentProvider);
+        return BundleLoader.load((ContentProvider) contentProvider);
     }
 }

@@ -122,8 +122,8 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
     }
 
     @Override
-    protected void onViewReady(final View view, @Nullable final Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    protected void onContentViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
+        super.onContentViewCreated(view, savedInstanceState);
 
         progressBar = ViewUtils.findView(view, AppResources.IdIds.progress_loading);
         ViewUtils.setProgressColor(progressBar, AppResources.ColorIds.kiosk_channel_article_pager_progress_color);
@@ -140,7 +140,7 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
     }
 
     @Override
-    public Map<String, String> getMetadata() {
+    public Map<String, String> getSharingProperties() {
         // The pager only exists after ContentLoadAction has committed it. Until then the pager
         // metadata stays empty.
         final Fragment fragment = getChildFragmentManager().findFragmentById(AppResources.IdIds.container_fragment);
@@ -277,9 +277,9 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
             // Only these two result values trigger work. Any other result from the dialog does
             // nothing.
             if (result == -1) {
-                ((IssueContentLoaderPresenter) r()).restartDownload();
+                ((IssueContentLoaderPresenter) getPresenter3()).restartDownload();
             } else if (result == 0) {
-                ((IssueContentLoaderPresenter) r()).refreshIssue();
+                ((IssueContentLoaderPresenter) getPresenter3()).refreshIssue();
             }
         }
     }
@@ -318,7 +318,7 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
                     // The event is not inspected, so retry runs on every dismissal, including
                     // swipes.
                     if (!finishOnClick) {
-                        ((IssueContentLoaderPresenter) r()).retryIfConnected();
+                        ((IssueContentLoaderPresenter) getPresenter3()).retryIfConnected();
                     }
                 }
             });

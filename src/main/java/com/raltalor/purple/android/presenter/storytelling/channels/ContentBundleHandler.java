@@ -7,18 +7,18 @@ import com.raltalor.purple.android.commons.bundle.ContentBundle;
  */
 final class ContentBundleHandler implements rx.functions.Action1 {
 
-    private final IssueContentView view;
+    private final IssueContentLoaderView view;
 
-    private ContentBundleHandler(final IssueContentView view) {
+    private ContentBundleHandler(final IssueContentLoaderView view) {
         this.view = view;
     }
 
-    static rx.functions.Action1 create(final IssueContentView view) {
+    static rx.functions.Action1 create(final IssueContentLoaderView view) {
         return new ContentBundleHandler(view);
     }
 
     @Override
     public void call(final Object contentBundle) {
-        view.displayContent((ContentBundle) contentBundle);
+        view.setBundle((ContentBundle) contentBundle);
     }
 }

@@ -35,11 +35,11 @@ final class ContentLoadAction implements Action1<Object> {
         // The value must be an Issue whose product and toc settings are present. Anything else
         // fails here.
         Issue issue = (Issue) value;
-        final TocSettings tocSettings = issue.getProduct().getTocSettings();
-        final Fragment pagerFragment = this.fragment.storytellingFragmentFactory.createContentFragment(issue.getUniqueId(), ((IssueContentLoaderPresenter) this.fragment.r()).getPages(), issue.getAlias(), issue.getProduct().getPublicationId(), this.bundle, true, tocSettings.getMode(), tocSettings.getPosition());
+        final TocSettings tocSettings = issue.getPublication().getTocSettings();
+        final Fragment pagerFragment = this.fragment.storytellingFragmentFactory.createContentFragment(issue.getUniqueId(), ((IssueContentLoaderPresenter) this.fragment.getPresenter3()).getPages(), issue.getAlias(), issue.getPublication().getId(), this.bundle, true, tocSettings.getTocStyle(), tocSettings.isTocPageLabelsEnabled());
         // Replace drops whatever the container held, so a repeated emission swaps in a new pager.
         this.manager.beginTransaction().replace(AppResources.IdIds.container_fragment, pagerFragment).commit();
         // One issue event is tracked per emission.
-        this.fragment.presenterTrackingService.trackEvent(new IssueEvent(issue.getIssueId(), issue.getTitle()));
+        this.fragment.presenterTrackingService.trackEvent(new IssueEvent(issue.getIssueId(), issue.getDisplayName()));
     }
 }

@@ -13,17 +13,17 @@ import com.raltalor.purple.android.content.DownloadState;
 final class DownloadResultHandler implements rx.functions.Action1 {
 
     private final IssueContentLoaderPresenter presenter;
-    private final IssueContentView view;
+    private final IssueContentLoaderView view;
 
     private DownloadResultHandler(final IssueContentLoaderPresenter presenter,
-                                  final IssueContentView view) {
+                                  final IssueContentLoaderView view) {
 
         this.presenter = presenter;
         this.view = view;
     }
 
     static rx.functions.Action1 create(final IssueContentLoaderPresenter presenter,
-                                       final IssueContentView view) {
+                                       final IssueContentLoaderView view) {
 
         return new DownloadResultHandler(presenter, view);
     }

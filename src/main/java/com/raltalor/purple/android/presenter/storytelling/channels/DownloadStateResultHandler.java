@@ -12,17 +12,17 @@ import com.raltalor.purple.android.content.DownloadState;
 final class DownloadStateResultHandler implements rx.functions.Action1 {
 
     private final IssueContentLoaderPresenter presenter;
-    private final IssueContentView view;
+    private final IssueContentLoaderView view;
 
     private DownloadStateResultHandler(final IssueContentLoaderPresenter presenter,
-                                  final IssueContentView view) {
+                                  final IssueContentLoaderView view) {
 
         this.presenter = presenter;
         this.view = view;
     }
 
     static rx.functions.Action1 create(final IssueContentLoaderPresenter presenter,
-                                       final IssueContentView view) {
+                                       final IssueContentLoaderView view) {
 
         return new DownloadStateResultHandler(presenter, view);
     }

@@ -18,7 +18,7 @@ import com.raltalor.purple.android.content.PostProcessingException;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 import com.raltalor.purple.android.kiosk.KioskManager;
 import com.raltalor.purple.android.kiosk.KioskPurchasesManager;
-import com.raltalor.purple.android.kiosk.purple.IssueHelper;
+import com.raltalor.purple.android.kiosk.purple.KioskPublicationUtils;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 import com.raltalor.purple.android.presenter.storytelling.BaseContentLoaderPresenter;
@@ -39,7 +39,7 @@ import rx.Observable;
  * content, download it or wait. It reports download progress to the view and listens for network
  * changes so a deferred download can be retried.
  */
-public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<IssueContentView> implements NetworkListener, KioskManager.Listener {
+public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<IssueContentLoaderView> implements NetworkListener, KioskManager.Listener {
     static final Logger LOGGER = LoggerFactory.getLogger(IssueContentLoaderPresenter.class);
 
     final ConnectivityService connectivityService;
@@ -94,9 +94,9 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void attachView(final IssueContentView view) {
+    public void attachView(final IssueContentLoaderView view) {
         super.attachView(view);
-        kioskManager.showBookmarks(this);
+        kioskManager.addListener(this);
     }
 
     @Override
@@ -124,17 +124,17 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
             if (cause instanceof FileNotFoundException) {
                 kioskManager.removeIssue(issue.getUniqueId(), issue.getVersion());
                 if (view != null) {
-                    view.showContentMissing();
+                    view.showArticleNotFound();
                 }
             } else if (cause instanceof InsufficientSpaceException) {
                 LOGGER.debug("Not enough space to download: {}", cause.toString());
                 if (view != null) {
-                    view.showInsufficientSpace();
+                    view.showNotEnoughSpace();
                 }
             } else {
                 pendingRetry = true;
                 if (view != null) {
-                    view.showLoadingError();
+                    view.showDownloadFailed();
                 }
             }
         } else if (throwable instanceof PostProcessingException) {
@@ -142,17 +142,17 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
             if (cause instanceof InsufficientSpaceException) {
                 LOGGER.debug("Not enough space to extract: {}", cause.toString());
                 if (view != null) {
-                    view.showInsufficientSpace();
+                    view.showNotEnoughSpace();
                 }
             } else {
                 LOGGER.debug("Error during extraction");
                 if (view != null) {
-                    view.showLoadingError();
+                    view.showDownloadFailed();
                 }
             }
         } else {
             if (view != null) {
-                view.showLoadingError();
+                view.showDownloadFailed();
             }
         }
     }
@@ -199,14 +199,14 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
 
     @Override
     public void onIssueLoaded(@Nonnull Shelf shelf) {
-        final IssueContentView view = getView();
+        final IssueContentLoaderView view = getView();
         if (view != null) {
             // issue stays null until this runs. fetchContent, restartDownload and refreshIssue
             // read it, so they depend on this having found the issue.
-            issue = IssueHelper.findIssue(shelf, issueId);
+            issue = KioskPublicationUtils.findIssueById(shelf, issueId);
             if (issue == null) {
                 LOGGER.warn("Could not find issue with id {}, closing presenter", this.issueId);
-                view.close();
+                view.finishActivity();
             } else {
                 pages = issue.getVersion();
                 // The state lookup runs on a background scheduler. The handler then chooses to
@@ -225,7 +225,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onBackpressureReset() {
+    public void onNetworkLost() {
         // nothing to do here
     }
 
@@ -233,7 +233,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
      * Downloads the issue's current version. Needs an attached view and a loaded issue.
      */
     public void restartDownload() {
-        final IssueContentView view = this.view;
+        final IssueContentLoaderView view = this.view;
         if (view != null) {
             this.pages = issue.getVersion();
             startDownload(view);
@@ -244,9 +244,9 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
      * Shows the version already on disk without starting a download.
      */
     public void refreshIssue() {
-        final IssueContentView view = this.view;
+        final IssueContentLoaderView view = this.view;
         if (view != null) {
-            pages = issueContentManager.getDownloadedVersion(issue);
+            pages = issueContentManager.getLatestVersion(issue);
             showContent(view);
         }
     }
@@ -256,13 +256,13 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
      * value and the view shows no connection.
      */
     public void retryIfConnected() {
-        final IssueContentView view = this.view;
+        final IssueContentLoaderView view = this.view;
         if (view != null) {
             if (connectivityService.isConnected()) {
                 this.pendingRetry = false;
                 startDownload(view);
             } else {
-                view.showNoConnection();
+                view.showOffline();
             }
         }
     }
@@ -271,7 +271,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
         return pages;
     }
 
-    void showContent(final IssueContentView view) {
+    void showContent(final IssueContentLoaderView view) {
         subscriptions.add(loadContent()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -289,8 +289,8 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
         return Observable.create(DownloadProgressSetup.create(this), Emitter.BackpressureMode.LATEST);
     }
 
-    final void startDownload(final IssueContentView view) {
-        view.showDownloadStarted();
+    final void startDownload(final IssueContentLoaderView view) {
+        view.dismissSnackbar();
         view.showLoading();
         subscriptions.add(observeDownloadProgress()
                 .subscribeOn(rx.schedulers.Schedulers.io())

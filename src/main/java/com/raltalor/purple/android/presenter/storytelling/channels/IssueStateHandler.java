@@ -8,17 +8,17 @@ import com.raltalor.purple.android.kiosk.IssueState;
 final class IssueStateHandler implements rx.functions.Action1 {
 
     private final IssueContentLoaderPresenter presenter;
-    private final IssueContentView view;
+    private final IssueContentLoaderView view;
 
     private IssueStateHandler(final IssueContentLoaderPresenter presenter,
-                              final IssueContentView view) {
+                              final IssueContentLoaderView view) {
 
         this.presenter = presenter;
         this.view = view;
     }
 
     static rx.functions.Action1 create(final IssueContentLoaderPresenter presenter,
-                                       final IssueContentView view) {
+                                       final IssueContentLoaderView view) {
 
         return new IssueStateHandler(presenter, view);
     }
@@ -38,7 +38,7 @@ final class IssueStateHandler implements rx.functions.Action1 {
                 final boolean isPaid = presenter.issue.isPaid();
                 final boolean canPurchase = presenter.purchasesManager.canPurchase(presenter.issue);
                 if (isPaid && !canPurchase) {
-                    presenter.view.showPurchaseRequired();
+                    presenter.view.showPaidArticleError();
                 } else {
                     if (presenter.connectivityService.isConnected()) {
                         // updates of outdated issues are only started automatically on wifi
@@ -47,11 +47,11 @@ final class IssueStateHandler implements rx.functions.Action1 {
                             presenter.startDownload(view);
                         } else {
                             presenter.pendingRetry = true;
-                            view.showWifiRequired();
+                            view.showUpdateAvailableDialog();
                         }
                     } else {
                         presenter.pendingRetry = true;
-                        view.showNoConnection();
+                        view.showOffline();
                     }
                 }
                 break;

@@ -6,13 +6,13 @@ package com.raltalor.purple.android.presenter.storytelling.channels;
  */
 final class ProgressHandler implements rx.functions.Action1 {
 
-    private final IssueContentView view;
+    private final IssueContentLoaderView view;
 
-    private ProgressHandler(final IssueContentView view) {
+    private ProgressHandler(final IssueContentLoaderView view) {
         this.view = view;
     }
 
-    static rx.functions.Action1 create(final IssueContentView view) {
+    static rx.functions.Action1 create(final IssueContentLoaderView view) {
         return new ProgressHandler(view);
     }
 

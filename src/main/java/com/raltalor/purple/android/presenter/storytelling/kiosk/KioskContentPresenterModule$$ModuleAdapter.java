@@ -26,7 +26,7 @@ public final class KioskContentPresenterModule$$ModuleAdapter extends ModuleAdap
     }
 
     @Override
-    public KioskContentPresenterModule b() {
+    public KioskContentPresenterModule newModule() {
         return createModule();
     }
 

@@ -7,7 +7,9 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.google.common.base.Preconditions;
@@ -108,13 +110,13 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
         KioskIssueContentLoaderFragment fragment = new KioskIssueContentLoaderFragment();
         Bundle args = new Bundle();
         args.putString(ARG_CONTENT_ID, publication.getUniqueId());
-        args.putString(ARG_CONTENT_NAME, publication.getTitle());
+        args.putString(ARG_CONTENT_NAME, publication.getDisplayName());
         args.putInt(ARG_CONTENT_VERSION, publication.getVersion());
         args.putString(ARG_CONTENT_ALIAS, publication.getAlias());
         // Stored as the enum ordinal; onCreate indexes TocStyle.values() with it, so reordering
         // TocStyle changes what stored arguments mean.
         args.putInt(ARG_TOC_STYLE, tocSettings.getTocStyle().ordinal());
-        args.putBoolean(ARG_TOC_PAGE_LABELS_ENABLED, tocSettings.isPageLabelsEnabled());
+        args.putBoolean(ARG_TOC_PAGE_LABELS_ENABLED, tocSettings.isTocPageLabelsEnabled());
         fragment.setArguments(args);
         return fragment;
     }
@@ -153,12 +155,17 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
         // contentName and version for the module it builds.
         super.onCreate(savedInstanceState);
 
-        showProgress();
+        reset();
     }
 
     @NonNull
     public KioskIssueContentLoaderPresenter createPresenter() {
         return presenterProvider.get();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(AppResources.LayoutIds.fragment_channel_article_content_loader, container, false);
     }
 
     @Override
@@ -181,7 +188,7 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
             StateBundle stage = ((IssuePagerView) fragment).getStage();
             // Throws ClassCastException if the current presenter is of another type.
             KioskIssueContentLoaderPresenter presenter = (KioskIssueContentLoaderPresenter)
-                    getCurrentPresenter();
+                    getPresenter3();
             presenter.saveState(stage);
         }
         super.onStop();
@@ -210,7 +217,7 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
         // Only IssuePagerFragment supplies page properties; any other child, or none, gives an
         // empty map.
         if (fragment instanceof IssuePagerFragment) {
-            pageProperties = ((IssuePagerFragment) fragment).getPageSharingProperties();
+            pageProperties = ((IssuePagerFragment) fragment).getAnalyticsParams();
         } else {
             pageProperties = Collections.emptyMap();
         }
@@ -240,7 +247,7 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
     }
 
     @Override
-    public void showProgress() {
+    public void reset() {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }

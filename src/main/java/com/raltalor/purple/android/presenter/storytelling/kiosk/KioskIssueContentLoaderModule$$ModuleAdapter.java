@@ -64,7 +64,7 @@ public final class KioskIssueContentLoaderModule$$ModuleAdapter extends ModuleAd
             // provideContentProvider, so every request in the graph shares one instance.
             super("com.raltalor.purple.android.content.ContentProvider", true, "com.raltalor.purple.android.presenter.storytelling.kiosk.KioskIssueContentLoaderModule", "provideContentProvider");
             this.module = module;
-            c(false);
+            setLibrary(false);
         }
 
         @Override
@@ -105,7 +105,7 @@ public final class KioskIssueContentLoaderModule$$ModuleAdapter extends ModuleAd
             // yields a new presenter.
             super("com.raltalor.purple.android.presenter.storytelling.kiosk.KioskIssueContentLoaderPresenter", false, "com.raltalor.purple.android.presenter.storytelling.kiosk.KioskIssueContentLoaderModule", "provideKioskIssueContentLoaderPresenter");
             this.module = module;
-            c(false);
+            setLibrary(false);
         }
 
         @Override

@@ -6,6 +6,7 @@ import com.raltalor.purple.android.app.SoftBookmarkManager;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.filesystem.FileContentProvider;
+import com.raltalor.purple.android.content.ContentManager;
 import com.raltalor.purple.android.content.ContentProvider;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.kiosk.purple.AppType;
@@ -91,7 +92,7 @@ public class KioskIssueContentLoaderModule {
     public ContentProvider provideContentProvider(Application application) {
         // One FileContentProvider per graph built from this module, bound to the content ID and
         // version given to the constructor.
-        final AndroidContentManager contentManager =
+        final ContentManager contentManager =
                 AndroidContentManager.getInstance(application);
         return new FileContentProvider(contentManager, contentId, contentVersion);
     }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling.kiosk;
 
 import com.raltalor.purple.android.app.SoftBookmarkManager;
 import com.raltalor.purple.android.app.menu.AppMenuManager;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.content.ContentProvider;
 import com.raltalor.purple.android.presenter.PresenterTrackingService;
@@ -98,7 +98,7 @@ public class KioskIssueContentLoaderPresenter extends BaseContentLoaderPresenter
     protected Observable<ContentBundle> fetchContent() {
         // defer postpones loading until subscription, and each new subscription loads the bundle
         // again.
-        return Observable.defer(() -> BundleUtils.loadBundle(contentProvider));
+        return Observable.defer(() -> BundleLoader.load(contentProvider));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling.page;
 
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.presenter.tracking.EventTrackingPresenter;
 
@@ -23,8 +23,8 @@ public class PageArguments extends EventTrackingPresenter {
         putParameter("PAGE_LABEL", content.getPageLabel());
         putParameter("PAGE_INDEX", String.valueOf(content.getPageIndex()));
         putParameter("PAGE_NUMBER", String.valueOf(content.getPageNumber()));
-        putParameter("PAGE_TITLE", BundleUtils.join(content.getTitles()));
-        putParameter("PAGE_SECTION", BundleUtils.join(content.getSections()));
+        putParameter("PAGE_TITLE", BundleLoader.localizedValue(content.getTitles()));
+        putParameter("PAGE_SECTION", BundleLoader.localizedValue(content.getSections()));
     }
 
 }

@@ -28,7 +28,7 @@ final class ThumbnailLoader implements Callable {
     @Override
     public Object call() throws Exception {
         final File thumbnailResource = new File(
-                holder.contentProvider.getFilePath(LinkUtils.stripScheme(path)));
+                holder.contentProvider.getAbsolutePath(LinkUtils.stripScheme(path)));
         return MiscUtils.resolveDensityFile(holder.thumbnail.getContext(), thumbnailResource);
     }
 }

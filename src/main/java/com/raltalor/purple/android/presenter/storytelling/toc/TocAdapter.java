@@ -68,7 +68,7 @@ class TocAdapter extends RecyclerView.Adapter<TocViewHolder> {
     void unbindHolder(final TocViewHolder holder) {
         // Clears the click listener so a recycled view cannot report its old position.
         holder.itemView.setOnClickListener(null);
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
@@ -119,7 +119,7 @@ class TocAdapter extends RecyclerView.Adapter<TocViewHolder> {
     //
 
     @Override
-    public void a(final TocViewHolder holder) {
+    public void onViewRecycled(final TocViewHolder holder) {
         unbindHolder(holder);
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
 import com.raltalor.purple.android.app.purple.AppResources;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.bundle.Navigation;
@@ -98,7 +98,7 @@ public class TocPopupWindow extends PopupWindow implements View.OnClickListener,
 
         this.adapter = new TocAdapter(contentProvider, context, this.state, this);
 
-        final Navigation navigation = BundleUtils.getNavigation(contentBundle);
+        final Navigation navigation = BundleLoader.findNavigation(contentBundle);
         // With no nodes the adapter is never attached, and the popup keeps its wrap_content size.
         if (navigation != null && !navigation.getNavigationNodes().isEmpty()) {
             final int currentPageIndex =

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.AppResources;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.NavigationNode;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.content.ContentProvider;
@@ -72,11 +72,11 @@ class TocViewHolder extends RecyclerView.ViewHolder {
         }
         boolean isSectionInfoAvailable = state.isShowSectionInfo();
         if (isSectionInfoAvailable) {
-            final String sectionText = BundleUtils.getLocalizedText(node.getSections());
+            final String sectionText = BundleLoader.localizedValue(node.getSections());
             // An empty localized text hides its view, so a recycled row shows no text from an
             // earlier node.
             setTextOrHide(sectionView, sectionText);
-            final String titleText = BundleUtils.getLocalizedText(node.getTitles());
+            final String titleText = BundleLoader.localizedValue(node.getTitles());
             setTextOrHide(titleView, titleText);
         } else {
             sectionView.setVisibility(View.GONE);
@@ -92,10 +92,10 @@ class TocViewHolder extends RecyclerView.ViewHolder {
             isPageNumberInfoAvailable =
                     isPageNumberInfoAvailable && !TextUtils.isEmpty(node.getPageLabel());
             final boolean isSectionTextAvailable =
-                    isSectionInfoAvailable && !TextUtils.isEmpty(BundleUtils.getLocalizedText(node
+                    isSectionInfoAvailable && !TextUtils.isEmpty(BundleLoader.localizedValue(node
                             .getSections()));
             boolean isTitleInfoAvailable = isSectionInfoAvailable && !TextUtils
-                    .isEmpty(BundleUtils.getLocalizedText(node.getTitles()));
+                    .isEmpty(BundleLoader.localizedValue(node.getTitles()));
             if (!isPageNumberInfoAvailable && !isSectionTextAvailable && !isTitleInfoAvailable) {
                 pageInfoContainer.setVisibility(View.GONE);
             } else {

@@ -2,6 +2,8 @@ package com.raltalor.purple.android.presenter.storytelling.workspace;
 
 import android.view.View;
 
+import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerCreateAndEditNoteDialogFragment;
+
 /**
  * Click listener that forwards clicks to the {@link PurpleManagerNoteFragment}.
  */
@@ -25,6 +27,7 @@ final class NoteFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PurpleManagerNoteFragment.onNewNoteClicked(fragment, v);
+        PurpleManagerCreateAndEditNoteDialogFragment.newInstance()
+                .show(fragment.getChildFragmentManager(), PurpleManagerCreateAndEditNoteDialogFragment.TAG);
     }
 }

@@ -2,6 +2,8 @@ package com.raltalor.purple.android.presenter.storytelling.workspace;
 
 import android.view.View;
 
+import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerCreateAndEditNoteDialogFragment;
+
 import com.raltalor.purple.android.app.purple.connect.manager.model.Note;
 
 /**
@@ -27,7 +29,8 @@ final class NoteItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the holder, its note and the clicked view to the holder's static handler.
-        PurpleManagerNoteFragment.NoteListAdapter.NoteViewHolder.onNoteClicked(holder, note, v);
+        // Opens the edit dialog for the note on the holder's fragment manager.
+        PurpleManagerCreateAndEditNoteDialogFragment.newEditInstance(note)
+                .show(holder.fragmentManager, PurpleManagerCreateAndEditNoteDialogFragment.TAG);
     }
 }

@@ -239,8 +239,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
                 DateFormat format = new SimpleDateFormat("dd.MM.yyyy / HH:mm", Locale.GERMAN);
                 this.creationDateView.setText(format.format(new Date(note.getCreatedAt())));
                 this.contentView.setText(note.getContent());
-                this.editButton.setOnClickListener(v -> PurpleManagerCreateAndEditNoteDialogFragment.newInstance(note)
-                        .show(this.fragmentManager, PurpleManagerCreateAndEditNoteDialogFragment.TAG));
+                this.editButton.setOnClickListener(NoteItemClickListener.create(this, note));
                 this.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -375,8 +374,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
     }
 
     private void setupListeners() {
-        this.newNoteButton.setOnClickListener(v -> PurpleManagerCreateAndEditNoteDialogFragment.newInstance()
-                .show(getChildFragmentManager(), PurpleManagerCreateAndEditNoteDialogFragment.TAG));
+        this.newNoteButton.setOnClickListener(NoteFragmentClickListener.create(this));
     }
 
     private void createNote(DialogFragment fragment) {

@@ -7,6 +7,7 @@ import com.google.common.collect.Lists;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
 import com.raltalor.purple.android.presenter.BasePresenterFragment;
+import com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterFragment;
 import com.raltalor.purple.android.presenter.storytelling.PresenterMode;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenter;
 
@@ -68,6 +69,6 @@ public class WorkspaceContentPresenter extends StorytellingContentPresenter impl
 
     @Override
     public Class<? extends BasePresenterFragment> getFragmentClass() {
-        throw new UnsupportedOperationException("Not implemented");
+        return MultiIssueContentPresenterFragment.class;
     }
 }

@@ -23,7 +23,7 @@ import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerEmpty
 import com.raltalor.purple.android.app.purple.connect.manager.model.ManagerWorkspacePage;
 import com.raltalor.purple.android.commons.OnDialogFragmentListener;
 import com.raltalor.purple.android.commons.adapter.HolderArrayAdapter;
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.persistence.PersistentDataService;
@@ -31,6 +31,7 @@ import com.raltalor.purple.android.commons.ui.ActivityHelper;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
+import com.raltalor.purple.android.presenter.PresenterActivity;
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragment;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
 
         final Intent intent = activity.getIntent();
         final String payloadId = intent.getStringExtra("EXTRA_CONTENT_ID");
-        this.contentId = ContentIds.parseContentId(payloadId);
+        this.contentId = ContentIds.getIssueId(payloadId);
 
         final Context context = getActivity();
         this.pageStatusAdapter = new WorkspacePresenterPageStatusAdapter(context);
@@ -143,7 +144,7 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
 
         final Content menuItem = updateTocMenuItem();
         final String contentIdentifier = menuItem.getId();
-        final String title = BundleUtils.getDefaultTitle(menuItem.getTitles());
+        final String title = BundleLoader.localizedValue(menuItem.getTitles());
         // The page index and page count are passed on so the note and attachment screens can show
         // which page they belong to.
         final int currentPage = menuItem.getPageIndex();
@@ -152,10 +153,10 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
         final boolean result;
         final int itemId = item.getItemId();
         if (itemId == R.id.menu_workspace_presenter_notes) {
-            PurpleManagerNoteFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount);
+            ((PresenterActivity) getActivity()).showFragment(PurpleManagerNoteFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount));
             result = true;
         } else if (itemId == R.id.menu_workspace_presenter_attachments) {
-            PurpleManagerAttachmentFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount);
+            ((PresenterActivity) getActivity()).showFragment(PurpleManagerAttachmentFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount));
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -192,7 +193,8 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
     }
 
     @Override
-    public void onContentBundleLoaded(final ContentBundle contentBundle) {
+    public void showBundle(final ContentBundle contentBundle) {
+        super.showBundle(contentBundle);
         // A bundle with no contents gets the dialog instead of a page, and showPager() stays false
         // for it.
         if (contentBundle.getIndex().getContents().isEmpty()) {
@@ -406,7 +408,7 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
     @Override
     protected List<Object> getModules() {
         final List<Object> modules = super.getModules();
-        return MiscUtils.appendItems(modules, new PurpleManagerConnectModule());
+        return MiscUtils.appendItems(modules, new PurpleManagerConnectModule(), new WorkspacePresenterModule((PresenterActivity) getActivity()));
     }
 
     @Override
@@ -467,19 +469,6 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
             return status.equals(WorkspacePresenterPageStatus.LOCKED) ?
                     new LockedStatusViewHolder(view, pages) : new StatusViewHolder(view);
 
-        }
-
-        protected final void bindView(final int position, final View convertView) {
-            final Object tag = convertView.getTag();
-            // Views without a holder tag are returned unbound.
-            if (tag instanceof HolderArrayAdapter.ViewHolder<?>) {
-                @SuppressWarnings("unchecked")
-                final HolderArrayAdapter.ViewHolder<WorkspacePresenterPageStatus> holder
-                        = (HolderArrayAdapter.ViewHolder<WorkspacePresenterPageStatus>) tag;
-
-                final WorkspacePresenterPageStatus model = getItem(position);
-                holder.bind(model, position);
-            }
         }
 
         /**

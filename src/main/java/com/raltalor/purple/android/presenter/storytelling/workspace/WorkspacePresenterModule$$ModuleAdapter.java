@@ -54,7 +54,7 @@ public final class WorkspacePresenterModule$$ModuleAdapter extends ModuleAdapter
     public ProvideSimplePersistentDataServiceProvidesAdapter(com.raltalor.purple.android.presenter.storytelling.workspace.WorkspacePresenterModule module) {
       super("com.raltalor.purple.android.commons.persistence.PersistentDataService", true, "com.raltalor.purple.android.presenter.storytelling.workspace.WorkspacePresenterModule", "provideSimplePersistentDataService");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override

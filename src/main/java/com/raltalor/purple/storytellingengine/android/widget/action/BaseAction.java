@@ -27,6 +27,8 @@ public abstract class BaseAction implements Parcelable {
 
     protected boolean enabled;
 
+    protected boolean handled;
+
     protected Set<StageController> stages;
 
     protected BaseAction() {
@@ -73,6 +75,10 @@ public abstract class BaseAction implements Parcelable {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public void markHandled() {
+        handled = true;
     }
 
     public void addStage(StageController stage) {

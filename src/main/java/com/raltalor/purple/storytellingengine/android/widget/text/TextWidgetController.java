@@ -86,7 +86,7 @@ public class TextWidgetController extends WidgetController
     protected void applyLayout(final View view, final ViewGroup parent) {
         super.applyLayout(view, parent);
         final StorytellingTextView storytellingTextView = (StorytellingTextView) view;
-        storytellingTextView.setMeasureTaskExecutor(storytellingContext.getStateStore().getExecutor("TextMeasureThread"));
+        storytellingTextView.setMeasureTaskExecutor(storytellingContext.getStateStore().getSingleThreadExecutor("TextMeasureThread"));
 
         StageHost rootWidget = WidgetHelper.findStageRoot(widget);
 
@@ -98,7 +98,7 @@ public class TextWidgetController extends WidgetController
         layoutParams.setWordSpacingMultiplier(0.3f);
         layoutParams.setHyphenated(((TextFrame)widget).isHyphenated());
 
-        final ElementState textEffect = ((TextFrame) widget).getTextEffect();
+        final ElementState textEffect = ((TextFrame) widget).getStyle();
         if (textEffect != null) {
             final String color = textEffect.getElementId();
             // A shadow is applied only when the effect colour is empty or fully transparent and
@@ -151,7 +151,7 @@ public class TextWidgetController extends WidgetController
     }
 
     @Override
-    protected void loadContent(@Nullable final StateBundle parentState, final AbstractWidgetController.LoadCallback callback) {
+    protected void loadContent(@Nullable final StateBundle parentState, final AbstractWidgetController.Callback2 callback) {
         // Kept for onFinish(), which reapplies it after the parsed text has been laid out.
         pendingState = null;
         if (parentState != null) {

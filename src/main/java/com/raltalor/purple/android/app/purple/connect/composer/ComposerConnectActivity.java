@@ -78,7 +78,7 @@ public class ComposerConnectActivity extends PurpleBaseActivity implements Servi
                 }
 
                 setToolbarTitleRes(AppResources.StringIds.composer_connect_title);
-                b().b(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -188,11 +188,11 @@ public class ComposerConnectActivity extends PurpleBaseActivity implements Servi
     // Fragment handling
 
     private void showNoConnectionFragment() {
-        replaceFragment(ComposerNoConnectionFragment.newInstance());
+        showFragment2(ComposerNoConnectionFragment.newInstance());
     }
 
     private void showConnectFragment() {
-        replaceFragment(ComposerConnectFragment.newInstance());
+        showFragment2(ComposerConnectFragment.newInstance());
     }
 
     // Bonjour / ZeroConf

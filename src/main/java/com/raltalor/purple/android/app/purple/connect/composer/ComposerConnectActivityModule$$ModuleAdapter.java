@@ -73,7 +73,7 @@ public final class ComposerConnectActivityModule$$ModuleAdapter extends ModuleAd
                     "com.raltalor.purple.android.app.purple.connect.composer.ComposerConnectActivityModule",
                     "simpleXmlSerializer");
             this.module = module;
-            c(false);
+            setLibrary(false);
         }
 
         @Override
@@ -108,7 +108,7 @@ public final class ComposerConnectActivityModule$$ModuleAdapter extends ModuleAd
                     "com.raltalor.purple.android.app.purple.connect.composer.ComposerConnectActivityModule",
                     "provideKioskDateFormatPattern");
             this.module = module;
-            c(false);
+            setLibrary(false);
         }
 
         @Override

@@ -135,7 +135,7 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
     }
 
     @Override
-    protected void onFirstActivityCreated(Bundle savedInstanceState) {
+    public void onFirstActivityCreated(Bundle savedInstanceState) {
         super.onFirstActivityCreated(savedInstanceState);
 
         adapter = new ComposerServiceAdapter(applicationContext);
@@ -146,7 +146,7 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
         super.onStart();
         // The listener is added here and removed in onStop, so services are reported only while
         // started. There may be no connection yet.
-        BonjourConnection connection = getConnectActivity().getBonjourConnection();
+        BonjourConnection connection = getConnectActivity().getBonjourService();
         if (connection != null) {
             listenForServices(connection);
         }
@@ -154,7 +154,7 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
 
     @Override
     public void onStop() {
-        BonjourConnection connection = getConnectActivity().getBonjourConnection();
+        BonjourConnection connection = getConnectActivity().getBonjourService();
         if (connection != null) {
             connection.removeListener(this);
         }
@@ -188,7 +188,7 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
                 connecting.set(false);
                 downloadDialog = null;
                 if (result == Activity.RESULT_OK) {
-                    Integer contentId = ((DownloadProgressDialogFragment) fragment).getContentPackage().getContentId();
+                    Integer contentId = ((DownloadProgressDialogFragment) fragment).getContentPackage().getVersion();
                     // The fixed source key and the package's content id together address the
                     // previewed issue.
                     Intent intent = PurplePresenterActivity.createIntent(getActivity(), composerConnectSourceKey, contentId, "Composer Connect Preview");
@@ -276,7 +276,7 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
      * content on the dialog.
      */
     private void startDownload(final Shelf shelf, ServiceInfo serviceInfo) {
-        final List<Publication2> publications = shelf.getItems();
+        final List<Publication2> publications = shelf.getPublications();
         if (publications != null && !publications.isEmpty()) {
             Publication2 publication = publications.get(0);
             final List<Issue> issues = publication.getIssues();
@@ -286,10 +286,10 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
                 // create fake publication and issue to launch the reader
                 issue.setIssueId("composerConnectIssue");
                 publication.setName("composerConnectPublication");
-                publication.setAlias("composerConnectPublication");
+                publication.setId("composerConnectPublication");
                 // Linking the issue to its renamed publication makes the ids match
                 // composerConnectSourceKey.
-                issue.setProduct(publication);
+                issue.setPublication(publication);
                 issue.setPublicationId(publication.getId());
 
                 final ContentPackage.ContentPackageBuilder builder = ContentPackage.builder()

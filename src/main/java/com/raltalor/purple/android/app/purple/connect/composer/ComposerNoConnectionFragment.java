@@ -57,7 +57,7 @@ public class ComposerNoConnectionFragment extends ComposerConnectBaseFragment im
     public void onClick(View v) {
         // The toast is shown before the retry starts.
         showToast(getResources().getString(AppResources.StringIds.composer_testing_wifi_connection));
-        getConnectActivity().retryConnection();
+        getConnectActivity().updateFragment();
     }
 
 }

@@ -3,8 +3,7 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton that forwards the delete dialog's negative button to
- * PurpleManagerDeleteDialogFragment.onNegativeClick.
+ * Stateless singleton for the delete dialog's negative button: it cancels the dialog.
  */
 final class DeleteDialogNegativeListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +19,6 @@ final class DeleteDialogNegativeListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PurpleManagerDeleteDialogFragment.onNegativeClick(dialog, which);
+        dialog.cancel();
     }
 }

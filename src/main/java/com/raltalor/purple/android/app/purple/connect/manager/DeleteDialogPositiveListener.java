@@ -3,8 +3,7 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton that forwards the delete dialog's positive button to
- * PurpleManagerDeleteDialogFragment.onPositiveClick.
+ * Stateless singleton for the delete dialog's positive button: it dismisses the dialog.
  */
 final class DeleteDialogPositiveListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +19,6 @@ final class DeleteDialogPositiveListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PurpleManagerDeleteDialogFragment.onPositiveClick(dialog, which);
+        dialog.dismiss();
     }
 }

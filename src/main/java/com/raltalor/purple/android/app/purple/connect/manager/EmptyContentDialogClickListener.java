@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.content.DialogInterface;
 
 /**
- * Holds its dialog fragment so the static handler knows whose button was clicked. Unlike the
+ * Holds its dialog fragment so a click on its button dismisses that fragment. Unlike the
  * stateless listeners, a new instance is needed per fragment.
  */
 final class EmptyContentDialogClickListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ final class EmptyContentDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PurpleManagerEmptyContentDialogFragment.onButtonClick(fragment, dialog, which);
+        fragment.dismiss();
     }
 }

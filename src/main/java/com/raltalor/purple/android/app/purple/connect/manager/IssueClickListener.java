@@ -5,8 +5,8 @@ import android.view.View;
 import com.raltalor.purple.android.app.purple.connect.manager.model.Workspace;
 
 /**
- * Routes a row click to IssueViewHolder.onItemClick with the holder and Workspace captured at
- * creation, not whatever the holder shows later.
+ * Opens the versions of the Workspace captured at creation, not whatever the holder shows later,
+ * through the holder's fragment.
  */
 final class IssueClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ final class IssueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        PurpleManagerIssuesFragment.IssuesAdapter.IssueViewHolder.onItemClick(holder, item, view);
+        holder.fragment.openVersions(item);
     }
 
 }

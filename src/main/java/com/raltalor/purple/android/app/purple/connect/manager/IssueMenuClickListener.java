@@ -5,8 +5,7 @@ import android.view.View;
 import com.raltalor.purple.android.app.purple.connect.manager.model.Workspace;
 
 /**
- * Routes a click on the row's menu view to IssueViewHolder.onMenuClick with the captured holder
- * and Workspace.
+ * Opens the workspace of the captured Workspace through the captured holder's fragment.
  */
 final class IssueMenuClickListener implements View.OnClickListener {
 
@@ -27,7 +26,7 @@ final class IssueMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        PurpleManagerIssuesFragment.IssuesAdapter.IssueViewHolder.onMenuClick(holder, item, view);
+        holder.fragment.openWorkspace(item);
     }
 
 }

@@ -1,10 +1,11 @@
 package com.raltalor.purple.android.app.purple.connect.manager;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
+
+import rx.Observable;
 
 /**
- * Stateless shared function that flattens each publication into
- * PurpleManagerIssueVersionsFragment.publicationIssues.
+ * Stateless shared function that flattens each publication into an observable of its issues.
  */
 final class IssueVersionsFlattenFunc implements rx.functions.Func1 {
 
@@ -20,6 +21,6 @@ final class IssueVersionsFlattenFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object publication) {
-        return PurpleManagerIssueVersionsFragment.publicationIssues((Publication) publication);
+        return Observable.from(((Publication2) publication).getIssues());
     }
 }

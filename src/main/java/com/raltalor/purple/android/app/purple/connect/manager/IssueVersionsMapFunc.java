@@ -2,8 +2,10 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
+import rx.Observable;
+
 /**
- * Stateless shared function that maps each shelf to PurpleManagerIssueVersionsFragment.shelfItems.
+ * Stateless shared function that maps each shelf to an observable of its publications.
  */
 final class IssueVersionsMapFunc implements rx.functions.Func1 {
 
@@ -19,6 +21,6 @@ final class IssueVersionsMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object shelf) {
-        return PurpleManagerIssueVersionsFragment.shelfItems((Shelf) shelf);
+        return Observable.from(((Shelf) shelf).getPublications());
     }
 }

@@ -1,10 +1,11 @@
 package com.raltalor.purple.android.app.purple.connect.manager;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 /**
- * Stateless shared action that passes each publication it receives to
- * PurpleManagerIssueVersionsFragment.refreshPublication.
+ * Stateless shared action that links every issue of each publication it receives back to that
+ * publication.
  */
 final class IssueVersionsRefreshAction implements rx.functions.Action1 {
 
@@ -20,6 +21,9 @@ final class IssueVersionsRefreshAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object publication) {
-        PurpleManagerIssueVersionsFragment.refreshPublication((Publication) publication);
+        // link every issue back to the publication containing it
+        for (Issue publicationIssue : ((Publication2) publication).getIssues()) {
+            publicationIssue.setPublication((Publication2) publication);
+        }
     }
 }

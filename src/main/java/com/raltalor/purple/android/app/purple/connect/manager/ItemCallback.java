@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.app.purple.connect.manager;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Action1;
 
 /**
- * Shared Action1 handing each KioskPublication to handlePublication. It returns nothing, so it
+ * Shared Action1 handing each Publication2 to assignPublication. It returns nothing, so it
  * only runs side effects.
  */
 final class ItemCallback implements Action1 {
@@ -22,7 +22,7 @@ final class ItemCallback implements Action1 {
 
     @Override
     public void call(final Object o) {
-        PurpleManagerWorkspaceFragment.handlePublication((KioskPublication) o);
+        PurpleManagerWorkspaceFragment.assignPublication((Publication2) o);
     }
 
 }

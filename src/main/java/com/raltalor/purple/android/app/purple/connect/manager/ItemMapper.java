@@ -5,7 +5,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 import rx.functions.Func1;
 
 /**
- * Shared Func1 passing each Shelf to mapShelf. Non-Shelf input throws ClassCastException.
+ * Shared Func1 passing each Shelf to shelfPublications. Non-Shelf input throws
+ * ClassCastException.
  */
 final class ItemMapper implements Func1 {
 
@@ -21,7 +22,7 @@ final class ItemMapper implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return PurpleManagerWorkspaceFragment.mapShelf((Shelf) o);
+        return PurpleManagerWorkspaceFragment.shelfPublications((Shelf) o);
     }
 
 }

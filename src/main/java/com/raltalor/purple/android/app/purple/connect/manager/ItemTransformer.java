@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.app.purple.connect.manager;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.KioskPublication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func1;
 
 /**
- * Shared Func1 passing each KioskPublication to transformPublication. Other types throw
+ * Shared Func1 passing each Publication2 to publicationIssues. Other types throw
  * ClassCastException.
  */
 final class ItemTransformer implements Func1 {
@@ -22,7 +22,7 @@ final class ItemTransformer implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return PurpleManagerWorkspaceFragment.transformPublication((KioskPublication) o);
+        return PurpleManagerWorkspaceFragment.publicationIssues((Publication2) o);
     }
 
 }

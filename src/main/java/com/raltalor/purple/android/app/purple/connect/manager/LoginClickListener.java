@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.view.View;
 
 /**
- * Forwards clicks to the static onLoginClick with the captured fragment and clicked view. It holds
- * that fragment strongly.
+ * Forwards clicks on the sign-up button to openSignUp of the captured fragment. It holds that
+ * fragment strongly.
  */
 final class LoginClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        PurpleManagerLoginFragment.onLoginClick(this.fragment, view);
+        this.fragment.openSignUp();
     }
 
 }

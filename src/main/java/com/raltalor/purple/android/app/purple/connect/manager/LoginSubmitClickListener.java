@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.view.View;
 
 /**
- * Forwards clicks to the static onLoginSubmitClick with the captured fragment. It keeps a strong
+ * Forwards clicks on the login button to login of the captured fragment. It keeps a strong
  * reference to it.
  */
 final class LoginSubmitClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        PurpleManagerLoginFragment.onLoginSubmitClick(this.fragment, view);
+        this.fragment.login();
     }
 
 }

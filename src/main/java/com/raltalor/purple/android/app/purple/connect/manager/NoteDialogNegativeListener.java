@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton that forwards the note dialog's negative button to
- * PurpleManagerCreateAndEditNoteDialogFragment.onNegativeClick.
+ * Stateless singleton for the negative button of the note dialog in edit mode: it cancels the
+ * dialog.
  */
 final class NoteDialogNegativeListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ final class NoteDialogNegativeListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PurpleManagerCreateAndEditNoteDialogFragment.onNegativeClick(dialog, which);
+        dialog.cancel();
     }
 }

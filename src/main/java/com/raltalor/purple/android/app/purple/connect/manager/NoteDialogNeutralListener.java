@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton that forwards the note dialog's neutral button to
- * PurpleManagerCreateAndEditNoteDialogFragment.onNeutralClick.
+ * Stateless singleton for the negative button of the note dialog in create mode: it cancels the
+ * dialog.
  */
 final class NoteDialogNeutralListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ final class NoteDialogNeutralListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PurpleManagerCreateAndEditNoteDialogFragment.onNeutralClick(dialog, which);
+        dialog.cancel();
     }
 }

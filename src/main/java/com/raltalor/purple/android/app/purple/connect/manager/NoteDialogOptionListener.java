@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton that forwards clicks on the note dialog's options to
- * PurpleManagerCreateAndEditNoteDialogFragment.onOptionClick.
+ * Stateless singleton for the positive button of the note dialog in create mode: it dismisses the
+ * dialog.
  */
 final class NoteDialogOptionListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ final class NoteDialogOptionListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PurpleManagerCreateAndEditNoteDialogFragment.onOptionClick(dialog, which);
+        dialog.dismiss();
     }
 }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.purple.connect.manager;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton that forwards the note dialog's positive button to
- * PurpleManagerCreateAndEditNoteDialogFragment.onPositiveClick.
+ * Stateless singleton for the positive button of the note dialog in edit mode: it dismisses the
+ * dialog.
  */
 final class NoteDialogPositiveListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ final class NoteDialogPositiveListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PurpleManagerCreateAndEditNoteDialogFragment.onPositiveClick(dialog, which);
+        dialog.dismiss();
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.raltalor.purple.android.app.purple.connect.manager.model.ManagerPublication;
 
 /**
- * Routes a click to PublicationViewHolder.onItemClick with the holder and ManagerPublication
- * captured at creation.
+ * Opens the issues of the ManagerPublication captured at creation in the activity that hosts the
+ * holder's row.
  */
 final class PublicationClickListener implements View.OnClickListener {
 
-    private final PurpleManagerPublicationsFragment.PublicationsAdapter.PublicationViewHolder holder;
+    private final PurpleManagerPublicationsFragment.PublicationAdapter.PublicationViewHolder holder;
     private final ManagerPublication item;
 
-    private PublicationClickListener(final PurpleManagerPublicationsFragment.PublicationsAdapter.PublicationViewHolder holder, final ManagerPublication item) {
+    private PublicationClickListener(final PurpleManagerPublicationsFragment.PublicationAdapter.PublicationViewHolder holder, final ManagerPublication item) {
         this.holder = holder;
         this.item = item;
     }
@@ -21,13 +21,17 @@ final class PublicationClickListener implements View.OnClickListener {
     /**
      * Build a new listener per bind so a recycled holder reports its current item.
      */
-    public static View.OnClickListener create(final PurpleManagerPublicationsFragment.PublicationsAdapter.PublicationViewHolder holder, final ManagerPublication item) {
+    public static View.OnClickListener create(final PurpleManagerPublicationsFragment.PublicationAdapter.PublicationViewHolder holder, final ManagerPublication item) {
         return new PublicationClickListener(holder, item);
     }
 
     @Override
     public void onClick(final View view) {
-        PurpleManagerPublicationsFragment.PublicationsAdapter.PublicationViewHolder.onItemClick(holder, item, view);
+        String sessionId = ((PurpleManagerConnectActivity) holder.rootView.getContext())
+                .persistentDataService.getString("manager_session_id", "");
+        ((PurpleManagerConnectActivity) holder.rootView.getContext())
+                .replaceFragment(PurpleManagerIssuesFragment.newInstance(sessionId, item.getId(),
+                        item.getName()), true);
     }
 
 }

@@ -22,7 +22,7 @@ final class PublicationComparator implements Comparator {
     @Override
     public int compare(final Object lhs, final Object rhs) {
         // Raw Comparator: an element that isn't a Publication throws ClassCastException here.
-        return PurpleManagerPublicationsFragment.PublicationsHandler.comparePublications((Publication) lhs, (Publication) rhs);
+        return ((Publication) lhs).getName().compareToIgnoreCase(((Publication) rhs).getName());
     }
 
 }

@@ -46,11 +46,11 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 		binder.contributeProvidesBinding("com.raltalor.purple.android.app.purple.connect.manager.ManagerPreviewKioskAPI", new ProvideKioskApiProvidesAdapter(module));
 	}
 
-	@Override
 	public PurpleManagerConnectModule b() {
 		return newModule();
 	}
 
+	@Override
 	public PurpleManagerConnectModule newModule() {
 		return new PurpleManagerConnectModule();
 	}
@@ -64,7 +64,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 			// is @Singleton.
 			super("@javax.inject.Named(value=manager)/okhttp3.HttpUrl", true, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "provideEndpoint");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		@Override
@@ -99,7 +99,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 		public ProvideGsonConverterProvidesAdapter(final PurpleManagerConnectModule module) {
 			super("@javax.inject.Named(value=manager)/retrofit2.converter.gson.GsonConverterFactory", true, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "provideGsonConverter");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		public GsonConverterFactory createGsonConverter() {
@@ -121,7 +121,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 			// @Singleton. Each request therefore calls the module again.
 			super("@javax.inject.Named(value=kiosk_date_format)/java.lang.String", false, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "provideKioskDateFormatPattern");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		public String createDateFormatPattern() {
@@ -142,7 +142,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 		public SimpleXmlSerializerProvidesAdapter(final PurpleManagerConnectModule module) {
 			super("@javax.inject.Named(value=preview_kiosk)/retrofit2.converter.simplexml.SimpleXmlConverterFactory", true, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "simpleXmlSerializer");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		@Override
@@ -177,7 +177,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 		public ProvideRetrofitProvidesAdapter(final PurpleManagerConnectModule module) {
 			super("@javax.inject.Named(value=manager)/retrofit2.Retrofit", true, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "provideRetrofit");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		@Override
@@ -218,7 +218,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 		public ProvidePreviewKioskAdapterProvidesAdapter(final PurpleManagerConnectModule module) {
 			super("@javax.inject.Named(value=preview_kiosk)/retrofit2.Retrofit", true, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "providePreviewKioskAdapter");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		@Override
@@ -259,7 +259,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 		public ProvideManagerApiProvidesAdapter(final PurpleManagerConnectModule module) {
 			super("com.raltalor.purple.android.app.purple.connect.manager.ManagerBackendAPI", true, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "provideManagerApi");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		@Override
@@ -292,7 +292,7 @@ public final class PurpleManagerConnectModule$$ModuleAdapter extends ModuleAdapt
 		public ProvideKioskApiProvidesAdapter(final PurpleManagerConnectModule module) {
 			super("com.raltalor.purple.android.app.purple.connect.manager.ManagerPreviewKioskAPI", true, "com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule", "provideKioskApi");
 			this.module = module;
-			c(false);
+			setLibrary(false);
 		}
 
 		@Override

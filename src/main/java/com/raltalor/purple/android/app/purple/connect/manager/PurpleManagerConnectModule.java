@@ -38,6 +38,7 @@ import org.simpleframework.xml.core.Persister;
 import org.simpleframework.xml.transform.RegistryMatcher;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
@@ -93,7 +94,7 @@ public class PurpleManagerConnectModule {
     @Singleton
     public SimpleXmlConverterFactory simpleXmlSerializer(@Named("kiosk_date_format") final String datePattern) {
         final RegistryMatcher matcher = new RegistryMatcher();
-        matcher.bind(DateFormatConverter.class, new DateFormatConverter(datePattern));
+        matcher.bind(Date.class, new DateFormatConverter(datePattern));
         matcher.bind(SubscriptionPeriod.class, new PeriodTransform());
         matcher.bind(TocStyle.class, new StyleTransform());
         final Persister persister = new Persister(new AnnotationStrategy(), matcher);
@@ -111,6 +112,7 @@ public class PurpleManagerConnectModule {
         return new Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(gsonFactory)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(endpoint)
                 .build();
     }
@@ -126,6 +128,7 @@ public class PurpleManagerConnectModule {
         return new Retrofit.Builder()
                 .baseUrl(endpoint)
                 .addConverterFactory(converterFactory)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
                 .build();
     }

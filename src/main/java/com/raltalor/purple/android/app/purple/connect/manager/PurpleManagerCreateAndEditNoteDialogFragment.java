@@ -79,15 +79,15 @@ public class PurpleManagerCreateAndEditNoteDialogFragment extends PurpleBaseDial
             dialog = new AlertDialog.Builder(getActivity())
                     .setView(view)
                     .setTitle(AppResources.StringIds.manager_connect_notes_edit_note_android)
-                    .setNegativeButton(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
-                    .setPositiveButton(AppResources.StringIds.save, (dialogInterface, which) -> dialogInterface.dismiss())
+                    .setNegativeButton(AppResources.StringIds.cancel, NoteDialogNegativeListener.getInstance())
+                    .setPositiveButton(AppResources.StringIds.save, NoteDialogPositiveListener.getInstance())
                     .create();
         } else {
             dialog = new AlertDialog.Builder(getActivity())
                     .setView(view)
                     .setTitle(AppResources.StringIds.manager_connect_notes_new_note_android)
-                    .setNegativeButton(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
-                    .setPositiveButton(AppResources.StringIds.save, (dialogInterface, which) -> dialogInterface.dismiss())
+                    .setNegativeButton(AppResources.StringIds.cancel, NoteDialogNeutralListener.getInstance())
+                    .setPositiveButton(AppResources.StringIds.save, NoteDialogOptionListener.getInstance())
                     .create();
         }
 
@@ -106,11 +106,11 @@ public class PurpleManagerCreateAndEditNoteDialogFragment extends PurpleBaseDial
         Resources resources = getResources();
         // getIdentifier returns 0 when the platform has no such id. The null checks cover views
         // that are not found.
-        TextView titleText = (TextView) ViewUtils.findDialogView(alertDialog, resources.getIdentifier("alertTitle", "id", "android"));
+        TextView titleText = (TextView) ViewUtils.findView(alertDialog, resources.getIdentifier("alertTitle", "id", "android"));
         if (titleText != null) {
             titleText.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.purple));
         }
-        View decorationLine = ViewUtils.findDialogView(alertDialog, resources.getIdentifier("titleDivider", "id", "android"));
+        View decorationLine = ViewUtils.findView(alertDialog, resources.getIdentifier("titleDivider", "id", "android"));
         if (decorationLine != null) {
             decorationLine.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.purple));
         }

@@ -57,8 +57,8 @@ public class PurpleManagerDeleteDialogFragment extends PurpleBaseDialogFragment 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(AppResources.StringIds.delete)
                 .setMessage(message)
-                .setNegativeButton(AppResources.StringIds.cancel, (dialogInterface, which) -> dialogInterface.cancel())
-                .setPositiveButton(AppResources.StringIds.ok, (dialogInterface, which) -> dialogInterface.dismiss())
+                .setNegativeButton(AppResources.StringIds.cancel, DeleteDialogNegativeListener.getInstance())
+                .setPositiveButton(AppResources.StringIds.ok, DeleteDialogPositiveListener.getInstance())
                 .create();
 
         return dialog;
@@ -74,11 +74,11 @@ public class PurpleManagerDeleteDialogFragment extends PurpleBaseDialogFragment 
         // tint the platform dialog title and its divider, if present
         Resources resources = getResources();
         // Platform ids are looked up by name. If a view is not found, it is skipped.
-        TextView titleText = (TextView) ViewUtils.findDialogView(alertDialog, resources.getIdentifier("alertTitle", "id", "android"));
+        TextView titleText = (TextView) ViewUtils.findView(alertDialog, resources.getIdentifier("alertTitle", "id", "android"));
         if (titleText != null) {
             titleText.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.purple));
         }
-        View decorationLine = ViewUtils.findDialogView(alertDialog, resources.getIdentifier("titleDivider", "id", "android"));
+        View decorationLine = ViewUtils.findView(alertDialog, resources.getIdentifier("titleDivider", "id", "android"));
         if (decorationLine != null) {
             decorationLine.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.purple));
         }

@@ -49,7 +49,6 @@ import javax.inject.Inject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -83,7 +82,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
 
     @Nullable
     @Override
-    public ActionBarConfig getActionBarConfig() {
+    public ActionBarConfig getConfig() {
         return null;
     }
 
@@ -267,18 +266,13 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
      * publication's first issue. If either list is empty, onNext never fires and the tap has no
      * visible effect.
      */
-    private void downloadVersion(final Issue version) {
+    final void downloadVersion(final Issue version) {
         kioskApi.getKioskPreviewIssueVersion(sessionId, version.getId()).subscribeOn(Schedulers.io())
                 .flatMap(KioskDtoToModelFunc.getInstance())
-                .flatMap(kiosk -> Observable.from(kiosk.getPublications()))
+                .flatMap(IssueVersionsMapFunc.getInstance())
                 .take(1)
-                .doOnNext(publication -> {
-                    // link every issue back to the publication containing it
-                    for (com.raltalor.purple.android.kiosk.purple.model.entity.Issue publicationIssue : publication.getIssues()) {
-                        publicationIssue.setPublication(publication);
-                    }
-                })
-                .flatMap(publication -> Observable.from(publication.getIssues()))
+                .doOnNext(IssueVersionsRefreshAction.getInstance())
+                .flatMap(IssueVersionsFlattenFunc.getInstance())
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<com.raltalor.purple.android.kiosk.purple.model.entity.Issue>() {
@@ -322,7 +316,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
                                 // Every content URL is resolved through requestUrlBuilder, and
                                 // each file is stamped with this version's number.
                                 for (Content2 iPadContent : kioskIssue.getContents()) {
-                                    Uri.Builder uriBuilder = requestUrlBuilder.buildUrl(iPadContent.getUrl());
+                                    Uri.Builder uriBuilder = requestUrlBuilder.createUriBuilder(iPadContent.getUrl());
                                     ContentFile contentFile = ContentFile.builder()
                                             .setId(iPadContent.getId())
                                             .setUri(uriBuilder.toString())
@@ -422,7 +416,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
                     this.reviewIcon.setImageResource(AppResources.DrawableIds.ic_action_checked);
                 }
                 // The button triggers the download-or-open flow for this row's version.
-                this.viewButton.setOnClickListener(view -> fragment.downloadVersion(version));
+                this.viewButton.setOnClickListener(VersionItemClickListener.create(this, version));
             }
         }
     }

@@ -231,27 +231,27 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
 
     @Override
     @Nullable
-    public ActionBarConfig getActionBarConfig() {
+    public ActionBarConfig getConfig() {
         return null;
     }
 
     /**
      * The hosting activity must be a PurpleManagerConnectActivity, or the cast throws.
      */
-    private void openVersions(Workspace workspace) {
+    final void openVersions(Workspace workspace) {
         PurpleManagerConnectActivity activity = (PurpleManagerConnectActivity) getActivity();
         Fragment fragment = PurpleManagerIssueVersionsFragment.newInstance(sessionId, workspace);
-        activity.showFragment(fragment, true);
+        activity.replaceFragment(fragment, true);
     }
 
-    private void openWorkspace(Workspace workspace) {
+    final void openWorkspace(Workspace workspace) {
         PurpleManagerConnectActivity activity = (PurpleManagerConnectActivity) getActivity();
         Fragment fragment = PurpleManagerWorkspaceFragment.newInstance(sessionId, workspace);
-        activity.showFragment(fragment, true);
+        activity.replaceFragment(fragment, true);
     }
 
     /**
-     * Holds the fragment so row buttons can call its private openVersions and openWorkspace.
+     * Holds the fragment so row buttons can call its openVersions and openWorkspace.
      */
     static class IssuesAdapter extends HolderArrayAdapter<Workspace> {
 
@@ -316,11 +316,11 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
                     activeIcon.setImageResource(DrawableIds.ic_action_checked);
                 }
                 // Replaces any listener left from the issue this row showed before.
-                versionsButton.setOnClickListener(v -> fragment.openVersions(object));
+                versionsButton.setOnClickListener(IssueClickListener.create(this, object));
 
                 if(object.isWorkspaceEnabled()) {
                     workspaceButton.setImageResource(DrawableIds.btn_open_workspace);
-                    workspaceButton.setOnClickListener(v -> fragment.openWorkspace(object));
+                    workspaceButton.setOnClickListener(IssueMenuClickListener.create(this, object));
                 }
             }
 

@@ -15,7 +15,7 @@ import com.raltalor.purple.android.app.purple.AppResources.IdIds;
 import com.raltalor.purple.android.app.purple.AppResources.LayoutIds;
 import com.raltalor.purple.android.app.purple.PurpleAppBaseFragment;
 import com.raltalor.purple.android.app.purple.config.AppConfigurationManager;
-import com.raltalor.purple.android.app.purple.connect.manager.model.LoginResponse;
+import com.raltalor.purple.android.app.purple.connect.manager.model.Session;
 import com.raltalor.purple.android.commons.persistence.PersistentDataService;
 import com.raltalor.purple.android.commons.ui.ActivityHelper;
 import com.raltalor.purple.android.commons.view.ViewUtils;
@@ -83,14 +83,14 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
         passwordField.setText("PASSWORD_PLACEHOLDER");
         errorContainer.setVisibility(View.GONE);
 
-        loginButton.setOnClickListener(v -> login());
-        signUpButton.setOnClickListener(v -> openSignUp());
+        loginButton.setOnClickListener(LoginSubmitClickListener.create(this));
+        signUpButton.setOnClickListener(LoginClickListener.create(this));
     }
 
     /**
      * Reads both fields at click time; every click sends a new login request.
      */
-    private void login() {
+    final void login() {
         String email = emailField.getText().toString();
         String password = passwordField.getText().toString();
         backendApi.login(email, password, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -99,14 +99,14 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
             public void onNext(Object result) {
                 // storeLogin runs in onNext, before onCompleted reads the session id back; the
                 // publications screen depends on that order.
-                storeLogin((LoginResponse) result);
+                storeLogin((Session) result);
             }
 
             // Passes the stored session id, or an empty string if none was stored.
             @Override
             public void onCompleted() {
                 ((PurpleManagerConnectActivity) getActivity())
-                        .setRootFragment(PurpleManagerPublicationsFragment.newInstance(
+                        .showFragment2(PurpleManagerPublicationsFragment.newInstance(
                                 persistentDataService.getString("manager_session_id", "")));
                 // Rebuilds the options menu after the root fragment has changed.
                 getActivity().supportInvalidateOptionsMenu();
@@ -122,7 +122,7 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
 
             // Saves the session id and the email captured at click time; the issues screen reads
             // "manager_email" to show it.
-            public void storeLogin(LoginResponse response) {
+            public void storeLogin(Session response) {
                 persistentDataService.putString("manager_session_id", response.getSessionId());
                 persistentDataService.putString("manager_email", email);
             }
@@ -135,9 +135,9 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
      * Opens the configured sign-up URL in whatever app handles ACTION_VIEW; startActivity throws
      * ActivityNotFoundException if no app can.
      */
-    private void openSignUp() {
+    final void openSignUp() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(appConfigurationManager.getSignUpUrl()));
+        intent.setData(Uri.parse(appConfigurationManager.getPurplemanagerSignUpUrl()));
         startActivity(intent);
     }
 
@@ -160,7 +160,7 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
 
     @Override
     @Nullable
-    public ActionBarConfig getActionBarConfig() {
+    public ActionBarConfig getConfig() {
         return null;
     }
 

@@ -234,8 +234,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                         public void populateAccounts(List<Publication> accounts) {
                             accountAdapter.clear();
                             // sort accounts alphabetically by name, ignoring case
-                            Collections.sort(accounts,
-                                    (first, second) -> first.getName().compareToIgnoreCase(second.getName()));
+                            Collections.sort(accounts, PublicationComparator.getInstance());
                             PurpleManagerPublicationsFragment.this.accounts = new ArrayList<>(accounts);
                             accountAdapter.addAll(PurpleManagerPublicationsFragment.this.accounts);
                         }
@@ -290,7 +289,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
 
         @Override
         protected View createView(int position, ViewGroup parent) {
-            return mInflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+            return inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
 
         /**
@@ -310,7 +309,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
         }
 
         private View createDropDownView(int position, ViewGroup parent) {
-            View view = mInflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
+            View view = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
             return view;
         }
 
@@ -356,7 +355,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
 
         @Override
         protected View createView(int position, ViewGroup parent) {
-            return mInflater.inflate(LayoutIds.list_item_publication, parent, false);
+            return inflater.inflate(LayoutIds.list_item_publication, parent, false);
         }
 
         @Override
@@ -389,13 +388,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                 issuesText.setText(publication.getIssuesSummary());
 
                 // open the issues of this publication in the hosting activity
-                viewIssuesButton.setOnClickListener(view -> {
-                    String sessionId = ((PurpleManagerConnectActivity) rootView.getContext())
-                            .persistentDataService.getString("manager_session_id", "");
-                    ((PurpleManagerConnectActivity) rootView.getContext())
-                            .replaceFragment(PurpleManagerIssuesFragment.newInstance(sessionId, publication.getId(),
-                                    publication.getName()), true);
-                });
+                viewIssuesButton.setOnClickListener(PublicationClickListener.create(this, publication));
             }
         }
     }

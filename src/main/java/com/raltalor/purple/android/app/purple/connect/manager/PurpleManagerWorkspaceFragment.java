@@ -21,8 +21,8 @@ import com.raltalor.purple.android.app.purple.PurpleManagerRequestUrlBuilder;
 import com.raltalor.purple.android.app.purple.R;
 import com.raltalor.purple.android.app.purple.config.AppConfigurationManager;
 import com.raltalor.purple.android.app.purple.connect.DownloadProgressDialogFragment;
-import com.raltalor.purple.android.app.purple.connect.manager.model.IssueWorkspace;
 import com.raltalor.purple.android.app.purple.connect.manager.model.Label;
+import com.raltalor.purple.android.app.purple.connect.manager.model.VersionList;
 import com.raltalor.purple.android.app.purple.connect.manager.model.Workspace;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.commons.OnDialogFragmentListener;
@@ -34,9 +34,9 @@ import com.raltalor.purple.android.content.ContentFile;
 import com.raltalor.purple.android.content.ContentManager;
 import com.raltalor.purple.android.content.ContentPackage;
 import com.raltalor.purple.android.content.DownloadState;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Content;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Content2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
 import java.text.DateFormat;
@@ -256,8 +256,8 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
     /**
      * Emits the labels of the given workspace one by one.
      */
-    static Observable workspaceLabels(IssueWorkspace workspace) {
-        return Observable.from(workspace.getLabels());
+    static Observable workspaceLabels(VersionList workspace) {
+        return Observable.from(workspace.getVersions());
     }
 
     /**
@@ -371,12 +371,12 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
                     // The issue's unique id serves both as package id and as the id handed to the
                     // download dialog.
                     final String contentPackageId = kioskIssue.getUniqueId();
-                    ContentPackage.Builder contentPackageBuilder = ContentPackage.builder()
+                    ContentPackage.ContentPackageBuilder contentPackageBuilder = ContentPackage.builder()
                         .setId(contentPackageId)
                         .setDisplayName(kioskIssue.getDisplayName())
                         .setVersion(0)
                         .setConnectionType(ConnectionType.WIFI);
-                    for (Content content : kioskIssue.getContents()) {
+                    for (Content2 content : kioskIssue.getContents()) {
                         // Each content URL goes through requestUrlBuilder before it becomes the
                         // file URI.
                         Uri.Builder builder = requestUrlBuilder.createUriBuilder(content.getUrl());
@@ -406,7 +406,7 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
     /**
      * Links every issue of the given publication back to it.
      */
-    static void assignPublication(Publication publication) {
+    static void assignPublication(Publication2 publication) {
         for (Issue kioskIssue : publication.getIssues()) {
             kioskIssue.setPublication(publication);
         }
@@ -415,7 +415,7 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
     /**
      * Emits the issues of the given publication one by one.
      */
-    static Observable publicationIssues(Publication publication) {
+    static Observable publicationIssues(Publication2 publication) {
         return Observable.from(publication.getIssues());
     }
 

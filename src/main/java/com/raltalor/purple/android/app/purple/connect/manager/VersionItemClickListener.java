@@ -6,7 +6,8 @@ import com.raltalor.purple.android.app.purple.connect.manager.model.Issue;
 
 /**
  * Captures holder and issue when created, so a click acts on the issue given at that time, even if
- * the holder later shows another. The click is passed on to VersionViewHolder.onIssueClick.
+ * the holder later shows another. The click starts the download-or-open flow of the holder's
+ * fragment for that issue.
  */
 final class VersionItemClickListener implements View.OnClickListener {
 
@@ -25,6 +26,6 @@ final class VersionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PurpleManagerIssueVersionsFragment.VersionListAdapter.VersionViewHolder.onIssueClick(holder, issue, v);
+        holder.fragment.downloadVersion(issue);
     }
 }

@@ -21,7 +21,7 @@ final class VersionListMapper implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return PurpleManagerWorkspaceFragment.mapVersions((VersionList) o);
+        return PurpleManagerWorkspaceFragment.workspaceLabels((VersionList) o);
     }
 
 }

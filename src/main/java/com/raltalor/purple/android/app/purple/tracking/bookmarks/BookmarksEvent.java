@@ -1,11 +1,13 @@
 package com.raltalor.purple.android.app.purple.tracking.bookmarks;
 
-public class BookmarksEvent extends BaseEvent {
+import com.raltalor.purple.android.app.tracking.app.NamedEvent;
+
+public class BookmarksEvent extends NamedEvent {
 
     public static final String EVENT_BOOKMARKS = "APP_BOOKMARKS";
 
     /**
-     * Passes only the fixed name APP_BOOKMARKS to BaseEvent and sets no parameters.
+     * Passes only the fixed name APP_BOOKMARKS to NamedEvent and sets no parameters.
      */
     public BookmarksEvent() {
         super(EVENT_BOOKMARKS);

@@ -7,8 +7,8 @@ public class EntitlementLink1OpenedEvent extends AnalyticsEvent {
     public EntitlementLink1OpenedEvent(String label, String url) {
         super("KIOSK_ENTITLEMENT_LINK1_OPENED");
         // Label and URL are passed on as given, including null.
-        addParameter("LABEL", label);
-        addParameter("URL", url);
+        putParameter("LABEL", label);
+        putParameter("URL", url);
     }
 
 }

@@ -7,8 +7,8 @@ public class EntitlementLink2OpenedEvent extends AnalyticsEvent {
     public EntitlementLink2OpenedEvent(String label, String url) {
         super("KIOSK_ENTITLEMENT_LINK2_OPENED");
         // Label and URL are passed on as given, including null.
-        addParameter("LABEL", label);
-        addParameter("URL", url);
+        putParameter("LABEL", label);
+        putParameter("URL", url);
     }
 
 }

@@ -7,8 +7,8 @@ public class EntitlementLink3OpenedEvent extends AnalyticsEvent {
     public EntitlementLink3OpenedEvent(String label, String url) {
         super("KIOSK_ENTITLEMENT_LINK3_OPENED");
         // Both values are added without checks, as in the other link events.
-        addParameter("LABEL", label);
-        addParameter("URL", url);
+        putParameter("LABEL", label);
+        putParameter("URL", url);
     }
 
 }

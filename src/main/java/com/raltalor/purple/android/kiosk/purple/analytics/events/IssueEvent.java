@@ -17,20 +17,20 @@ public abstract class IssueEvent extends AnalyticsEvent {
     protected IssueEvent(String action, Publication publication) {
         super(action);
         // These three parameters are added for every publication type.
-        addParameter("ISSUE_ID", publication.getId());
-        addParameter("ISSUE_NAME", publication.getName());
-        addParameter("PRODUCT_ID", publication.getProductId());
+        putParameter("ISSUE_ID", publication.getId());
+        putParameter("ISSUE_NAME", publication.getName());
+        putParameter("PRODUCT_ID", publication.getProductId());
         // Only Issue instances get publication parameters. Both helpers return null when the issue
         // has no product.
         if (publication instanceof Issue) {
             Issue issue = (Issue) publication;
-            addParameter("PUBLICATION_ID", getPublicationId(issue));
-            addParameter("PUBLICATION_NAME", getPublicationName(issue));
+            putParameter("PUBLICATION_ID", getPublicationId(issue));
+            putParameter("PUBLICATION_NAME", getPublicationName(issue));
         }
         for (Property property : getExtras(publication)) {
             // Keys are upper-cased with the English locale so the device locale cannot change them
             // (for example, the Turkish dotless i).
-            this.addParameter(StringUtils.upperCase(property.getKey(), Locale.ENGLISH), property.getValue());
+            this.putParameter(StringUtils.upperCase(property.getName(), Locale.ENGLISH), property.getValue());
         }
     }
 
@@ -46,11 +46,11 @@ public abstract class IssueEvent extends AnalyticsEvent {
     }
 
     private static String getPublicationName(Issue issue) {
-        return issue != null && issue.getProduct() != null ? issue.getProduct().getName() : null;
+        return issue != null && issue.getPublication() != null ? issue.getPublication().getName() : null;
     }
 
     private static String getPublicationId(Issue issue) {
-        return issue != null && issue.getProduct() != null ? issue.getProduct().getId() : null;
+        return issue != null && issue.getPublication() != null ? issue.getPublication().getId() : null;
     }
 
 }

@@ -7,7 +7,7 @@ public class IssueOpenFailedEvent extends AnalyticsEvent {
     public IssueOpenFailedEvent(String issueId) {
         super("KIOSK_ISSUE_OPEN_FAILED");
         // Records only the ID; no publication or property parameters are added.
-        addParameter("ISSUE_ID", issueId);
+        putParameter("ISSUE_ID", issueId);
     }
 
 }

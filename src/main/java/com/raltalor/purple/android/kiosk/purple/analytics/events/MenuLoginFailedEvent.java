@@ -10,7 +10,7 @@ public class MenuLoginFailedEvent extends AnalyticsEvent {
         super("KIOSK_MENU_ENTITLEMENT_LOGIN_FAILED");
         // USERNAME is left out entirely when null, not added as null.
         if (username != null) {
-            addParameter("USERNAME", username);
+            putParameter("USERNAME", username);
         }
     }
 

@@ -10,7 +10,7 @@ public class MenuLoginSucceededEvent extends AnalyticsEvent {
         super("KIOSK_MENU_ENTITLEMENT_LOGIN_SUCCEEDED");
         // With a null username, the event carries only its action name.
         if (username != null) {
-            addParameter("USERNAME", username);
+            putParameter("USERNAME", username);
         }
     }
 

@@ -7,6 +7,6 @@ public class PromotionOpenActionEvent extends AnalyticsEvent {
     public PromotionOpenActionEvent(String actionUrl) {
         super("KIOSK_PROMOTION_OPEN_ACTION");
         // The action URL is the only parameter recorded for this event.
-        addParameter("ACTION_URL", actionUrl);
+        putParameter("ACTION_URL", actionUrl);
     }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.analytics.events;
 
 import com.raltalor.purple.android.kiosk.analytics.events.AnalyticsEvent;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Property;
-import com.raltalor.purple.android.kiosk.purple.model.entity.PublicationChannel;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import java.util.Locale;
 
@@ -10,14 +10,14 @@ import org.apache.commons.lang3.StringUtils;
 
 public class PublicationOpenedEvent extends AnalyticsEvent {
 
-    public PublicationOpenedEvent(PublicationChannel publication) {
+    public PublicationOpenedEvent(Publication2 publication) {
         super("KIOSK_PUBLICATION_OPENED");
-        addParameter("PUBLICATION_ID", publication.getId());
-        addParameter("PUBLICATION_NAME", publication.getName());
+        putParameter("PUBLICATION_ID", publication.getId());
+        putParameter("PUBLICATION_NAME", publication.getName());
         // Each channel property follows the fixed ID and name. Its key is upper-cased with the
         // English locale so the device locale cannot change it.
         for (Property property : publication.getProperties()) {
-            this.addParameter(StringUtils.upperCase(property.getKey(), Locale.ENGLISH), property.getValue());
+            this.putParameter(StringUtils.upperCase(property.getName(), Locale.ENGLISH), property.getValue());
         }
     }
 

@@ -7,6 +7,6 @@ public class SubscriptionCodeActivatedEvent extends AnalyticsEvent {
     public SubscriptionCodeActivatedEvent(String code) {
         super("KIOSK_SUBSCRIPTION_CODE_ACTIVATED");
         // The code is stored as given under SUBSCRIPTION_CODE.
-        addParameter("SUBSCRIPTION_CODE", code);
+        putParameter("SUBSCRIPTION_CODE", code);
     }
 }

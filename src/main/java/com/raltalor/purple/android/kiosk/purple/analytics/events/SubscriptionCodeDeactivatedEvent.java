@@ -7,6 +7,6 @@ public class SubscriptionCodeDeactivatedEvent extends AnalyticsEvent {
     public SubscriptionCodeDeactivatedEvent(String code) {
         super("KIOSK_SUBSCRIPTION_CODE_DEACTIVATED");
         // The key here is SUBSCRIPTION_CODE_CODE, not SUBSCRIPTION_CODE as in the activated event.
-        addParameter("SUBSCRIPTION_CODE_CODE", code);
+        putParameter("SUBSCRIPTION_CODE_CODE", code);
     }
 }

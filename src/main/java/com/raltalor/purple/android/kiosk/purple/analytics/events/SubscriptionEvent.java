@@ -14,11 +14,11 @@ public abstract class SubscriptionEvent extends AnalyticsEvent {
         super(action);
         // The fixed parameters come first. Then each property follows, with its key upper-cased in
         // the English locale so the device locale cannot change it.
-        addParameter("SUBSCRIPTION_ID", subscription.getSubscriptionId());
-        addParameter("SUBSCRIPTION_NAME", subscription.getName());
-        addParameter("PRODUCT_ID", subscription.getProductId());
+        putParameter("SUBSCRIPTION_ID", subscription.getSubscriptionId());
+        putParameter("SUBSCRIPTION_NAME", subscription.getName());
+        putParameter("PRODUCT_ID", subscription.getProductId());
         for (Property property : subscription.getProperties()) {
-            this.addParameter(StringUtils.upperCase(property.getKey(), Locale.ENGLISH), property.getValue());
+            this.putParameter(StringUtils.upperCase(property.getName(), Locale.ENGLISH), property.getValue());
         }
     }
 

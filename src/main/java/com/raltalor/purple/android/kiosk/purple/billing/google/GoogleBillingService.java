@@ -173,20 +173,7 @@ public class GoogleBillingService implements com.github.jberkel.pay.me.a.a_2, Bi
                     protected void execute(GoogleBillingService.BillingRequest.Completion completion) {
                         GoogleBillingService.LOG.debug("executing restore");
                         if (GoogleBillingService.this.billingHelper != null) {
-                            GoogleBillingService.this.billingHelper.a((com.github.jberkel.pay.me.c result, com.github.jberkel.pay.me.model.a_2 inventory) -> {
-                                // A failed query or missing inventory leaves the list empty. The
-                                // empty list is still saved and replaces earlier receipts.
-                                if (result.c() && inventory != null) {
-                                    for (Purchase purchase : inventory.b()) {
-                                        PurchaseType type = PurchaseTypeMapper.toPurchaseType(purchase.a());
-                                        receipts.add(new PurchaseRecord(purchase.b(), type));
-                                    }
-                                }
-                                // The latch and the completion must both fire on every path.
-                                // Otherwise the subscriber blocks and the queue stays busy.
-                                latch.countDown();
-                                completion.onDone();
-                            });
+                            GoogleBillingService.this.billingHelper.a(PurchaseCallback.create(receipts, latch, completion));
                         } else {
                             latch.countDown();
                             completion.onDone();
@@ -342,6 +329,22 @@ public class GoogleBillingService implements com.github.jberkel.pay.me.a.a_2, Bi
         this.dataService.putString("GOOGLE_BILLING_PURCHASE_RECEIPTS", json);
     }
 
+    static void onPurchasesFetched(List<PurchaseRecord> receipts, CountDownLatch latch, BillingRequest.Completion completion,
+            com.github.jberkel.pay.me.c result, com.github.jberkel.pay.me.model.a_2 inventory) {
+        // A failed query or missing inventory leaves the list empty. The
+        // empty list is still saved and replaces earlier receipts.
+        if (result.c() && inventory != null) {
+            for (Purchase purchase : inventory.b()) {
+                PurchaseType type = PurchaseTypeMapper.toPurchaseType(purchase.a());
+                receipts.add(new PurchaseRecord(purchase.b(), type));
+            }
+        }
+        // The latch and the completion must both fire on every path.
+        // Otherwise the subscriber blocks and the queue stays busy.
+        latch.countDown();
+        completion.onDone();
+    }
+
     private Observable<PurchaseRecord> restoreObservable() {
         return Observable.defer(RestoreCallable.create(this));
     }
@@ -400,7 +403,7 @@ public class GoogleBillingService implements com.github.jberkel.pay.me.a.a_2, Bi
 
         @Override
         public final void run() {
-            this.execute(this.service::finishRequest);
+            this.execute(ServiceCallback.create(this.service));
         }
 
         protected abstract void execute(BillingRequest.Completion completion);
@@ -483,7 +486,7 @@ public class GoogleBillingService implements com.github.jberkel.pay.me.a.a_2, Bi
                 Map<String, ProductInfo> map = new HashMap(details.size());
 
                 for (com.github.jberkel.pay.me.model.b detail : details) {
-                    map.put(detail.a(), new GoogleProductInfo(detail));
+                    map.put(detail.a(), new com.raltalor.purple.android.kiosk.purple.billing.google.ProductInfo(detail));
                 }
 
                 this.listener.onPricesLoaded(map);

@@ -10,9 +10,9 @@ final class PurchaseCallback implements com.github.jberkel.pay.me.a.c {
 
     private final List items;
     private final CountDownLatch latch;
-    private final GoogleBillingService.BillingConnection.ConnectionCallback purchaseTypesCallback;
+    private final GoogleBillingService.BillingRequest.Completion purchaseTypesCallback;
 
-    private PurchaseCallback(List items, CountDownLatch latch, GoogleBillingService.BillingConnection.ConnectionCallback purchaseTypesCallback) {
+    private PurchaseCallback(List items, CountDownLatch latch, GoogleBillingService.BillingRequest.Completion purchaseTypesCallback) {
         this.items = items;
         this.latch = latch;
         this.purchaseTypesCallback = purchaseTypesCallback;
@@ -22,7 +22,7 @@ final class PurchaseCallback implements com.github.jberkel.pay.me.a.c {
      * Callers only see the interface type, so the way the captured values are stored can change
      * without touching them.
      */
-    public static com.github.jberkel.pay.me.a.c create(List items, CountDownLatch latch, GoogleBillingService.BillingConnection.ConnectionCallback purchaseTypesCallback) {
+    public static com.github.jberkel.pay.me.a.c create(List items, CountDownLatch latch, GoogleBillingService.BillingRequest.Completion purchaseTypesCallback) {
         return new PurchaseCallback(items, latch, purchaseTypesCallback);
     }
 
@@ -30,6 +30,6 @@ final class PurchaseCallback implements com.github.jberkel.pay.me.a.c {
     public void a(com.github.jberkel.pay.me.c billingResult, com.github.jberkel.pay.me.model.a_2 purchaseDetails) {
         // Both arguments and all three captured values go unchanged to onPurchasesFetched; this
         // class adds no logic of its own.
-        GoogleBillingService.BillingConnection.onPurchasesFetched(items, latch, purchaseTypesCallback, billingResult, purchaseDetails);
+        GoogleBillingService.onPurchasesFetched(items, latch, purchaseTypesCallback, billingResult, purchaseDetails);
     }
 }

@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.kiosk.purple.billing.google;
 
 /**
- * Only holds the service given at creation and hands it to finishOrderAndLeaveService when done.
+ * Only holds the service given at creation and calls its finishRequest when done.
  */
-final class ServiceCallback implements GoogleBillingService.BillingConnection.ConnectionCallback {
+final class ServiceCallback implements GoogleBillingService.BillingRequest.Completion {
 
     private final GoogleBillingService service;
 
@@ -11,12 +11,12 @@ final class ServiceCallback implements GoogleBillingService.BillingConnection.Co
         this.service = service;
     }
 
-    public static GoogleBillingService.BillingConnection.ConnectionCallback create(GoogleBillingService service) {
+    public static GoogleBillingService.BillingRequest.Completion create(GoogleBillingService service) {
         return new ServiceCallback(service);
     }
 
     @Override
     public void onDone() {
-        GoogleBillingService.BillingConnection.finishOrderAndLeaveService(service);
+        service.finishRequest();
     }
 }

@@ -165,7 +165,7 @@ public abstract class BaseArticleViewHolder extends RecyclerView.ViewHolder impl
         // URL is used, and a null key throws here.
         for (Thumbnail thumbnail : issue.getThumbnails())
         {
-            if (thumbnailUrlKey.equals(thumbnail.getKey()))
+            if (thumbnailUrlKey.equals(thumbnail.getKind()))
             {
                 url = thumbnail.getUrl();
                 break;
@@ -195,9 +195,9 @@ public abstract class BaseArticleViewHolder extends RecyclerView.ViewHolder impl
             thumbnailSubscription = thumbnailObservable.subscribe(ThumbnailLoadAction.create(this, url), ThumbnailErrorAction.getInstance());
         }
         // bind title
-        titleView.setText(issue.getTitleText());
+        titleView.setText(issue.getDisplayName());
         // bind headline
-        headlineView.setText(issue.getHeadlineText());
+        headlineView.setText(issue.getDisplayDescription());
     }
 
     /**

@@ -33,7 +33,7 @@ final class ThumbnailLoadAction implements Action1
     public void call(Object d)
     {
         Drawable placeholder = (Drawable) d;
-        String thumbnailUrl = holder.urlBuilder.withUrl(url).build().toString();
+        String thumbnailUrl = holder.urlBuilder.createUriBuilder(url).build().toString();
         // The same placeholder drawable is passed to all three option setters.
         DisplayImageOptions options = ImageLoaderOptions.createDisplayOptions().showImageOnFail(placeholder).showImageOnLoading(placeholder).showImageForEmptyUri(placeholder).build();
         KioskImageLoader.getInstance().displayImage(thumbnailUrl, holder.thumbnailView, options);

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.raltalor.purple.android.kiosk.purple.IssueDateComparator;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class IssueDto2 implements Parcelable, ContentElement, Comparable {
 
     /**
      * An issue with a sort key orders before one without. When both keys are set,
-     * Issue.compareByDateAndIndex decides. other must not be null.
+     * IssueDateComparator decides. other must not be null.
      */
     public int compareIssues(IssueDto2 other) {
         if (sortKey == null) {
@@ -49,7 +50,7 @@ public class IssueDto2 implements Parcelable, ContentElement, Comparable {
         if (other.getSortKey() == null) {
             return -1;
         } else {
-            return sortKey.compareByDateAndIndex(other.getSortKey());
+            return IssueDateComparator.INSTANCE.compare(sortKey, other.getSortKey());
         }
     }
 

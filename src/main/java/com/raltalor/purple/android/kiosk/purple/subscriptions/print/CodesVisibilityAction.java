@@ -25,7 +25,7 @@ final class CodesVisibilityAction implements Action1<Issue> {
         // A null issue counts as allowed. Coupons alone also make the container visible. For
         // example, coupons off, print enabled and an issue that disallows print gives visible =
         // false.
-        final boolean issueAllowed = issue == null || issue.getSettings().isPrintSubscriptionAllowed();
+        final boolean issueAllowed = issue == null || issue.getPublication().isPrintSubscriptionEnabled();
         final boolean printSubscriptionEnabled = this.fragment.kioskConfigurationManager.isPrintSubscriptionEnabled() && issueAllowed;
         final boolean visible = this.fragment.kioskConfigurationManager.isCouponsEnabled() || printSubscriptionEnabled;
 

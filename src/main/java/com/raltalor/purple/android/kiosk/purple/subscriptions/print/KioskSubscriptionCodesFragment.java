@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raltalor.purple.android.app.ActionBarConfig;
+import com.raltalor.purple.android.app.FragmentBackStackListener.ActionBarConfig;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.commons.ConnectivityService;
 import com.raltalor.purple.android.commons.NetworkListener;
@@ -202,7 +202,7 @@ public class KioskSubscriptionCodesFragment extends PurpleKioskBaseFragment impl
         codesList = null;
         iconView = null;
         if (codeInput != null) {
-            codeInput.addTextChangedListener(null);
+            codeInput.removeTextChangedListener(this);
             codeInput.setOnEditorActionListener(null);
             codeInput.setOnFocusChangeListener(null);
             codeInput = null;

@@ -127,7 +127,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
                         // Only file URLs yield a thumbnail; for other URLs the callable returns
                         // null and the filter drops it.
                         if (UrlUtils.isFileUrl(mediaFilePath)) {
-                            final String filePath = UrlUtils.toFilePath(mediaFilePath);
+                            final String filePath = UrlUtils.stripUriScheme(mediaFilePath);
                             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(filePath);
                             thumbnail = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -183,7 +183,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
 
     @Override
     protected void onReset() {
-        videoView.a();
+        videoView.stopPlayback();
         lastPosition = -9223372036854775807L;
     }
 
@@ -234,7 +234,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
     @Override
     public boolean onError(final MediaPlayer mp, final int what, final int extra) {
         hasError = true;
-        videoView.a();
+        videoView.stopPlayback();
         return true;
     }
 }

@@ -42,7 +42,7 @@ public class FadeTransition extends AbstractTransition<CrossFadeTransition> {
         // The model's duration is in seconds. For example, 0.8 becomes 800 ms, and the fraction is
         // dropped.
         final long duration = (long) (this.model.getDuration() * 1000);
-        final float midPoint = this.model.getMidPoint();
+        final float midPoint = this.model.getOffset();
         // midPoint is a fraction of the duration. With 800 ms and midPoint 0.25, both views reach
         // 0.5 alpha at 200 ms.
         final PropertyValuesHolder alphaFrom = PropertyValuesHolder.ofKeyframe(View.ALPHA,

@@ -26,7 +26,7 @@ public class IssuePurchasedEvent extends PurchaseEvent {
         // This keeps "id" as "ID" even on a Turkish-locale device. Property parameters are put
         // after the fixed ones.
         for (Property property : issue.getProperties()) {
-            putParameter(StringUtils.upperCase(property.getKey(), Locale.ENGLISH), property.getValue());
+            putParameter(StringUtils.upperCase(property.getName(), Locale.ENGLISH), property.getValue());
         }
     }
 
@@ -35,8 +35,8 @@ public class IssuePurchasedEvent extends PurchaseEvent {
      */
     private static String getPublicationName(Issue issue) {
         String publicationName = null;
-        if (issue != null && issue.getProduct() != null) {
-            publicationName = issue.getProduct().getName();
+        if (issue != null && issue.getPublication() != null) {
+            publicationName = issue.getPublication().getName();
         }
 
         return publicationName;
@@ -44,8 +44,8 @@ public class IssuePurchasedEvent extends PurchaseEvent {
 
     private static String getPublicationId(Issue issue) {
         String publicationId = null;
-        if (issue != null && issue.getProduct() != null) {
-            publicationId = issue.getProduct().getId();
+        if (issue != null && issue.getPublication() != null) {
+            publicationId = issue.getPublication().getId();
         }
 
         return publicationId;

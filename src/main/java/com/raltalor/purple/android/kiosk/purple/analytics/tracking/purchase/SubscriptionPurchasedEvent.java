@@ -21,7 +21,7 @@ public class SubscriptionPurchasedEvent extends PurchaseEvent {
         // Property keys are upper-cased with the English locale, so parameter names do not depend
         // on device language.
         for (Property property : subscription.getProperties()) {
-            putParameter(StringUtils.upperCase(property.getKey(), Locale.ENGLISH), property.getValue());
+            putParameter(StringUtils.upperCase(property.getName(), Locale.ENGLISH), property.getValue());
         }
     }
 }

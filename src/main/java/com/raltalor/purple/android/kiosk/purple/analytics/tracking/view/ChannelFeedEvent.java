@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.analytics.tracking.view;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.tracking.download.DownloadEvent;
 
 /**
@@ -8,7 +8,7 @@ import com.raltalor.purple.android.kiosk.tracking.download.DownloadEvent;
  */
 public class ChannelFeedEvent extends DownloadEvent {
 
-    public ChannelFeedEvent(Publication publication) {
+    public ChannelFeedEvent(Publication2 publication) {
         super("KIOSK_CHANNEL_FEED");
 
         putParameter("PUBLICATION_ID", publication.getId());

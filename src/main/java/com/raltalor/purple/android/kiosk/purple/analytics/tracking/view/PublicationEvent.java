@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.analytics.tracking.view;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 import com.raltalor.purple.android.kiosk.tracking.download.DownloadEvent;
 
 /**
@@ -9,7 +9,7 @@ import com.raltalor.purple.android.kiosk.tracking.download.DownloadEvent;
  */
 public class PublicationEvent extends DownloadEvent {
 
-    public PublicationEvent(Publication publication) {
+    public PublicationEvent(Publication2 publication) {
         super("KIOSK_PUBLICATION");
 
         putParameter("PUBLICATION_ID", publication.getId());

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling.tracking.events.content;
 
-import com.raltalor.purple.android.commons.bundle.BundleUtils;
+import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.presenter.tracking.PageTrackingPresenter;
 
@@ -19,7 +19,7 @@ public class PageViewedEvent extends PageTrackingPresenter {
         putParameter("PAGE_LABEL", content.getPageLabel());
         putParameter("PAGE_INDEX", String.valueOf(content.getPageIndex()));
         putParameter("PAGE_NUMBER", String.valueOf(content.getPageNumber()));
-        putParameter("PAGE_TITLE", BundleUtils.join(content.getTitles()));
-        putParameter("PAGE_SECTION", BundleUtils.join(content.getSections()));
+        putParameter("PAGE_TITLE", BundleLoader.localizedValue(content.getTitles()));
+        putParameter("PAGE_SECTION", BundleLoader.localizedValue(content.getSections()));
     }
 }
