@@ -11,6 +11,7 @@ import com.raltalor.purple.android.app.ContentAccessCheckDelegate;
 import com.raltalor.purple.android.app.DeviceIdManager;
 import com.raltalor.purple.android.app.TransitionType;
 import com.raltalor.purple.android.app.purple.config.AppConfigurationManager;
+import com.raltalor.purple.android.app.purple.connect.composer.ComposerConnectApplicationModule;
 import com.raltalor.purple.android.app.purple.initialization.AppInitializationManager;
 import com.raltalor.purple.android.app.purple.initialization.InitializationPhase;
 import com.raltalor.purple.android.app.purple.kiosk.KioskContextProvider;
@@ -155,9 +156,10 @@ public class PurpleApplication extends StabbedApplication implements KioskContex
 
     @Override
     protected List<Object> a() {
-        // Returns the default Android module first, then ApplicationModule; both are built from
-        // this application.
-        return Arrays.asList(new DefaultAndroidApplicationModule(this), new ApplicationModule(this));
+        // Returns the default Android module first, then ApplicationModule, both built from this
+        // application, then the Composer Connect module.
+        return Arrays.asList(new DefaultAndroidApplicationModule(this), new ApplicationModule(this),
+                new ComposerConnectApplicationModule());
     }
 
     @Override

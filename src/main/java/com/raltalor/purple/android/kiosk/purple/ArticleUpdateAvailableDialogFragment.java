@@ -26,9 +26,9 @@ public class ArticleUpdateAvailableDialogFragment extends PurpleBaseDialogFragme
                 .setTitle(AppResources.StringIds.dialog_new_article_version_available_title)
                 .setMessage(AppResources.StringIds.dialog_new_article_version_available_message)
                 .setPositiveButton(AppResources.StringIds.dialog_new_article_version_available_update,
-                        (dialog, which) -> dialog.dismiss())
+                        ArticleUpdateDismissListener.getInstance())
                 .setNegativeButton(AppResources.StringIds.dialog_new_article_version_available_view_old,
-                        (dialog, which) -> dialog.cancel())
+                        ArticleUpdateCancelListener.getInstance())
                 .create();
     }
 }

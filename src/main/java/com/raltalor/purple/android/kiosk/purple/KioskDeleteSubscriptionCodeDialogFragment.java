@@ -40,8 +40,8 @@ public class KioskDeleteSubscriptionCodeDialogFragment extends PurpleBaseDialogF
         // The code is inserted as a format argument into the message string. Both buttons only
         // close the dialog.
         builder.setMessage(getString(AppResources.StringIds.delete_subscription_code, subscriptionCode))
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel());
+                .setPositiveButton(android.R.string.ok, DeleteSubscriptionCodeConfirmListener.getInstance())
+                .setNegativeButton(android.R.string.cancel, DeleteSubscriptionCodeCancelListener.getInstance());
         return builder.create();
     }
 

@@ -31,7 +31,6 @@ import com.raltalor.purple.android.content.ContentManagerListener;
 import com.raltalor.purple.android.content.ContentPackage;
 import com.raltalor.purple.android.content.DownloadState;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
-import com.raltalor.purple.android.kiosk.IssueState;
 import com.raltalor.purple.android.kiosk.KioskActivity;
 import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.kiosk.KioskTrackingService;
@@ -163,9 +162,9 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
         if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PAGES)) {
             contentBundle = savedInstanceState.getParcelable(STATE_PAGES);
             kioskManager.observeIssues()
-                    .map(kiosk -> kiosk.getPromoContent())
+                    .map(PromoModelTransformer.getInstance())
                     .filter(KioskPromoMapper.getInstance())
-                    .doOnNext(promo -> promoContent = promo)
+                    .doOnNext(PromoModelAssigner.create(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
@@ -173,36 +172,13 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
             // On a fresh start the promo's issue state decides the path. The subscriber touches
             // views and listeners, so results are observed on the main thread.
             kioskManager.observeIssues()
-                    .map(kiosk -> kiosk.getPromoContent())
+                    .map(PromoModelTransformer.getInstance())
                     .filter(KioskPromoMapper.getInstance())
-                    .doOnNext(promo -> promoContent = promo)
-                    .map(promo -> issueContentManager.getIssueState(promo))
+                    .doOnNext(PromoModelSetter.create(this))
+                    .map(PromoModelMapper.create(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((IssueState state) -> {
-                        switch (state) {
-                            case DOWNLOAD_FAILED:
-                            case DOWNLOAD_CANCELLED:
-                            case UNAVAILABLE:
-                            case OUTDATED:
-                                // Missing or stale promo content is downloaded only over Wi-Fi.
-                                // Otherwise this fragment waits as a network listener, and
-                                // onNetworkChanged starts the download once Wi-Fi is up.
-                                if (connectivityService.isWifi()) {
-                                    startDownload();
-                                    break;
-                                }
-                                connectivityService.addListener(this);
-                                break;
-                            case CURRENT:
-                                showPromoContent();
-                                break;
-                            // Any other state, such as a download already running, is left alone
-                            // here.
-                            default:
-                                break;
-                        }
-                    });
+                    .subscribe(PromoIssueStateSetter.create(this));
         }
     }
 
@@ -227,10 +203,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
             } else {
                 View view = getView();
                 if (view != null) {
-                    ViewUtils.runWhenLaidOut(view, () -> {
-                        view.setVisibility(View.VISIBLE);
-                        notifyParentShown();
-                    });
+                    ViewUtils.runWhenLaidOut(view, PromoViewRunnable.create(this, view));
                 }
             }
         }

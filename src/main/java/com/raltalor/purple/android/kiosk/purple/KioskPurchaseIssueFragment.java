@@ -23,7 +23,6 @@ import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.kiosk.KioskTrackingService;
 import com.raltalor.purple.android.kiosk.database.KioskRepository;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.analytics.tracking.view.IssuePurchaseEvent;
 import com.raltalor.purple.android.kiosk.purple.tutorial.TutorialViews;
 import com.squareup.otto.Subscribe;
 
@@ -175,8 +174,8 @@ public class KioskPurchaseIssueFragment extends PurpleKioskBaseFragment {
         // Tracking is optional. Without a tracking service, no purchase view is tracked.
         if (trackingService != null) {
             kioskManager.observeCategory(issueId).subscribe(
-                    issue -> trackingService.trackDownloadEvent(new IssuePurchaseEvent(issue)),
-                    throwable -> log.warn("Could not track purchase view: {}", issueId)
+                    PurchaseTrackingAction.create(trackingService),
+                    PurchaseErrorAction.create(this)
             );
         }
 
@@ -251,12 +250,12 @@ public class KioskPurchaseIssueFragment extends PurpleKioskBaseFragment {
      */
     private void loadIssue() {
         kioskManager.observeCategory(issueId).subscribe(
-                issue -> showIssueInfo(issue),
-                throwable -> log.warn("Could not update issue: {}", issueId, throwable)
+                PurchaseIssueAction.create(this),
+                PurchaseFailureAction.create(this)
         );
     }
 
-    private void showIssueInfo(final Issue issue) {
+    void showIssueInfo(final Issue issue) {
         // Hiding the purchase button is expressed as PURCHASE_SUBSCRIPTION mode; otherwise
         // PURCHASE mode is used.
         if (hidePurchaseButton) {

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.database.KioskRepository;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
@@ -69,24 +68,26 @@ public abstract class KioskSynchronizationStrategy {
         // Nothing runs until subscription, and the work runs on the subscribing thread. Only
         // RuntimeExceptions are caught. They reach the subscriber wrapped in
         // KioskSynchronizationException, and afterSync is skipped.
-        return Observable.create(emitter -> {
-            try {
-                LOGGER.debug("Kiosk synchronization started");
-                final SyncResult result = new SyncResult();
-                beforeSync();
-                // syncContent blocks until the transaction has finished. An error emitted by the
-                // transaction is logged there and not rethrown, so afterSync still runs and the
-                // result is still emitted.
-                syncContent(root, result);
-                afterSync();
-                emitter.onNext(result);
-                emitter.onCompleted();
-                LOGGER.debug("Kiosk synchronization finished");
-            } catch (final RuntimeException e) {
-                LOGGER.error("Error: {}", e.getMessage(), e);
-                emitter.onError(new KioskSynchronizationException(e));
-            }
-        }, Emitter.BackpressureMode.BUFFER);
+        return Observable.create(SyncEmitterAction.create(this, root), Emitter.BackpressureMode.BUFFER);
+    }
+
+    static void syncShelf(final KioskSynchronizationStrategy strategy, final Shelf root, final Emitter<SyncResult> emitter) {
+        try {
+            LOGGER.debug("Kiosk synchronization started");
+            final SyncResult result = new SyncResult();
+            strategy.beforeSync();
+            // syncContent blocks until the transaction has finished. An error emitted by the
+            // transaction is logged there and not rethrown, so afterSync still runs and the
+            // result is still emitted.
+            strategy.syncContent(root, result);
+            strategy.afterSync();
+            emitter.onNext(result);
+            emitter.onCompleted();
+            LOGGER.debug("Kiosk synchronization finished");
+        } catch (final RuntimeException e) {
+            LOGGER.error("Error: {}", e.getMessage(), e);
+            emitter.onError(new KioskSynchronizationException(e));
+        }
     }
 
     /**
@@ -97,32 +98,29 @@ public abstract class KioskSynchronizationStrategy {
     private void syncContent(final Shelf root, final SyncResult result) {
 
         // save content synchronously
-        repository.query(db -> {
-            // One ContentValues is shared by every insert of the transaction, so each insert
-            // depends on fillValues setting the columns of that row.
-            final ContentValues values = new ContentValues();
-            final List<Publication2> publications = root.getPublications();
-            // Promo content is handled before the publications, in the same transaction.
-            syncPromoContent(db, root.getPromoContent(), values, result);
-            syncPublications(result, db, values, publications);
-            return null;
-        }).toBlocking().subscribe(ConsumeResultAction.getInstance(), LogSyncErrorAction.getInstance());
+        repository.query(SyncStepFunc.create(this, root, result)).toBlocking().subscribe(ConsumeResultAction.getInstance(), LogSyncErrorAction.getInstance());
+    }
+
+    static Object syncStep(final KioskSynchronizationStrategy strategy, final Shelf root, final SyncResult result, final SQLiteDatabase db) {
+        // One ContentValues is shared by every insert of the transaction, so each insert
+        // depends on fillValues setting the columns of that row.
+        final ContentValues values = new ContentValues();
+        final List<Publication2> publications = root.getPublications();
+        // Promo content is handled before the publications, in the same transaction.
+        strategy.syncPromoContent(db, root.getPromoContent(), values, result);
+        strategy.syncPublications(result, db, values, publications);
+        return null;
     }
 
     private void syncPromoContent(final SQLiteDatabase db, final PromoContent promoContent, final ContentValues values, final SyncResult result) {
         if (promoContent != null) {
-            final Observable<PromoContent> existingPromoContent = queryObservable(() -> db.rawQuery("SELECT * FROM promo_contents", null), PromoContent::new);
+            final Observable<PromoContent> existingPromoContent = queryObservable(QueryDatabaseCallable.create(db), PromoContent::new);
             // A stored promo content with the same version is left in place and overwritten by the
             // upsert below. One with another version is deleted, together with its content bundles
             // and assets, before the new rows go in.
             existingPromoContent.filter(existing -> existing.getVersion() != promoContent.getVersion())
-                    .flatMap(existing -> deleteRowsObservable(db, "promo_contents", buildWhereClause("id"), existing.getId())
-                            .flatMap(count -> Observable.just(existing)))
-                    .subscribe(DbLinkAction.create(db), e -> {
-                        // Rethrowing from the error handler makes a failed delete escape to the
-                        // caller of subscribe instead of being dropped.
-                        throw new RuntimeException(e);
-                    });
+                    .flatMap(DbOnlyLinkFunc.create(db))
+                    .subscribe(DbLinkAction.create(db), SyncErrorAction.getInstance());
 
             promoContent.fillValues(values);
             insertRow(db, "promo_contents", values);
@@ -141,16 +139,9 @@ public abstract class KioskSynchronizationStrategy {
         } else {
             // Without promo content, every stored one is deleted with its children and reported in
             // the result.
-            queryObservable(() -> db.rawQuery("SELECT * FROM promo_contents", null), PromoContent::new)
-                    .flatMap(existing -> deleteRowsObservable(db, "promo_contents", buildWhereClause("id"), existing.getId())
-                            .flatMap(count -> Observable.just(existing)))
-                    .subscribe(existing -> {
-                        deleteRows(db, "content_bundles", buildWhereClause("promo_content_id"), existing.getId());
-                        deleteRows(db, "assets", buildWhereClause("promo_content_id"), existing.getId());
-                        result.addDocument(existing);
-                    }, e -> {
-                        throw new RuntimeException(e);
-                    });
+            queryObservable(QueryDatabaseCallable.create(db), PromoContent::new)
+                    .flatMap(DbOnlyLinkFunc.create(db))
+                    .subscribe(SyncBatchWriter.create(db, result), SyncErrorAction.getInstance());
         }
     }
 
@@ -194,22 +185,11 @@ public abstract class KioskSynchronizationStrategy {
         }
 
         // remove the stored issues of this publication which were not synchronized
-        queryObservable(() -> db.rawQuery(buildSelectWhere("issues", "publication_id"), toArgs(publicationId)), Issue::new)
-                .filter(issue -> !existingIssues.contains(issue.getId()))
+        queryObservable(SyncIssueQuery.create(db, publicationId), Issue::new)
+                .filter(PurchaseRecordFilter.create(existingIssues))
                 .filter(this::shouldSyncIssue)
-                .flatMap(issue -> Observable.concat(
-                        deleteRowsObservable(db, "thumbnails", buildWhereClause("issue_id"), issue.getId()),
-                        deleteRowsObservable(db, "content_bundles", buildWhereClause("issue_id"), issue.getId()),
-                        deleteRowsObservable(db, "assets", buildWhereClause("issue_id"), issue.getId()),
-                        deleteRowsObservable(db, "properties", buildWhereClause("issue_id"), issue.getId()),
-                        queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
-                                .flatMap(DbStrategyItemFunc.create(db, result)),
-                        deleteRowsObservable(db, "issues", "id = ?", issue.getId()))
-                        .reduce((first, second) -> first + second)
-                        .flatMap(count -> Observable.just(issue)))
-                .subscribe(BatchApplyAction.create(result), e -> {
-                    throw new RuntimeException(e);
-                });
+                .flatMap(PurchaseBatchSyncFunc.create(db, result))
+                .subscribe(BatchApplyAction.create(result), SyncErrorAction.getInstance());
     }
 
     /**
@@ -246,18 +226,10 @@ public abstract class KioskSynchronizationStrategy {
             // A stored preview with another version is removed with its bundles and assets, linked
             // to its issue and reported. One with the same version stays and is overwritten by the
             // upsert below.
-            queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
-                    .filter(existing -> existing.getVersion() != previewIssue.getVersion())
-                    .flatMap(existing -> deleteRowsObservable(db, "preview_issues", buildWhereClause("id"), existing.getId())
-                            .flatMap(count -> Observable.just(existing)))
-                    .subscribe(existing -> {
-                        deleteRows(db, "content_bundles", buildWhereClause("preview_issue_id"), existing.getId());
-                        deleteRows(db, "assets", buildWhereClause("preview_issue_id"), existing.getId());
-                        existing.setIssue(issue);
-                        result.addDocument(existing);
-                    }, e -> {
-                        throw new RuntimeException(e);
-                    });
+            queryObservable(PurchaseRecordCallable.create(db, issue), PreviewIssue::new)
+                    .filter(SyncRecordMapper.create(previewIssue))
+                    .flatMap(IssueQueryFunc.create(db))
+                    .subscribe(SaveIssueAction.create(db, issue, result), SyncErrorAction.getInstance());
 
             previewIssue.fillValues(values);
             insertRow(db, "preview_issues", values);
@@ -275,17 +247,9 @@ public abstract class KioskSynchronizationStrategy {
         } else {
             // Without a preview, any stored preview of the issue is removed with its children and
             // reported.
-            queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
-                    .flatMap(existing -> deleteRowsObservable(db, "preview_issues", buildWhereClause("id"), existing.getId())
-                            .flatMap(count -> Observable.just(existing)))
-                    .subscribe(existing -> {
-                        deleteRows(db, "content_bundles", buildWhereClause("preview_issue_id"), existing.getId());
-                        deleteRows(db, "assets", buildWhereClause("preview_issue_id"), existing.getId());
-                        existing.setIssue(issue);
-                        result.addDocument(existing);
-                    }, e -> {
-                        throw new RuntimeException(e);
-                    });
+            queryObservable(PurchaseRecordCallable.create(db, issue), PreviewIssue::new)
+                    .flatMap(IssueQueryFunc.create(db))
+                    .subscribe(SaveIssueAction.create(db, issue, result), SyncErrorAction.getInstance());
         }
     }
 
@@ -398,39 +362,11 @@ public abstract class KioskSynchronizationStrategy {
         queryObservable(() -> db.rawQuery(buildSelectQuery("publications"), null), Publication2::new)
                 .filter(publication -> !existingIds.contains(publication.getId()))
                 .filter(this::shouldSyncPublication)
-                .flatMap(publication -> {
-                    final String publicationId = publication.getId();
-                    // The publication is removed only if the list built below is empty. After each
-                    // deleted issue, the remaining issues of the publication are queried again,
-                    // and toList collects those rows. If both of two stored issues are deleted,
-                    // both queries return nothing and the list is empty. A third issue that is
-                    // kept would appear in the list once per deleted issue and so keep the
-                    // publication.
-                    return queryObservable(() -> db.rawQuery(buildSelectWhere("issues", "publication_id"), toArgs(publicationId)), Issue::new)
-                            .doOnNext(issue -> issue.setPublication(publication))
-                            .filter(this::shouldSyncIssue)
-                            .flatMap(issue -> Observable.concat(
-                                    deleteRowsObservable(db, "thumbnails", buildWhereClause("issue_id"), issue.getId()),
-                                    deleteRowsObservable(db, "content_bundles", buildWhereClause("issue_id"), issue.getId()),
-                                    deleteRowsObservable(db, "assets", buildWhereClause("issue_id"), issue.getId()),
-                                    deleteRowsObservable(db, "properties", buildWhereClause("issue_id"), issue.getId()),
-                                    queryObservable(() -> db.rawQuery(buildSelectWhere("preview_issues", "issue_id"), toArgs(issue.getId())), PreviewIssue::new)
-                                            .flatMap(DbRecordStrategyFunc.create(db, issue, result)),
-                                    deleteRowsObservable(db, "issues", "id = ?", issue.getId()))
-                                    .reduce((first, second) -> first + second)
-                                    .flatMap(count -> Observable.just(issue)))
-                            .doOnNext(result::addDocument)
-                            // the issues still stored for this publication
-                            .flatMap(deletedIssue -> queryObservable(() -> db.rawQuery(buildSelectWhere("issues", "publication_id"), toArgs(publicationId)), Issue::new))
-                            .toList()
-                            .zipWith(Observable.just(publication), Pair::create);
-                })
+                .flatMap(StrategyLinkFunc.create(this, db, result))
                 .filter(pair -> pair.first.isEmpty())
                 .map(pair -> pair.second)
                 .flatMap(LinkQueryFunc.create(db))
-                .subscribe(LinkActionConsumer.getInstance(), e -> {
-                    throw new RuntimeException(e);
-                });
+                .subscribe(LinkActionConsumer.getInstance(), SyncErrorAction.getInstance());
     }
 
     /**
@@ -508,7 +444,7 @@ public abstract class KioskSynchronizationStrategy {
     @CheckReturnValue
     static Observable<Integer> deleteRowsObservable(final SQLiteDatabase db, final String tableName, final String whereClause, final String... args) {
         // Deferred so the delete runs only when subscribed, which lets concat order the deletes.
-        return Observable.defer(() -> Observable.fromCallable(() -> deleteRows(db, tableName, whereClause, args)));
+        return Observable.defer(RawQueryCallable.create(db, tableName, whereClause, args));
     }
 
     static int deleteRows(final SQLiteDatabase db, final String tableName, final String whereClause, final String... args) {

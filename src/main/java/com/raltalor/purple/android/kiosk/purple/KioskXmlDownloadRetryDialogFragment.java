@@ -25,7 +25,7 @@ public class KioskXmlDownloadRetryDialogFragment extends PurpleBaseDialogFragmen
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(AppResources.StringIds.kiosk_load_failed)
-                .setPositiveButton(AppResources.StringIds.retry, (dialog, which) -> kioskManager.refresh())
+                .setPositiveButton(AppResources.StringIds.retry, RetryClickListener.create(this))
                 .setNegativeButton(AppResources.StringIds.cancel, DismissClickListener.create(this));
 
         return builder.create();

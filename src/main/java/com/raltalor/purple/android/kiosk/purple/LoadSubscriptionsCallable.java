@@ -3,7 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Func0;
 
 /**
- * Asks the manager for observeSubscriptions only when call runs, not when the object is created.
+ * Asks the manager's repository for the subscriptions only when call runs, not when the object is
+ * created.
  */
 final class LoadSubscriptionsCallable implements Func0 {
 
@@ -19,6 +20,6 @@ final class LoadSubscriptionsCallable implements Func0 {
 
     @Override
     public Object call() {
-        return manager.observeSubscriptions();
+        return manager.repository.getSubscriptions();
     }
 }

@@ -63,7 +63,7 @@ public class NotEnoughSpaceErrorDialogFragment extends PurpleBaseDialogFragment 
                 .setTitle(duringInstall ? AppResources.StringIds.dialog_extraction_not_enough_space_title
                         : AppResources.StringIds.dialog_download_not_enough_space_title)
                 .setMessage(message)
-                .setPositiveButton(AppResources.StringIds.ok, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(AppResources.StringIds.ok, NotEnoughSpaceClickListener.instance())
                 .create();
     }
 }

@@ -36,7 +36,7 @@ public class PackageExtractionErrorDialogFragment extends PurpleBaseDialogFragme
         return new AlertDialog.Builder(getActivity())
                 .setTitle(AppResources.StringIds.hint)
                 .setMessage(AppResources.StringIds.dialog_extraction_error_message)
-                .setPositiveButton(AppResources.StringIds.ok, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(AppResources.StringIds.ok, PackageExtractionClickListener.instance())
                 .create();
     }
 }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 
 /**
- * Turns each emitted PromoContent into the fragment's content bundle. Any other item type throws
- * ClassCastException at the cast.
+ * Turns each emitted PromoContent into its issue state from the fragment's issue content manager.
+ * Any other item type throws ClassCastException at the cast.
  */
 final class PromoModelMapper implements rx.functions.Func1 {
 
@@ -20,6 +20,6 @@ final class PromoModelMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object promo) {
-        return KioskPromoFragment.createContentBundle(fragment, (PromoContent) promo);
+        return fragment.issueContentManager.getIssueState((PromoContent) promo);
     }
 }

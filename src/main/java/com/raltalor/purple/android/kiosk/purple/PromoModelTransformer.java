@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Shelf;
 
 /**
- * Keeps no state, so one shared instance is reused. It maps each PromoContent to its issue state.
+ * Keeps no state, so one shared instance is reused. It maps each Shelf to its promo content.
  */
 final class PromoModelTransformer implements rx.functions.Func1 {
 
@@ -18,6 +18,6 @@ final class PromoModelTransformer implements rx.functions.Func1 {
 
     @Override
     public Object call(Object promo) {
-        return KioskPromoFragment.getPromoIssueState((PromoContent) promo);
+        return ((Shelf) promo).getPromoContent();
     }
 }

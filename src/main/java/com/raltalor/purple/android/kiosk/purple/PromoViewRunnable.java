@@ -23,6 +23,7 @@ final class PromoViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        KioskPromoFragment.attachPromoView(fragment, view);
+        view.setVisibility(View.VISIBLE);
+        fragment.notifyParentShown();
     }
 }

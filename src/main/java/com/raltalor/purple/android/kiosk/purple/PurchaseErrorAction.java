@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * Error handler for the purchase stream. It routes the Throwable to the fragment's
- * showPurchaseError.
+ * Error handler for the purchase view tracking stream. It logs that the fragment's issue could not
+ * be tracked.
  */
 final class PurchaseErrorAction implements Action1 {
 
@@ -20,6 +20,6 @@ final class PurchaseErrorAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        KioskPurchaseIssueFragment.showPurchaseError(fragment, (Throwable) error);
+        KioskPurchaseIssueFragment.log.warn("Could not track purchase view: {}", fragment.issueId);
     }
 }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * A second purchase error handler. It calls showPurchaseFailure rather than showPurchaseError on
- * the same fragment.
+ * A second purchase error handler. It logs that the fragment's issue could not be updated, with
+ * the Throwable.
  */
 final class PurchaseFailureAction implements Action1 {
 
@@ -20,6 +20,6 @@ final class PurchaseFailureAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        KioskPurchaseIssueFragment.showPurchaseFailure(fragment, (Throwable) error);
+        KioskPurchaseIssueFragment.log.warn("Could not update issue: {}", fragment.issueId, (Throwable) error);
     }
 }

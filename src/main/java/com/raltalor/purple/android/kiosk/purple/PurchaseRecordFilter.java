@@ -5,10 +5,9 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import java.util.List;
 
 /**
- * Passes each Issue to filterRecord together with the captured list. That list is stored as given,
- * not copied.
+ * Passes each Issue whose id is not in the captured list. That list is stored as given, not copied.
  */
-final class PurchaseRecordFilter implements rx.functions.Func1 {
+final class PurchaseRecordFilter implements rx.functions.Func1<Issue, Boolean> {
 
     private final List list;
 
@@ -16,12 +15,12 @@ final class PurchaseRecordFilter implements rx.functions.Func1 {
         this.list = list;
     }
 
-    public static rx.functions.Func1 create(List list) {
+    public static rx.functions.Func1<Issue, Boolean> create(List list) {
         return new PurchaseRecordFilter(list);
     }
 
     @Override
-    public Object call(Object purchase) {
-        return KioskSynchronizationStrategy.filterRecord(list, (Issue) purchase);
+    public Boolean call(Issue purchase) {
+        return !list.contains(purchase.getId());
     }
 }

@@ -194,7 +194,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
         // handle the pending intent, if we have one, with a short delay
         if (pendingIntent != null && view != null) {
             final Intent intent = pendingIntent;
-            view.postDelayed(() -> handleIntent2(intent), 500L);
+            view.postDelayed(LaunchIntentRunnable.create(this, intent), 500L);
             pendingIntent = null;
         }
     }

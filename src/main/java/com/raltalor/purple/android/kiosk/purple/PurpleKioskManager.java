@@ -120,7 +120,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
 
     boolean syncing;
 
-    private final KioskRepository repository;
+    final KioskRepository repository;
 
     private final EventBus eventBus;
 

@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func0;
 
 /**
- * Defers queryAll until call(), so the query runs on the invoking thread.
+ * Defers the promo contents query of QueryDatabaseCallable until call(), so the query runs on the
+ * invoking thread.
  */
 final class QueryAllCallable implements Func0 {
   private final SQLiteDatabase database;
@@ -20,6 +21,6 @@ final class QueryAllCallable implements Func0 {
 
   @Override
   public Object call() {
-    return KioskSynchronizationStrategy.queryAll(database);
+    return QueryDatabaseCallable.create(database).call();
   }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func0;
 
 /**
- * Captures one item id at creation and passes it unchanged to queryById when call() runs.
+ * Captures one item id at creation and passes it unchanged to SyncIssueQuery when call() runs.
  */
 final class QueryByIdCallable implements Func0 {
   private final SQLiteDatabase database;
@@ -22,6 +22,6 @@ final class QueryByIdCallable implements Func0 {
 
   @Override
   public Object call() {
-    return KioskSynchronizationStrategy.queryById(database, itemId);
+    return SyncIssueQuery.create(database, itemId).call();
   }
 }

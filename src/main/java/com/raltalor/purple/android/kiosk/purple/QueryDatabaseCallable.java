@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import rx.functions.Func0;
 
 /**
- * Defers queryDatabase until call(), so constructing this performs no database work.
+ * Defers the promo contents query until call(), so constructing this performs no database work.
  */
 final class QueryDatabaseCallable implements Func0 {
   private final SQLiteDatabase database;
@@ -20,6 +20,6 @@ final class QueryDatabaseCallable implements Func0 {
 
   @Override
   public Object call() {
-    return KioskSynchronizationStrategy.queryDatabase(database);
+    return database.rawQuery("SELECT * FROM promo_contents", null);
   }
 }

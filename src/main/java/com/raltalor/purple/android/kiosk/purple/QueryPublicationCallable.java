@@ -25,6 +25,6 @@ final class QueryPublicationCallable implements Func0 {
 
   @Override
   public Object call() {
-    return KioskSynchronizationStrategy.queryPublication(database, publication);
+    return PurchaseRecordCallable.create(database, publication).call();
   }
 }

@@ -2,11 +2,12 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
- * Func0 wrapper around rawQuery. The args array is kept by reference, not copied, so changes to it
- * before call() reach rawQuery.
+ * Func0 that defers the delete of RawQueryTask. The args array is kept by reference, not copied, so
+ * changes to it before call() reach the delete.
  */
 final class RawQueryCallable implements Func0 {
   private final SQLiteDatabase database;
@@ -27,6 +28,6 @@ final class RawQueryCallable implements Func0 {
 
   @Override
   public Object call() {
-    return KioskSynchronizationStrategy.rawQuery(database, table, column, args);
+    return Observable.fromCallable(RawQueryTask.create(database, table, column, args));
   }
 }

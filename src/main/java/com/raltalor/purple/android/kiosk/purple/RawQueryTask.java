@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Callable counterpart that delegates to runRawQuery. Unlike Func0, its call() may throw checked
+ * Callable counterpart that delegates to deleteRows. Unlike Func0, its call() may throw checked
  * exceptions. The args array is held by reference.
  */
 final class RawQueryTask implements Callable {
@@ -27,6 +27,6 @@ final class RawQueryTask implements Callable {
 
   @Override
   public Object call() throws Exception {
-    return KioskSynchronizationStrategy.runRawQuery(database, table, column, args);
+    return KioskSynchronizationStrategy.deleteRows(database, table, column, args);
   }
 }

@@ -2,11 +2,11 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Passes the bound Issue and each emitted Integer to findRecordId; non-Integer values throw
- * ClassCastException.
+ * Emits the bound Issue for each emitted count.
  */
 final class RecordIdFunc implements Func1 {
 	private final Issue issue;
@@ -21,6 +21,6 @@ final class RecordIdFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.findRecordId(issue, (Integer)value);
+		return Observable.just(issue);
 	}
 }

@@ -5,8 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import rx.functions.Func1;
 
 /**
- * Like RecordIdFunc but delegates to findIssueId instead of findRecordId; the cast requires
- * Integer values.
+ * Like RecordIdFunc, to which it delegates: emits the bound Issue for each emitted count.
  */
 final class RecordIdFunc2 implements Func1 {
 	private final Issue issue;
@@ -21,6 +20,6 @@ final class RecordIdFunc2 implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.findIssueId(issue, (Integer)value);
+		return RecordIdFunc.create(issue).call(value);
 	}
 }

@@ -4,25 +4,27 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Maps each Subscription to what recordQuery returns, using the captured database, which this
- * class never closes.
+ * Maps each Subscription to the deletion of its properties, emitting the Subscription again, using
+ * the captured database, which this class never closes.
  */
-final class RecordQueryFunc implements Func1 {
+final class RecordQueryFunc implements Func1<Subscription, Observable<Subscription>> {
   private final SQLiteDatabase database;
 
   private RecordQueryFunc(SQLiteDatabase database) {
     this.database = database;
   }
 
-  public static Func1 create(SQLiteDatabase database) {
+  public static Func1<Subscription, Observable<Subscription>> create(SQLiteDatabase database) {
     return new RecordQueryFunc(database);
   }
 
   @Override
-  public Object call(Object argument) {
-    return KioskSynchronizationStrategy.recordQuery(database, (Subscription) argument);
+  public Observable<Subscription> call(Subscription argument) {
+    return KioskSynchronizationStrategy.deleteRowsObservable(database, "properties", KioskSynchronizationStrategy.buildWhereClause("subscription_id"), argument.getId())
+        .flatMap(RecordStateFunc.create(argument));
   }
 }

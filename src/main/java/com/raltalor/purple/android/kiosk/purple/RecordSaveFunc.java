@@ -4,24 +4,25 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * A Func1 rather than an Action1, so the value returned by saveRecord stays in the stream.
+ * A Func1 rather than an Action1, so the count of deleted subscription rows stays in the stream.
  */
-final class RecordSaveFunc implements Func1 {
+final class RecordSaveFunc implements Func1<Subscription, Observable<Integer>> {
   private final SQLiteDatabase database;
 
   private RecordSaveFunc(SQLiteDatabase database) {
     this.database = database;
   }
 
-  public static Func1 create(SQLiteDatabase database) {
+  public static Func1<Subscription, Observable<Integer>> create(SQLiteDatabase database) {
     return new RecordSaveFunc(database);
   }
 
   @Override
-  public Object call(Object argument) {
-    return KioskSynchronizationStrategy.saveRecord(database, (Subscription) argument);
+  public Observable<Integer> call(Subscription argument) {
+    return KioskSynchronizationStrategy.deleteRowsObservable(database, "subscriptions", KioskSynchronizationStrategy.buildWhereClause("id"), argument.getId());
   }
 }

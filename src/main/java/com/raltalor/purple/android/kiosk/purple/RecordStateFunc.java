@@ -2,11 +2,11 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Binds one Subscription so that each emitted Integer reaches recordState with it. Non-Integer
- * input fails the cast.
+ * Binds one Subscription and emits it for each emitted Integer.
  */
 final class RecordStateFunc implements Func1 {
   private final Subscription subscription;
@@ -21,6 +21,6 @@ final class RecordStateFunc implements Func1 {
 
   @Override
   public Object call(Object argument) {
-    return KioskSynchronizationStrategy.recordState(subscription, (Integer) argument);
+    return Observable.just(subscription);
   }
 }

@@ -4,12 +4,14 @@ import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy.SyncResult;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Binds an Issue and a SyncResult; each emitted raw Pair goes to syncIssuePair without any check
- * of its element types here.
+ * Binds an Issue and a SyncResult; the PreviewIssue of each emitted raw Pair is linked to the Issue
+ * and added to the SyncResult, and the first of the Pair is emitted.
  */
 final class RecordStrategyPairFunc implements Func1 {
 	private final Issue issue;
@@ -26,6 +28,8 @@ final class RecordStrategyPairFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.syncIssuePair(issue, strategy, (Pair)value);
+		((PreviewIssue)((Pair)value).second).setIssue(issue);
+		strategy.addDocument((PreviewIssue)((Pair)value).second);
+		return Observable.just(((Pair)value).first);
 	}
 }

@@ -8,8 +8,8 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 import rx.functions.Action1;
 
 /**
- * RxJava callback that passes each emitted PreviewIssue to syncPreviewIssue. It also passes the
- * database, Issue and SyncResult captured at creation.
+ * RxJava callback that deletes the content bundles and assets of each emitted PreviewIssue, links it
+ * to the Issue and adds it to the SyncResult, all captured at creation.
  */
 final class SaveIssueAction implements Action1 {
   private final SQLiteDatabase database;
@@ -29,6 +29,10 @@ final class SaveIssueAction implements Action1 {
   @Override
   public void call(Object argument) {
     // The cast throws ClassCastException for anything other than a PreviewIssue.
-    KioskSynchronizationStrategy.syncPreviewIssue(database, publication, strategy, (PreviewIssue) argument);
+    final PreviewIssue existing = (PreviewIssue) argument;
+    KioskSynchronizationStrategy.deleteRows(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), existing.getId());
+    KioskSynchronizationStrategy.deleteRows(database, "assets", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), existing.getId());
+    existing.setIssue(publication);
+    strategy.addDocument(existing);
   }
 }

@@ -3,13 +3,12 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
-import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
 import rx.functions.Action1;
 
 /**
- * Takes the same captured arguments as SaveIssueAction but routes each PreviewIssue to saveIssue.
- * As an Action1 it returns nothing to the stream.
+ * Takes the same captured arguments as SaveIssueAction and routes each PreviewIssue to it. As an
+ * Action1 it returns nothing to the stream.
  */
 final class SaveIssueFunc implements Action1 {
   private final SQLiteDatabase database;
@@ -28,6 +27,6 @@ final class SaveIssueFunc implements Action1 {
 
   @Override
   public void call(Object argument) {
-    KioskSynchronizationStrategy.saveIssue(database, publication, strategy, (PreviewIssue) argument);
+    SaveIssueAction.create(database, publication, strategy).call(argument);
   }
 }

@@ -3,11 +3,13 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy.SyncResult;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Binds only a SyncResult; each raw Pair goes to syncPairs with its element types unchecked here.
+ * Binds only a SyncResult; the second of each raw Pair is added to it and the first is emitted.
  */
 final class StrategyPairFunc implements Func1 {
 	private final SyncResult strategy;
@@ -22,6 +24,7 @@ final class StrategyPairFunc implements Func1 {
 
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.syncPairs(strategy, (Pair)value);
+		strategy.addDocument((Publication)((Pair)value).second);
+		return Observable.just(((Pair)value).first);
 	}
 }

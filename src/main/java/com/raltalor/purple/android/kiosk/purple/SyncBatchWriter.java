@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
 import rx.functions.Action1;
 
 /**
- * Applies each PromoContent against the captured database and batch. The same SyncResult instance
+ * Deletes the content bundles and assets of each PromoContent and adds it to the batch. The same SyncResult instance
  * is passed on every call, so all items target one batch.
  */
 final class SyncBatchWriter implements Action1 {
@@ -27,6 +27,8 @@ final class SyncBatchWriter implements Action1 {
 
     @Override
     public void call(Object promo) {
-        KioskSynchronizationStrategy.applyPromoBatch(database, batch, (PromoContent) promo);
+        KioskSynchronizationStrategy.deleteRows(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("promo_content_id"), ((PromoContent) promo).getId());
+        KioskSynchronizationStrategy.deleteRows(database, "assets", KioskSynchronizationStrategy.buildWhereClause("promo_content_id"), ((PromoContent) promo).getId());
+        batch.addDocument((PromoContent) promo);
     }
 }

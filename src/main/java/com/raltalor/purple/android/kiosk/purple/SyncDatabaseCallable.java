@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Defers queryRecords until call(), so the query runs each time the stream invokes it, not at
- * construction.
+ * Defers the promo contents query of QueryDatabaseCallable until call(), so the query runs each
+ * time the stream invokes it, not at construction.
  */
 final class SyncDatabaseCallable implements rx.functions.Func0 {
 
@@ -20,6 +20,6 @@ final class SyncDatabaseCallable implements rx.functions.Func0 {
 
     @Override
     public Object call() {
-        return KioskSynchronizationStrategy.queryRecords(database);
+        return QueryDatabaseCallable.create(database).call();
     }
 }

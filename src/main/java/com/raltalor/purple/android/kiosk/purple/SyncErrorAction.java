@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * Keeps no state, so one shared instance forwards sync errors to handleSyncError.
+ * Keeps no state, so one shared instance rethrows sync errors.
  */
 final class SyncErrorAction implements Action1 {
 
@@ -18,6 +18,8 @@ final class SyncErrorAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        KioskSynchronizationStrategy.handleSyncError((Throwable) error);
+        // Rethrowing from the error handler makes a failed delete escape to the caller of
+        // subscribe instead of being dropped.
+        throw new RuntimeException((Throwable) error);
     }
 }

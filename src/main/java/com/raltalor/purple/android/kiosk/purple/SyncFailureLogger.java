@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * Keeps no state, so one shared instance forwards failures to logSyncFailure.
+ * Keeps no state, so one shared instance forwards failures to LogSyncErrorAction.
  */
 final class SyncFailureLogger implements Action1 {
 
@@ -18,6 +18,6 @@ final class SyncFailureLogger implements Action1 {
 
     @Override
     public void call(Object error) {
-        KioskSynchronizationStrategy.logSyncFailure((Throwable) error);
+        LogSyncErrorAction.getInstance().call(error);
     }
 }

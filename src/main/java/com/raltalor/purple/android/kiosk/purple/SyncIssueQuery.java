@@ -1,12 +1,13 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Runs queryIssueKey for the captured key only when call() is invoked. Each invocation queries
- * again.
+ * Queries the issues of the publication with the captured key only when call() is invoked. Each
+ * invocation queries again.
  */
-final class SyncIssueQuery implements rx.functions.Func0 {
+final class SyncIssueQuery implements rx.functions.Func0<Cursor> {
 
     private final SQLiteDatabase database;
 
@@ -17,12 +18,12 @@ final class SyncIssueQuery implements rx.functions.Func0 {
         this.key = key;
     }
 
-    public static rx.functions.Func0 create(SQLiteDatabase database, String key) {
+    public static rx.functions.Func0<Cursor> create(SQLiteDatabase database, String key) {
         return new SyncIssueQuery(database, key);
     }
 
     @Override
-    public Object call() {
-        return KioskSynchronizationStrategy.queryIssueKey(database, key);
+    public Cursor call() {
+        return database.rawQuery(KioskSynchronizationStrategy.buildSelectWhere("issues", "publication_id"), KioskSynchronizationStrategy.toArgs(key));
     }
 }

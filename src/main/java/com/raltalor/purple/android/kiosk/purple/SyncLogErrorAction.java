@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk.purple;
 import rx.functions.Action1;
 
 /**
- * Keeps no state, so one shared instance forwards sync errors to logSyncError.
+ * Keeps no state, so one shared instance forwards sync errors to LogSyncErrorAction.
  */
 final class SyncLogErrorAction implements Action1 {
 
@@ -18,6 +18,6 @@ final class SyncLogErrorAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        KioskSynchronizationStrategy.logSyncError((Throwable) error);
+        LogSyncErrorAction.getInstance().call(error);
     }
 }

@@ -2,11 +2,9 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
-
 /**
- * Looks each emitted PreviewIssue up in the captured database via lookupSyncRecord. The lookup
- * result is emitted in place of the item.
+ * Deletes each emitted PreviewIssue from the captured database via IssueQueryFunc, which emits the
+ * item again once its row is deleted.
  */
 final class SyncRecordLookup implements rx.functions.Func1 {
 
@@ -22,6 +20,6 @@ final class SyncRecordLookup implements rx.functions.Func1 {
 
     @Override
     public Object call(Object promo) {
-        return KioskSynchronizationStrategy.lookupSyncRecord(database, (PreviewIssue) promo);
+        return IssueQueryFunc.create(database).call(promo);
     }
 }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purple;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
 
 /**
- * Pairs each emitted PreviewIssue with the one captured at construction and emits mapSyncRecord's
- * result.
+ * Passes each emitted PreviewIssue whose version differs from that of the one captured at
+ * construction.
  */
 final class SyncRecordMapper implements rx.functions.Func1 {
 
@@ -20,6 +20,6 @@ final class SyncRecordMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object promo) {
-        return KioskSynchronizationStrategy.mapSyncRecord(issue, (PreviewIssue) promo);
+        return ((PreviewIssue) promo).getVersion() != issue.getVersion();
     }
 }

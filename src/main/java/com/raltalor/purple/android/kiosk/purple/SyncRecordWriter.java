@@ -2,11 +2,9 @@ package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.PromoContent;
-
 /**
- * Writes each PromoContent through writeSyncRecord on the captured database. It passes
- * writeSyncRecord's result downstream in place of the promo.
+ * Deletes each PromoContent through DbOnlyLinkFunc on the captured database. It passes the promo
+ * downstream again once its row is deleted.
  */
 final class SyncRecordWriter implements rx.functions.Func1 {
 
@@ -22,6 +20,6 @@ final class SyncRecordWriter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object promo) {
-        return KioskSynchronizationStrategy.writeSyncRecord(database, (PromoContent) promo);
+        return DbOnlyLinkFunc.create(database).call(promo);
     }
 }

@@ -4,12 +4,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy.SyncResult;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
+import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
+
+import rx.Observable;
 
 import rx.functions.Func1;
 
 /**
- * Adapts KioskSynchronizationStrategy.syncIssueDocuments to an Rx Func1, binding the database and
- * SyncResult once at creation.
+ * Deletes the rows of each emitted Issue and reports its removed preview issues, linked to it,
+ * binding the database and SyncResult once at creation.
  */
 final class SyncStrategyWithDbFunc implements Func1 {
 	private final SQLiteDatabase database;
@@ -29,6 +32,16 @@ final class SyncStrategyWithDbFunc implements Func1 {
 	 */
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.syncIssueDocuments(database, strategy, (Issue)value);
+		final Issue issue = (Issue)value;
+		return Observable.concat(
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "thumbnails", KioskSynchronizationStrategy.buildWhereClause("issue_id"), issue.getId()),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("issue_id"), issue.getId()),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "assets", KioskSynchronizationStrategy.buildWhereClause("issue_id"), issue.getId()),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "properties", KioskSynchronizationStrategy.buildWhereClause("issue_id"), issue.getId()),
+				KioskSynchronizationStrategy.queryObservable(PurchaseRecordCallable.create(database, issue), PreviewIssue::new)
+						.flatMap(DbRecordStrategyFunc.create(database, issue, strategy)),
+				KioskSynchronizationStrategy.deleteRowsObservable(database, "issues", "id = ?", issue.getId()))
+				.reduce((first, second) -> first + second)
+				.flatMap(RecordIdFunc.create(issue));
 	}
 }

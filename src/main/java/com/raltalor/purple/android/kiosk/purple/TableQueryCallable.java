@@ -1,13 +1,14 @@
 package com.raltalor.purple.android.kiosk.purple;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import rx.functions.Func0;
 
 /**
- * Captures an id at creation. tableQuery runs with it only when call() is invoked.
+ * Captures a publication id at creation. Its subscriptions are queried only when call() is invoked.
  */
-final class TableQueryCallable implements Func0 {
+final class TableQueryCallable implements Func0<Cursor> {
   private final SQLiteDatabase database;
   private final String itemId;
 
@@ -16,12 +17,12 @@ final class TableQueryCallable implements Func0 {
     this.itemId = itemId;
   }
 
-  public static Func0 create(SQLiteDatabase database, String itemId) {
+  public static Func0<Cursor> create(SQLiteDatabase database, String itemId) {
     return new TableQueryCallable(database, itemId);
   }
 
   @Override
-  public Object call() {
-    return KioskSynchronizationStrategy.tableQuery(database, itemId);
+  public Cursor call() {
+    return database.rawQuery(KioskSynchronizationStrategy.buildSelectWhere("subscriptions", "publication_id"), KioskSynchronizationStrategy.toArgs(itemId));
   }
 }

@@ -72,28 +72,19 @@ public class PurpleSoftBookmarkManager implements SoftBookmarkManager {
      */
     @Override
     public Completable removeBookmarkAsync(String uniqueId) {
-        return Completable.create(subscriber -> {
-            // Listeners are notified after onCompleted, on the subscribing thread.
-            preferences.edit().putString("LAST_CONTENT_ID", uniqueId).apply();
-            subscriber.onCompleted();
-            notifyListeners();
-        });
+        return Completable.create(PurpleSoftBookmarkSaveCompletable.create(this, uniqueId));
     }
 
     @Override
     public Single<String> getBookmarkId() {
         // Deferred so the preference is read at subscription time. Emits null when no id is
         // stored.
-        return Single.defer(() -> Single.just(preferences.getString("LAST_CONTENT_ID", null)));
+        return Single.defer(PurpleSoftBookmarkLoadCallable.create(this));
     }
 
     @Override
     public Completable clearBookmarks() {
-        return Completable.create(subscriber -> {
-            preferences.edit().remove("LAST_CONTENT_ID").apply();
-            subscriber.onCompleted();
-            notifyListeners();
-        });
+        return Completable.create(PurpleSoftBookmarkSyncCompletable.create(this));
     }
 
     protected void notifyListeners() {

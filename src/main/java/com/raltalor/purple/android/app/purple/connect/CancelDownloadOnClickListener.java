@@ -24,7 +24,7 @@ final class CancelDownloadOnClickListener implements DialogInterface.OnClickList
     public void onClick(final DialogInterface dialog, final int which) {
         // With no package, the click only closes the dialog.
         if (fragment.contentPackage != null) {
-            fragment.contentManager.activateVersion(fragment.contentPackage.getId(), fragment.contentPackage.getVersion());
+            fragment.contentManager.cancelDownload(fragment.contentPackage.getId(), fragment.contentPackage.getVersion());
         }
         dialog.cancel();
     }

@@ -181,7 +181,7 @@ class PurplePresenterContext implements PresenterContext {
 
     @Override
     public void openPageWithBookmark(final String contentId, final Integer pageToBookmark, final String contentPresenter, final String bookmarkTitleText, final Bookmark bookmark) {
-        Intent intent = PurplePresenterActivity.createIntent(activity, contentId, pageToBookmark, contentPresenter, bookmarkTitleText);
+        Intent intent = PurplePresenterActivity.createIntent(activity, contentId, pageToBookmark, bookmarkTitleText, contentPresenter);
         intent.putExtra("EXTRA_BOOKMARK", bookmark);
         ActivityHelper.startActivityWithFade(activity, intent);
         activity.finish();

@@ -36,7 +36,7 @@ public class AppNotSuitableForPlatformDialogFragment extends PurpleBaseDialogFra
         // If PLATFORM is absent, capitalize passes null through unchanged into the message.
         builder.setMessage(getString(AppResources.StringIds.app_unsuitable_android, StringUtils.capitalize(this.platform)));
         // confirming the dialog closes the hosting activity
-        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> getActivity().finish());
+        builder.setPositiveButton(android.R.string.ok, NotSuitableDismissListener.create(this));
         return builder.create();
     }
 }

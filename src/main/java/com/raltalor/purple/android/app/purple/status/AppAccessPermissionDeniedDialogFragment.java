@@ -29,13 +29,7 @@ public class AppAccessPermissionDeniedDialogFragment extends PurpleBaseDialogFra
         // activity here; the OK handler finishes that same activity.
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(AppResources.StringIds.app_access_denied_message)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    // Closing the dialog also closes the app
-                    dialog.dismiss();
-                    // Finishing the host activity is what ends the app session; dismissing alone
-                    // would leave the user on the screen behind the dialog.
-                    getActivity().finish();
-                });
+                .setPositiveButton(android.R.string.ok, AppAccessDeniedClickListener.create(this));
         return builder.create();
     }
 }

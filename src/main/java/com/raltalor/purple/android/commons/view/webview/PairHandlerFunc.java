@@ -20,6 +20,6 @@ final class PairHandlerFunc implements Func1 {
 
     @Override
     public Object call(final Object p1) {
-        return StoreBridge.handlePair((Pair)p1);
+        return PairSecondExtractor.getInstance().call((Pair)p1);
     }
 }

@@ -13,6 +13,6 @@ final class StringMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(final Object value) {
-        return StoreBridge.map((String) value);
+        return SubscriptionFromStringFunc.getInstance().call((String) value);
     }
 }

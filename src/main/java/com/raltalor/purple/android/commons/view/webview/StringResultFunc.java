@@ -18,8 +18,8 @@ final class StringResultFunc implements Func0 {
 
     @Override
     public Object call() {
-        // Takes no argument; each call recomputes stringResult from the bound bridge and key
+        // Takes no argument; each call resolves the bound key with the bound bridge again
         // rather than caching.
-        return StoreBridge.stringResult(this.target, this.key);
+        return StoreBridge.resolveName(this.target, this.key);
     }
 }

@@ -41,7 +41,7 @@ public class KioskEntitlementLoginErrorDialogFragment extends PurpleBaseDialogFr
         return new AlertDialog.Builder(getActivity())
                 .setTitle(arguments.getString(ARG_TITLE))
                 .setMessage(arguments.getString(ARG_MESSAGE))
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(android.R.string.ok, LoginErrorDialogClickListener.getInstance())
                 .create();
     }
 }

@@ -33,8 +33,8 @@ public class KioskEntitlementLogoutDialogFragment extends PurpleBaseDialogFragme
         return new AlertDialog.Builder(getActivity())
                 .setTitle(AppResources.StringIds.entitlement_logout_dialog_title)
                 .setMessage(AppResources.StringIds.entitlement_logout_dialog_message)
-                .setPositiveButton(AppResources.StringIds.entitlement_logout_dialog_ok, (dialog, which) -> dialog.dismiss())
-                .setNegativeButton(AppResources.StringIds.entitlement_logout_dialog_cancel, (dialog, which) -> dialog.cancel())
+                .setPositiveButton(AppResources.StringIds.entitlement_logout_dialog_ok, LogoutDialogConfirmClickListener.getInstance())
+                .setNegativeButton(AppResources.StringIds.entitlement_logout_dialog_cancel, LogoutDialogClickListener.getInstance())
                 .create();
     }
 }

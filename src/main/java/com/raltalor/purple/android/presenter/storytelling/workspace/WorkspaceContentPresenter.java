@@ -6,6 +6,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.raltalor.purple.android.app.purple.AppResources;
 import com.raltalor.purple.android.app.purple.PurpleApplication;
+import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.presenter.BasePresenterFragment;
 import com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterFragment;
 import com.raltalor.purple.android.presenter.storytelling.PresenterMode;
@@ -14,6 +15,7 @@ import com.raltalor.purple.android.presenter.storytelling.StorytellingContentPre
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,6 +67,11 @@ public class WorkspaceContentPresenter extends StorytellingContentPresenter impl
         }
         // Returned as a read-only view so callers cannot change the cached collection.
         return Collections.unmodifiableCollection(this.licenses2);
+    }
+
+    @Override
+    protected List<Object> getModules() {
+        return MiscUtils.appendItems(super.getModules(), new WorkspaceContentPresenterModule());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class PurpleManagerEmptyContentDialogFragment extends PurpleBaseDialogFra
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(AppResources.StringIds.ok, (dialog, which) -> dismiss())
+                .setPositiveButton(AppResources.StringIds.ok, EmptyContentDialogClickListener.create(this))
                 .create();
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;
