@@ -86,7 +86,7 @@ public class LinkUtils {
     public static String normalizeUri(final Uri pUri) {
         final String scheme = pUri.getScheme();
         if (scheme.startsWith("pkapp")) {
-            return String.format("%s:%s", scheme, StringUtils.stripStart(pUri.getPath(), "/"));
+            return String.format("%s:%s", scheme, StringUtils.stripStart(pUri.getSchemeSpecificPart(), "/"));
         } else if (scheme.startsWith("pkitem")) {
             return pUri.toString();
         }

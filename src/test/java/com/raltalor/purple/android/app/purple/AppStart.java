@@ -1,7 +1,5 @@
 package com.raltalor.purple.android.app.purple;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,14 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The program's start in its host: launches RoutingActivity (with -Dstart.uri as the intent's data,
@@ -44,38 +39,16 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(RoutingActivity.class, launch).setup().get();
         show(activity, 0);
         for (int screen = 1; screen < 10; screen++) {
-            final Intent next = waitForNextActivity(20);
+            final Intent next = AppHost.waitForNextActivity(20);
             if (next == null) {
                 break;
             }
             final Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            settle(3);
+            AppHost.settle(3);
             show(activity, screen);
         }
-    }
-
-    /**
-     * Lets background work finish and the main looper run its due messages, for the given seconds.
-     */
-    static void settle(final int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    static Intent waitForNextActivity(final int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            final Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return null;
     }
 
     private static void show(final Activity activity, final int screen) throws Exception {

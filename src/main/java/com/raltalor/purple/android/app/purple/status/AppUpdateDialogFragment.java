@@ -67,7 +67,7 @@ public class AppUpdateDialogFragment extends PurpleBaseDialogFragment {
     void handleUpdateClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         // Open the manager website, the store listing or the given update URL
-        if (appConfigurationManager.isPurplemanagerConnectEnabled()) {
+        if (appConfigurationManager.isTestMode()) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(getString(AppResources.StringIds.purple_manager_website))));
         } else if (TextUtils.isEmpty(updateUrl)) {
