@@ -10,10 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.splash.AppNotSuitableForPlatformDialogFragment;
 import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.app.purple.status.AppAccessPermissionDeniedDialogFragment;
 import com.raltalor.purple.android.app.purple.status.AppStatusErrorDialogFragment;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 1: the start, from the launcher through the splash's initialization and app status check.
@@ -69,6 +72,14 @@ public class StartTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final Intent store = AppHost.waitForNextActivity(1);
         assertEquals("market://details?id=com.raltalor.purple.android.app.purple", store.getData().toString());
+    }
+
+    @Test
+    public void androidBuildOnAnAmazonDeviceIsNotSuitable() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Amazon");
+        final SplashActivity splash = AppHost.launch(null).get();
+        assertNull(AppHost.waitForNextActivity(3));
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag(AppNotSuitableForPlatformDialogFragment.TAG));
     }
 
     @Test
