@@ -94,7 +94,7 @@ public class BookmarkSyncTask extends PermissiveSynchronizationStrategy {
                 result = previewIssue;
                 if (previewIssue != null) {
                     // The attached Issue may itself be null; the preview is returned either way.
-                    previewIssue.setIssue((Issue) openHelper.queryFirst(IssueDatabaseFunc.create(previewIssue), ContentValuesToIssueFunc.getInstance()));
+                    previewIssue.setIssue((Issue) openHelper.queryFirst(IssueDatabaseFunc.create(previewIssue), ContentValuesToIssueFunction.getInstance()));
                 }
             } else {
                 result = issue;

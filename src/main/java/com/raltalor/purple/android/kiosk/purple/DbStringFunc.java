@@ -28,6 +28,6 @@ final class DbStringFunc implements Func1 {
 	 */
 	@Override
 	public Object call(final Object value) {
-		return KioskSynchronizationStrategy.queryObservable(DbStringCallable.create(database, text), ContentValuesToIssueFunc.getInstance());
+		return KioskSynchronizationStrategy.queryObservable(DbStringCallable.create(database, text), ContentValuesToIssueFunction.getInstance());
 	}
 }
