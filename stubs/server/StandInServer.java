@@ -17,17 +17,29 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,6 +60,8 @@ public class StandInServer {
         http.createContext("/settings", server::settings);
         http.createContext("/appstatus", server::appStatus);
         http.createContext("/resources.zip", server::resources);
+        http.createContext("/kiosk.xml", server::kiosk);
+        http.createContext("/catalogue/", server::catalogueFile);
         http.start();
         System.out.println("stand-in server on http://127.0.0.1:" + port + "/ serving " + server.data);
     }
@@ -57,11 +71,20 @@ public class StandInServer {
         if (override != null) {
             return override;
         }
+        return properties(new File(data, "settings.properties")).getProperty(name, "");
+    }
+
+    /**
+     * A properties file read as UTF-8; empty when there is no such file.
+     */
+    static Properties properties(final File file) throws IOException {
         final Properties properties = new Properties();
-        try (InputStream in = new FileInputStream(new File(data, "settings.properties"))) {
-            properties.load(in);
+        if (file.isFile()) {
+            try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                properties.load(in);
+            }
         }
-        return properties.getProperty(name, "");
+        return properties;
     }
 
     String baseUrl() throws IOException {
@@ -106,6 +129,10 @@ public class StandInServer {
 
     static void send(final HttpExchange exchange, final int status, final String contentType, final String body) throws IOException {
         send(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String xml(final String value) {
+        return "\"" + value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"";
     }
 
     static String json(final String value) {
@@ -184,5 +211,153 @@ public class StandInServer {
                 zip.closeEntry();
             }
         }
+    }
+
+    /**
+     * The catalogue folder: the setting catalogue, relative to the data folder unless absolute.
+     */
+    File catalogueDir() throws IOException {
+        final File dir = new File(setting("catalogue"));
+        return dir.isAbsolute() ? dir : new File(data, dir.getPath());
+    }
+
+    static File[] sorted(final File dir, final boolean folders) {
+        final File[] files = dir.listFiles(file -> file.isDirectory() == folders);
+        if (files == null) {
+            return new File[0];
+        }
+        Arrays.sort(files);
+        return files;
+    }
+
+    static Set<String> tags(final String list) {
+        final Set<String> tags = new HashSet<>();
+        for (final String tag : (list == null ? "" : list).split(",")) {
+            if (!tag.trim().isEmpty()) {
+                tags.add(tag.trim());
+            }
+        }
+        return tags;
+    }
+
+    /**
+     * The catalogue (KioskAPI): every folder of the catalogue folder is a publication
+     * (publication.properties), every folder in it an issue (issue.properties), every image in
+     * either a thumbnail of that kind (thumbnail.* is the main one). With tags=a,b only the issues
+     * that have one of these tags are listed.
+     */
+    void kiosk(final HttpExchange exchange) throws IOException {
+        final Set<String> tags = tags(query(exchange).get("tags"));
+        final StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kiosk>\n");
+        for (final File publication : sorted(catalogueDir(), true)) {
+            final Properties p = properties(new File(publication, "publication.properties"));
+            xml.append("<publication publicationId=").append(xml(publication.getName()))
+                    .append(" index=").append(xml(p.getProperty("index", "0")))
+                    .append(" version=").append(xml(p.getProperty("version", "1"))).append(">\n");
+            displayData(xml, publication, p);
+            for (final File issue : sorted(publication, true)) {
+                final Properties i = properties(new File(issue, "issue.properties"));
+                if (!tags.isEmpty() && Collections.disjoint(tags, tags(i.getProperty("tags")))) {
+                    continue;
+                }
+                xml.append("<issue issueId=").append(xml(issue.getName()))
+                        .append(" version=").append(xml(i.getProperty("version", "1")))
+                        .append(" index=").append(xml(i.getProperty("index", "0")))
+                        .append(" numberOfPages=").append(xml(i.getProperty("pages", "0")))
+                        .append(" contentLength=\"").append(contentLength(issue.getName())).append('"')
+                        .append(" pubDate=").append(xml(pubDate(i.getProperty("date", "2000-01-01"))))
+                        .append(" paid=").append(xml(i.getProperty("paid", "false"))).append(">\n");
+                displayData(xml, issue, i);
+                propertiesXml(xml, i);
+                xml.append("</issue>\n");
+            }
+            propertiesXml(xml, p);
+            xml.append("</publication>\n");
+        }
+        send(exchange, 200, "application/xml", xml.append("</kiosk>\n").toString());
+    }
+
+    /**
+     * A date (yyyy-MM-dd) in the catalogue's date format, at midnight UTC.
+     */
+    static String pubDate(final String date) throws IOException {
+        final SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        final SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
+        in.setTimeZone(TimeZone.getTimeZone("UTC"));
+        out.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return out.format(in.parse(date));
+        } catch (final ParseException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The display data of a publication or issue folder: title and description from its
+     * properties, its images as thumbnails.
+     */
+    void displayData(final StringBuilder xml, final File folder, final Properties properties) throws IOException {
+        final String path = baseUrl() + "catalogue/" + catalogueDir().toPath().relativize(folder.toPath())
+                .toString().replace(File.separatorChar, '/') + "/";
+        String thumbnailUrl = "";
+        final StringBuilder thumbnails = new StringBuilder();
+        for (final File image : sorted(folder, false)) {
+            final String name = image.getName();
+            if (name.endsWith(".png") || name.endsWith(".jpg")) {
+                final String kind = name.substring(0, name.lastIndexOf('.'));
+                if ("thumbnail".equals(kind)) {
+                    thumbnailUrl = path + name;
+                }
+                thumbnails.append("<thumbnail kind=").append(xml(kind)).append(" url=").append(xml(path + name)).append("/>\n");
+            }
+        }
+        xml.append("<displayData name=").append(xml(properties.getProperty("title", folder.getName())))
+                .append(" displayName=").append(xml(properties.getProperty("title", folder.getName())))
+                .append(" displayDescription=").append(xml(properties.getProperty("description", "")))
+                .append(" thumbnailURL=").append(xml(thumbnailUrl)).append(">\n")
+                .append(thumbnails).append("</displayData>\n");
+    }
+
+    /**
+     * The entries property.NAME=VALUE of a publication or issue as its properties (for example
+     * property.channel=true marks a channel).
+     */
+    static void propertiesXml(final StringBuilder xml, final Properties properties) {
+        xml.append("<properties>\n");
+        for (final String key : new TreeSet<>(properties.stringPropertyNames())) {
+            if (key.startsWith("property.")) {
+                xml.append("<property name=").append(xml(key.substring("property.".length())))
+                        .append(" value=").append(xml(properties.getProperty(key))).append("/>\n");
+            }
+        }
+        xml.append("</properties>\n");
+    }
+
+    /**
+     * The size of an issue's content: the bytes of the files in data/content/ISSUE_ID, 0 without.
+     */
+    long contentLength(final String issueId) throws IOException {
+        final File content = new File(data, "content/" + issueId);
+        if (!content.isDirectory()) {
+            return 0;
+        }
+        try (Stream<Path> files = Files.walk(content.toPath())) {
+            return files.filter(Files::isRegularFile).mapToLong(file -> file.toFile().length()).sum();
+        }
+    }
+
+    /**
+     * A file of the catalogue folder (the thumbnails): GET /catalogue/PATH.
+     */
+    void catalogueFile(final HttpExchange exchange) throws IOException {
+        final File dir = catalogueDir();
+        final File file = new File(dir, exchange.getRequestURI().getPath().substring("/catalogue/".length()));
+        if (!file.isFile() || !file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+            send(exchange, 404, "text/plain", "");
+            return;
+        }
+        final String name = file.getName();
+        send(exchange, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
+                : "application/octet-stream", Files.readAllBytes(file.toPath()));
     }
 }

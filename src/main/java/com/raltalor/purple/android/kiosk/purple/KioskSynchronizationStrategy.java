@@ -302,7 +302,7 @@ public abstract class KioskSynchronizationStrategy {
 
     private void syncPublicationSubscriptions(final SQLiteDatabase db, final Publication2 publication, final ContentValues values) {
         final String publicationId = publication.getId();
-        deleteRows(db, "subscriptions", buildWhereClause("id"), publicationId);
+        deleteRows(db, "subscriptions", buildWhereClause("publication_id"), publicationId);
 
         for (final Subscription subscription : publication.getSubscriptions()) {
             subscription.setPublicationId(publicationId);
@@ -452,9 +452,11 @@ public abstract class KioskSynchronizationStrategy {
     }
 
     static long insertRow(final SQLiteDatabase context, final String tableName, final ContentValues values) {
-        // CONFLICT_REPLACE makes every insert an upsert: a row that clashes on a key is replaced.
-        // This is why unchanged entries can be inserted again on each sync.
-        return context.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        // Every insert is an upsert: a row that clashes on its id is updated in place, so unchanged
+        // entries can be inserted again on each sync. Replacing it would delete its child rows
+        // (ON DELETE CASCADE), and issues dropped from the feed could no longer be found and removed.
+        final long rowId = context.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        return rowId != -1 ? rowId : context.update(tableName, values, "id = ?", toArgs(values.getAsString("id")));
     }
 
     /**

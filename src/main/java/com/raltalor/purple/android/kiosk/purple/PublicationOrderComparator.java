@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
-import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
+import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 import rx.functions.Func2;
 
@@ -21,8 +21,8 @@ final class PublicationOrderComparator implements Func2 {
 
     @Override
     public Object call(Object object1, Object object2) {
-        Publication publication1 = (Publication) object1;
-        Publication publication2 = (Publication) object2;
+        Publication2 publication1 = (Publication2) object1;
+        Publication2 publication2 = (Publication2) object2;
         return Integer.valueOf(publication1.getSortIndex()).compareTo(publication2.getSortIndex());
     }
 

@@ -92,7 +92,7 @@ class FeedbackEmailHelper(
         val osVersionLabel = resources.getString(AppResources.StringIds.os_version)
         // Release name followed by API level, for example "13 (33)".
         val osVersionValue = "${Build.VERSION.RELEASE} (${Build.VERSION.SDK_INT})"
-        val purpleVersionBlock = VersionInfo.getVersionInfo(
+        val purpleVersionBlock = VersionInfo.getLibraryVersionInfo(
             application,
             kioskContext,
             presenterManager.presenters,
