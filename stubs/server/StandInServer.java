@@ -62,6 +62,12 @@ public class StandInServer {
         http.createContext("/resources.zip", server::resources);
         http.createContext("/kiosk.xml", server::kiosk);
         http.createContext("/catalogue/", server::catalogueFile);
+        http.createContext("/v3/entitlement/login", exchange -> EntitlementHandlers.login(server, exchange));
+        http.createContext("/v3/entitlement/verify", exchange -> EntitlementHandlers.verify(server, exchange));
+        http.createContext("/v3/entitlement/logout", exchange -> EntitlementHandlers.logout(server, exchange));
+        http.createContext("/v3/subscription", exchange -> EntitlementHandlers.subscription(server, exchange));
+        http.createContext("/deviceregistration", exchange -> DeviceRegistrationHandlers.deviceRegistration(server, exchange));
+        http.createContext("/packages/", exchange -> PackageHandlers.packageFile(server, exchange));
         http.start();
         System.out.println("stand-in server on http://127.0.0.1:" + port + "/ serving " + server.data);
     }
@@ -268,6 +274,7 @@ public class StandInServer {
                         .append(" pubDate=").append(xml(pubDate(i.getProperty("date", "2000-01-01"))))
                         .append(" paid=").append(xml(i.getProperty("paid", "false"))).append(">\n");
                 displayData(xml, issue, i);
+                xml.append(PackageHandlers.contentBundle(this, issue.getName(), i));
                 propertiesXml(xml, i);
                 xml.append("</issue>\n");
             }

@@ -213,6 +213,9 @@ public class EntitlementManagerImpl implements MetadataManager.MetadataSource, E
                     clearLoginName();
                     userManager.setGroups(null);
                     loginStateSubject.onNext(Pair.create(LoginState.LOGGED_OUT, reason));
+                } else if (loginStateSubject.getValue().first == LoginState.LOGGING_IN) {
+                    // a failed login attempt leaves the user logged out
+                    loginStateSubject.onNext(Pair.create(LoginState.LOGGED_OUT, reason));
                 }
 
                 // read the body as a LoginException

@@ -1,0 +1,79 @@
+package com.raltalor.purple.android.app.purple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.kiosk.purple.PurchaseManagerImpl;
+import com.raltalor.purple.android.kiosk.purple.SubscriptionCodeInvalidDialogFragment;
+import com.raltalor.purple.android.kiosk.purple.purchase.SubscriptionCodePurchaseFlow;
+import com.raltalor.purple.android.kiosk.purple.subscriptions.print.KioskSubscriptionCodesFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Job 7 (codes): on the subscriptions screen a print-subscription code unknown to the server shows
+ * the invalid-code dialog; a valid one of the server's data (data/subscription/codes.properties)
+ * is kept, listed, and unlocks the issues it covers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class SubscriptionCodesTest {
+
+    @Test
+    public void invalidCodeShowsTheDialogAndValidCodeUnlocksItsIssues() throws Exception {
+        AppHost.launch(null);
+        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
+        AppHost.settle(1);
+        kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
+        AppHost.settle(2);
+        final KioskSubscriptionCodesFragment codes = find(kiosk.getSupportFragmentManager().getFragments());
+        assertNotNull("codes screen", codes);
+
+        assertNull(((PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager()).getPurchaseKind("2016-01"));
+        add(codes, "NO-SUCH-CODE");
+        assertNotNull("invalid-code dialog", codes.getChildFragmentManager().findFragmentByTag(SubscriptionCodeInvalidDialogFragment.TAG));
+        ((android.support.v4.app.DialogFragment) codes.getChildFragmentManager()
+                .findFragmentByTag(SubscriptionCodeInvalidDialogFragment.TAG)).dismiss();
+        AppHost.settle(1);
+
+        add(codes, "PRINT-2016");
+        assertNull(codes.getChildFragmentManager().findFragmentByTag(SubscriptionCodeInvalidDialogFragment.TAG));
+        assertTrue(KioskBrowseTest.texts(codes.getView()).toString(), KioskBrowseTest.texts(codes.getView()).contains("PRINT-2016"));
+        final PurchaseManagerImpl purchases = (PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager();
+        assertEquals(SubscriptionCodePurchaseFlow.INSTANCE, purchases.getPurchaseKind("2016-01"));
+        assertNull(purchases.getPurchaseKind("news-12"));
+    }
+
+    private static void add(final KioskSubscriptionCodesFragment codes, final String code) throws Exception {
+        ((EditText) codes.getView().findViewById(R.id.edit_subscription_code)).setText(code);
+        codes.getView().findViewById(R.id.btn_add_subscription_code).performClick();
+        AppHost.settle(3);
+    }
+
+    private static KioskSubscriptionCodesFragment find(final List<Fragment> fragments) {
+        for (final Fragment fragment : fragments) {
+            if (fragment instanceof KioskSubscriptionCodesFragment && fragment.isResumed()) {
+                return (KioskSubscriptionCodesFragment) fragment;
+            }
+            if (fragment != null && fragment.isAdded()) {
+                final KioskSubscriptionCodesFragment child = find(fragment.getChildFragmentManager().getFragments());
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+}

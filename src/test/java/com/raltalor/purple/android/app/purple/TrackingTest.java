@@ -1,0 +1,72 @@
+package com.raltalor.purple.android.app.purple;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
+import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 15: tracking. Choosing a publication in the kiosk reaches the analytics stand-in under the
+ * name the server's tracking_config.json gives the event; after the settings' switch turns
+ * tracking off, no hit is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class TrackingTest {
+
+    @Test
+    public void kioskEventReachesAnalyticsUnderItsConfiguredNameUntilTrackingIsSwitchedOff() throws Exception {
+        AppHost.launch(null);
+        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
+        AppHost.settle(1);
+        final Fragment home = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
+        final Dialog chooser = ((DialogFragment) home.getChildFragmentManager()
+                .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();
+        chooser.findViewById(R.id.btn_select_category).performClick();
+        AppHost.settle(3);
+
+        final Spinner publications = (Spinner) kiosk.findViewById(R.id.action_spinner_publications);
+        publications.setSelection(2);
+        AppHost.settle(2);
+        final List<String> hits = hits();
+        assertTrue(hits.toString(), hits.stream().anyMatch(hit -> hit.contains("&ea=Publication opened")
+                && hit.contains("&ec=Kiosk") && hit.contains("&el=purple-magazine")));
+
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((View) settings.findViewById(R.id.toggle).getParent()).performClick();
+        assertFalse(((SwitchCompat) settings.findViewById(R.id.toggle)).isChecked());
+        ShadowLog.clear();
+        publications.setSelection(1);
+        AppHost.settle(2);
+        publications.setSelection(2);
+        AppHost.settle(2);
+        assertTrue(hits().toString(), hits().isEmpty());
+    }
+
+    private static List<String> hits() {
+        final List<String> hits = new ArrayList<>();
+        for (final ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            hits.add(item.msg);
+        }
+        return hits;
+    }
+}
