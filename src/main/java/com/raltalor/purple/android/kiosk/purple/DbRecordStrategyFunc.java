@@ -37,12 +37,8 @@ final class DbRecordStrategyFunc implements Func1<PreviewIssue, Observable<Integ
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "preview_issues", KioskSynchronizationStrategy.buildWhereClause("id"), previewIssue.getId()))
 				.reduce(0, (first, second) -> first + second)
 				.zipWith(Observable.just(previewIssue), Pair::create)
-				.flatMap(pair -> {
-					// Links the removed preview to its issue before it
-					// goes into the result.
-					pair.second.setIssue(issue);
-					strategy.addDocument(pair.second);
-					return Observable.just(pair.first);
-				});
+				// Links the removed preview to its issue before it
+				// goes into the result.
+				.flatMap(RecordStrategyPairFunc.create(issue, strategy));
 	}
 }

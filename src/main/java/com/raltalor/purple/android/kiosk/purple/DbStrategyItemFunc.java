@@ -34,12 +34,9 @@ final class DbStrategyItemFunc implements Func1<PreviewIssue, Observable<Integer
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "preview_issues", KioskSynchronizationStrategy.buildWhereClause("id"), previewIssue.getId()))
 				.reduce(0, (first, second) -> first + second)
 				.zipWith(Observable.just(previewIssue), Pair::create)
-				.flatMap(pair -> {
-					// Reported only after its content bundles, assets and
-					// row were deleted, because the zip waits for the
-					// summed count.
-					strategy.addDocument(pair.second);
-					return Observable.just(pair.first);
-				});
+				// Reported only after its content bundles, assets and
+				// row were deleted, because the zip waits for the
+				// summed count.
+				.flatMap(StrategyPairFunc.create(strategy));
 	}
 }
