@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Copies the sources that compile (src/main/java less the *.2.java files and the files listed in
 # build/not-yet-compiling.txt) to target/included-src, the build's source folder.
-# Zips src/main/app-resources into the asset default_resources.zip.
+# Zips src/main/app-resources into the asset default_resources.zip, beside the assets of src/main/assets.
 # Unpacks every AAR that Maven copied (its classes onto the class path in target/classes), then
 # runs Debian's aapt over the app's resources and every AAR's res/: writes R for the app and
 # each library package, the packaged resources, and Robolectric's test_config.properties.
@@ -38,6 +38,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 assets=$target/assets
 rm -f "$assets/default_resources.zip"
 jar cfM "$assets/default_resources.zip" -C "$base/src/main/app-resources" .
+# the app's own assets, from src/main/assets
+cp -a "$base/src/main/assets/." "$assets/"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${args[@]}" -A "$assets" \
   --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"

@@ -68,6 +68,11 @@ public class StandInServer {
         http.createContext("/v3/subscription", exchange -> EntitlementHandlers.subscription(server, exchange));
         http.createContext("/deviceregistration", exchange -> DeviceRegistrationHandlers.deviceRegistration(server, exchange));
         http.createContext("/packages/", exchange -> PackageHandlers.packageFile(server, exchange));
+        http.createContext("/promo/", exchange -> PromoHandlers.packageFile(server, exchange));
+        http.createContext("/search", exchange -> SearchHandlers.search(server, exchange));
+        http.createContext("/composer/", exchange -> ComposerHandlers.composerFile(server, exchange));
+        ComposerHandlers.advertise(server);
+        http.createContext("/manager/", exchange -> ManagerHandlers.manager(server, exchange));
         http.start();
         System.out.println("stand-in server on http://127.0.0.1:" + port + "/ serving " + server.data);
     }
@@ -270,17 +275,21 @@ public class StandInServer {
                         .append(" version=").append(xml(i.getProperty("version", "1")))
                         .append(" index=").append(xml(i.getProperty("index", "0")))
                         .append(" numberOfPages=").append(xml(i.getProperty("pages", "0")))
-                        .append(" contentLength=\"").append(contentLength(issue.getName())).append('"')
+                        .append(" contentLength=\"").append(contentLength(issue.getName(), i)).append('"')
                         .append(" pubDate=").append(xml(pubDate(i.getProperty("date", "2000-01-01"))))
                         .append(" paid=").append(xml(i.getProperty("paid", "false"))).append(">\n");
                 displayData(xml, issue, i);
                 xml.append(PackageHandlers.contentBundle(this, issue.getName(), i));
+                xml.append(PurchaseHandlers.product(issue.getName(), i));
+                xml.append(PromoHandlers.preview(this, issue.getName(), i));
                 propertiesXml(xml, i);
                 xml.append("</issue>\n");
             }
+            xml.append(PurchaseHandlers.subscriptions(p));
             propertiesXml(xml, p);
             xml.append("</publication>\n");
         }
+        xml.append(PromoHandlers.promoContent(this));
         send(exchange, 200, "application/xml", xml.append("</kiosk>\n").toString());
     }
 
@@ -341,10 +350,10 @@ public class StandInServer {
     }
 
     /**
-     * The size of an issue's content: the bytes of the files in data/content/ISSUE_ID, 0 without.
+     * The size of an issue's content: the bytes of the files in its content folder, 0 without.
      */
-    long contentLength(final String issueId) throws IOException {
-        final File content = new File(data, "content/" + issueId);
+    long contentLength(final String issueId, final Properties issue) throws IOException {
+        final File content = PackageHandlers.contentDir(this, issueId, issue);
         if (!content.isDirectory()) {
             return 0;
         }

@@ -654,7 +654,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     if (this.publications != null && publications.size() > index) {
       final Publication2 publication = this.publications.get(index);
       if (publication != null) {
-        return publication.getId();
+        return (String) KioskFragmentTitleMapper.getInstance().call(publication);
       }
     }
     return null;

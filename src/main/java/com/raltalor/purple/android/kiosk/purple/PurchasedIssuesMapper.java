@@ -44,6 +44,7 @@ final class PurchasedIssuesMapper implements Func1 {
         product.setId(publication.getId());
         product.setPrintSubscriptionEnabled(publication.isPrintSubscriptionEnabled());
         product.setName(publication.getName());
+        product.setDisplayName(publication.getDisplayName());
         product.setSortIndex(publication.getSortIndex());
         product.setProperties(publication.getProperties());
         product.setSubscriptions(publication.getSubscriptions());

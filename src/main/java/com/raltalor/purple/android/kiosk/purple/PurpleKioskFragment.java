@@ -556,7 +556,8 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentUtils.popAllBackStack(childFragmentManager);
-        childFragmentManager.beginTransaction().remove(childFragmentManager.findFragmentById(R.id.container_fragment)).commit();
+        childFragmentManager.beginTransaction().remove(childFragmentManager.findFragmentById(R.id.container_fragment)).commitNow();
+        showInitialFragment();
         kioskManager.refresh();
     }
 

@@ -653,8 +653,8 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     }
 
     void openPurchaseScreen() {
-        String uid = configuration.getIssueId();
-        // An English locale keeps the formatting independent of the device locale. A unique id
+        String uid = ContentIds.getIssueId(configuration.getIssueId());
+        // An English locale keeps the formatting independent of the device locale. An issue id
         // "abc" gives a URL ending in "/issue/abc/purchase".
         String actionUrl = String.format(Locale.ENGLISH, "purple://kiosk/issue/%s/purchase", uid);
         actionUrlManager.handleActionUrl(actionUrl);

@@ -1,9 +1,11 @@
 package com.raltalor.purple.android.presenter.storytelling;
 
 import com.raltalor.purple.android.app.purple.connect.composer.ComposerConnectFragment;
+import com.raltalor.purple.android.kiosk.purple.model.ModelMapper;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
+import com.raltalor.purple.android.kiosk.purple.model.network.PublicationDto;
 
 import java.util.List;
 
@@ -35,6 +37,8 @@ final class ResultCallable implements Func0 {
             issue.setPublicationId("composerConnectPublication");
             Publication2 publication = new Publication2();
             publication.setId("composerConnectPublication");
+            // The table of contents settings of a kiosk publication that names none.
+            publication.setTocSettings(ModelMapper.tocSettings(new PublicationDto().getTocSettings()));
             issue.setPublication(publication);
             issue.setVersion(presenter.contentVersion);
             issue.setDisplayName("Composer Connect Preview");

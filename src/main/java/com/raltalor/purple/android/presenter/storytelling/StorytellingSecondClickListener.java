@@ -5,8 +5,8 @@ import android.view.View;
 import com.raltalor.purple.android.presenter.storytelling.position.PurchaseScreenEvent;
 
 /**
- * Same shape as StorytellingViewClickListener but routes to handleSecondClick, so the two
- * listeners are not interchangeable.
+ * The preview overlay's proceed button: posts PurchaseScreenEvent, which the issue pager's
+ * presenter turns into the kiosk's purchase action URL.
  */
 final class StorytellingSecondClickListener implements View.OnClickListener {
 

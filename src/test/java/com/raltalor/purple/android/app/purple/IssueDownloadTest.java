@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +22,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.splash.SplashActivity;
+import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.content.manager.AndroidDownloadService;
 import com.raltalor.purple.android.kiosk.purple.DeleteIssueDialogFragment;
@@ -27,22 +34,29 @@ import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserD
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Job 5: download, update, cancel and delete an issue from the kiosk. The server serves a copy of
  * its catalogue from target/ (setting catalogue), in which the issue January 2016 takes its package
  * from a content folder the test owns, so that the test can change its version or take its content
  * away. The package is the content folder packed as .pkar; the app unpacks it into its storage.
+ * While the app is in the background, the download shows in a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -51,6 +65,26 @@ public class IssueDownloadTest {
     private File catalogue;
 
     private File content;
+
+    private ActivityController<SplashActivity> splash;
+
+    private ActivityController<PurpleKioskActivity> kioskController;
+
+    /**
+     * The application binds the download service of its manifest when it starts (the content
+     * manager's bindService); Robolectric creates a bound service only when asked to. The content
+     * manager is a process-wide singleton: each test's application starts with one of its own.
+     */
+    @BeforeClass
+    public static void bindRealServices() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        dropContentManager();
+    }
+
+    @AfterClass
+    public static void bindNoRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
 
     @Before
     public void serveCatalogueCopy() throws Exception {
@@ -62,7 +96,6 @@ public class IssueDownloadTest {
         FileUtils.copyDirectory(new File("stubs/server/data/content/sample-issue"), content);
         setIssue("1", content.getPath());
         AppHost.setServer("catalogue", catalogue.getPath());
-        bindDownloadService();
     }
 
     /**
@@ -81,7 +114,10 @@ public class IssueDownloadTest {
     public void restoreServer() throws Exception {
         AppHost.setServer("catalogue", "");
         AppHost.setServer("package_rate", "");
-        // the next test's application starts with a content manager of its own
+        dropContentManager();
+    }
+
+    private static void dropContentManager() throws Exception {
         final java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -92,6 +128,9 @@ public class IssueDownloadTest {
         final PurpleKioskActivity kiosk = startKiosk();
         final KioskIssueInfoView issue = issueView(kiosk);
         assertEquals(kiosk.getString(R.string.download), control(issue).getText().toString());
+        final String size = MiscUtils.formatByteCount(FileUtils.sizeOfDirectory(content));
+        final String description = ((TextView) issue.findViewById(R.id.txt_issue_description)).getText().toString();
+        assertTrue(description + " shows " + size, description.contains(" · " + size));
 
         control(issue).performClick();
         awaitControl(kiosk, R.string.open_issue, 20);
@@ -141,6 +180,10 @@ public class IssueDownloadTest {
         control(issueView(kiosk)).performClick();
         awaitControl(kiosk, R.string.resume, 10);
         assertFalse(new File(versionDirectory(1), "page1.xml").exists());
+        // the download thread writes out what it has read once its current read returns
+        for (int i = 0; i < 50 && new File(versionDirectory(1), "2016-01.pkar").length() == 0; i++) {
+            Thread.sleep(100);
+        }
         final long part = new File(versionDirectory(1), "2016-01.pkar").length();
         assertTrue("part downloaded: " + part, part > 0 && part < packageLength());
 
@@ -157,6 +200,48 @@ public class IssueDownloadTest {
         control(issueView(kiosk)).performClick();
         awaitControl(kiosk, R.string.retry, 20);
         assertFalse(new File(versionDirectory(1), "page1.xml").exists());
+    }
+
+    @Test
+    public void aDownloadGoingOnWhileTheAppIsInTheBackgroundShowsInANotificationThatOpensTheIssue() throws Exception {
+        // the app counts its started and resumed activities in static counters, which outlive each
+        // test's application here: they start from none, as in a new process
+        for (final String counter : new String[] {"aliveCount", "startedCount", "resumedCount"}) {
+            final java.lang.reflect.Field field = TrackingStabbedAppCompatActivity.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            ((AtomicInteger) field.get(null)).set(0);
+        }
+        AppHost.setServer("package_rate", "1000");
+        final PurpleKioskActivity kiosk = startKiosk();
+        control(issueView(kiosk)).performClick();
+        awaitControl(kiosk, R.string.pause, 5);
+        splash.pause().stop();
+        kioskController.pause().stop();
+
+        final NotificationManager notifications = (NotificationManager) kiosk.getSystemService(Context.NOTIFICATION_SERVICE);
+        final int id = "purple-magazine/2016-01".hashCode();
+        Notification shown = null;
+        for (int i = 0; i < 100 && (shown == null || shown.extras.getInt(Notification.EXTRA_PROGRESS) == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shown = shadowOf(notifications).getNotification(id);
+        }
+        assertNotNull(shown);
+        assertEquals("January 2016", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(shown.extras.getInt(Notification.EXTRA_PROGRESS) > 0);
+
+        final String complete = kiosk.getString(R.string.notification_download_complete_text_android);
+        for (int i = 0; i < 30 && !complete.contentEquals(shadowOf(notifications).getNotification(id).extras.getCharSequence(Notification.EXTRA_TEXT)); i++) {
+            AppHost.settle(1);
+        }
+        final Notification done = shadowOf(notifications).getNotification(id);
+        assertEquals(complete, done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(new File(versionDirectory(1), "page1.xml").isFile());
+        // its intent opens the issue through the app's launcher
+        final Intent open = shadowOf(done.contentIntent).getSavedIntent();
+        assertEquals(RoutingActivity.class.getName(), kiosk.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        Robolectric.buildActivity(RoutingActivity.class, open).setup();
+        assertEquals("purple://kiosk/issue/2016-01/open", AppHost.waitForNextActivity(1).getDataString());
     }
 
     /**
@@ -180,9 +265,10 @@ public class IssueDownloadTest {
         return AndroidContentManager.getInstance(RuntimeEnvironment.getApplication()).getVersionDirectory("purple-magazine/2016-01", version);
     }
 
-    private static PurpleKioskActivity startKiosk() throws Exception {
-        AppHost.launch(null);
-        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
+    private PurpleKioskActivity startKiosk() throws Exception {
+        splash = AppHost.launch(null);
+        kioskController = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup();
+        final PurpleKioskActivity kiosk = kioskController.get();
         AppHost.settle(1);
         final Dialog chooser = ((DialogFragment) home(kiosk).getChildFragmentManager()
                 .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();

@@ -64,7 +64,7 @@ public class KioskBrowseTest {
         assertFalse(all.contains("The Violet Coast"));
 
         final Spinner publications = (Spinner) kiosk.findViewById(R.id.action_spinner_publications);
-        assertEquals("purple-magazine", publications.getAdapter().getItem(2));
+        assertEquals("Purple Magazine", publications.getAdapter().getItem(2));
         publications.setSelection(2);
         AppHost.settle(1);
         final List<String> magazine = texts(kiosk.getWindow().getDecorView());

@@ -2,7 +2,6 @@ package com.raltalor.purple.android.app.purple;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +16,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.push.FcmInstanceIdListener;
 import com.raltalor.purple.android.app.purple.push.FcmIntentService;
+import com.raltalor.purple.android.kiosk.purple.KioskFragment;
 import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -64,11 +66,23 @@ public class PushTest {
         final Intent refresh = shadowOf(newContent.contentIntent).getSavedIntent();
         assertEquals(PurpleKioskActivity.class.getName(), refresh.getComponent().getClassName());
         assertTrue(refresh.getBooleanExtra("EXTRA_REFRESH_KIOSK", false));
-        assertNotNull(container(kiosk.get()));
-        kiosk.restart().newIntent(refresh).resume();
-        AppHost.settle(3);
-        // the kiosk fragment's refresh clears the shown kiosk before it syncs the catalogue again
-        assertNull(container(kiosk.get()));
+        // the server has a new issue; the refresh syncs the catalogue again and shows the kiosk anew with it
+        final File catalogue = new File("target/push-test-catalogue").getAbsoluteFile();
+        FileUtils.deleteDirectory(catalogue);
+        FileUtils.copyDirectory(new File("stubs/server/data/catalogue"), catalogue);
+        FileUtils.write(new File(catalogue, "purple-news/news-14/issue.properties"),
+                "title=News Week 14\ndate=2016-04-04\nversion=1\nindex=2\ntags=news\npages=4\n", StandardCharsets.UTF_8);
+        AppHost.setServer("catalogue", catalogue.getPath());
+        try {
+            kiosk.restart().newIntent(refresh).resume();
+            for (int i = 0; i < 15 && !KioskBrowseTest.texts(kiosk.get().getWindow().getDecorView()).contains("News Week 14"); i++) {
+                AppHost.settle(1);
+            }
+        } finally {
+            AppHost.setServer("catalogue", "");
+        }
+        assertTrue(container(kiosk.get()) instanceof KioskFragment);
+        assertTrue(KioskBrowseTest.texts(kiosk.get().getWindow().getDecorView()).contains("News Week 14"));
 
         Robolectric.buildService(FcmIntentService.class, new Intent().putExtra("type", "1").putExtra("msg", "Issue 5 is out")).create().startCommand(0, 1);
         AppHost.settle(1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * Job 15: tracking. Choosing a publication in the kiosk reaches the analytics stand-in under the
  * name the server's tracking_config.json gives the event; after the settings' switch turns
- * tracking off, no hit is sent.
+ * tracking off, no hit is sent. The install referrer's broadcast reaches the analytics as a campaign.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -60,6 +62,14 @@ public class TrackingTest {
         publications.setSelection(2);
         AppHost.settle(2);
         assertTrue(hits().toString(), hits().isEmpty());
+    }
+
+    @Test
+    public void installReferrerBroadcastReachesTheAnalytics() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=store&utm_campaign=launch"));
+        AppHost.settle(1);
+        assertTrue(hits().toString(), hits().contains("Campaign: utm_source=store&utm_campaign=launch"));
     }
 
     private static List<String> hits() {

@@ -12,6 +12,8 @@ import com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPrese
 import com.raltalor.purple.android.presenter.storytelling.PresenterMode;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenter;
 
+import dagger.ObjectGraph;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,6 +27,8 @@ import java.util.Map;
 public class WorkspaceContentPresenter extends StorytellingContentPresenter implements de.psdev.stabbedandroid.b {
     private Collection<de.psdev.licensesdialog.model.Notice> licenses2;
 
+    private ObjectGraph graph;
+
     public WorkspaceContentPresenter(Application application) {
         super(application);
     }
@@ -37,6 +41,20 @@ public class WorkspaceContentPresenter extends StorytellingContentPresenter impl
         if (!(application instanceof PurpleApplication)) {
             throw new UnsupportedOperationException("This presenter only works in a PurpleApplication");
         }
+        // The manager screens of the workspace use the application's services (HTTP client,
+        // configuration), so this presenter's graph builds on the application's graph.
+        graph = ((PurpleApplication) application).e_().plus(getModules().toArray());
+        graph.inject(this);
+    }
+
+    @Override
+    public void a(Object object) {
+        graph.inject(object);
+    }
+
+    @Override
+    public ObjectGraph e_() {
+        return graph;
     }
 
     @Override

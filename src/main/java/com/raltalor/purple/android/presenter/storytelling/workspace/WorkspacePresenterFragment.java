@@ -21,6 +21,7 @@ import com.raltalor.purple.android.app.purple.connect.manager.ManagerBackendAPI;
 import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectModule;
 import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerEmptyContentDialogFragment;
 import com.raltalor.purple.android.app.purple.connect.manager.model.ManagerWorkspacePage;
+import com.raltalor.purple.android.commons.DefaultAndroidActivityModule;
 import com.raltalor.purple.android.commons.OnDialogFragmentListener;
 import com.raltalor.purple.android.commons.adapter.HolderArrayAdapter;
 import com.raltalor.purple.android.commons.bundle.BundleLoader;
@@ -28,6 +29,7 @@ import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.persistence.PersistentDataService;
 import com.raltalor.purple.android.commons.ui.ActivityHelper;
+import com.raltalor.purple.android.commons.ui.FragmentUtils;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.commons.view.ViewUtils;
 import com.raltalor.purple.android.kiosk.purple.model.ContentIds;
@@ -130,8 +132,6 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
             takeScreenshot();
         }
 
-        ActivityHelper.getAppCompatActivity(this).supportInvalidateOptionsMenu();
-
         computePopupSize();
     }
     /**
@@ -153,10 +153,10 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
         final boolean result;
         final int itemId = item.getItemId();
         if (itemId == R.id.menu_workspace_presenter_notes) {
-            ((PresenterActivity) getActivity()).showFragment(PurpleManagerNoteFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount));
+            FragmentUtils.replaceFragment(getChildFragmentManager(), R.id.container_fragment, PurpleManagerNoteFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount), true);
             result = true;
         } else if (itemId == R.id.menu_workspace_presenter_attachments) {
-            ((PresenterActivity) getActivity()).showFragment(PurpleManagerAttachmentFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount));
+            FragmentUtils.replaceFragment(getChildFragmentManager(), R.id.container_fragment, PurpleManagerAttachmentFragment.newInstance(managerSessionId, contentId, contentIdentifier, title, currentPage, pageCount), true);
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -402,18 +402,22 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
     }
 
     /**
-     * Adds PurpleManagerConnectModule to the modules the superclass supplies for this fragment's
-     * injection.
+     * Adds PurpleManagerConnectModule and WorkspacePresenterModule (with the activity module it
+     * includes) to the modules the superclass supplies for this fragment's injection.
      */
     @Override
     protected List<Object> getModules() {
         final List<Object> modules = super.getModules();
-        return MiscUtils.appendItems(modules, new PurpleManagerConnectModule(), new WorkspacePresenterModule((PresenterActivity) getActivity()));
+        return MiscUtils.appendItems(modules, new PurpleManagerConnectModule(), new WorkspacePresenterModule((PresenterActivity) getActivity()),
+                new DefaultAndroidActivityModule(getActivity()));
     }
 
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
+        // The notes, attachments and status items belong to the page shown: a new page prepares
+        // the menu again, which fetches that page.
+        ActivityHelper.getAppCompatActivity(this).supportInvalidateOptionsMenu();
     }
 
     /**

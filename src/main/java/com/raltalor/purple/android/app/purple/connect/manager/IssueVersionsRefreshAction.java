@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
 
 /**
  * Stateless shared action that links every issue of each publication it receives back to that
- * publication.
+ * publication, by reference and by id.
  */
 final class IssueVersionsRefreshAction implements rx.functions.Action1 {
 
@@ -24,6 +24,7 @@ final class IssueVersionsRefreshAction implements rx.functions.Action1 {
         // link every issue back to the publication containing it
         for (Issue publicationIssue : ((Publication2) publication).getIssues()) {
             publicationIssue.setPublication((Publication2) publication);
+            publicationIssue.setPublicationId(((Publication2) publication).getId());
         }
     }
 }

@@ -20,14 +20,13 @@ import retrofit2.http.GET;
 import retrofit2.http.HEAD;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
 
 /**
  * JSON calls of the manager backend, relative to the configured backend URL. Every call after the
- * login carries the session id of the login.
+ * login carries the session id of the login; all ids travel as query parameters.
  */
 public interface ManagerBackendAPI {
 
@@ -42,74 +41,74 @@ public interface ManagerBackendAPI {
     @GET("accounts")
     Observable<List<Publication>> getAccounts(@Query("sessionId") String sessionId);
 
-    @GET("accounts/{accountId}/publications")
+    @GET("publications")
     Observable<List<ManagerPublication>> getPublicationsForAccount(@Query("sessionId") String sessionId,
-                                                                   @Path("accountId") String accountId);
+                                                                   @Query("accountId") String accountId);
 
-    @GET("publications/{publicationId}/issues")
+    @GET("issues")
     Observable<List<Workspace>> getIssues(@Query("sessionId") String sessionId,
-                                          @Path("publicationId") String publicationId);
+                                          @Query("publicationId") String publicationId);
 
-    @GET("issues/{issueId}/versions")
-    Observable<List<Issue>> getIssueVersions(@Query("sessionId") String sessionId, @Path("issueId") String issueId);
+    @GET("versions")
+    Observable<List<Issue>> getIssueVersions(@Query("sessionId") String sessionId, @Query("issueId") String issueId);
 
     /**
      * The saved versions of the issue's workspace.
      */
-    @GET("issues/{issueId}/workspace")
-    Observable<VersionList> getIssueWorkspace(@Query("sessionId") String sessionId, @Path("issueId") String issueId);
+    @GET("workspace")
+    Observable<VersionList> getIssueWorkspace(@Query("sessionId") String sessionId, @Query("issueId") String issueId);
 
-    @GET("issues/{issueId}/workspace/pages/{pageId}")
+    @GET("workspace/page")
     Observable<ManagerWorkspacePage> getWorkspacePage(@Query("sessionId") String sessionId,
-                                                      @Path("issueId") String issueId,
-                                                      @Path("pageId") String pageId);
+                                                      @Query("issueId") String issueId,
+                                                      @Query("pageId") String pageId);
 
-    @POST("issues/{issueId}/workspace/pages/{pageId}/approve")
+    @POST("workspace/page/approve")
     Observable<ManagerWorkspacePage> approveWorkspacePage(@Query("sessionId") String sessionId,
-                                                          @Path("issueId") String issueId,
-                                                          @Path("pageId") String pageId);
+                                                          @Query("issueId") String issueId,
+                                                          @Query("pageId") String pageId);
 
-    @POST("issues/{issueId}/workspace/pages/{pageId}/revoke")
+    @POST("workspace/page/revoke")
     Observable<ManagerWorkspacePage> revokeWorkspacePage(@Query("sessionId") String sessionId,
-                                                         @Path("issueId") String issueId,
-                                                         @Path("pageId") String pageId);
+                                                         @Query("issueId") String issueId,
+                                                         @Query("pageId") String pageId);
 
-    @POST("issues/{issueId}/workspace/pages/{pageId}/review")
+    @POST("workspace/page/review")
     Observable<ManagerWorkspacePage> workspacePageForReview(@Query("sessionId") String sessionId,
-                                                            @Path("issueId") String issueId,
-                                                            @Path("pageId") String pageId);
+                                                            @Query("issueId") String issueId,
+                                                            @Query("pageId") String pageId);
 
     /**
      * The notes of one page; an empty version means the current workspace.
      */
-    @GET("issues/{issueId}/pages/{pageId}/notes")
-    Observable<List<Note>> getPageNotes(@Query("sessionId") String sessionId, @Path("issueId") String issueId,
-                                        @Query("version") String version, @Path("pageId") String pageId);
+    @GET("notes")
+    Observable<List<Note>> getPageNotes(@Query("sessionId") String sessionId, @Query("issueId") String issueId,
+                                        @Query("version") String version, @Query("pageId") String pageId);
 
     @FormUrlEncoded
-    @POST("issues/{issueId}/pages/{pageId}/notes")
-    Observable<Note> createNewPageNote(@Query("sessionId") String sessionId, @Path("issueId") String issueId,
+    @POST("notes")
+    Observable<Note> createNewPageNote(@Query("sessionId") String sessionId, @Query("issueId") String issueId,
                                        @Field("content") String content, @Field("version") String version,
-                                       @Path("pageId") String pageId);
+                                       @Query("pageId") String pageId);
 
     @FormUrlEncoded
-    @PUT("issues/{issueId}/pages/{pageId}/notes/{noteId}")
-    Observable<Note> updatePageNote(@Query("sessionId") String sessionId, @Path("issueId") String issueId,
-                                    @Path("noteId") String noteId, @Field("content") String content,
-                                    @Path("pageId") String pageId);
+    @PUT("notes")
+    Observable<Note> updatePageNote(@Query("sessionId") String sessionId, @Query("issueId") String issueId,
+                                    @Query("noteId") String noteId, @Field("content") String content,
+                                    @Query("pageId") String pageId);
 
-    @GET("issues/{issueId}/pages/{pageId}/attachments")
-    Observable<List<Asset>> getPageAttachments(@Query("sessionId") String sessionId, @Path("issueId") String issueId,
-                                               @Path("pageId") String pageId);
+    @GET("attachments")
+    Observable<List<Asset>> getPageAttachments(@Query("sessionId") String sessionId, @Query("issueId") String issueId,
+                                               @Query("pageId") String pageId);
 
     /**
      * Checks one attachment of a page; the URL of the response is the attachment's address.
      */
-    @HEAD("issues/{issueId}/pages/{pageId}/attachments/{name}")
-    Observable<Response<Void>> getPageAttachment(@Query("sessionId") String sessionId, @Path("issueId") String issueId,
-                                                 @Path("pageId") String pageId, @Path("name") String name);
+    @HEAD("attachment")
+    Observable<Response<Void>> getPageAttachment(@Query("sessionId") String sessionId, @Query("issueId") String issueId,
+                                                 @Query("pageId") String pageId, @Query("name") String name);
 
-    @DELETE("issues/{issueId}/notes/{noteId}")
-    Observable<Response<Void>> deleteNote(@Query("sessionId") String sessionId, @Path("issueId") String issueId,
-                                          @Path("noteId") String noteId);
+    @DELETE("notes")
+    Observable<Response<Void>> deleteNote(@Query("sessionId") String sessionId, @Query("issueId") String issueId,
+                                          @Query("noteId") String noteId);
 }

@@ -404,11 +404,12 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
     }
 
     /**
-     * Links every issue of the given publication back to it.
+     * Links every issue of the given publication back to it, by reference and by id.
      */
     static void assignPublication(Publication2 publication) {
         for (Issue kioskIssue : publication.getIssues()) {
             kioskIssue.setPublication(publication);
+            kioskIssue.setPublicationId(publication.getId());
         }
     }
 
