@@ -81,7 +81,7 @@ public class SampleContentHost extends FragmentActivity implements b {
     /**
      * The sample issue's bundle (pages and table of contents) as the bundle loader reads it.
      */
-    static ContentBundle bundle() {
+    public static ContentBundle bundle() {
         return BundleLoader.load(new ContentProvider() {
             @Override
             public boolean exists(final String path) {

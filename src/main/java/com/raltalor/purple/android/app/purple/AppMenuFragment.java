@@ -179,7 +179,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
                 // cleared before it runs.
                 final EditText searchEditText = this.searchEditText;
                 // Focus is requested 100 ms later instead of during state restore.
-                searchEditText.postDelayed(searchEditText::requestFocus, 100);
+                searchEditText.postDelayed(FocusRunnable.create(searchEditText), 100);
             }
         }
     }
@@ -340,7 +340,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
         // before the results move to the main thread.
         menuSubscription = appMenuManager.observeMenuItems()
                 .subscribeOn(Schedulers.io())
-                .flatMap(Observable::from)
+                .flatMap(SetToObservableFunc.getInstance())
                 .map(AppMenuFilterFunc.create(this))
                 .zipWith(Observable.range(0, Integer.MAX_VALUE), Pair::create)
                 .observeOn(AndroidSchedulers.mainThread())

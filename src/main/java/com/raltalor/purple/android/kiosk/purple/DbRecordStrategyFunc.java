@@ -1,7 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy.SyncResult;
 import com.raltalor.purple.android.kiosk.purple.model.entity.Issue;
@@ -35,8 +34,8 @@ final class DbRecordStrategyFunc implements Func1<PreviewIssue, Observable<Integ
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "assets", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "preview_issues", KioskSynchronizationStrategy.buildWhereClause("id"), previewIssue.getId()))
-				.reduce(0, (first, second) -> first + second)
-				.zipWith(Observable.just(previewIssue), Pair::create)
+				.reduce(0, IntegerSumFunc.getInstance())
+				.zipWith(Observable.just(previewIssue), IntegerItemPairFunc.getInstance())
 				// Links the removed preview to its issue before it
 				// goes into the result.
 				.flatMap(RecordStrategyPairFunc.create(issue, strategy));

@@ -1,7 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.util.Pair;
 
 import com.raltalor.purple.android.kiosk.purple.KioskSynchronizationStrategy.SyncResult;
 import com.raltalor.purple.android.kiosk.purple.model.entity.PreviewIssue;
@@ -32,8 +31,8 @@ final class DbStrategyItemFunc implements Func1<PreviewIssue, Observable<Integer
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "content_bundles", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "assets", KioskSynchronizationStrategy.buildWhereClause("preview_issue_id"), previewIssue.getId()),
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "preview_issues", KioskSynchronizationStrategy.buildWhereClause("id"), previewIssue.getId()))
-				.reduce(0, (first, second) -> first + second)
-				.zipWith(Observable.just(previewIssue), Pair::create)
+				.reduce(0, IntegerSumFunc.getInstance())
+				.zipWith(Observable.just(previewIssue), IntegerItemPairFunc.getInstance())
 				// Reported only after its content bundles, assets and
 				// row were deleted, because the zip waits for the
 				// summed count.

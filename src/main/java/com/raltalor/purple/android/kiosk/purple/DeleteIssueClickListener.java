@@ -28,6 +28,6 @@ final class DeleteIssueClickListener implements DialogInterface.OnClickListener 
                 .doOnNext(DeleteIssueCompleteAction.create(this.fragment))
                 .observeOn(AndroidSchedulers.mainThread())
                 // On completion dismiss also runs, even if no issue was emitted.
-                .subscribe(DeleteIssueSuccessAction.create(this.fragment), DeleteIssueErrorAction.create(this.issueId, dialog), dialog::dismiss);
+                .subscribe(DeleteIssueSuccessAction.create(this.fragment), DeleteIssueErrorAction.create(this.issueId, dialog), DialogDismissAction.create(dialog));
     }
 }

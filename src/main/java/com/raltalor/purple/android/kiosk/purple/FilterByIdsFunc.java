@@ -9,19 +9,19 @@ import rx.functions.Func1;
 /**
  * Stores the caller's set itself, not a copy, so later changes to it affect filtering.
  */
-final class FilterByIdsFunc implements Func1 {
+final class FilterByIdsFunc implements Func1<Publication2, Boolean> {
   private final Set ids;
 
   private FilterByIdsFunc(Set ids) {
     this.ids = ids;
   }
 
-  public static Func1 create(Set ids) {
+  public static Func1<Publication2, Boolean> create(Set ids) {
     return new FilterByIdsFunc(ids);
   }
 
   @Override
-  public Object call(Object argument) {
-    return !ids.contains(((Publication2) argument).getId());
+  public Boolean call(Publication2 argument) {
+    return !ids.contains(argument.getId());
   }
 }

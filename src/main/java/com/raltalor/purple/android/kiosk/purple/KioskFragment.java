@@ -817,7 +817,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
             }
           });
       // Emits a single list ordered by IssueDateComparator.
-      final Observable<List<Issue>> observable = items.toSortedList(IssueDateComparator.INSTANCE::compare);
+      final Observable<List<Issue>> observable = items.toSortedList(SortComparatorFunc.create(IssueDateComparator.INSTANCE));
       subscriptions.add(observable
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())

@@ -6,18 +6,18 @@ import rx.functions.Func1;
 /**
  * Stateless, shared. It turns an error into an empty observable.
  */
-final class KioskIssueInfoErrorMapper implements Func1<Throwable, Object> {
+final class KioskIssueInfoErrorMapper implements Func1 {
 
     private static final KioskIssueInfoErrorMapper INSTANCE = new KioskIssueInfoErrorMapper();
 
     private KioskIssueInfoErrorMapper() {}
 
-    public static Func1<Throwable, Object> getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object call(final Throwable throwable) {
+    public Object call(final Object throwable) {
         return Observable.empty();
     }
 

@@ -411,7 +411,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                                     // swallowed and no dialog. Any other purchase gets the
                                     // purchase dialog instead.
                                     if (purchasesManager.getPurchaseFlow(issue) instanceof EntitlementPurchaseFlow) {
-                                        entitlementManager.verifyLogin().subscribeOn(Schedulers.io()).onErrorResumeNext(throwable -> Observable.empty()).subscribe();
+                                        entitlementManager.verifyLogin().subscribeOn(Schedulers.io()).onErrorResumeNext(KioskIssueInfoErrorMapper.getInstance()).subscribe();
                                     } else {
                                         final boolean hasPurchasableContent = hasPurchasableContent();
                                         DialogFragment fragment = IssuePurchaseDialogFragment.newInstance(issue, isPurchaseMode(), hasPurchasableContent);

@@ -114,11 +114,11 @@ public abstract class KioskSynchronizationStrategy {
 
     private void syncPromoContent(final SQLiteDatabase db, final PromoContent promoContent, final ContentValues values, final SyncResult result) {
         if (promoContent != null) {
-            final Observable<PromoContent> existingPromoContent = queryObservable(QueryDatabaseCallable.create(db), PromoContent::new);
+            final Observable<PromoContent> existingPromoContent = queryObservable(QueryDatabaseCallable.create(db), PromoRecordFactory.getInstance());
             // A stored promo content with the same version is left in place and overwritten by the
             // upsert below. One with another version is deleted, together with its content bundles
             // and assets, before the new rows go in.
-            existingPromoContent.filter(existing -> existing.getVersion() != promoContent.getVersion())
+            existingPromoContent.filter(ItemLinkFunc.create(promoContent))
                     .flatMap(DbOnlyLinkFunc.create(db))
                     .subscribe(DbLinkAction.create(db), SyncErrorAction.getInstance());
 
@@ -139,7 +139,7 @@ public abstract class KioskSynchronizationStrategy {
         } else {
             // Without promo content, every stored one is deleted with its children and reported in
             // the result.
-            queryObservable(QueryDatabaseCallable.create(db), PromoContent::new)
+            queryObservable(QueryDatabaseCallable.create(db), PromoRecordFactory.getInstance())
                     .flatMap(DbOnlyLinkFunc.create(db))
                     .subscribe(SyncBatchWriter.create(db, result), SyncErrorAction.getInstance());
         }
@@ -187,7 +187,7 @@ public abstract class KioskSynchronizationStrategy {
         // remove the stored issues of this publication which were not synchronized
         queryObservable(SyncIssueQuery.create(db, publicationId), Issue::new)
                 .filter(PurchaseRecordFilter.create(existingIssues))
-                .filter(this::shouldSyncIssue)
+                .filter(PublicationStrategyFunc.create(this))
                 .flatMap(PurchaseBatchSyncFunc.create(db, result))
                 .subscribe(BatchApplyAction.create(result), SyncErrorAction.getInstance());
     }
@@ -360,11 +360,11 @@ public abstract class KioskSynchronizationStrategy {
 
     protected void removeStalePublications(final SQLiteDatabase db, final Set<String> existingIds, final SyncResult result) {
         queryObservable(() -> db.rawQuery(buildSelectQuery("publications"), null), Publication2::new)
-                .filter(publication -> !existingIds.contains(publication.getId()))
-                .filter(this::shouldSyncPublication)
+                .filter(FilterByIdsFunc.create(existingIds))
+                .filter(ProcessLinkFunc.create(this))
                 .flatMap(StrategyLinkFunc.create(this, db, result))
                 .filter(pair -> pair.first.isEmpty())
-                .map(pair -> pair.second)
+                .map(ExtractPairSecondFunc.getInstance())
                 .flatMap(LinkQueryFunc.create(db))
                 .subscribe(LinkActionConsumer.getInstance(), SyncErrorAction.getInstance());
     }

@@ -3,7 +3,6 @@ package com.raltalor.purple.android.kiosk.purple;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.raltalor.purple.android.kiosk.purple.model.entity.Publication2;
-import com.raltalor.purple.android.kiosk.purple.model.entity.Subscription;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -30,14 +29,13 @@ final class LinkQueryFunc implements Func1<Publication2, Observable<Publication2
     // publication's properties, row and toc settings. The unseeded reduce always
     // gets the counts of the three fixed deletes.
     return Observable.concat(
-        KioskSynchronizationStrategy.queryObservable(() -> database.rawQuery(KioskSynchronizationStrategy.buildSelectWhere("subscriptions", "publication_id"), KioskSynchronizationStrategy.toArgs(publicationId)), Subscription::new)
-            .flatMap(subscription -> KioskSynchronizationStrategy.deleteRowsObservable(database, "properties", KioskSynchronizationStrategy.buildWhereClause("subscription_id"), subscription.getId())
-                .flatMap(count -> Observable.just(subscription)))
-            .flatMap(subscription -> KioskSynchronizationStrategy.deleteRowsObservable(database, "subscriptions", KioskSynchronizationStrategy.buildWhereClause("id"), subscription.getId())),
+        KioskSynchronizationStrategy.queryObservable(TableQueryCallable.create(database, publicationId), RecordFromValuesFunc.getInstance())
+            .flatMap(RecordQueryFunc.create(database))
+            .flatMap(RecordSaveFunc.create(database)),
         KioskSynchronizationStrategy.deleteRowsObservable(database, "properties", KioskSynchronizationStrategy.buildWhereClause("publication_id"), publicationId),
         KioskSynchronizationStrategy.deleteRowsObservable(database, "publications", KioskSynchronizationStrategy.buildWhereClause("id"), publicationId),
         KioskSynchronizationStrategy.deleteRowsObservable(database, "toc_settings", KioskSynchronizationStrategy.buildWhereClause("publication_id"), publicationId))
-        .reduce((first, second) -> first + second)
-        .flatMap(count -> Observable.just(publication));
+        .reduce(IntegerSumFunc.getInstance())
+        .flatMap(LinkStateFunc.create(publication));
   }
 }

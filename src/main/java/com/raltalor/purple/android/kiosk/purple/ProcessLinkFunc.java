@@ -7,19 +7,19 @@ import rx.functions.Func1;
 /**
  * Asks this particular strategy instance whether each Publication2 should be synced.
  */
-final class ProcessLinkFunc implements Func1 {
+final class ProcessLinkFunc implements Func1<Publication2, Boolean> {
   private final KioskSynchronizationStrategy strategy;
 
   private ProcessLinkFunc(KioskSynchronizationStrategy strategy) {
     this.strategy = strategy;
   }
 
-  public static Func1 create(KioskSynchronizationStrategy strategy) {
+  public static Func1<Publication2, Boolean> create(KioskSynchronizationStrategy strategy) {
     return new ProcessLinkFunc(strategy);
   }
 
   @Override
-  public Object call(Object argument) {
-    return strategy.shouldSyncPublication((Publication2) argument);
+  public Boolean call(Publication2 argument) {
+    return strategy.shouldSyncPublication(argument);
   }
 }

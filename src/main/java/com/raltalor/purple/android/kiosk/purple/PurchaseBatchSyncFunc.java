@@ -44,7 +44,7 @@ final class PurchaseBatchSyncFunc implements rx.functions.Func1 {
                 KioskSynchronizationStrategy.queryObservable(PurchaseRecordCallable.create(database, issue), PreviewIssue::new)
                         .flatMap(DbStrategyItemFunc.create(database, batch)),
                 KioskSynchronizationStrategy.deleteRowsObservable(database, "issues", "id = ?", issue.getId()))
-                .reduce((first, second) -> first + second)
+                .reduce(IntegerSumFunc.getInstance())
                 .flatMap(RecordIdFunc.create(issue));
     }
 }

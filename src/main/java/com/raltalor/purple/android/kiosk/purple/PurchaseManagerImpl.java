@@ -367,7 +367,7 @@ public class PurchaseManagerImpl implements KioskPurchasesManager, BillingServic
     static Observable<Pair<IssueEntity, BillingServiceStrategy.ProductInfo>> loadIssues(final PurchaseManagerImpl owner, final List<? extends IssueEntity> issues)
     {
         return Observable.<IssueEntity>from(issues)
-                .map(IssueEntity::getProductId)
+                .map(IssueGetterMapper.instance())
                 .toList()
                 .flatMap(IssueListFunc.create(owner, issues));
     }

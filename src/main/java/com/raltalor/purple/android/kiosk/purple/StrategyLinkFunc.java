@@ -41,13 +41,13 @@ final class StrategyLinkFunc implements Func1<Publication2, Observable<Pair<List
     // kept would appear in the list once per deleted issue and so keep the
     // publication.
     return KioskSynchronizationStrategy.queryObservable(SyncIssueQuery.create(database, publicationId), Issue::new)
-        .doOnNext(issue -> issue.setPublication(publication))
-        .filter(strategy::shouldSyncIssue)
+        .doOnNext(LinkPublicationAction.create(publication))
+        .filter(PublicationStrategyFunc.create(strategy))
         .flatMap(SyncStrategyWithDbFunc.create(database, callback))
         .doOnNext(StrategyActionCall.create(callback))
         // the issues still stored for this publication
         .flatMap(DbStringFunc.create(database, publicationId))
         .toList()
-        .zipWith(Observable.just(publication), Pair::create);
+        .zipWith(Observable.just(publication), ListItemPairFunc.getInstance());
   }
 }

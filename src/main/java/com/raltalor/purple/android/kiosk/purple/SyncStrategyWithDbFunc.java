@@ -41,7 +41,7 @@ final class SyncStrategyWithDbFunc implements Func1 {
 				KioskSynchronizationStrategy.queryObservable(PurchaseRecordCallable.create(database, issue), PreviewIssue::new)
 						.flatMap(DbRecordStrategyFunc.create(database, issue, strategy)),
 				KioskSynchronizationStrategy.deleteRowsObservable(database, "issues", "id = ?", issue.getId()))
-				.reduce((first, second) -> first + second)
+				.reduce(IntegerSumFunc.getInstance())
 				.flatMap(RecordIdFunc.create(issue));
 	}
 }

@@ -21,7 +21,6 @@ import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
  * Job 9: the app's action URLs, purple:// and legacy pkapp:, reach the router's handlers and the
  * kiosk activity's (share, side menu) while the kiosk runs.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class ActionUrlRouterTest {
 
     private ActionUrlManager actionUrlManager;

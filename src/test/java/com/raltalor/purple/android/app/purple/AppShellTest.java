@@ -28,7 +28,6 @@ import com.raltalor.purple.android.kiosk.purple.search.KioskSearchFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Jobs 9 and 12: the side menu, action URLs as deep links, settings, app info.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class AppShellTest {
 
     /**

@@ -10,11 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,19 +24,9 @@ import java.io.FileOutputStream;
  * if given), follows each activity it starts, prints each screen's visible texts and writes a PNG of
  * it under target/screens. Run by README's start command, not by the test suite.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-
-    /**
-     * The application binds the download service of its manifest when it starts (the content
-     * manager's bindService), before the test runs; Robolectric creates a bound service only when
-     * asked to, as the system does on a device.
-     */
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
 
     @Test
     public void start() throws Exception {

@@ -29,7 +29,6 @@ import com.raltalor.purple.android.commons.persistence.KeyValueStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -43,7 +42,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Job 11: bookmarks, stored by PurpleBookmarkManager as the reader adds them, listed from the side
  * menu, opened and deleted; and the bookmark store itself.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class BookmarksTest {
 
     /**

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-import com.raltalor.purple.android.kiosk.purple.KioskFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.purple.entitlement.KioskEntitlementLoginErrorDialogFragment;
@@ -23,7 +21,6 @@ import com.raltalor.purple.android.kiosk.purple.entitlement.KioskEntitlementLogo
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -36,7 +33,7 @@ import java.util.List;
  * server's data folder (data/entitlement/accounts.properties: reader / purple); a 403 of the server
  * logs the user out.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class EntitlementLoginTest {
 
@@ -95,9 +92,7 @@ public class EntitlementLoginTest {
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
 
-        ((KioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment")
-                .getChildFragmentManager().findFragmentById(R.id.container_fragment)).onRefresh();
-        AppHost.settle(3);
+        AppHost.refresh(kiosk);
         assertFalse(manager.isLoggedIn());
         assertEquals("", ((TextView) open(kiosk).getView().findViewById(R.id.txt_entitlement_message)).getText().toString());
     }
@@ -105,7 +100,7 @@ public class EntitlementLoginTest {
     private static KioskEntitlementLoginFragment open(final PurpleKioskActivity kiosk) throws Exception {
         kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/entitlement/login/open");
         AppHost.settle(2);
-        final KioskEntitlementLoginFragment login = find(kiosk.getSupportFragmentManager().getFragments());
+        final KioskEntitlementLoginFragment login = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskEntitlementLoginFragment.class);
         assertNotNull("login screen", login);
         return login;
     }
@@ -115,20 +110,5 @@ public class EntitlementLoginTest {
         ((EditText) login.getView().findViewById(R.id.edit_entitlement_password)).setText(password);
         login.getView().findViewById(R.id.btn_entitlement_submit).performClick();
         AppHost.settle(3);
-    }
-
-    private static KioskEntitlementLoginFragment find(final List<Fragment> fragments) {
-        for (final Fragment fragment : fragments) {
-            if (fragment instanceof KioskEntitlementLoginFragment && fragment.isResumed()) {
-                return (KioskEntitlementLoginFragment) fragment;
-            }
-            if (fragment != null && fragment.isAdded()) {
-                final KioskEntitlementLoginFragment child = find(fragment.getChildFragmentManager().getFragments());
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,32 +14,23 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.splash.SplashActivity;
 import com.raltalor.purple.android.commons.ui.MiscUtils;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
-import com.raltalor.purple.android.content.manager.AndroidDownloadService;
 import com.raltalor.purple.android.kiosk.purple.DeleteIssueDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.IssueUpdateAvailableDialogFragment;
-import com.raltalor.purple.android.kiosk.purple.KioskFragment;
 import com.raltalor.purple.android.kiosk.purple.KioskIssueInfoView;
-import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -58,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * away. The package is the content folder packed as .pkar; the app unpacks it into its storage.
  * While the app is in the background, the download shows in a notification.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class IssueDownloadTest {
 
@@ -69,22 +59,6 @@ public class IssueDownloadTest {
     private ActivityController<SplashActivity> splash;
 
     private ActivityController<PurpleKioskActivity> kioskController;
-
-    /**
-     * The application binds the download service of its manifest when it starts (the content
-     * manager's bindService); Robolectric creates a bound service only when asked to. The content
-     * manager is a process-wide singleton: each test's application starts with one of its own.
-     */
-    @BeforeClass
-    public static void bindRealServices() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
-        dropContentManager();
-    }
-
-    @AfterClass
-    public static void bindNoRealServices() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
 
     @Before
     public void serveCatalogueCopy() throws Exception {
@@ -98,42 +72,22 @@ public class IssueDownloadTest {
         AppHost.setServer("catalogue", catalogue.getPath());
     }
 
-    /**
-     * Robolectric starts no bound service by itself: as the system does with the service of the
-     * manifest, the download service is created and its binder handed to the content manager that
-     * bound it (a process-wide singleton).
-     */
-    static void bindDownloadService() {
-        final android.app.Application app = RuntimeEnvironment.getApplication();
-        final android.content.Intent intent = AndroidDownloadService.createIntent(app);
-        final AndroidDownloadService service = Robolectric.buildService(AndroidDownloadService.class, intent).create().get();
-        ((AndroidContentManager) AndroidContentManager.getInstance(app)).onServiceConnected(intent.getComponent(), service.onBind(intent));
-    }
-
     @After
     public void restoreServer() throws Exception {
         AppHost.setServer("catalogue", "");
         AppHost.setServer("package_rate", "");
-        dropContentManager();
-    }
-
-    private static void dropContentManager() throws Exception {
-        final java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
     public void issueDownloadsUnpacksAndIsDeleted() throws Exception {
         final PurpleKioskActivity kiosk = startKiosk();
-        final KioskIssueInfoView issue = issueView(kiosk);
-        assertEquals(kiosk.getString(R.string.download), control(issue).getText().toString());
+        final KioskIssueInfoView issue = AppHost.issueView(kiosk, "January 2016");
+        assertEquals(kiosk.getString(R.string.download), AppHost.control(issue).getText().toString());
         final String size = MiscUtils.formatByteCount(FileUtils.sizeOfDirectory(content));
         final String description = ((TextView) issue.findViewById(R.id.txt_issue_description)).getText().toString();
         assertTrue(description + " shows " + size, description.contains(" · " + size));
 
-        control(issue).performClick();
-        awaitControl(kiosk, R.string.open_issue, 20);
+        AppHost.download(kiosk, "January 2016");
         final File version = versionDirectory(1);
         assertTrue(new File(version, "page1.xml").isFile());
         assertTrue(new File(version, "images/cover.png").isFile());
@@ -143,29 +97,28 @@ public class IssueDownloadTest {
         issue.findViewById(R.id.btn_delete_issue).performClick();
         AppHost.settle(1);
         positive(kiosk, DeleteIssueDialogFragment.TAG).performClick();
-        awaitControl(kiosk, R.string.download, 10);
+        AppHost.awaitControl(kiosk, "January 2016", R.string.download, 10);
         assertFalse(versionDirectory(1).exists());
     }
 
     @Test
     public void aNewerVersionOnTheServerShowsAsUpdateAndReplacesTheOldOne() throws Exception {
         final PurpleKioskActivity kiosk = startKiosk();
-        control(issueView(kiosk)).performClick();
-        awaitControl(kiosk, R.string.open_issue, 20);
+        AppHost.download(kiosk, "January 2016");
         assertTrue(new File(versionDirectory(1), "page1.xml").isFile());
 
         FileUtils.write(new File(content, "page3.xml"), "<stage/>", StandardCharsets.UTF_8);
         setIssue("2", content.getPath());
-        refresh(kiosk);
+        AppHost.refresh(kiosk);
         // the grid still offers to read the old version; tapping it offers the update
-        control(issueView(kiosk)).performClick();
+        AppHost.control(AppHost.issueView(kiosk, "January 2016")).performClick();
         AppHost.settle(1);
         positive(kiosk, IssueUpdateAvailableDialogFragment.TAG).performClick();
         for (int i = 0; i < 20 && !new File(versionDirectory(2), "page3.xml").isFile(); i++) {
             AppHost.settle(1);
         }
         assertTrue(new File(versionDirectory(2), "page3.xml").isFile());
-        awaitControl(kiosk, R.string.open_issue, 10);
+        AppHost.awaitControl(kiosk, "January 2016", R.string.open_issue, 10);
         AppHost.settle(2);
         assertFalse(versionDirectory(1).exists());
     }
@@ -174,11 +127,11 @@ public class IssueDownloadTest {
     public void aCancelledDownloadStopsAndResumesWhereItStopped() throws Exception {
         AppHost.setServer("package_rate", "1000");
         final PurpleKioskActivity kiosk = startKiosk();
-        control(issueView(kiosk)).performClick();
-        awaitControl(kiosk, R.string.pause, 5);
+        AppHost.control(AppHost.issueView(kiosk, "January 2016")).performClick();
+        AppHost.awaitControl(kiosk, "January 2016", R.string.pause, 5);
         AppHost.settle(1);
-        control(issueView(kiosk)).performClick();
-        awaitControl(kiosk, R.string.resume, 10);
+        AppHost.control(AppHost.issueView(kiosk, "January 2016")).performClick();
+        AppHost.awaitControl(kiosk, "January 2016", R.string.resume, 10);
         assertFalse(new File(versionDirectory(1), "page1.xml").exists());
         // the download thread writes out what it has read once its current read returns
         for (int i = 0; i < 50 && new File(versionDirectory(1), "2016-01.pkar").length() == 0; i++) {
@@ -188,8 +141,7 @@ public class IssueDownloadTest {
         assertTrue("part downloaded: " + part, part > 0 && part < packageLength());
 
         AppHost.setServer("package_rate", "");
-        control(issueView(kiosk)).performClick();
-        awaitControl(kiosk, R.string.open_issue, 20);
+        AppHost.download(kiosk, "January 2016");
         assertTrue(new File(versionDirectory(1), "page1.xml").isFile());
     }
 
@@ -197,8 +149,8 @@ public class IssueDownloadTest {
     public void aDownloadWhosePackageIsGoneFails() throws Exception {
         final PurpleKioskActivity kiosk = startKiosk();
         FileUtils.deleteDirectory(content);
-        control(issueView(kiosk)).performClick();
-        awaitControl(kiosk, R.string.retry, 20);
+        AppHost.control(AppHost.issueView(kiosk, "January 2016")).performClick();
+        AppHost.awaitControl(kiosk, "January 2016", R.string.retry, 20);
         assertFalse(new File(versionDirectory(1), "page1.xml").exists());
     }
 
@@ -213,8 +165,8 @@ public class IssueDownloadTest {
         }
         AppHost.setServer("package_rate", "1000");
         final PurpleKioskActivity kiosk = startKiosk();
-        control(issueView(kiosk)).performClick();
-        awaitControl(kiosk, R.string.pause, 5);
+        AppHost.control(AppHost.issueView(kiosk, "January 2016")).performClick();
+        AppHost.awaitControl(kiosk, "January 2016", R.string.pause, 5);
         splash.pause().stop();
         kioskController.pause().stop();
 
@@ -267,69 +219,12 @@ public class IssueDownloadTest {
 
     private PurpleKioskActivity startKiosk() throws Exception {
         splash = AppHost.launch(null);
-        kioskController = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup();
-        final PurpleKioskActivity kiosk = kioskController.get();
-        AppHost.settle(1);
-        final Dialog chooser = ((DialogFragment) home(kiosk).getChildFragmentManager()
-                .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();
-        ((Spinner) chooser.findViewById(R.id.spinner_categories)).setSelection(0);
-        chooser.findViewById(R.id.btn_select_category).performClick();
-        AppHost.settle(3);
-        return kiosk;
-    }
-
-    private static void refresh(final PurpleKioskActivity kiosk) throws InterruptedException {
-        ((KioskFragment) home(kiosk).getChildFragmentManager().findFragmentById(R.id.container_fragment)).onRefresh();
-        AppHost.settle(3);
-    }
-
-    private static Fragment home(final PurpleKioskActivity kiosk) {
-        return kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
-    }
-
-    /**
-     * The shown issue view of January 2016.
-     */
-    private static KioskIssueInfoView issueView(final PurpleKioskActivity kiosk) {
-        final KioskIssueInfoView view = find(kiosk.getWindow().getDecorView());
-        assertNotNull("January 2016 in the kiosk", view);
-        return view;
-    }
-
-    private static KioskIssueInfoView find(final View view) {
-        if (view instanceof KioskIssueInfoView && view.isShown()) {
-            final TextView title = (TextView) view.findViewById(R.id.txt_issue_title);
-            if (title != null && "January 2016".contentEquals(title.getText())) {
-                return (KioskIssueInfoView) view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final KioskIssueInfoView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Button control(final KioskIssueInfoView issue) {
-        return (Button) issue.findViewById(R.id.btn_issue_control);
-    }
-
-    private static void awaitControl(final PurpleKioskActivity kiosk, final int text, final int seconds) throws InterruptedException {
-        final String expected = kiosk.getString(text);
-        for (int i = 0; i < seconds * 10 && !expected.contentEquals(control(issueView(kiosk)).getText()); i++) {
-            AppHost.settle(0);
-            Thread.sleep(100);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertEquals(expected, control(issueView(kiosk)).getText().toString());
+        kioskController = AppHost.openKiosk();
+        return kioskController.get();
     }
 
     private static Button positive(final PurpleKioskActivity kiosk, final String tag) {
-        Fragment home = home(kiosk);
+        Fragment home = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
         DialogFragment dialog = null;
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment != null && fragment.getChildFragmentManager().findFragmentByTag(tag) != null) {

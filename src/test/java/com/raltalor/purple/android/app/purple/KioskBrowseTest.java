@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-import com.raltalor.purple.android.kiosk.purple.KioskFragment;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -40,7 +38,7 @@ import java.util.Map;
  * through the server's setting catalogue and adds the issue there), and new content is announced;
  * a category filters the kiosk, and the channel feed lists the channel's articles.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class KioskBrowseTest {
 
@@ -73,8 +71,7 @@ public class KioskBrowseTest {
 
         FileUtils.write(new File(catalogue, "purple-magazine/2016-04/issue.properties"),
                 "title=April 2016\ndate=2016-04-01\n", StandardCharsets.UTF_8);
-        ((KioskFragment) home(kiosk).getChildFragmentManager().findFragmentById(R.id.container_fragment)).onRefresh();
-        AppHost.settle(3);
+        AppHost.refresh(kiosk);
         assertTrue(texts(kiosk.getWindow().getDecorView()).contains("April 2016"));
 
         final Map<String, String> newContent = Collections.singletonMap("type", "0");

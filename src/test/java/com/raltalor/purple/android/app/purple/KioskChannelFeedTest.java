@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Spinner;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFeedFragment;
 import com.raltalor.purple.android.kiosk.purple.channels.KioskChannelFragment;
 
@@ -20,8 +16,6 @@ import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -33,7 +27,7 @@ import java.util.List;
  * property.channel=true) with its articles under the channel's title, and its arrows page from
  * channel to channel. The server serves a copy of its catalogue from target/ with a second channel.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class KioskChannelFeedTest {
 
@@ -53,7 +47,7 @@ public class KioskChannelFeedTest {
                 "title=Morning Notes\ndate=2016-03-04\ntags=culture\n", StandardCharsets.UTF_8);
         AppHost.setServer("catalogue", catalogue.getPath());
 
-        final PurpleKioskActivity kiosk = startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/feed/open");
         AppHost.settle(2);
         final Fragment feed = AppShellTest.shownFragment(kiosk);
@@ -88,18 +82,5 @@ public class KioskChannelFeedTest {
             }
         }
         throw new AssertionError("no channel shown");
-    }
-
-    private static PurpleKioskActivity startKiosk() throws Exception {
-        AppHost.launch(null);
-        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
-        AppHost.settle(1);
-        final Fragment home = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
-        final Dialog chooser = ((DialogFragment) home.getChildFragmentManager()
-                .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();
-        ((Spinner) chooser.findViewById(R.id.spinner_categories)).setSelection(0);
-        chooser.findViewById(R.id.btn_select_category).performClick();
-        AppHost.settle(3);
-        return kiosk;
     }
 }

@@ -11,28 +11,22 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
-import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.model.network.PageDto;
 import com.raltalor.purple.android.kiosk.purple.search.KioskIssueNotAvailableDialog;
 import com.raltalor.purple.android.kiosk.purple.search.KioskSearchFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -43,21 +37,12 @@ import java.util.List;
  * its issue is on the device (else the user is offered the download). Offline, the search offers a
  * retry.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class KioskSearchTest {
-
-    @After
-    public void resetContentManager() throws Exception {
-        // the next test's application starts with a content manager of its own
-        final java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void searchListsTheIssueAndPageAndOpensThePageOnceTheIssueIsDownloaded() throws Exception {
-        IssueDownloadTest.bindDownloadService();
-        final PurpleKioskActivity kiosk = startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         final KioskSearchFragment search = search(kiosk, "back");
         final ListView results = search.getView().findViewById(R.id.list_search_results);
         assertTrue(KioskBrowseTest.texts(results).contains("January 2016"));
@@ -88,7 +73,7 @@ public class KioskSearchTest {
 
     @Test
     public void offlineSearchOffersARetryAndFindsOnlyPagesWithEveryWord() throws Exception {
-        final PurpleKioskActivity kiosk = startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         final ConnectivityManager connectivity = (ConnectivityManager) kiosk.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -105,19 +90,6 @@ public class KioskSearchTest {
         assertEquals(View.GONE, view.findViewById(R.id.container_retry).getVisibility());
         assertEquals(0, ((ListView) view.findViewById(R.id.list_search_results)).getCount());
         assertEquals(View.VISIBLE, view.findViewById(R.id.txt_empty_search_result_view).getVisibility());
-    }
-
-    private static PurpleKioskActivity startKiosk() throws Exception {
-        AppHost.launch(null);
-        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
-        AppHost.settle(1);
-        final Fragment home = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
-        final Dialog chooser = ((DialogFragment) home.getChildFragmentManager()
-                .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();
-        ((Spinner) chooser.findViewById(R.id.spinner_categories)).setSelection(0);
-        chooser.findViewById(R.id.btn_select_category).performClick();
-        AppHost.settle(3);
-        return kiosk;
     }
 
     /**

@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
@@ -22,16 +21,14 @@ import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConne
 import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerCreateAndEditNoteDialogFragment;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
-import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.presenter.storytelling.workspace.PurpleManagerNoteFragment;
 import com.raltalor.purple.android.presenter.storytelling.workspace.WorkspacePresenterFragment;
+import com.raltalor.purple.android.presenter.storytelling.workspace.WorkspacePresenterPageStatus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -39,7 +36,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Job 16 (Manager Connect): the side menu's action URL opens the manager login; with an account of
@@ -47,26 +45,18 @@ import java.util.concurrent.Callable;
  * versions and saved workspace versions, opens one in the workspace presenter, sets a page status
  * and adds a note that the server then holds; a wrong password shows the error.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class ManagerConnectTest {
 
     @Before
-    public void bindServices() {
-        IssueDownloadTest.bindDownloadService();
-        ComposerConnectTest.setWifi(true);
-    }
-
-    @After
-    public void reset() throws Exception {
-        final java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void onWifi() {
+        AppHost.setNetwork(ConnectivityManager.TYPE_WIFI);
     }
 
     @Test
     public void logsInListsAndOpensAWorkspaceVersion() throws Exception {
-        final ActivityController<PurpleKioskActivity> kioskController = ComposerConnectTest.startKiosk();
+        final ActivityController<PurpleKioskActivity> kioskController = AppHost.startKiosk();
         kioskController.get().getKioskContext().getActionUrlManager().handleActionUrl("purple://app/manager/connect/open");
         final Intent next = AppHost.waitForNextActivity(5);
         assertEquals(PurpleManagerConnectActivity.class.getName(), next.getComponent().getClassName());
@@ -78,28 +68,28 @@ public class ManagerConnectTest {
         assertEquals(View.VISIBLE, manager.findViewById(R.id.container_login_error).getVisibility());
         login(manager, "editor@purple.test", "purple");
 
-        final Spinner accounts = await(() -> (Spinner) manager.findViewById(R.id.spinner_accounts),
+        final Spinner accounts = AppHost.await(() -> (Spinner) manager.findViewById(R.id.spinner_accounts),
                 spinner -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
         assertEquals("[City Press, Purple Media]", labels(accounts.getAdapter(), android.R.id.text1, accounts).toString());
         accounts.setSelection(1);
-        final ListView publications = await(() -> (ListView) manager.findViewById(R.id.list_publications),
+        final ListView publications = AppHost.await(() -> (ListView) manager.findViewById(R.id.list_publications),
                 list -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("[Purple Magazine, Purple Stories]", labels(publications.getAdapter(), R.id.txt_publication_name, publications).toString());
 
         row(publications, 0).findViewById(R.id.btn_view_issues).performClick();
-        final ListView issues = await(() -> (ListView) manager.findViewById(R.id.list_issues),
+        final ListView issues = AppHost.await(() -> (ListView) manager.findViewById(R.id.list_issues),
                 list -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("[January 2016, February 2016]", labels(issues.getAdapter(), R.id.txt_issue_versions, issues).toString());
 
         row(issues, 0).findViewById(R.id.btn_view_versions).performClick();
-        final ListView versions = await(() -> (ListView) manager.findViewById(R.id.list_versions),
+        final ListView versions = AppHost.await(() -> (ListView) manager.findViewById(R.id.list_versions),
                 list -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("[1, 2]", labels(versions.getAdapter(), R.id.txt_version_number, versions).toString());
 
         manager.onBackPressed();
         AppHost.settle(1);
         row((ListView) manager.findViewById(R.id.list_issues), 0).findViewById(R.id.btn_open_workspace).performClick();
-        final ListView workspace = await(() -> (ListView) manager.findViewById(R.id.list_workspace),
+        final ListView workspace = AppHost.await(() -> (ListView) manager.findViewById(R.id.list_workspace),
                 list -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("[Final, Draft]", labels(workspace.getAdapter(), R.id.txt_workspace_version_name, workspace).toString());
 
@@ -112,30 +102,50 @@ public class ManagerConnectTest {
         assertTrue(presenter.getBooleanExtra("EXTRA_PREVIEW_CONTENT", false));
         managerController.pause();
         final PurplePresenterActivity reader = Robolectric.buildActivity(PurplePresenterActivity.class, presenter).setup().get();
-        final WorkspacePresenterFragment pages = await(() -> find(reader.getSupportFragmentManager(), WorkspacePresenterFragment.class),
+        final WorkspacePresenterFragment pages = AppHost.await(() -> AppHost.find(reader.getSupportFragmentManager(), WorkspacePresenterFragment.class),
                 fragment -> fragment.getView() != null && fragment.getCurrentContent() != null);
         assertEquals("cover", pages.getCurrentContent().getAlias());
         AppHost.settle(2);
 
-        // page 1 is in review; the status spinner offers draft, approved, review
+        // the status spinner shows the status the server holds for page 1 (review in its data) and
+        // sets another it offers there: approved from draft or review, draft from approved (the
+        // spinner lists draft and approved first)
+        final WorkspacePresenterPageStatus held = WorkspacePresenterPageStatus.valueOf(
+                server("workspace/page", "&issueId=2016-01&pageId=page1").replaceAll(".*\"status\":\"([A-Z]*)\".*", "$1"));
+        final WorkspacePresenterPageStatus changed = held == WorkspacePresenterPageStatus.APPROVED ? WorkspacePresenterPageStatus.FREE : WorkspacePresenterPageStatus.APPROVED;
         final Menu menu = shadowOf(reader).getOptionsMenu();
         final Spinner status = (Spinner) menu.findItem(R.id.menu_workspace_presenter_page_status).getActionView();
-        await(() -> status, spinner -> spinner.getAdapter() != null && spinner.getSelectedItemPosition() == 2);
-        status.setSelection(1);
+        AppHost.await(() -> status, spinner -> spinner.getAdapter() != null && spinner.getSelectedItem() == held);
+        status.setSelection(changed.ordinal());
         AppHost.settle(2);
-        assertTrue(server("workspace/page", "&issueId=2016-01&pageId=page1").contains("\"status\":\"APPROVED\""));
+        assertTrue(server("workspace/page", "&issueId=2016-01&pageId=page1").contains("\"status\":\"" + changed + "\""));
 
+        // the notes are those the server holds (one in its data); a new one is added there
+        final List<String> heldNotes = notesOnServer();
         assertTrue(shadowOf(reader).clickMenuItem(R.id.menu_workspace_presenter_notes));
-        final PurpleManagerNoteFragment notes = await(() -> find(pages.getChildFragmentManager(), PurpleManagerNoteFragment.class),
+        final PurpleManagerNoteFragment notes = AppHost.await(() -> AppHost.find(pages.getChildFragmentManager(), PurpleManagerNoteFragment.class),
                 fragment -> fragment.getView() != null && ((ListView) fragment.getView().findViewById(R.id.list_issue_page_notes)).getAdapter() != null);
-        assertEquals(1, ((ListView) notes.getView().findViewById(R.id.list_issue_page_notes)).getAdapter().getCount());
+        assertEquals(heldNotes.size(), ((ListView) notes.getView().findViewById(R.id.list_issue_page_notes)).getAdapter().getCount());
         notes.getView().findViewById(R.id.btn_new_note).performClick();
         AppHost.settle(1);
         final DialogFragment note = (DialogFragment) notes.getChildFragmentManager().findFragmentByTag(PurpleManagerCreateAndEditNoteDialogFragment.TAG);
         ((EditText) note.getDialog().findViewById(R.id.edit_issue_page_note_note)).setText("Larger cover, please");
         ((AlertDialog) note.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> (ListView) notes.getView().findViewById(R.id.list_issue_page_notes), list -> list.getAdapter().getCount() == 2);
-        assertTrue(server("notes", "&issueId=2016-01&pageId=page1&version=").contains("Larger cover, please"));
+        AppHost.await(() -> (ListView) notes.getView().findViewById(R.id.list_issue_page_notes), list -> list.getAdapter().getCount() == heldNotes.size() + 1);
+        heldNotes.add("Larger cover, please");
+        assertEquals(heldNotes, notesOnServer());
+    }
+
+    /**
+     * The texts of the notes the server holds on page 1 of January 2016, in their order.
+     */
+    private static List<String> notesOnServer() throws Exception {
+        final List<String> notes = new ArrayList<>();
+        final Matcher content = Pattern.compile("\"content\":\"([^\"]*)\"").matcher(server("notes", "&issueId=2016-01&pageId=page1&version="));
+        while (content.find()) {
+            notes.add(content.group(1));
+        }
+        return notes;
     }
 
     /**
@@ -158,19 +168,6 @@ public class ManagerConnectTest {
     }
 
     /**
-     * The first fragment of the type among the manager's fragments and theirs, or null.
-     */
-    static <T extends Fragment> T find(final FragmentManager manager, final Class<T> type) {
-        for (final Fragment fragment : manager.getFragments()) {
-            final T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
      * The row view of a list position as the list's adapter binds it.
      */
     private static View row(final ListView list, final int position) {
@@ -184,24 +181,5 @@ public class ManagerConnectTest {
             labels.add(((TextView) adapter.getView(i, null, parent).findViewById(textId)).getText().toString());
         }
         return labels;
-    }
-
-    /**
-     * Waits (up to 20 s) until the view is there and the condition holds.
-     */
-    static <T> T await(final Callable<T> view, final java.util.function.Predicate<T> condition) throws Exception {
-        for (int i = 0; i < 40; i++) {
-            final T found = view.call();
-            if (found != null && condition.test(found)) {
-                return found;
-            }
-            AppHost.settle(0);
-            Thread.sleep(100);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        final T found = view.call();
-        assertNotNull("view", found);
-        assertTrue("condition on " + found, condition.test(found));
-        return found;
     }
 }

@@ -6,17 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.github.jberkel.pay.me.Response;
 import com.github.jberkel.pay.me.b_2;
@@ -24,18 +16,13 @@ import com.github.jberkel.pay.me.model.ItemType;
 import com.github.jberkel.pay.me.model.Purchase;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.kiosk.KioskPage;
-import com.raltalor.purple.android.kiosk.purple.KioskFragment;
 import com.raltalor.purple.android.kiosk.purple.KioskIssueInfoView;
-import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.KioskPurchaseIssueFragment;
 import com.raltalor.purple.android.kiosk.purple.PurchaseManagerImpl;
-import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
 import com.raltalor.purple.android.kiosk.purple.purchase.SinglePurchaseFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -48,37 +35,31 @@ import java.util.List;
  * subscription, the code field), and a purchase through the billing stand-in ends unpaid with the
  * issue still locked. Only a store set to paid here, in the test, unlocks it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class PaidIssueTest {
 
     @Test
     public void paidIssueShowsItsPurchaseOptionsAndAPurchaseEndsUnpaid() throws Exception {
-        final PurpleKioskActivity kiosk = startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         final KioskIssueInfoView purchase = openPurchaseScreen(kiosk);
         final List<String> texts = KioskBrowseTest.texts(kiosk.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Purple Magazine monthly"));
         assertNotNull(kiosk.findViewById(R.id.edit_subscription_code));
 
         final PurchaseManagerImpl purchases = (PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager();
-        final List<String> failed = new ArrayList<>();
-        purchases.addListener(new KioskPage() {
-            @Override
-            public void onPurchaseFailed(final String productId, final BillingServiceStrategy.BillingListener.FailureReason reason) {
-                failed.add(productId + " " + reason);
-            }
-        });
-        control(purchase).performClick();
+        final List<String> failed = AppHost.failedPurchases(kiosk);
+        AppHost.control(purchase).performClick();
         AppHost.settle(3);
         assertEquals("[2016-03 CANCELLED]", failed.toString());
         assertNull(purchases.getPurchaseKind("2016-03"));
-        assertEquals(kiosk.getString(R.string.purchase), control(purchase).getText().toString());
+        assertEquals(kiosk.getString(R.string.purchase), AppHost.control(purchase).getText().toString());
     }
 
     /** A refresh restores the purchases of the store, which has none: the issue stays locked. */
     @Test
     public void restoringThePurchasesOfTheStoreRestoresNothing() throws Exception {
-        final PurpleKioskActivity kiosk = startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         final List<String> restored = new ArrayList<>();
         kiosk.getKioskContext().getPurchasesManager().addListener(new KioskPage() {
             @Override
@@ -86,17 +67,15 @@ public class PaidIssueTest {
                 restored.add("restored");
             }
         });
-        ((KioskFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment")
-                .getChildFragmentManager().findFragmentById(R.id.container_fragment)).onRefresh();
-        AppHost.settle(3);
+        AppHost.refresh(kiosk);
         assertEquals("[restored]", restored.toString());
         assertNull(((PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager()).getPurchaseKind("2016-03"));
-        assertEquals(kiosk.getString(R.string.purchase), control(find(kiosk.getWindow().getDecorView())).getText().toString());
+        assertEquals(kiosk.getString(R.string.purchase), AppHost.control(AppHost.issueView(kiosk, "March 2016")).getText().toString());
     }
 
     @Test
     public void aStoreThatSellsUnlocksTheIssue() throws Exception {
-        final PurpleKioskActivity kiosk = startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         final PurchaseManagerImpl purchases = (PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager();
         final Field strategy = PurchaseManagerImpl.class.getDeclaredField("billingStrategy");
         strategy.setAccessible(true);
@@ -106,10 +85,10 @@ public class PaidIssueTest {
         helper.set(billing, new PaidStore(kiosk));
 
         final KioskIssueInfoView purchase = openPurchaseScreen(kiosk);
-        control(purchase).performClick();
+        AppHost.control(purchase).performClick();
         AppHost.settle(3);
         assertEquals(SinglePurchaseFlow.INSTANCE, purchases.getPurchaseKind("2016-03"));
-        assertEquals(kiosk.getString(R.string.download), control(purchase).getText().toString());
+        assertEquals(kiosk.getString(R.string.download), AppHost.control(purchase).getText().toString());
     }
 
     /** The billing helper as a store that sells: every purchase flow ends paid. */
@@ -127,65 +106,14 @@ public class PaidIssueTest {
         }
     }
 
-    /** Starts the kiosk and picks the first category, as a new user does. */
-    static PurpleKioskActivity startKiosk() throws Exception {
-        AppHost.launch(null);
-        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
-        AppHost.settle(1);
-        final Dialog chooser = ((DialogFragment) kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment")
-                .getChildFragmentManager().findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();
-        ((Spinner) chooser.findViewById(R.id.spinner_categories)).setSelection(0);
-        chooser.findViewById(R.id.btn_select_category).performClick();
-        AppHost.settle(3);
-        return kiosk;
-    }
-
     /** Clicks March 2016's purchase button in the kiosk; returns the issue view of its purchase screen. */
     private static KioskIssueInfoView openPurchaseScreen(final PurpleKioskActivity kiosk) throws Exception {
-        final KioskIssueInfoView march = find(kiosk.getWindow().getDecorView());
-        assertNotNull("March 2016 in the kiosk", march);
-        assertEquals(kiosk.getString(R.string.purchase), control(march).getText().toString());
-        control(march).performClick();
+        final KioskIssueInfoView march = AppHost.issueView(kiosk, "March 2016");
+        assertEquals(kiosk.getString(R.string.purchase), AppHost.control(march).getText().toString());
+        AppHost.control(march).performClick();
         AppHost.settle(3);
-        final KioskPurchaseIssueFragment screen = purchaseScreen(kiosk.getSupportFragmentManager().getFragments());
+        final KioskPurchaseIssueFragment screen = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskPurchaseIssueFragment.class);
         assertNotNull("purchase screen", screen);
         return (KioskIssueInfoView) screen.getView().findViewById(R.id.kiosk_issue_info);
-    }
-
-    private static KioskPurchaseIssueFragment purchaseScreen(final List<Fragment> fragments) {
-        for (final Fragment fragment : fragments) {
-            if (fragment instanceof KioskPurchaseIssueFragment && fragment.isResumed()) {
-                return (KioskPurchaseIssueFragment) fragment;
-            }
-            if (fragment != null && fragment.isAdded()) {
-                final KioskPurchaseIssueFragment child = purchaseScreen(fragment.getChildFragmentManager().getFragments());
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static KioskIssueInfoView find(final View view) {
-        if (view instanceof KioskIssueInfoView && view.isShown()) {
-            final TextView title = (TextView) view.findViewById(R.id.txt_issue_title);
-            if (title != null && "March 2016".contentEquals(title.getText())) {
-                return (KioskIssueInfoView) view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final KioskIssueInfoView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Button control(final KioskIssueInfoView issue) {
-        return (Button) issue.findViewById(R.id.btn_issue_control);
     }
 }

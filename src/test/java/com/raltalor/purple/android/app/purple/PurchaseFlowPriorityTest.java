@@ -15,7 +15,6 @@ import com.raltalor.purple.android.kiosk.purple.purchase.TrialPurchaseFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
@@ -24,7 +23,7 @@ import java.lang.reflect.Method;
  * single purchase, entitlement, subscription code; an issue no flow grants has none, and dropping
  * the entitlements (logout) leaves the other flows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class PurchaseFlowPriorityTest {
 
     private static final PurchaseFlow[] BY_PRIORITY = {TrialPurchaseFlow.INSTANCE, SubscriptionPurchaseFlow.INSTANCE,

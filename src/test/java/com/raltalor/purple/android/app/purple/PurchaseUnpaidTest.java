@@ -5,24 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-import com.raltalor.purple.android.kiosk.KioskPage;
 import com.raltalor.purple.android.kiosk.purple.PurchaseManagerImpl;
-import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 7 (buy): a purchase through the store (the billing stand-in, which answers unpaid) ends
  * unpaid, and the issue stays locked.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class PurchaseUnpaidTest {
 
@@ -32,13 +28,7 @@ public class PurchaseUnpaidTest {
         final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
         AppHost.settle(1);
         final PurchaseManagerImpl purchases = (PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager();
-        final List<String> failed = new ArrayList<>();
-        purchases.addListener(new KioskPage() {
-            @Override
-            public void onPurchaseFailed(final String productId, final BillingServiceStrategy.BillingListener.FailureReason reason) {
-                failed.add(productId + " " + reason);
-            }
-        });
+        final List<String> failed = AppHost.failedPurchases(kiosk);
 
         kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/products/2016-03/purchase");
         AppHost.settle(3);

@@ -24,7 +24,6 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,7 +37,7 @@ import java.util.List;
  * new-content message shows the notification whose intent refreshes the kiosk; a text message
  * shows its text as a notification.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class PushTest {
 
     @Test

@@ -5,41 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
-import com.raltalor.purple.android.content.manager.AndroidContentManager;
-import com.raltalor.purple.android.kiosk.purple.KioskIssueInfoView;
-import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewActivity;
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragment;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -51,14 +41,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * the reader (PurplePresenterActivity, the kiosk presenter's IssuePagerFragment), whose pages the
  * storytelling engine draws from the issue's stage XML.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class ReaderTest {
-
-    static {
-        // as in SampleContentHost: cssparser uses its own parser inside Robolectric's sandbox
-        System.setProperty("org.w3c.css.sac.parser", "robolectric.sandbox.DefaultParser");
-    }
 
     private ActivityController<PurpleKioskActivity> kioskController;
 
@@ -66,18 +51,9 @@ public class ReaderTest {
 
     @Before
     public void downloadIssue() throws Exception {
-        IssueDownloadTest.bindDownloadService();
-        kioskController = startKiosk();
+        kioskController = AppHost.startKiosk();
         kiosk = kioskController.get();
-        control(issueView(kiosk)).performClick();
-        awaitControl(R.string.open_issue, 20);
-    }
-
-    @After
-    public void resetContentManager() throws Exception {
-        final java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppHost.download(kiosk, "January 2016");
     }
 
     @Test
@@ -183,31 +159,26 @@ public class ReaderTest {
 
     @Test
     public void previewShowsTheThumbnailsOfTheToc() throws Exception {
-        issueView(kiosk).performClick();
-        final Intent next = AppHost.waitForNextActivity(5);
-        assertEquals(KioskIssuePreviewActivity.class.getName(), next.getComponent().getClassName());
-        final KioskIssuePreviewActivity preview = Robolectric.buildActivity(KioskIssuePreviewActivity.class, next).setup().get();
-        AppHost.settle(4);
+        final KioskIssuePreviewActivity preview = AppHost.openPreview(kiosk, "January 2016");
+        AppHost.settle(1);
         final RecyclerView toc = preview.findViewById(R.id.recycler_issue_preview);
         assertEquals(View.VISIBLE, toc.getVisibility());
         toc.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         toc.layout(0, 0, 1280, 600);
         // after the issue's info, a row a page with its title and thumbnail
-        final RecyclerView.Adapter adapter = toc.getAdapter();
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(3, toc.getAdapter().getItemCount());
         final String[] titles = {"The Sample Issue", "Page two"};
         for (int position = 1; position < 3; position++) {
-            final RecyclerView.ViewHolder row = adapter.createViewHolder(toc, adapter.getItemViewType(position));
-            adapter.bindViewHolder(row, position);
+            final View row = AppHost.row(toc, position);
             AppHost.settle(1);
-            assertEquals(titles[position - 1], ((TextView) row.itemView.findViewById(R.id.txt_page_title)).getText().toString());
-            assertNotNull(((ImageView) row.itemView.findViewById(R.id.img_page_thumb)).getDrawable());
+            assertEquals(titles[position - 1], ((TextView) row.findViewById(R.id.txt_page_title)).getText().toString());
+            assertNotNull(((ImageView) row.findViewById(R.id.img_page_thumb)).getDrawable());
         }
     }
 
     private ActivityController<PurplePresenterActivity> openReader() throws Exception {
-        control(issueView(kiosk)).performClick();
+        AppHost.control(AppHost.issueView(kiosk, "January 2016")).performClick();
         return startReader();
     }
 
@@ -234,7 +205,7 @@ public class ReaderTest {
     }
 
     static IssuePagerFragment pagerFragment(final PurplePresenterActivity reader) {
-        final IssuePagerFragment fragment = find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
+        final IssuePagerFragment fragment = AppHost.find(reader.getSupportFragmentManager(), IssuePagerFragment.class);
         assertNotNull("the issue pager", fragment);
         return fragment;
     }
@@ -255,19 +226,6 @@ public class ReaderTest {
         return "";
     }
 
-    static <T extends Fragment> T find(final FragmentManager manager, final Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            final T found = fragment == null ? null : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static String texts(final View view) {
         if (view == null || !view.isShown()) {
             return "";
@@ -282,60 +240,5 @@ public class ReaderTest {
             }
         }
         return texts.toString();
-    }
-
-    static ActivityController<PurpleKioskActivity> startKiosk() throws Exception {
-        AppHost.launch(null);
-        final ActivityController<PurpleKioskActivity> controller = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup();
-        final PurpleKioskActivity kiosk = controller.get();
-        AppHost.settle(1);
-        final Fragment home = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
-        final Dialog chooser = ((DialogFragment) home.getChildFragmentManager()
-                .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();
-        ((Spinner) chooser.findViewById(R.id.spinner_categories)).setSelection(0);
-        chooser.findViewById(R.id.btn_select_category).performClick();
-        AppHost.settle(3);
-        return controller;
-    }
-
-    /**
-     * The shown issue view of January 2016.
-     */
-    static KioskIssueInfoView issueView(final PurpleKioskActivity kiosk) {
-        final KioskIssueInfoView view = findIssue(kiosk.getWindow().getDecorView());
-        assertNotNull("January 2016 in the kiosk", view);
-        return view;
-    }
-
-    private static KioskIssueInfoView findIssue(final View view) {
-        if (view instanceof KioskIssueInfoView && view.isShown()) {
-            final TextView title = (TextView) view.findViewById(R.id.txt_issue_title);
-            if (title != null && "January 2016".contentEquals(title.getText())) {
-                return (KioskIssueInfoView) view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final KioskIssueInfoView found = findIssue(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Button control(final KioskIssueInfoView issue) {
-        return (Button) issue.findViewById(R.id.btn_issue_control);
-    }
-
-    private void awaitControl(final int text, final int seconds) throws InterruptedException {
-        final String expected = kiosk.getString(text);
-        for (int i = 0; i < seconds * 10 && !expected.contentEquals(control(issueView(kiosk)).getText()); i++) {
-            AppHost.settle(0);
-            Thread.sleep(100);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertEquals(expected, control(issueView(kiosk)).getText().toString());
     }
 }

@@ -6,7 +6,6 @@ import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -16,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  * Job 2: the remote app resources are updated at the start: the server's zip, else the shipped
  * default.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class RemoteResourcesTest {
 
     @After

@@ -14,7 +14,6 @@ import com.raltalor.purple.android.kiosk.purple.PurpleSingleIssueKioskFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,7 +27,7 @@ import org.robolectric.util.reflector.ForType;
  * screen, which shows the first issue of the first publication and offers its download; on the
  * mobile network the download waits for the user's consent.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(shadows = SingleIssueKioskTest.SingleIssueAppType.class)
 public class SingleIssueKioskTest {
 

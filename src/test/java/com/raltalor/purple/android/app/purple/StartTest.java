@@ -24,14 +24,13 @@ import com.raltalor.purple.android.app.purple.status.AppUpdateDialogFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 1: the start, from the launcher through the splash's initialization and app status check.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class StartTest {
 
     @After

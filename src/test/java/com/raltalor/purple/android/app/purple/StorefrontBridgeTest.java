@@ -18,15 +18,12 @@ import com.raltalor.purple.android.commons.view.webview.MetadataBridge;
 import com.raltalor.purple.android.commons.view.webview.PurpleWebView;
 import com.raltalor.purple.android.commons.view.webview.StorefrontJavaScriptInterface;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
-import com.raltalor.purple.android.content.manager.AndroidDownloadService;
 import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -37,16 +34,8 @@ import java.io.File;
  * page in PurpleWebView; Robolectric runs no JavaScript, so the test calls the bridges the way the
  * page's script does and reads the answers the app sends back to the page.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class StorefrontBridgeTest {
-
-    @After
-    public void dropContentManager() throws Exception {
-        // the next test's application starts with a content manager of its own
-        final java.lang.reflect.Field instance = AndroidContentManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void storefrontPageListsIssuesStartsADownloadAndReadsMetadata() throws Exception {
@@ -55,7 +44,6 @@ public class StorefrontBridgeTest {
         final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
         AppHost.settle(2);
         chooseFirstCategory(kiosk);
-        bindDownloadService();
         final PurpleWebView webView = find(kiosk.getWindow().getDecorView());
         assertNotNull("the storefront's web view", webView);
         final ShadowWebView page = shadowOf(webView);
@@ -86,17 +74,6 @@ public class StorefrontBridgeTest {
 
         final MetadataBridge metadata = (MetadataBridge) page.getJavascriptInterface("_metadata");
         assertEquals("com.raltalor.purple.android.app.purple", metadata.getMetadata("app_id"));
-    }
-
-    /**
-     * Robolectric starts no bound service by itself: as the system does, the download service is
-     * created and its binder handed to the content manager that bound it.
-     */
-    private static void bindDownloadService() {
-        final android.app.Application app = RuntimeEnvironment.getApplication();
-        final android.content.Intent intent = AndroidDownloadService.createIntent(app);
-        final AndroidDownloadService service = Robolectric.buildService(AndroidDownloadService.class, intent).create().get();
-        ((AndroidContentManager) AndroidContentManager.getInstance(app)).onServiceConnected(intent.getComponent(), service.onBind(intent));
     }
 
     private static void chooseFirstCategory(final PurpleKioskActivity kiosk) throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
@@ -17,17 +16,14 @@ import com.raltalor.purple.android.kiosk.purple.subscriptions.print.KioskSubscri
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 /**
  * Job 7 (codes): on the subscriptions screen a print-subscription code unknown to the server shows
  * the invalid-code dialog; a valid one of the server's data (data/subscription/codes.properties)
  * is kept, listed, and unlocks the issues it covers.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class SubscriptionCodesTest {
 
@@ -38,7 +34,7 @@ public class SubscriptionCodesTest {
         AppHost.settle(1);
         kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
         AppHost.settle(2);
-        final KioskSubscriptionCodesFragment codes = find(kiosk.getSupportFragmentManager().getFragments());
+        final KioskSubscriptionCodesFragment codes = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskSubscriptionCodesFragment.class);
         assertNotNull("codes screen", codes);
 
         assertNull(((PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager()).getPurchaseKind("2016-01"));
@@ -60,20 +56,5 @@ public class SubscriptionCodesTest {
         ((EditText) codes.getView().findViewById(R.id.edit_subscription_code)).setText(code);
         codes.getView().findViewById(R.id.btn_add_subscription_code).performClick();
         AppHost.settle(3);
-    }
-
-    private static KioskSubscriptionCodesFragment find(final List<Fragment> fragments) {
-        for (final Fragment fragment : fragments) {
-            if (fragment instanceof KioskSubscriptionCodesFragment && fragment.isResumed()) {
-                return (KioskSubscriptionCodesFragment) fragment;
-            }
-            if (fragment != null && fragment.isAdded()) {
-                final KioskSubscriptionCodesFragment child = find(fragment.getChildFragmentManager().getFragments());
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

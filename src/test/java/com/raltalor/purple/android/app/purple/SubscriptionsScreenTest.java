@@ -12,22 +12,18 @@ import android.widget.Button;
 
 import com.raltalor.purple.android.app.purple.kiosk.KioskContextProvider;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-import com.raltalor.purple.android.kiosk.KioskPage;
 import com.raltalor.purple.android.kiosk.purple.KioskConfigurationManager;
 import com.raltalor.purple.android.kiosk.purple.PurchaseManagerImpl;
 import com.raltalor.purple.android.kiosk.purple.PurpleKioskContext;
-import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceStrategy;
 import com.raltalor.purple.android.kiosk.purple.subscriptions.KioskHtmlManageSubscriptionsFragment;
 import com.raltalor.purple.android.kiosk.purple.subscriptions.KioskManageSubscriptionsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,27 +32,21 @@ import java.util.List;
  * stand-in ends unpaid; with the custom subscription UI configured, the screen is the HTML page the
  * settings point at (kiosk_subscription_custom_ui_url, served in the server's remote app resources).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class SubscriptionsScreenTest {
 
     @Test
     public void subscriptionsScreenListsTheSubscriptionAndSubscribingEndsUnpaid() throws Exception {
-        final PurpleKioskActivity kiosk = PaidIssueTest.startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
         AppHost.settle(3);
-        assertNotNull("subscriptions screen", find(kiosk.getSupportFragmentManager().getFragments(), KioskManageSubscriptionsFragment.class));
+        assertNotNull("subscriptions screen", AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskManageSubscriptionsFragment.class));
         final List<String> texts = KioskBrowseTest.texts(kiosk.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Purple Magazine monthly"));
 
         final PurchaseManagerImpl purchases = (PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager();
-        final List<String> failed = new ArrayList<>();
-        purchases.addListener(new KioskPage() {
-            @Override
-            public void onPurchaseFailed(final String productId, final BillingServiceStrategy.BillingListener.FailureReason reason) {
-                failed.add(productId + " " + reason);
-            }
-        });
+        final List<String> failed = AppHost.failedPurchases(kiosk);
         final Button subscribe = (Button) kiosk.findViewById(R.id.btn_subscription_purchase);
         subscribe.performClick();
         AppHost.settle(3);
@@ -67,11 +57,11 @@ public class SubscriptionsScreenTest {
 
     @Test
     public void withTheCustomUiTheScreenIsTheHtmlPageOfTheSettings() throws Exception {
-        final PurpleKioskActivity kiosk = PaidIssueTest.startKiosk();
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         configure("subscriptionCustomUiEnabled", true);
         kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
         AppHost.settle(3);
-        final Fragment page = find(kiosk.getSupportFragmentManager().getFragments(), KioskHtmlManageSubscriptionsFragment.class);
+        final Fragment page = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskHtmlManageSubscriptionsFragment.class);
         assertNotNull("HTML subscriptions screen", page);
         final String url = shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file://") && url.endsWith("/default/subscriptions.html"));
@@ -84,20 +74,5 @@ public class SubscriptionsScreenTest {
         final Field field = KioskConfigurationManager.class.getDeclaredField(flag);
         field.setAccessible(true);
         field.setBoolean(manager.get(((KioskContextProvider) RuntimeEnvironment.getApplication()).getKioskContext()), value);
-    }
-
-    static <T extends Fragment> T find(final List<Fragment> fragments, final Class<T> type) {
-        for (final Fragment fragment : fragments) {
-            if (type.isInstance(fragment) && fragment.isResumed()) {
-                return type.cast(fragment);
-            }
-            if (fragment != null && fragment.isAdded()) {
-                final T child = find(fragment.getChildFragmentManager().getFragments(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

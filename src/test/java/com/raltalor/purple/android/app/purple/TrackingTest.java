@@ -3,22 +3,17 @@ package com.raltalor.purple.android.app.purple;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.Spinner;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
-import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -31,20 +26,13 @@ import java.util.List;
  * name the server's tracking_config.json gives the event; after the settings' switch turns
  * tracking off, no hit is sent. The install referrer's broadcast reaches the analytics as a campaign.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class TrackingTest {
 
     @Test
     public void kioskEventReachesAnalyticsUnderItsConfiguredNameUntilTrackingIsSwitchedOff() throws Exception {
-        AppHost.launch(null);
-        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
-        AppHost.settle(1);
-        final Fragment home = kiosk.getSupportFragmentManager().findFragmentByTag("kioskFragment");
-        final Dialog chooser = ((DialogFragment) home.getChildFragmentManager()
-                .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog();
-        chooser.findViewById(R.id.btn_select_category).performClick();
-        AppHost.settle(3);
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
 
         final Spinner publications = (Spinner) kiosk.findViewById(R.id.action_spinner_publications);
         publications.setSelection(2);

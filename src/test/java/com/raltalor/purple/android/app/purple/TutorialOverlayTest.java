@@ -18,14 +18,13 @@ import com.raltalor.purple.android.kiosk.purple.tutorial.TutorialOverlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 12: the tutorial overlay shows its intro, then each step whose view exists, and ends.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class TutorialOverlayTest {
 
     private static final String CONFIG = "{\"phone\": {\"config\": {"

@@ -10,20 +10,14 @@ import com.raltalor.purple.android.commons.bundle.BundleLoader;
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;
 import com.raltalor.purple.android.commons.bundle.Navigation;
-import com.raltalor.purple.android.content.ContentProvider;
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle;
 import com.raltalor.purple.android.presenter.storytelling.toc.TocState;
+import com.raltalor.purple.storytellingengine.android.SampleContentHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FilenameFilter;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,40 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderRulesTest {
 
-    private static final File SAMPLE = new File("stubs/server/data/content/sample-issue");
-
     /** The view's calls: method name and the page alias or element it was given. */
     private final List<String> shown = new ArrayList<>();
-
-    private static ContentBundle sampleBundle() {
-        final ContentProvider provider = new ContentProvider() {
-            @Override
-            public boolean exists(final String path) {
-                return new File(SAMPLE, path).exists();
-            }
-
-            @Override
-            public InputStream openStream(final String path) throws IOException {
-                return new FileInputStream(new File(SAMPLE, path));
-            }
-
-            @Override
-            public String getAbsolutePath(final String path) throws FileNotFoundException {
-                return new File(SAMPLE, path).getAbsolutePath();
-            }
-
-            @Override
-            public String[] list(final FilenameFilter filter) {
-                return SAMPLE.list(filter);
-            }
-
-            @Override
-            public File getCacheDirectory() {
-                return SAMPLE;
-            }
-        };
-        return BundleLoader.load(provider).toBlocking().first();
-    }
 
     private IssuePagerPresenter presenter(final ContentBundle bundle, final boolean tocEnabled, final boolean pageLabelsEnabled) {
         final IssuePagerPresenter presenter = new IssuePagerPresenter(new IssuePagerConfiguration("purple-magazine/2016-01",
@@ -94,7 +56,7 @@ public class ReaderRulesTest {
 
     @Test
     public void pagesAreFoundByAliasIndexAndId() {
-        final IssuePagerPresenter presenter = presenter(sampleBundle(), true, true);
+        final IssuePagerPresenter presenter = presenter(SampleContentHost.bundle(), true, true);
         assertTrue(handle(presenter, "purple://content/page/alias/page-two/open"));
         assertTrue(handle(presenter, "purple://content/page/index/0/open"));
         // an unknown alias or index is taken, and nothing moves
@@ -114,7 +76,7 @@ public class ReaderRulesTest {
 
     @Test
     public void jumpsToAnElementOnlyWithinThisIssue() {
-        final IssuePagerPresenter presenter = presenter(sampleBundle(), true, true);
+        final IssuePagerPresenter presenter = presenter(SampleContentHost.bundle(), true, true);
         assertTrue(handle(presenter, "purple://kiosk/issue/purple-magazine/2016-01/page/page2/open#page2Text"));
         assertTrue(handle(presenter, "purple://kiosk/issue/alias/january/page/alias/cover/open#body"));
         assertTrue(handle(presenter, "purple://kiosk/issue/current/page/current/open#headline"));
@@ -133,7 +95,7 @@ public class ReaderRulesTest {
 
     @Test
     public void tocIsOfferedForMoreThanOnePageWhenEnabled() {
-        final ContentBundle bundle = sampleBundle();
+        final ContentBundle bundle = SampleContentHost.bundle();
         TocState toc = presenter(bundle, true, true).createViewConfiguration(bundle).second;
         assertTrue(toc.isShowCover());
         assertTrue(toc.isShowPageNumber());

@@ -558,8 +558,8 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
         final Observable<Pair<Pair<List<Publication2>,
                 Pair<ChannelConfig, ChannelConfig>>, TutorialConfig>> observable =
                 KioskPublicationUtils.loadPublicationsSorted(channels, true, kioskPurchasesManager)
-                        .zipWith(configObservable, (publications, configs) -> new Pair<>(publications, configs))
-                        .zipWith(helpObservable, (publicationsAndConfigs, tutorial) -> new Pair<>(publicationsAndConfigs, tutorial));
+                        .zipWith(configObservable, ListPairFunc.getInstance())
+                        .zipWith(helpObservable, PairConfigFunc.getInstance());
 
         subscriptions.add(observable
                 .subscribeOn(rx.schedulers.Schedulers.io())

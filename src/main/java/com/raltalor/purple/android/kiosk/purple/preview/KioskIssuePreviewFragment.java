@@ -318,7 +318,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
                                     marginSide + padding);
                             // Posted rather than called inline, because this callback runs inside
                             // a layout pass.
-                            view.post(view::requestLayout);
+                            view.post(LayoutRequest.create(view));
                         } else {
                             issueInfoView.markTransitionReady(true);
                             view.removeOnLayoutChangeListener(this);

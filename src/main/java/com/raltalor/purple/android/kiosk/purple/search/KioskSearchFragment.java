@@ -448,7 +448,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
                 .flatMap(NetworkResultMapper.create(results))
                 .toSortedList(IssuePairCombiner.getInstance())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .flatMap(Observable::from);
+                .flatMap(ListToObservableMapper.getInstance());
 
         // Change notifications are off during the batch of adds. onCompleted sends one
         // notifyDataSetChanged and turns them back on.
