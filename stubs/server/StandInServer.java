@@ -165,14 +165,16 @@ public class StandInServer {
     }
 
     /**
-     * The app guard: the status from the settings (200 with the app configuration, 403 forbidden,
-     * 426 update required with the store link as body).
+     * The app guard: the status from the settings (200 with the app configuration, its sharing texts
+     * and settings from appconfig.properties; 403 forbidden, 426 update required with the store
+     * link as body).
      */
     void appStatus(final HttpExchange exchange) throws IOException {
         final int status = Integer.parseInt(setting("status"));
         if (status == 200) {
+            final Properties appConfig = properties(new File(data, "appconfig.properties"));
             final String config = "{\"appUrl\":" + json(setting("app_url"))
-                    + ",\"settings\":{},\"sharing\":{}"
+                    + ",\"settings\":" + jsonObject(appConfig, "setting.") + ",\"sharing\":" + jsonObject(appConfig, "sharing.")
                     + ",\"issueUrlPrefix\":" + json(baseUrl())
                     + ",\"resourcesUrl\":" + json(baseUrl() + "resources.zip")
                     + ",\"resourcesLastModified\":" + resourcesLastModified() + "}";
@@ -182,6 +184,20 @@ public class StandInServer {
         } else {
             send(exchange, status, "text/plain", "");
         }
+    }
+
+    /**
+     * The entries PREFIXNAME=VALUE of the properties as a JSON object {"NAME":"VALUE",...}.
+     */
+    static String jsonObject(final Properties properties, final String prefix) {
+        final StringBuilder json = new StringBuilder();
+        for (final String key : new TreeSet<>(properties.stringPropertyNames())) {
+            if (key.startsWith(prefix)) {
+                json.append(json.length() == 0 ? "" : ",").append(json(key.substring(prefix.length())))
+                        .append(':').append(json(properties.getProperty(key)));
+            }
+        }
+        return "{" + json + "}";
     }
 
     File resourcesDir() {

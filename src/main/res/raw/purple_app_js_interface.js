@@ -1,6 +1,6 @@
 /*
  * window.purple: the page-side half of the web view's JavaScript bridges. Calls go to the native
- * objects _storefront, _app, _metadata and _issue; answers come back through the _on... and
+ * objects _storefront, _store, _app, _metadata and _issue; answers come back through the _on... and
  * _notify... functions, which the native side calls with a callback id and the JSON result.
  */
 (function (window) {
@@ -93,6 +93,24 @@
             _onIssueDeleted: answer,
             _onStorefrontUpdated: answer,
             _notifyIssueStateChanged: issueStateListeners.notify
+        },
+        store: {
+            getSubscriptionCodes: function (callback) {
+                window._store.getSubscriptionCodes(register(callback));
+            },
+            redeemSubscriptionCode: function (code, callback) {
+                window._store.redeemSubscriptionCode(code, register(callback));
+            },
+            removeSubscriptionCode: function (code, callback) {
+                window._store.removeSubscriptionCode(code, register(callback));
+            },
+            purchase: function (issueId, callback) {
+                window._store.purchase(issueId, register(callback));
+            },
+            _onSubscriptionCodesLoaded: answer,
+            _onSubscriptionCodeRedeemed: answer,
+            _onSubscriptionCodeRemoved: answer,
+            _onPurchaseFinished: answer
         },
         app: {
             addConnectionStateListener: connectionStateListeners.add,

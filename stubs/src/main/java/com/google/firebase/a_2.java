@@ -1,10 +1,17 @@
 /*
  * Stand-in for the unserved firebase library: the app. a(Context, FirebaseOptions) initialises the
- * default app once; later calls return it unchanged.
+ * default app once; later calls return it unchanged. Each initialisation is followed by the host's
+ * token event, as on a device.
  */
 package com.google.firebase;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 
 public final class a_2 {
 
@@ -23,7 +30,33 @@ public final class a_2 {
         if (defaultApp == null) {
             defaultApp = new a_2(context.getApplicationContext(), options);
         }
+        sendTokenEvent(context.getApplicationContext());
         return defaultApp;
+    }
+
+    /**
+     * The host's step: a moment after the initialisation (which the app awaits before it registers a
+     * token), once it has made the app's first token, a device's host sends
+     * com.google.firebase.INSTANCE_ID_EVENT to the app's service for it. The service is bound with
+     * that intent (the way this host runs an app's services) and let go.
+     */
+    private static void sendTokenEvent(final Context context) {
+        final ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(final ComponentName name, final IBinder service) {
+            }
+
+            @Override
+            public void onNullBinding(final ComponentName name) {
+                context.unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(final ComponentName name) {
+            }
+        };
+        final Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(context.getPackageName());
+        new Handler(Looper.getMainLooper()).postDelayed(() -> context.bindService(event, connection, Context.BIND_AUTO_CREATE), 1000);
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the unserved firebase library: the service told about a token refresh. Starting it
- * calls a(), the token-refresh callback.
+ * Stand-in for the unserved firebase library: the service told about a token refresh. Starting it,
+ * or binding it as the host's token event does (see com.google.firebase.a_2), calls a(), the
+ * token-refresh callback.
  */
 package com.google.firebase.iid;
 
@@ -25,6 +26,7 @@ public class FirebaseInstanceIdService extends Service {
 
     @Override
     public IBinder onBind(final Intent intent) {
+        a();
         return null;
     }
 }

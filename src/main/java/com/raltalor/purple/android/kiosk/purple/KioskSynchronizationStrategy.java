@@ -188,7 +188,7 @@ public abstract class KioskSynchronizationStrategy {
         queryObservable(SyncIssueQuery.create(db, publicationId), Issue::new)
                 .filter(PurchaseRecordFilter.create(existingIssues))
                 .filter(PublicationStrategyFunc.create(this))
-                .flatMap(PurchaseBatchSyncFunc.create(db, result))
+                .flatMap(SyncStrategyWithDbFunc.create(db, result))
                 .subscribe(BatchApplyAction.create(result), SyncErrorAction.getInstance());
     }
 

@@ -443,7 +443,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                     if (TextUtils.isEmpty(shareProperties.getExternalUrl())) {
                         AppConfig appConfig = configurationManager.getConfig();
                         String baseUrl = appConfig != null ? appConfig.getIssueUrlPrefix() : "";
-                        String issueId = configuration.getIssueId();
+                        String issueId = ContentIds.getIssueId(configuration.getIssueId());
                         String contentId = content.getAlias();
                         externalUrl = Uri.parse(baseUrl).buildUpon().appendPath(issueId).appendPath(contentId).toString();
                     } else {
@@ -497,7 +497,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 return false;
             }
         } else {
-            boolean isCurrentIssue = "current".equals(issueDef) || issueDef.equals(configuration.getIssueId());
+            boolean isCurrentIssue = "current".equals(issueDef) || issueDef.equals(ContentIds.getIssueId(configuration.getIssueId()));
             if (!isCurrentIssue) {
                 return false;
             }

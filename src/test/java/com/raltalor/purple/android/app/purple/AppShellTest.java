@@ -127,6 +127,14 @@ public class AppShellTest {
 
         menu.performIdentifierAction(R.id.menu_app_menu_settings, 0);
         assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // "Share app" shares the text of the app configuration
+        menu.performIdentifierAction(menuItem(menu, "Share app").getItemId(), 0);
+        AppHost.settle(1);
+        final Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Read the magazines of Purple Media in the Purple kiosk app: market://details?id=com.raltalor.purple.android.app.purple",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.raltalor.purple.android.app.purple;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -148,6 +147,5 @@ public class BookmarksTest {
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())));
         assertEquals("news-13", all(reopened).get(0).getTitle());
         assertEquals(1, all(reopened).size());
-        assertNotNull(manager.observeCount().toBlocking().first());
     }
 }

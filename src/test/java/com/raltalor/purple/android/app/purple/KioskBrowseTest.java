@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,12 +48,18 @@ public class KioskBrowseTest {
         AppHost.setServer("catalogue", "");
     }
 
-    @Test
-    public void kioskListsTheCatalogueAPublicationAnIssueAddedOnTheServerAndNewContent() throws Exception {
-        final File catalogue = new File("target/kiosk-test-catalogue");
+    /** Lets the server serve a copy of its catalogue, which the test then changes. */
+    private static File serverCatalogue(final String name) throws Exception {
+        final File catalogue = new File("target/" + name);
         FileUtils.deleteDirectory(catalogue);
         FileUtils.copyDirectory(new File("stubs/server/data/catalogue"), catalogue);
         AppHost.setServer("catalogue", catalogue.getAbsolutePath());
+        return catalogue;
+    }
+
+    @Test
+    public void kioskListsTheCatalogueAPublicationAnIssueAddedOnTheServerAndNewContent() throws Exception {
+        final File catalogue = serverCatalogue("kiosk-test-catalogue");
 
         final PurpleKioskActivity kiosk = startKioskWithCategory(0);
         final List<String> all = texts(kiosk.getWindow().getDecorView());
@@ -78,6 +85,19 @@ public class KioskBrowseTest {
         ((PurpleKioskContext) kiosk.getKioskContext()).showBookmarks(() -> newContent);
         AppHost.settle(1);
         assertTrue(texts(kiosk.getWindow().getDecorView()).contains(kiosk.getString(R.string.notification_new_content_available_android)));
+    }
+
+    @Test
+    public void anIssueWithAPreviewRemovedOnTheServerLeavesTheKioskWithoutAnError() throws Exception {
+        final File catalogue = serverCatalogue("kiosk-removal-catalogue");
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
+        assertTrue(texts(kiosk.getWindow().getDecorView()).contains("March 2016"));
+
+        // March 2016 has the preview 2016-03-preview
+        FileUtils.deleteDirectory(new File(catalogue, "purple-magazine/2016-03"));
+        AppHost.refresh(kiosk);
+        assertFalse(texts(kiosk.getWindow().getDecorView()).contains("March 2016"));
+        assertFalse(ShadowToast.showedToast(kiosk.getString(R.string.kiosk_load_failed)));
     }
 
     @Test

@@ -45,8 +45,10 @@ public class KioskSearchTest {
         final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
         final KioskSearchFragment search = search(kiosk, "back");
         final ListView results = search.getView().findViewById(R.id.list_search_results);
-        assertTrue(KioskBrowseTest.texts(results).contains("January 2016"));
         final int page = pagePosition(results);
+        results.setSelection(page - 1);
+        AppHost.settle(1);
+        assertTrue(KioskBrowseTest.texts(results).contains("January 2016"));
         results.setSelection(page);
         AppHost.settle(1);
         final List<String> texts = KioskBrowseTest.texts(results);
@@ -107,10 +109,11 @@ public class KioskSearchTest {
 
     private static int pagePosition(final ListView results) {
         for (int i = 0; i < results.getCount(); i++) {
-            if (results.getItemAtPosition(i) instanceof PageDto) {
+            if (results.getItemAtPosition(i) instanceof PageDto
+                    && "2016-01".equals(((PageDto) results.getItemAtPosition(i)).getIssue().getIssueId())) {
                 return i;
             }
         }
-        throw new AssertionError("no page in the results");
+        throw new AssertionError("no page of January 2016 in the results");
     }
 }

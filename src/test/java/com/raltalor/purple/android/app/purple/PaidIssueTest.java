@@ -54,6 +54,12 @@ public class PaidIssueTest {
         assertEquals("[2016-03 CANCELLED]", failed.toString());
         assertNull(purchases.getPurchaseKind("2016-03"));
         assertEquals(kiosk.getString(R.string.purchase), AppHost.control(purchase).getText().toString());
+
+        // the same through the store's action URL
+        kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/products/2016-03/purchase");
+        AppHost.settle(3);
+        assertEquals("[2016-03 CANCELLED, 2016-03 CANCELLED]", failed.toString());
+        assertNull(purchases.getPurchaseKind("2016-03"));
     }
 
     /** A refresh restores the purchases of the store, which has none: the issue stays locked. */

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-import com.raltalor.purple.android.app.purple.push.FcmInstanceIdListener;
 import com.raltalor.purple.android.app.purple.push.FcmIntentService;
 import com.raltalor.purple.android.kiosk.purple.KioskFragment;
 import com.raltalor.purple.android.kiosk.purple.categories.KioskCategoryChooserDialogFragment;
@@ -33,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Job 14: push. The messaging service's token is registered with the stand-in server; a
+ * Job 14: push. The messaging service's token is registered with the stand-in server at the start; a
  * new-content message shows the notification whose intent refreshes the kiosk; a text message
  * shows its text as a notification.
  */
@@ -49,8 +48,6 @@ public class PushTest {
                 .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog().findViewById(R.id.btn_select_category).performClick();
         AppHost.settle(3);
 
-        Robolectric.buildService(FcmInstanceIdListener.class).create().startCommand(0, 1);
-        AppHost.settle(3);
         final String token = FirebaseInstanceId.a().c();
         final String registered = IOUtils.toString(new URL("http://127.0.0.1:18080/deviceregistration"), StandardCharsets.UTF_8);
         assertTrue(registered, registered.contains("\"" + token + "\""));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -127,7 +128,31 @@ public class ReaderTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         final String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Page two of the sample issue: http://127.0.0.1:18080/"));
-        assertTrue(shared, shared.endsWith("/page-two"));
+        assertTrue(shared, shared.endsWith("/2016-01/page-two"));
+
+        // the menu's share entry shares the issue with the text of the app configuration (the
+        // reader covers the kiosk, which stops)
+        kioskController.stop();
+        assertTrue(actionUrls.handleActionUrl("purple://app/share_app_or_issue"));
+        final Intent issueChooser = AppHost.waitForNextActivity(2);
+        assertEquals("A reading tip from the Purple kiosk: http://127.0.0.1:18080/2016-01",
+                ((Intent) issueChooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void linksToAPageOpenTheIssueOnThatPage() throws Exception {
+        // from a new start, then while the kiosk runs (the first link leaves the reader on the cover)
+        AppHost.launch(Uri.parse("pkitem://purple/2016-01/page2"));
+        kioskController = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup();
+        ActivityController<PurplePresenterActivity> reader = startReader();
+        assertEquals("page-two", pagerFragment(reader.get()).getCurrentContent().getAlias());
+        pages(reader.get()).setCurrentItem(0);
+        AppHost.settle(1);
+        close(reader);
+
+        final ActionUrlManager actionUrls = ((PurpleApplication) RuntimeEnvironment.getApplication()).actionUrlManager;
+        assertTrue(actionUrls.handleActionUrl("purple://kiosk/issue/2016-01/page/alias/page-two/open"));
+        assertEquals("page-two", pagerFragment(startReader().get()).getCurrentContent().getAlias());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.raltalor.purple.android.app.purple;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
@@ -9,55 +10,73 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 15: tracking. Choosing a publication in the kiosk reaches the analytics stand-in under the
- * name the server's tracking_config.json gives the event; after the settings' switch turns
- * tracking off, no hit is sent. The install referrer's broadcast reaches the analytics as a campaign.
+ * Job 15: tracking. Choosing a publication in the kiosk, opening the side menu, an issue and its
+ * pages reach the analytics stand-in under the names the server's tracking_config.json gives the
+ * events and views; after the settings' switch turns tracking off, no hit is sent. The install
+ * referrer's campaign reaches the analytics with the app's next hit.
  */
 @RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class TrackingTest {
 
     @Test
-    public void kioskEventReachesAnalyticsUnderItsConfiguredNameUntilTrackingIsSwitchedOff() throws Exception {
-        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
-
-        final Spinner publications = (Spinner) kiosk.findViewById(R.id.action_spinner_publications);
-        publications.setSelection(2);
+    public void kioskAndReaderEventsReachAnalyticsUnderTheirConfiguredNamesUntilTrackingIsSwitchedOff() throws Exception {
+        final ActivityController<PurpleKioskActivity> kioskController = AppHost.startKiosk();
+        final PurpleKioskActivity kiosk = kioskController.get();
+        ((Spinner) kiosk.findViewById(R.id.action_spinner_publications)).setSelection(2);
         AppHost.settle(2);
-        final List<String> hits = hits();
-        assertTrue(hits.toString(), hits.stream().anyMatch(hit -> hit.contains("&ea=Publication opened")
-                && hit.contains("&ec=Kiosk") && hit.contains("&el=purple-magazine")));
+        shadowOf(kiosk).clickMenuItem(android.R.id.home);
+        AppShellTest.slideDrawer(kiosk.findViewById(R.id.drawer));
+        AppHost.download(kiosk, "January 2016");
+        AppHost.control(AppHost.issueView(kiosk, "January 2016")).performClick();
+        kioskController.pause();
+        final PurplePresenterActivity reader = Robolectric.buildActivity(PurplePresenterActivity.class,
+                AppHost.waitForNextActivity(5)).setup().get();
+        AppHost.settle(4);
+        ReaderTest.pages(reader).setCurrentItem(1);
+        AppHost.settle(1);
+        assertHit("&ec=Kiosk", "&ea=Publication opened", "&el=purple-magazine");
+        assertHit("&ec=App", "&ea=Drawer opened");
+        assertHit("&ec=Kiosk", "&ea=Issue opened", "&el=2016-01");
+        assertHit("&ec=Presenter", "&ea=Page", "&el=purple-magazine/2016-01/page-two");
+        assertHit("&t=screenview", "&cd=Presenter/purple-magazine/2016-01/page-two");
 
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((View) settings.findViewById(R.id.toggle).getParent()).performClick();
         assertFalse(((SwitchCompat) settings.findViewById(R.id.toggle)).isChecked());
         ShadowLog.clear();
-        publications.setSelection(1);
-        AppHost.settle(2);
-        publications.setSelection(2);
-        AppHost.settle(2);
+        ReaderTest.pages(reader).setCurrentItem(0);
+        AppHost.settle(1);
         assertTrue(hits().toString(), hits().isEmpty());
     }
 
     @Test
-    public void installReferrerBroadcastReachesTheAnalytics() throws Exception {
+    public void installReferrerCampaignGoesWithTheNextHit() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=store&utm_campaign=launch"));
-        AppHost.settle(1);
-        assertTrue(hits().toString(), hits().contains("Campaign: utm_source=store&utm_campaign=launch"));
+        AppHost.startKiosk();
+        assertHit("&cs=store", "&cn=launch");
+    }
+
+    private static void assertHit(final String... parts) {
+        final List<String> hits = hits();
+        assertTrue(hits.toString(), hits.stream().anyMatch(hit -> Arrays.stream(parts).allMatch(hit::contains)));
     }
 
     private static List<String> hits() {

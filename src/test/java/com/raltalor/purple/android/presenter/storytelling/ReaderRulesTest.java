@@ -77,16 +77,16 @@ public class ReaderRulesTest {
     @Test
     public void jumpsToAnElementOnlyWithinThisIssue() {
         final IssuePagerPresenter presenter = presenter(SampleContentHost.bundle(), true, true);
-        assertTrue(handle(presenter, "purple://kiosk/issue/purple-magazine/2016-01/page/page2/open#page2Text"));
+        assertTrue(handle(presenter, "purple://kiosk/issue/2016-01/page/page2/open#page2Text"));
         assertTrue(handle(presenter, "purple://kiosk/issue/alias/january/page/alias/cover/open#body"));
         assertTrue(handle(presenter, "purple://kiosk/issue/current/page/current/open#headline"));
         // the issue alone: its first page
-        assertTrue(handle(presenter, "purple://kiosk/issue/purple-magazine/2016-01/open#body"));
+        assertTrue(handle(presenter, "purple://kiosk/issue/2016-01/open#body"));
         assertEquals(java.util.Arrays.asList("openContentAt page-two page2Text", "openContentAt cover body",
                 "jumpToElement headline TOP_CENTER", "openContentAt cover body"), shown);
 
         shown.clear();
-        assertFalse(handle(presenter, "purple://kiosk/issue/purple-magazine/2016-02/page/page2/open#page2Text"));
+        assertFalse(handle(presenter, "purple://kiosk/issue/2016-02/page/page2/open#page2Text"));
         assertFalse(handle(presenter, "purple://kiosk/issue/alias/february/page/alias/cover/open#body"));
         assertFalse(handle(presenter, "purple://kiosk/issue/current/open#body"));
         assertFalse(handle(presenter, "purple://kiosk/issue/current/page/page9/open#body"));

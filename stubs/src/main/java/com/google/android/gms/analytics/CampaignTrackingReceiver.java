@@ -1,13 +1,12 @@
 /*
- * Stand-in for the unserved play-services analytics: receives the install referrer and writes it
- * to android.util.Log under the tag "GAv4".
+ * Stand-in for the unserved play-services analytics: receives the install referrer and keeps its
+ * campaign for the app's next hit, as the library's campaign receiver does.
  */
 package com.google.android.gms.analytics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 public class CampaignTrackingReceiver extends BroadcastReceiver {
 
@@ -15,7 +14,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         final String referrer = intent.getStringExtra("referrer");
         if (referrer != null) {
-            Log.i("GAv4", "Campaign: " + referrer);
+            c.a(context).campaign = referrer;
         }
     }
 }

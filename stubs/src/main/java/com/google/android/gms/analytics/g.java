@@ -1,7 +1,8 @@
 /*
  * Stand-in for the unserved play-services analytics: a tracker. a(String, String) sets a parameter
  * sent with every hit, a(String) the screen name, a(Map) sends a hit: it is written to
- * android.util.Log under the tag "GAv4", unless the app opted out.
+ * android.util.Log under the tag "GAv4", unless the app opted out; the first hit after an install
+ * referrer carries its campaign parameters.
  */
 package com.google.android.gms.analytics;
 
@@ -47,6 +48,10 @@ public class g {
     public void a(final Map<String, String> hit) {
         if (!analytics.appOptOut) {
             final Map<String, String> sent = new TreeMap<>(parameters);
+            if (analytics.campaign != null) {
+                sent.putAll(new d.HitBuilder<>().d("?" + analytics.campaign).a());
+                analytics.campaign = null;
+            }
             sent.putAll(hit);
             Log.i("GAv4", "Hit: " + sent);
         }
