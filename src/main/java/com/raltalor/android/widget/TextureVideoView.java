@@ -112,7 +112,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 logger.warn("Could not open video {}: {}", videoPath, e.getMessage(), e);
-                onErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                if (onErrorListener != null) {
+                    onErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
             }
         }
     }
