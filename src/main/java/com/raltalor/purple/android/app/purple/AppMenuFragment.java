@@ -203,12 +203,12 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
     @Override
     protected void onViewDestroy() {
         if (searchView != null) {
-            searchView.setOnQueryTextListener(this);
+            searchView.setOnQueryTextListener(null);
             searchView = null;
         }
         searchEditText = null;
         if (navigationView != null) {
-            navigationView.setNavigationItemSelectedListener(this);
+            navigationView.setNavigationItemSelectedListener(null);
             navigationView = null;
         }
     }
