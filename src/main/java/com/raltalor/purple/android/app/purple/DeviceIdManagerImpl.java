@@ -91,9 +91,8 @@ public class DeviceIdManagerImpl implements DeviceIdManager, MetadataManager.Met
 
     private static String generateDeviceId() {
         final SecureRandom secureRandom = new SecureRandom();
-        // 64 random bits printed as lowercase hex: up to 16 digits, and fewer when the leading
-        // bits are zero.
-        return new BigInteger(64, secureRandom).toString(16);
+        // 64 random bits printed as lowercase hex, zero-padded to 16 digits.
+        return String.format("%016x", new BigInteger(64, secureRandom));
     }
 
     // rejects missing, known bogus or too short IDs
