@@ -73,7 +73,7 @@ public class DynamicMenuContentFragment extends PurpleAppBaseFragment implements
         }
         // The WebFragment is only added on first creation. After recreation the child fragment
         // manager restores the existing one, and adding again would stack a second. A restored
-        // WebFragment does not get setBackListener here.
+        // WebFragment gets setBackListener again below.
         if (this.getChildFragmentManager().findFragmentById(R.id.container_web_fragment) == null) {
             // The final false keeps opening in an external browser turned off. The parameter order
             // matches the call in InAppBrowserActivity.
@@ -82,6 +82,11 @@ public class DynamicMenuContentFragment extends PurpleAppBaseFragment implements
             final FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.container_web_fragment, webFragment);
             fragmentTransaction.commit();
+        } else {
+            final Fragment restored = this.getChildFragmentManager().findFragmentById(R.id.container_web_fragment);
+            if (restored instanceof WebFragment) {
+                ((WebFragment) restored).setBackListener(this);
+            }
         }
     }
 
