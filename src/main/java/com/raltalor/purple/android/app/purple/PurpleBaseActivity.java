@@ -388,7 +388,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in,
                 android.R.anim.fade_out);
 
-        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // Replaces whatever is in the container view. The old fragment is removed, or kept on the
         // back stack when addToBackStack is true.
