@@ -58,6 +58,7 @@ public class RoutingActivity extends FragmentActivity implements de.psdev.stabbe
             newIntent.setData(Uri.parse(LinkUtils.normalizeUri(filteredUri)));
         }
 
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(newIntent);
