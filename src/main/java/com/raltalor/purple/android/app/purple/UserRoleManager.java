@@ -148,7 +148,7 @@ public class UserRoleManager implements UserManager {
 	// true. Roles compare by exact, case-sensitive equals.
 	boolean matcher = !matchSingleTrue;
 
-	for (String role : Splitter.on(',').omitEmptyStrings().split((CharSequence) match)) {
+	for (String role : Splitter.on(',').trimResults().omitEmptyStrings().split((CharSequence) match)) {
 	    if (rolesToMatch.contains(role) && matchSingleTrue) {
 		matcher = true;
 		break;
