@@ -325,7 +325,9 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
     public void onStart() {
         super.onStart();
         if (savedState2 != null) {
-            setupWebView();
+            if (webView == null) {
+                setupWebView();
+            }
             webView.restoreState(savedState2);
             savedState2 = null;
         }
