@@ -175,7 +175,7 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
     protected void onViewDestroy() {
         cancelLoading();
         if (bookmarksList != null) {
-            bookmarksList.setOnItemClickListener(this);
+            bookmarksList.setOnItemClickListener(null);
             bookmarksList = null;
         }
     }
