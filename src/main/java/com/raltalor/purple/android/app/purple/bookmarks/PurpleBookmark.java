@@ -73,6 +73,7 @@ public class PurpleBookmark implements Bookmark {
         mPageLabel = src.readString();
         mNote = src.readString();
         mThumbnailPath = src.readString();
+        mPresenter = src.readString();
         // The length is written first, so the array can be allocated to the exact size
         // readByteArray expects.
         mState = new byte[src.readInt()];
@@ -202,6 +203,7 @@ public class PurpleBookmark implements Bookmark {
         dest.writeString(mPageLabel);
         dest.writeString(mNote);
         dest.writeString(mThumbnailPath);
+        dest.writeString(mPresenter);
         dest.writeInt(mState.length);
         dest.writeByteArray(mState);
     }
