@@ -48,6 +48,8 @@ public class ComposerConnectActivity extends PurpleBaseActivity implements Servi
     @Nullable
     private BonjourConnection bonjourService;
 
+    private boolean bonjourBound;
+
     public static Intent createIntent(final Context context) {
         return new Intent(context, ComposerConnectActivity.class);
     }
@@ -150,7 +152,7 @@ public class ComposerConnectActivity extends PurpleBaseActivity implements Servi
     @Override
     public void onServiceDisconnected(final ComponentName name) {
         logger.debug("onServiceDisconnected[name={}]", name);
-        // getBonjourService returns null from here on, and onStop then skips the unbind.
+        // getBonjourService returns null from here on, while the binding stays until onStop unbinds it.
         bonjourService = null;
     }
 
@@ -201,15 +203,17 @@ public class ComposerConnectActivity extends PurpleBaseActivity implements Servi
         final Intent i = BonjourAndroidServiceImpl.createIntent(this);
         // Binds through the application context, with this activity as the connection. A false
         // return only shows a toast; bonjourService stays null.
-        if (!getApplicationContext().bindService(i, this, Context.BIND_AUTO_CREATE)) {
+        bonjourBound = getApplicationContext().bindService(i, this, Context.BIND_AUTO_CREATE);
+        if (!bonjourBound) {
             Toast.makeText(this, AppResources.StringIds.bonjour_service_bind_error, Toast.LENGTH_LONG).show();
         }
     }
 
     private void unbindBonjourService() {
-        // Unbinds only after onServiceConnected has set bonjourService.
-        if (bonjourService != null) {
+        // Unbinds whenever bindService succeeded, whether or not the service has connected.
+        if (bonjourBound) {
             getApplicationContext().unbindService(this);
+            bonjourBound = false;
         }
     }
 
