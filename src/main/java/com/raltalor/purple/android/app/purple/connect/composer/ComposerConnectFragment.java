@@ -167,7 +167,7 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
 
     @Override
     protected void onViewDestroy() {
-        // Views are dropped here. Later callbacks check isResumed before touching headerImage.
+        // Views are dropped here. Later callbacks check isResumed or headerImage before touching it.
         listView = null;
         headerImage = null;
     }
@@ -324,16 +324,16 @@ public class ComposerConnectFragment extends ComposerConnectBaseFragment impleme
      * @param e The throwable causing the error.
      */
     private void showConnectError(Throwable e) {
-        // Skipped when not resumed, because headerImage is null after the view is destroyed.
-        if (isResumed()) {
-            logger.warn("onComposerConnectError[error={}]", e);
+        logger.warn("onComposerConnectError[error={}]", e);
+        // The views are skipped once destroyed, because headerImage is null then.
+        if (headerImage != null) {
             headerImage.setImageResource(AppResources.DrawableIds.composer_connection_bonjour_fail_header);
             if (downloadDialog != null) {
                 String errorMessage = applicationContext.getString(AppResources.StringIds.composer_connect_error);
                 downloadDialog.showStatus(errorMessage);
             }
-            connecting.set(false);
         }
+        connecting.set(false);
     }
 
 }
