@@ -27,7 +27,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 public class KioskApiFactory {
 
     /**
-     * Returns null when the service has no "path" property. The caller treats that as an invalid
+     * Returns null when the service has no usable "path" property. The caller treats that as an invalid
      * server.
      */
     public static KioskAPI createKioskApi(final ServiceInfo serviceInfo, Serializer serializer) {
@@ -60,7 +60,11 @@ public class KioskApiFactory {
 
         // The path is expected to contain "/". Everything from the last one on is dropped:
         // "/shelf/kiosk.xml" gives "/shelf".
-        final String shelfPath = path.substring(0, path.lastIndexOf("/"));
+        final int lastSlash = path.lastIndexOf("/");
+        if (lastSlash < 0) {
+            return null;
+        }
+        final String shelfPath = path.substring(0, lastSlash);
 
         return String.format("http://%s:%d%s", serviceInfo.getHostAddresses()[0], serviceInfo.getPort(), shelfPath);
     }
