@@ -166,7 +166,9 @@ public class PurpleManagerConnectModule {
             Date date = null;
             if (!json.isJsonNull()) {
                 try {
-                    date = dateFormat.parse(json.getAsString());
+                    synchronized (dateFormat) {
+                        date = dateFormat.parse(json.getAsString());
+                    }
                 } catch (ParseException e) {
                     // Callers see a JsonParseException that carries the ParseException as its
                     // cause.
@@ -180,7 +182,9 @@ public class PurpleManagerConnectModule {
                                           final JsonSerializationContext context) {
             // The time of day is dropped. A round trip keeps only the calendar day in the device's
             // default time zone.
-            return new JsonPrimitive(dateFormat.format(src));
+            synchronized (dateFormat) {
+                return new JsonPrimitive(dateFormat.format(src));
+            }
         }
     }
 
