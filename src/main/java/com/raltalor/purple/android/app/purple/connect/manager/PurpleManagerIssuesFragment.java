@@ -35,6 +35,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,6 +91,8 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
     private View emptyView;
 
     private IssuesAdapter adapter;
+
+    private Subscription issuesSubscription;
 
     /**
      * Keeps the three values in the arguments Bundle, so onCreate can read them again when the
@@ -166,9 +169,9 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
             adapter.addAll(issues);
         }
         progressBar.setVisibility(View.VISIBLE);
-        // The adapter is attached to the list only in onCompleted, which also hides the progress
-        // bar.
-        backendApi.getIssues(sessionId, publicationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // The adapter is attached to the list only in onCompleted or onError, which also hide the
+        // progress bar.
+        issuesSubscription = backendApi.getIssues(sessionId, publicationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
             @Override
             public void onNext(Object items) {
@@ -177,6 +180,9 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
 
             @Override
             public void onCompleted() {
+                if (issuesList == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 issuesList.setAdapter(adapter);
             }
@@ -184,6 +190,10 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
             @Override
             public void onError(Throwable e) {
                 LOGGER.error("Could not load issues: {}", e.getMessage(), e);
+                if (issuesList != null) {
+                    progressBar.setVisibility(View.GONE);
+                    issuesList.setAdapter(adapter);
+                }
             }
 
             // Clears first so each result replaces the rows instead of appending; issues gets its
@@ -217,6 +227,14 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
         issuesList = null;
         emptyView = null;
         progressBar = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (issuesSubscription != null) {
+            issuesSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -314,6 +332,8 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
                 titleView.setText(object.getName());
                 if (object.isActive()) {
                     activeIcon.setImageResource(DrawableIds.ic_action_checked);
+                } else {
+                    activeIcon.setImageDrawable(null);
                 }
                 // Replaces any listener left from the issue this row showed before.
                 versionsButton.setOnClickListener(IssueClickListener.create(this, object));
@@ -321,6 +341,9 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
                 if(object.isWorkspaceEnabled()) {
                     workspaceButton.setImageResource(DrawableIds.btn_open_workspace);
                     workspaceButton.setOnClickListener(IssueMenuClickListener.create(this, object));
+                } else {
+                    workspaceButton.setImageDrawable(null);
+                    workspaceButton.setOnClickListener(null);
                 }
             }
 
