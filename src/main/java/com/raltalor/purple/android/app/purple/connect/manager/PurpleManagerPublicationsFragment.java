@@ -150,6 +150,9 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
 
                                 @Override
                                 public void onCompleted() {
+                                    if (loadingProgress == null) {
+                                        return;
+                                    }
                                     loadingProgress.setVisibility(View.GONE);
                                     // The adapter is filled in onNext but only attached once the
                                     // stream completes. The list therefore shows results only
@@ -160,6 +163,10 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                                 @Override
                                 public void onError(Throwable e) {
                                     logger.error("Could not load publications: {}", e.getMessage(), e);
+                                    spinnerSelection = AdapterView.INVALID_POSITION;
+                                    if (loadingProgress != null) {
+                                        loadingProgress.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 public void populatePublications(List<ManagerPublication> publications) {
@@ -170,8 +177,8 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                                     publicationAdapter.addAll(PurpleManagerPublicationsFragment.this.publications);
                                 }
                             });
-                    // These are updated when the request starts, not when it succeeds. Selecting
-                    // the same position again after a failed load is therefore ignored.
+                    // These are updated when the request starts, not when it succeeds. A failed
+                    // load resets the selection so the same position counts as a change again.
                     selectedAccount = account;
                     spinnerSelection = position;
                 }
@@ -219,6 +226,9 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
 
                         @Override
                         public void onCompleted() {
+                            if (loadingProgress == null) {
+                                return;
+                            }
                             loadingProgress.setVisibility(View.GONE);
                             accountSpinner.setAdapter(accountAdapter);
                         }
@@ -226,6 +236,10 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             logger.error("Could not load accounts: {}", e.getMessage(), e);
+                            if (loadingProgress != null) {
+                                loadingProgress.setVisibility(View.GONE);
+                                accountSpinner.setAdapter(accountAdapter);
+                            }
                         }
 
                         // Sorts the received list in place. Every account name must be non-null,
