@@ -217,6 +217,9 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
 
                 @Override
                 public void onCompleted() {
+                    if (loadingProgressBar == null) {
+                        return;
+                    }
                     if (!workspaceVersions.isEmpty()) {
                         // if there are workspace versions, allow the user to select version
                         loadingProgressBar.setVisibility(View.GONE);
@@ -233,6 +236,11 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
                 @Override
                 public void onError(Throwable e) {
                     LOGGER.error("Could not load issue workspace: {}", e.getMessage(), e);
+                    if (loadingProgressBar != null) {
+                        loadingProgressBar.setVisibility(View.GONE);
+                        currentVersionContainer.setVisibility(View.VISIBLE);
+                        workspaceListView.setAdapter(versionAdapter);
+                    }
                 }
 
                 public void updateVersions(List<Label> versions) {
@@ -365,6 +373,9 @@ public class PurpleManagerWorkspaceFragment extends PurpleAppBaseFragment implem
                 @Override
                 public void onError(Throwable e) {
                     LOGGER.error("Could not download the workspace version: {}", e.getMessage(), e);
+                    if (shouldPopBackStack && isResumed()) {
+                        getFragmentManager().popBackStack();
+                    }
                 }
 
                 public void downloadIssue(Issue kioskIssue) {
