@@ -122,9 +122,9 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     public void hideScrim() {
         if (insets != null) {
-            // The bottom inset is kept, so only the top edge lets content extend into the inset
-            // area.
-            setPadding(0, 0, 0, insets.bottom);
+            // The left, right and bottom insets are kept, so only the top edge lets content extend
+            // into the inset area.
+            setPadding(insets.left, 0, insets.right, insets.bottom);
             scrimView.setVisibility(View.GONE);
         }
         scrimVisible = false;
