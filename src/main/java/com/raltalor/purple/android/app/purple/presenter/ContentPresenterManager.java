@@ -73,7 +73,6 @@ public class ContentPresenterManager implements PresenterManager {
                 final Class<? extends ContentPresenter> presenterClass = untypedPresenterClass.asSubclass(ContentPresenter.class);
                 final Constructor<? extends ContentPresenter> constructor = presenterClass.getConstructor(Application.class);
                 final ContentPresenter presenter = constructor.newInstance(application);
-                presenter.release();
                 log.warn("Created presenter module: {} with versions: {}", presenter.getTitle(), presenter.getMetadata());
                 presenters.put(presenter.getTitle(), presenter);
             } catch (Exception exception) {
