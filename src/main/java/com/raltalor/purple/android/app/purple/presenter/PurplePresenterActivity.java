@@ -208,8 +208,8 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
             shareContent();
 
         } else if (pageShareMatcher.matches()) {
-            if (!appConfigurationManager.isPresenterContentShareEnabled()
-                    || !actionUrlManager.handleActionUrl(ACTION_SHARE_CURRENT_PAGE)) {
+            if (appConfigurationManager.isPresenterContentShareEnabled()
+                    && !actionUrlManager.handleActionUrl(ACTION_SHARE_CURRENT_PAGE)) {
                 shareContent();
             }
         } else {
@@ -368,7 +368,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
             }
             trackingManager.trackAppEvent(event);
         } catch (Exception e) {
-            log.warn("No activity to handle the share intent");
+            log.warn("Could not share content", e);
         }
     }
 
