@@ -11,6 +11,8 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.io.IOUtils;
 
+import com.google.gson.JsonParseException;
+
 /**
  * Reads tracking_config.json through the app resources manager when the file exists.
  */
@@ -39,7 +41,7 @@ final class LoadConfigFileCallable implements Callable<TrackingConfigMap> {
                 reader = new InputStreamReader(new FileInputStream(configFile), "UTF-8");
                 Type type = new TrackingConfigMap.TrackingConfigMapType().getType();
                 return TrackingConfigMap.fromMap(DefaultTrackingManager.GSON.fromJson(reader, type));
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | JsonParseException e) {
                 DefaultTrackingManager.LOG.warn(
                         "Invalid tracking config found: {}",
                         e.getMessage(),
