@@ -32,7 +32,6 @@ public abstract class AsyncCallTask<Params, Progress, Result> extends AsyncTask<
             result = call();
         } catch (InterruptedException e) {
             failure = e;
-            onInterrupted(e);
         } catch (Exception e) {
             failure = e;
         }
@@ -46,6 +45,8 @@ public abstract class AsyncCallTask<Params, Progress, Result> extends AsyncTask<
         try {
             if (failure == null) {
                 onResult(result);
+            } else if (failure instanceof InterruptedException) {
+                onInterrupted(failure);
             } else {
                 onError(failure);
             }
