@@ -46,8 +46,8 @@ public abstract class StabbedBaseFragment extends Fragment
     private final FragmentBackStackListener delegate = new FragmentBackStackListener(this, this);
 
     /**
-     * Snapshot taken in onDestroyView(), while the views still exist. Once set,
-     * onSaveInstanceState() uses it instead of calling onSaveState() again.
+     * Snapshot taken in onDestroyView(), while the views still exist. While set (until the view
+     * is recreated), onSaveInstanceState() uses it instead of calling onSaveState() again.
      */
     private Bundle savedState;
 
@@ -69,6 +69,8 @@ public abstract class StabbedBaseFragment extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // the view exists again, so state is collected from it rather than from an old snapshot
+        savedState = null;
         if (firstActivityCreated.compareAndSet(false, true)) {
             // Reset first, so a true left over from an earlier call cannot hide a missing super
             // call.
