@@ -38,7 +38,7 @@ public final class UriMapper {
         exactMappings.put("pkapp:action/openTOC", "purple://content/toc/open");
         exactMappings.put("purple://app/share_app_or_issue_or_content", "purple://app/share_app_or_issue_or_page");
 
-        patternMappings.put("pkapp:action/openIssueByID/(.*)", "purple://kiosk/issue/(.*)/open.*");
+        patternMappings.put("pkapp:action/openIssueByID/(.*)", "purple://kiosk/issue/(.*)/open");
         patternMappings.put("pkapp:action/openIssueDetailByID/(.*)", "purple://kiosk/issue/(.*)/preview");
         patternMappings.put("pkapp:action/showDynamicContent/(.*)", "purple://app/resource/dynamic/(.*)");
         patternMappings.put("pkapp:action/purchase/(.*)", "purple://kiosk/products/(.*)/purchase");
@@ -83,8 +83,8 @@ public final class UriMapper {
                         group0 = null;
                     }
                     String issue;
-                    // The segment .. maps to the issue id current.
-                    if (!TextUtils.isEmpty(group0) && "..".equalsIgnoreCase(group0)) {
+                    // A missing segment or the segment .. maps to the issue id current.
+                    if (TextUtils.isEmpty(group0) || "..".equalsIgnoreCase(group0)) {
                         issue = "current";
                     } else {
                         issue = group0;
@@ -97,8 +97,8 @@ public final class UriMapper {
                         // Quoted because (.*) is a regex in replaceFirst(). The two calls fill in
                         // the issue, then the page, in that order.
                         final String placeholder = Pattern.quote("(.*)");
-                        target = "purple://kiosk/issue/(.*)/page/(.*)/open.*".replaceFirst(placeholder, issue)
-                                .replaceFirst(placeholder, group1);
+                        target = "purple://kiosk/issue/(.*)/page/(.*)/open.*".replaceFirst(placeholder, Matcher.quoteReplacement(issue))
+                                .replaceFirst(placeholder, Matcher.quoteReplacement(group1));
                     } else {
                         target = target.replace("(.*)", issue);
                     }
