@@ -26,16 +26,18 @@ public class WeakSet<T> implements Set<T> {
 
     @Override
     public boolean add(T object) {
-        map.put(object, PRESENT);
-        return true;
+        return map.put(object, PRESENT) == null;
     }
 
     @Override
     public boolean addAll(Collection<? extends T> collection) {
+        boolean changed = false;
         for (T t : collection) {
-            map.put(t, PRESENT);
+            if (map.put(t, PRESENT) == null) {
+                changed = true;
+            }
         }
-        return true;
+        return changed;
     }
 
     @Override
