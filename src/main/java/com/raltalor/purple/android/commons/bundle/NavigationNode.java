@@ -120,6 +120,8 @@ public class NavigationNode implements Parcelable {
         mPageId = in.readString();
         mPageAlias = in.readString();
         mShortTitle = in.readString();
+        mAccess = in.readString();
+        mIndex = in.readInt();
     }
 
     public List<NavigationNode> getChildNodes() {
@@ -271,5 +273,7 @@ public class NavigationNode implements Parcelable {
         dest.writeString(mPageId);
         dest.writeString(mPageAlias);
         dest.writeString(mShortTitle);
+        dest.writeString(mAccess);
+        dest.writeInt(mIndex);
     }
 }
