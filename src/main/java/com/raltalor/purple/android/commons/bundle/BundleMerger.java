@@ -17,7 +17,7 @@ public class BundleMerger {
     /**
      * The list with the largest count is the base, and only its placeholder entries are filled
      * from the others. An empty list makes Collections.max throw NoSuchElementException;
-     * ProviderCallable passes only lists with more than one element.
+     * ProviderCallable passes no empty list.
      */
     public Pair<PKPages, PKTOC> merge(final Pair<List<PKPages>, List<PKTOC>> content) throws Exception {
 

@@ -38,8 +38,9 @@ final class ProviderCallable implements Callable {
         final BundleConverter bundleConverter = new BundleConverter();
 
         ContentBundle bundle;
-        // Both counts are above one here, though they need not be equal.
-        if (pagesPaths != null && pagesPaths.length > 1 && tocPaths != null && tocPaths.length > 1) {
+        // Both counts are at least one here and one of them is above one; they need not be equal.
+        if (pagesPaths != null && pagesPaths.length >= 1 && tocPaths != null && tocPaths.length >= 1
+                && (pagesPaths.length > 1 || tocPaths.length > 1)) {
 
             final BundleMerger merger = new BundleMerger();
 
