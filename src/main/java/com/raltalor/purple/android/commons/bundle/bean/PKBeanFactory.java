@@ -272,9 +272,10 @@ public class PKBeanFactory {
         if (constructorArgs != null && !constructorArgs.isEmpty()) {
             for (final ConstructorArg arg : constructorArgs) {
                 final Object value = resolveConstructorArg(arg);
-                if (value != null) {
-                    result.add(value);
+                if (value == null) {
+                    logger.warn("constructor arg {} resolved to null", arg);
                 }
+                result.add(value);
             }
         }
 
@@ -343,6 +344,7 @@ public class PKBeanFactory {
                         applyProperty(property, object);
                     } catch (final Exception e) {
                         // a property that cannot be applied is skipped
+                        logger.warn("couldn't apply property {}: {}", property, e.getMessage(), e);
                     }
                 }
             }
