@@ -33,7 +33,7 @@ public class Beans {
             return mBeanCache.get(pBeanId);
         }
 
-        if (mBeanCache.containsKey(pBeanId)) {
+        if (mBeanCache.containsKey(pBeanId) || mBeans == null) {
             return mBeanCache.get(pBeanId);
         }
 
