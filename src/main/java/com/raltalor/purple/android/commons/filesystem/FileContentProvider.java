@@ -86,7 +86,8 @@ public class FileContentProvider implements ContentProvider {
     final URI contentDir = resolveBaseDirectory().toURI();
     for (final File file : resourceFiles) {
       final URI fileUri = contentDir.relativize(file.toURI());
-      relativeResourceFilePaths.add(fileUri.getPath());
+      // '%' and '+' are escaped so that the decoding in resolveFile gives back the same name.
+      relativeResourceFilePaths.add(fileUri.getPath().replace("%", "%25").replace("+", "%2B"));
     }
     return relativeResourceFilePaths.toArray(new String[relativeResourceFilePaths
         .size()]);
