@@ -224,7 +224,7 @@ public final class MiscUtils {
         } else if (densityDpi >= 480) {
             return "@3x";
             //noinspection MagicNumber
-        } else if (densityDpi >= 240) {
+        } else if (densityDpi >= 320) {
             return "@2x";
         }
         return "@1x";
