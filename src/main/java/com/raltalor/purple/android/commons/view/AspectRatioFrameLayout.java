@@ -14,6 +14,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
 
     public AspectRatioFrameLayout(Context context) {
         super(context);
+        measurer = new AspectRatioMeasurer(aspectRatio);
     }
 
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
