@@ -14,6 +14,7 @@ public class AspectRatioRelativeLayout extends PercentRelativeLayout {
 
     public AspectRatioRelativeLayout(Context context) {
         super(context);
+        measurer = new AspectRatioMeasurer(aspectRatio);
     }
 
     public AspectRatioRelativeLayout(Context context, AttributeSet attrs) {
