@@ -14,6 +14,7 @@ public class AspectRatioRelativePercentLayout extends PercentRelativeLayout {
 
     public AspectRatioRelativePercentLayout(Context context) {
         super(context);
+        measurer = new AspectRatioMeasurer(aspectRatio);
     }
 
     public AspectRatioRelativePercentLayout(Context context, AttributeSet attrs) {
