@@ -171,7 +171,7 @@ public class PurpleWebView extends WebView {
 
     public void setKioskContext(@Nullable KioskContext kioskContext) {
         this.kioskContext = kioskContext;
-        storefrontJsInterface.setIssueContentManager(this.kioskContext.getIssueContentManager());
+        storefrontJsInterface.setIssueContentManager(this.kioskContext != null ? this.kioskContext.getIssueContentManager() : null);
     }
 
     public void setConnectivityService(@Nullable ConnectivityService connectivityService) {
@@ -180,7 +180,7 @@ public class PurpleWebView extends WebView {
     }
 
     protected void injectAppScript(final WebView view, final String url) {
-        appScriptEvaluator.loadScript(AppResources.raw.purple_app_js_interface)
+        subscriptions.add(appScriptEvaluator.loadScript(AppResources.raw.purple_app_js_interface)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoggingObserver<String>() {
@@ -189,7 +189,7 @@ public class PurpleWebView extends WebView {
             public void onNext(String script) {
                 evaluateJs(script);
             }
-        });
+        }));
     }
 
     public void addLifecycleListener(LifecycleListener listener) {
