@@ -199,10 +199,10 @@ public class ContentFile implements Parcelable {
             contentFile.expectedSize = expectedSize;
             // Without an explicit name, the last path segment is used; for example, /a/b/issue.zip
             // gives issue.zip.
-            if (TextUtils.isEmpty(fileName)) {
-                fileName = contentFile.uri.getLastPathSegment();
-            }
             contentFile.fileName = fileName;
+            if (TextUtils.isEmpty(fileName)) {
+                contentFile.fileName = contentFile.uri.getLastPathSegment();
+            }
             return contentFile;
         }
 
