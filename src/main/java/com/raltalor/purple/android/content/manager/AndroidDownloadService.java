@@ -171,6 +171,8 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
     @Override
     public void onDestroy() {
         mDownloadExecutor.shutdown();
+        mPriorityDownloadExecutor.shutdown();
+        mPostProcessExecutor.shutdown();
         // The locks are released here so they do not outlive the service.
         releaseWakeLock();
         releaseWifiLock();
@@ -188,8 +190,8 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
 
     @Override
     public void startDownload(ContentPackage contentPackage) {
-        // Requests whose id is already in mQueuedDownloads or mActiveDownloads are dropped with a
-        // warning.
+        // Requests whose id is already in mQueuedDownloads, mQueuedPriorityDownloads or
+        // mActiveDownloads are dropped with a warning.
         if (isDownloadingOrQueued(contentPackage)) {
             LOG.warn("Ignoring download request for content package {}", contentPackage);
             return;
@@ -240,6 +242,13 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
 
             mContentPackageListener.onDeleted(task.contentPackage);
 
+        } else if (mQueuedPriorityDownloads.containsKey(contentId)) {
+            LOG.debug("Cancel queued priority download for {}", contentId);
+            final DownloadTask task = mQueuedPriorityDownloads.remove(contentId);
+            task.cancelDownload();
+
+            mContentPackageListener.onDeleted(task.contentPackage);
+
         } else {
             LOG.warn("No active download or queued post-processing found for content package "
                 + "with id {}", contentId);
@@ -282,7 +291,9 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
     }
 
     private boolean isDownloadingOrQueuedById(final String contentId) {
-        return mQueuedDownloads.containsKey(contentId) || mActiveDownloads.containsKey(contentId);
+        return mQueuedDownloads.containsKey(contentId)
+            || mQueuedPriorityDownloads.containsKey(contentId)
+            || mActiveDownloads.containsKey(contentId);
     }
 
     /**
@@ -481,6 +492,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
         @Override
         protected void onError(Exception e) throws RuntimeException {
             LOG.error("Error during download of contentPackage {}: {}", contentPackage, e.getMessage(), e);
+            releaseWakeLock();
 
             mContentPackageListener.onError(contentPackage, new ContentException(e));
         }
@@ -492,6 +504,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
 
             final String key = contentPackage.getId();
             mActiveDownloads.remove(key);
+            releaseWakeLock();
 
             if (!finished) {
                 mContentPackageListener.onDeleted(contentPackage);
@@ -617,8 +630,13 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
                 final int responseCode = conn.getResponseCode();
 
                 switch (responseCode) {
-                case 206:
                 case 200:
+                    if (append) {
+                        append = false;
+                        downloadedBytes -= actualSize;
+                    }
+                    // fall through
+                case 206:
                     is = new ProgressInputStream(conn.getInputStream(), transferProgress, new ProgressInputStream.ProgressListener() {
                         @Override
                         public void onProgress(int percentage, long speed, long remainingTime) {
