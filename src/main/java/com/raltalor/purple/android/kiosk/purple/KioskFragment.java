@@ -414,7 +414,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
 
   @Override
   public void onDestroyView() {
-    subscriptions.unsubscribe();
+    subscriptions.clear();
     super.onDestroyView();
   }
 
@@ -956,7 +956,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
               selectedIndex = publicationSpinnerAdapter.getHeaderCount() - 1;
             }
             else {
-              data = Collections.singletonList(this.publications.get(0));
+              data = this.publications.isEmpty() ? this.publications : Collections.singletonList(this.publications.get(0));
               selectedIndex = publicationSpinnerAdapter.getHeaderCount();
             }
           }
