@@ -73,8 +73,7 @@ public class KioskIssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder viewHolder;
         if (viewType == R.layout.list_item_kiosk_promo) {
             viewHolder = new PromoViewHolder(itemView);
-            // The promo height is applied only when the holder is created; a rebind through
-            // notifyItemChanged does not reapply it.
+            // The promo height is applied when the holder is created and again on every bind.
             itemView.getLayoutParams().height = promoHeight;
         } else if (viewType == R.layout.list_item_kiosk_gap) {
             viewHolder = new GapViewHolder(itemView);
@@ -93,6 +92,7 @@ public class KioskIssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Issue issue = issues.get(issueIndex);
             ((IssueViewHolder) holder).bind(issue, issueIndex);
         } else if (holder instanceof PromoViewHolder) {
+            holder.itemView.getLayoutParams().height = promoHeight;
             ((PromoViewHolder) holder).bindPromo(promoView);
         }
     }
@@ -204,11 +204,9 @@ public class KioskIssueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean isEmpty = immutableNewIssues.isEmpty();
         if (wasEmpty != isEmpty) {
             if (wasEmpty) {
-                notifyItemRemoved(headersEndPosition + 1);
-                notifyItemRangeInserted(headersEndPosition + 1, immutableNewIssues.size()); //issues inserted
+                notifyItemRangeInserted(headersEndPosition, immutableNewIssues.size()); //issues inserted
             } else {
                 notifyItemRangeRemoved(headersEndPosition, issues.size()); //issues removed
-                notifyItemInserted(headersEndPosition + 1);
             }
             issues.clear();
             issues.addAll(immutableNewIssues);
