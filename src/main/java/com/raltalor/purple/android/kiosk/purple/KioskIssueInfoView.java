@@ -717,6 +717,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
      */
     public void displayIssue(Issue issue, Fragment parentFragment) {
         Application application = ((Application) getContext().getApplicationContext());
+        application.unregisterActivityLifecycleCallbacks(this);
         application.registerActivityLifecycleCallbacks(this);
         displayIssue(issue, parentFragment, DisplayMode.KIOSK);
     }
@@ -732,6 +733,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         // Identity, not equals. Re-displaying the same instance animates the button changes; a
         // different object snaps straight to the final layout.
         boolean issueIsIdentical = this.issue != null && (System.identityHashCode(issue) == System.identityHashCode(this.issue));
+        this.subscriptions.clear();
         this.issue = issue;
         this.displayMode = displayMode;
         this.parentFragment = parentFragment;
@@ -805,7 +807,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                 // than the calling thread.
                 Single<String> coverImageUrl = Observable.defer(KioskIssueInfoLoader.create(this, thumbnailUrl)).toSingle().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
-                coverImageUrl.subscribe(new LoggingSubscriber<String>() {
+                this.subscriptions.add(coverImageUrl.subscribe(new LoggingSubscriber<String>() {
                     @Override
                     public void onSuccess(String url) {
                         // Each of the three loader outcomes reports the thumbnail as finished, so
@@ -827,7 +829,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
                             }
                         });
                     }
-                });
+                }));
             } else {
                 // With no thumbnail URL, the fallback image is used and the thumbnail counts as
                 // finished at once.
