@@ -84,13 +84,17 @@ public class KioskPaymentOptionsFragment extends StabbedBaseFragment implements
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
             // Added only when entitlement is enabled and not hidden for subscriptions.
-            if (entitlementVisible) {
+            if (entitlementVisible && entitlementFragment == null) {
                 transaction.add(R.id.container_entitlement_fragment, EmbeddedEntitlementFragment.newInstance());
             }
             // newInstance always sets arguments, so this is non-null for instances created there.
             String issueToBuy = getArguments().getString("ARG_ISSUE_ID");
-            transaction.add(R.id.container_subscriptions_fragment, KioskSubscriptionsFragment.newInstance(issueToBuy));
-            transaction.add(R.id.container_subscription_codes_fragment, KioskSubscriptionCodesFragment.newInstance(issueToBuy));
+            if (subscriptionFragment == null) {
+                transaction.add(R.id.container_subscriptions_fragment, KioskSubscriptionsFragment.newInstance(issueToBuy));
+            }
+            if (subscriptionCodesFragment == null) {
+                transaction.add(R.id.container_subscription_codes_fragment, KioskSubscriptionCodesFragment.newInstance(issueToBuy));
+            }
             transaction.commit();
         }
 
