@@ -56,6 +56,7 @@ import javax.inject.Inject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -109,6 +110,9 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
     @Nullable
     protected LoadContentBundleTask loadTask;
 
+    @Nullable
+    private Subscription issuesSubscription;
+
     /**
      * Only the promo's id and version go into the arguments. The PromoContent object itself is
      * picked up again from kioskManager in onActivityCreated.
@@ -161,7 +165,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
         // download or load is started.
         if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PAGES)) {
             contentBundle = savedInstanceState.getParcelable(STATE_PAGES);
-            kioskManager.observeIssues()
+            issuesSubscription = kioskManager.observeIssues()
                     .map(PromoModelTransformer.getInstance())
                     .filter(KioskPromoMapper.getInstance())
                     .doOnNext(PromoModelAssigner.create(this))
@@ -171,7 +175,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
         } else {
             // On a fresh start the promo's issue state decides the path. The subscriber touches
             // views and listeners, so results are observed on the main thread.
-            kioskManager.observeIssues()
+            issuesSubscription = kioskManager.observeIssues()
                     .map(PromoModelTransformer.getInstance())
                     .filter(KioskPromoMapper.getInstance())
                     .doOnNext(PromoModelSetter.create(this))
@@ -235,6 +239,10 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
     @Override
     public void onDestroy() {
         logger.debug("onDestroy");
+        if (issuesSubscription != null) {
+            issuesSubscription.unsubscribe();
+            issuesSubscription = null;
+        }
         if (issueContentManager != null) {
             issueContentManager.stopObserving(promoContent);
             issueContentManager.removeListener(this);
