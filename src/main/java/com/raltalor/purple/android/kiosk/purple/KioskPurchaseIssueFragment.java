@@ -256,6 +256,9 @@ public class KioskPurchaseIssueFragment extends PurpleKioskBaseFragment {
     }
 
     void showIssueInfo(final Issue issue) {
+        if (issueInfoView == null) {
+            return;
+        }
         // Hiding the purchase button is expressed as PURCHASE_SUBSCRIPTION mode; otherwise
         // PURCHASE mode is used.
         if (hidePurchaseButton) {
