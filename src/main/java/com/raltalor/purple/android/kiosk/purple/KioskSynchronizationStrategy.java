@@ -77,8 +77,8 @@ public abstract class KioskSynchronizationStrategy {
             final SyncResult result = new SyncResult();
             strategy.beforeSync();
             // syncContent blocks until the transaction has finished. An error emitted by the
-            // transaction is logged there and not rethrown, so afterSync still runs and the
-            // result is still emitted.
+            // transaction is logged there and rethrown, so afterSync is skipped and the
+            // error reaches the subscriber.
             strategy.syncContent(root, result);
             strategy.afterSync();
             emitter.onNext(result);
@@ -98,7 +98,7 @@ public abstract class KioskSynchronizationStrategy {
     private void syncContent(final Shelf root, final SyncResult result) {
 
         // save content synchronously
-        repository.query(SyncStepFunc.create(this, root, result)).toBlocking().subscribe(ConsumeResultAction.getInstance(), LogSyncErrorAction.getInstance());
+        repository.query(SyncStepFunc.create(this, root, result)).doOnError(LogSyncErrorAction.getInstance()).toBlocking().subscribe(ConsumeResultAction.getInstance());
     }
 
     static Object syncStep(final KioskSynchronizationStrategy strategy, final Shelf root, final SyncResult result, final SQLiteDatabase db) {
