@@ -118,7 +118,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
 
     Shelf kiosk;
 
-    boolean syncing;
+    volatile boolean syncing;
 
     final KioskRepository repository;
 
@@ -266,7 +266,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             entitlementManager.updateLogin(token, username);
             final UserManager userManager = kioskContext.getUserManager();
             if (userManager != null) {
-                List<String> groups = Splitter.on(",").omitEmptyStrings().splitToList(rolesString);
+                List<String> groups = Splitter.on(",").omitEmptyStrings().splitToList(rolesString != null ? rolesString : "");
                 userManager.setGroups(groups);
             }
             createSyncObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -392,7 +392,12 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             final boolean firstSync = persistentDataService.getLong("PURPLE_KIOSK_LAST_SYNC", 0L) == 0L;
             Observable<KioskSyncEvent> observable;
             if (connectivityService.isConnected()) {
-                observable = !syncing
+                final boolean startSync;
+                synchronized (this) {
+                    startSync = !syncing;
+                    syncing = true;
+                }
+                observable = startSync
                         ? Observable.<KioskSyncEvent>create(ManagerFlaggedAction.create(this, firstSync)).observeOn(AndroidSchedulers.mainThread()).doOnNext(ManagerSyncUpdateAction.create(this))
                         : Observable.<KioskSyncEvent>empty();
             } else if (firstSync) {
