@@ -34,17 +34,17 @@ final class StrategyLinkFunc implements Func1<Publication2, Observable<Pair<List
   @Override
   public Observable<Pair<List<Issue>, Publication2>> call(Publication2 publication) {
     final String publicationId = publication.getId();
-    // The publication is removed only if the list built below is empty. After each
-    // deleted issue, the remaining issues of the publication are queried again,
-    // and toList collects those rows. If both of two stored issues are deleted,
-    // both queries return nothing and the list is empty. A third issue that is
-    // kept would appear in the list once per deleted issue and so keep the
+    // The publication is removed only if the list built below is empty. Once all
+    // stale issues are deleted, the remaining issues of the publication are queried
+    // once, and toList collects those rows. If every stored issue is deleted, the
+    // query returns nothing and the list is empty; any kept issue keeps the
     // publication.
     return KioskSynchronizationStrategy.queryObservable(SyncIssueQuery.create(database, publicationId), Issue::new)
         .doOnNext(LinkPublicationAction.create(publication))
         .filter(PublicationStrategyFunc.create(strategy))
         .flatMap(SyncStrategyWithDbFunc.create(database, callback))
         .doOnNext(StrategyActionCall.create(callback))
+        .toList()
         // the issues still stored for this publication
         .flatMap(DbStringFunc.create(database, publicationId))
         .toList()
