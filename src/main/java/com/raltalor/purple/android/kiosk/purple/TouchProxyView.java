@@ -99,6 +99,7 @@ public class TouchProxyView extends View {
 
             // Send event to the target view
             result = targetView.dispatchTouchEvent(motionEvent);
+            motionEvent.recycle();
         }
 
         // Runs when there is no target or the target did not consume the event. Uses the original,
