@@ -26,6 +26,11 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter
      */
     private final List<Publication2> channels = new ArrayList<Publication2>();
 
+    /**
+     * the channels shown before the last setChannels call
+     */
+    private final List<Publication2> shownChannels = new ArrayList<Publication2>();
+
     private final KioskFragmentFactory fragmentFactory;
 
     private Pair<ChannelConfig, ChannelConfig> highlightPair;
@@ -72,8 +77,10 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter
             if (publicationId != null)
             {
                 final int index = indexOfPublication(publicationId);
-                // channel fragments are recreated whether or not their publication is still present
-                return index == -1 ? POSITION_NONE : POSITION_NONE;
+                // channel fragments are kept while their publication is still present at the same position;
+                // FragmentStatePagerAdapter holds its pages by position, so a moved channel is recreated
+                final boolean samePosition = index != -1 && index < shownChannels.size() && publicationId.equals(shownChannels.get(index).getId());
+                return samePosition ? index : POSITION_NONE;
             }
         }
         // Anything else, including channel fragments without a publication id, is kept.
@@ -107,6 +114,8 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter
         this.hasData = true;
         this.highlightPair = highlightPair;
         // The entries are copied, so later changes to the caller's list are not shown.
+        this.shownChannels.clear();
+        this.shownChannels.addAll(this.channels);
         this.channels.clear();
         this.channels.addAll(channels);
         // Called last, so the pager re-queries with the new list, pair and flag.
