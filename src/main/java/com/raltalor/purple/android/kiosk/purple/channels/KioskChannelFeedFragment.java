@@ -587,6 +587,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
                     @Override
                     public void onError(final Throwable throwable) {
                         LOG.warn("Failed to load channels: {}", (Object) throwable);
+                        setRefreshingState(false, false);
                     }
 
                     public void collect(final Pair<Pair<List<Publication2>, Pair<ChannelConfig, ChannelConfig>>, TutorialConfig> result) {
