@@ -185,7 +185,7 @@ public abstract class BaseArticleViewHolder extends RecyclerView.ViewHolder impl
         {
             LOG.debug("No thumbnail url for issue {}", issue);
             Observable<Drawable> thumbnailObservable = placeholderManager.loadDrawable(itemView.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            thumbnailSubscription = thumbnailObservable.subscribe(ThumbnailDrawableSetter.create(thumbnailView));
+            thumbnailSubscription = thumbnailObservable.subscribe(ThumbnailDrawableSetter.create(thumbnailView), ThumbnailErrorAction.getInstance());
         }
         else
         {
