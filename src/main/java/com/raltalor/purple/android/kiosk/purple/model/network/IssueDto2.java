@@ -45,7 +45,7 @@ public class IssueDto2 implements Parcelable, ContentElement, Comparable {
      */
     public int compareIssues(IssueDto2 other) {
         if (sortKey == null) {
-            return 1;
+            return other.getSortKey() == null ? 0 : 1;
         }
         if (other.getSortKey() == null) {
             return -1;
