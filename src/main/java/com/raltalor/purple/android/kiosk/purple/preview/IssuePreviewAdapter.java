@@ -59,6 +59,8 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
     @Nullable
     private StorytellingInstance storytellingSession;
 
+    private int shownItemCount = 1;
+
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         this.onHolderAttached((IssuePreviewListBaseHolder)viewHolder);
@@ -243,6 +245,9 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
             this.downloadIssue = downloadIssue;
             if (count > 1) {
                 this.notifyItemRangeRemoved(1, count - 1);
+            }
+            this.shownItemCount = this.getItemCount();
+            if (this.shownItemCount > 1) {
                 this.notifyItemInserted(1);
             }
         }
@@ -281,13 +286,15 @@ public class IssuePreviewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Callers assign the fields first, so this count already reflects the new state. Row 0 is
-     * never included in these calls; they all start at position 1.
+     * Callers assign the fields first, so the rows shown until now are taken from shownItemCount.
+     * Row 0 is never included in these calls; they all start at position 1.
      */
     private void refreshItems() {
+        final int previous = this.shownItemCount;
         final int count = this.getItemCount();
-        if (count > 1) {
-            this.notifyItemRangeRemoved(1, count - 1);
+        this.shownItemCount = count;
+        if (previous > 1) {
+            this.notifyItemRangeRemoved(1, previous - 1);
         }
         if (this.navigation != null) {
             this.notifyItemRangeInserted(1, this.navigation.getNavigationNodes().size());
