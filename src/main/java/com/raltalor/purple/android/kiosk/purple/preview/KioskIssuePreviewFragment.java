@@ -164,8 +164,8 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     private RecyclerView recyclerView;
 
     /**
-     * Null until onIssueLoaded finds the issue on the shelf; updateState, onIssueSelected,
-     * onNodeSelected and onDownloadStateChanged dereference it.
+     * Null until onIssueLoaded finds the issue on the shelf; updateState, onIssueSelected and
+     * onNodeSelected dereference it, and onDownloadStateChanged ignores events until it is set.
      */
     Issue issue;
 
@@ -575,6 +575,9 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
         // A finished download of the issue or of its preview loads that TOC without delay. Queuing
         // the full issue switches the adapter's download entry to it. Events for other content
         // only fall through.
+        if (issue == null) {
+            return;
+        }
         PreviewIssue previewIssue = issue.getPreviewIssue();
         final String contentId = contentPackage.getId();
         if (newState == DownloadState.FINISHED) {
