@@ -16,6 +16,7 @@ import java.io.File;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 class PageThumbnailHolder extends IssuePreviewListBaseHolder implements View.OnClickListener {
 
@@ -58,7 +59,12 @@ class PageThumbnailHolder extends IssuePreviewListBaseHolder implements View.OnC
                     .map(FileMapFunc.getInstance())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PageLoadAction.create(this));
+                    .subscribe(PageLoadAction.create(this), new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // The thumbnail is skipped when it cannot be loaded.
+                        }
+                    });
             subscription = subscribe;
         } else {
             // Without an icon the old image is cleared so a recycled holder shows no stale
