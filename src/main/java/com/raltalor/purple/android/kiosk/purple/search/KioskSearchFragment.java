@@ -204,7 +204,7 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
         errorMessage = null;
 
         if (retryButton != null) {
-            retryButton.setOnClickListener(this);
+            retryButton.setOnClickListener(null);
             retryButton = null;
         }
 
@@ -370,10 +370,10 @@ public class KioskSearchFragment extends StabbedBaseFragment implements View.OnC
 
                     final String issueId = ((KioskIssueNotAvailableDialog) dialog).getIssueId();
 
-                    kioskManager.observeIssues().subscribeOn(rx.schedulers.Schedulers.io())
+                    subscriptions.add(kioskManager.observeIssues().subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(SearchPhraseCallback.create(this, issueId),
-                                    SearchDialogErrorCallback.create(dialog, resultCode));
+                                    SearchDialogErrorCallback.create(dialog, resultCode)));
 
                     break;
 
