@@ -255,6 +255,10 @@ public class KioskSubscriptionCodesFragment extends PurpleKioskBaseFragment impl
     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         boolean handled = false;
         // A hardware Enter counts only on its key-up event, so one press submits once.
+        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // Consuming the key-down lets the text view deliver the matching key-up here.
+            return true;
+        }
         final boolean enterKeyDown = event != null && event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
         if (actionId == EditorInfo.IME_ACTION_SEND || enterKeyDown) {
             handled = true;
@@ -381,7 +385,7 @@ public class KioskSubscriptionCodesFragment extends PurpleKioskBaseFragment impl
                 return;
             }
 
-            final String code = codeInput.getText().toString();
+            final String code = codeInput.getText().toString().trim();
 
             // With no pending removal and text still in the input, the result belongs to an add.
             // If the submitted code is absent from the manager's list afterwards, the invalid-code
