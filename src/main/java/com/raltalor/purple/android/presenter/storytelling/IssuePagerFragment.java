@@ -279,7 +279,8 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         excludedPageContainer = (ViewGroup) ViewUtils.findView(view, AppResources.IdIds.container_excluded_page);
         loadingProgress = (ProgressBar) ViewUtils.findView(view, AppResources.IdIds.progress_pages_loading);
         ViewUtils.setProgressColor(loadingProgress, AppResources.ColorIds.presenter_progress_color);
-        // Registered per view but removed only in onDestroy.
+        // Registered per view; any earlier registration is dropped first so it is held only once.
+        getChildFragmentManager().removeOnBackStackChangedListener(this);
         getChildFragmentManager().addOnBackStackChangedListener(this);
     }
 
@@ -906,7 +907,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
 
     public Map<String, String> getAnalyticsParams() {
         final Map<String, String> params = new HashMap<>(1);
-        final List<Content> contents = contentBundle.getIndex().getContents();
+        final List<Content> contents = pagerAdapter.getContents2();
         final int position = pager.getCurrentItem();
         if (position < contents.size()) {
             final Content content = contents.get(position);
@@ -955,9 +956,10 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 if (content.isExcludeFromPaging()) {
                     showContent(content);
                 } else {
-                    // Compares the stored value with the pager position. On a match, the engine
-                    // state goes straight to the live fragment.
-                    final boolean pageAlreadyVisible = pager.getCurrentItem() == currentPage;
+                    // Compares the page's pager position with the current item. On a match, the
+                    // engine state goes straight to the live fragment.
+                    final int position = pagerAdapter.getContents2().indexOf(content);
+                    final boolean pageAlreadyVisible = pager.getCurrentItem() == position;
                     if (pageAlreadyVisible) {
                         StateBundle engineState = stage.getState(STATE_ENGINE);
                         Pair<StorytellingFragment, Integer> currentPair = pagerAdapter.getCurrentPair();
@@ -971,7 +973,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                         // Otherwise the state is parked, and the adapter applies it to the page
                         // whose page index matches once that page is created or becomes primary.
                         pagerAdapter.pendingState = stage;
-                        pager.setCurrentItem(currentPage);
+                        pager.setCurrentItem(position);
                     }
                 }
             }
