@@ -153,7 +153,7 @@ public class MultiIssueContentPresenterFragment extends
     @Override
     protected void clearViews() {
         if (pager != null) {
-            pager.addOnPageChangeListener(null);
+            pager.removeOnPageChangeListener(this);
             pager = null;
         }
         progressBar = null;
