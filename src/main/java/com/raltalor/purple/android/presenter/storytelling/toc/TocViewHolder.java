@@ -110,6 +110,7 @@ class TocViewHolder extends RecyclerView.ViewHolder {
             // Without an icon URL, the small layout keeps its thumbnail area visible while the
             // large layout hides it; with thumbnails off it is always hidden.
             final boolean isSmallActive = !isLargeActive && isThumbnailAvailable;
+            thumbnail.setImageDrawable(null);
             thumbnailContainer.setVisibility(isSmallActive ? View.VISIBLE : View.GONE);
         }
     }
