@@ -44,7 +44,7 @@ public class PurpleManagerAttachmentFragment extends PurpleManagerContentFragmen
     private ListView attachmentsList;
 
     /**
-     * Replaces the page's attachments. The list view gets its adapter only on completion, after
+     * Replaces the page's attachments. The list view gets its adapter on completion or error, after
      * the progress bar is hidden.
      */
     class PageAttachmentsSubscriber extends Subscriber<Object> {
@@ -59,10 +59,14 @@ public class PurpleManagerAttachmentFragment extends PurpleManagerContentFragmen
         @Override
         public void onError(Throwable e) {
             PurpleManagerAttachmentFragment.LOG.error("Could not load attachments of page: {}", e.getMessage(), e);
+            onCompleted();
         }
 
         @Override
         public void onCompleted() {
+            if (PurpleManagerAttachmentFragment.this.progressBar == null || PurpleManagerAttachmentFragment.this.attachmentsList == null) {
+                return;
+            }
             PurpleManagerAttachmentFragment.this.progressBar.setVisibility(View.GONE);
             PurpleManagerAttachmentFragment.this.attachmentsList.setAdapter(PurpleManagerAttachmentFragment.this.adapter);
         }
