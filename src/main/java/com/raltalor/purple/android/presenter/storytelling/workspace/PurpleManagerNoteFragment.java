@@ -58,7 +58,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
     private ListView notesList;
 
     /**
-     * Replaces the page's notes. The list view gets its adapter only on completion, after the
+     * Replaces the page's notes. The list view gets its adapter on completion or error, after the
      * progress bar is hidden.
      */
     class PageNotesSubscriber extends Subscriber<Object> {
@@ -73,11 +73,18 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
         @Override
         public void onError(Throwable e) {
             PurpleManagerNoteFragment.LOG.error("Could not load notes of page: {}", e.getMessage(), e);
+            if (PurpleManagerNoteFragment.this.notes == null) {
+                PurpleManagerNoteFragment.this.notes = new ArrayList();
+            }
+            onCompleted();
         }
 
         @Override
         public void onCompleted() {
-            // 8 is View.GONE. On error this is never reached, so the progress bar stays visible.
+            // 8 is View.GONE. On error this is called as well, so the progress bar is hidden then too.
+            if (PurpleManagerNoteFragment.this.notesList == null) {
+                return;
+            }
             PurpleManagerNoteFragment.this.progressBar.setVisibility(8);
             PurpleManagerNoteFragment.this.notesList.setAdapter(PurpleManagerNoteFragment.this.adapter);
         }
@@ -111,8 +118,10 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
         }
 
         public void addNote(Note note) {
-            // Expects notes to be non-null, which holds only after a page load or restore has set
-            // it.
+            // Starts an empty list if no page load or restore has set notes yet.
+            if (PurpleManagerNoteFragment.this.notes == null) {
+                PurpleManagerNoteFragment.this.notes = new ArrayList();
+            }
             PurpleManagerNoteFragment.this.notes.add(note);
             PurpleManagerNoteFragment.this.adapter.add(note);
         }
@@ -286,7 +295,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
     protected void loadData() {
         this.pageTitleView.setText(getString(AppResources.StringIds.manager_connect_notes_title_android, this.issuePageTitle));
         TextView textView = this.pageNumberView;
-        String string = getString(AppResources.StringIds.manager_connect_number_of_pages_android, Integer.valueOf(this.issuePageNumber++), Integer.valueOf(this.issueTotalPages));
+        String string = getString(AppResources.StringIds.manager_connect_number_of_pages_android, Integer.valueOf(this.issuePageNumber + 1), Integer.valueOf(this.issueTotalPages));
         textView.setText(string);
         // If notes are already held (restored or loaded earlier), the adapter is reattached here.
         // On the first load, PageNotesSubscriber.onCompleted attaches it.
