@@ -47,6 +47,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -73,6 +74,7 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
     @Nullable
     private ManagerWorkspacePage pages;
     private int pageStatusPosition;
+    private Subscription workspacePageSubscription;
 
     /**
      * Reads the session id, the content id and any saved page state; the adapter is created here
@@ -135,11 +137,14 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
         computePopupSize();
     }
     /**
-     * The page lookup runs before the item id is checked, so this needs a loaded bundle whose
-     * contents cover the pager's current position, even for items handled by the superclass.
+     * Until a loaded bundle has contents, every item goes to the superclass; otherwise the page
+     * lookup runs before the item id is checked.
      */
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
+        if (!showPager()) {
+            return super.onOptionsItemSelected(item);
+        }
         final List<Content> contents = takeBookmarkScreenshot();
 
         final Content menuItem = updateTocMenuItem();
@@ -176,6 +181,14 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
         }
 
         outState.putInt("state_page_status", pageStatusPosition);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (workspacePageSubscription != null) {
+            workspacePageSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -216,8 +229,10 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
      * main thread, since the callbacks touch menu items.
      */
     private void takeScreenshot() {
-
-        backendApi.getWorkspacePage(managerSessionId, contentId, getCurrentContentId())
+        if (workspacePageSubscription != null) {
+            workspacePageSubscription.unsubscribe();
+        }
+        workspacePageSubscription = backendApi.getWorkspacePage(managerSessionId, contentId, getCurrentContentId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ManagerWorkspacePage>() {
@@ -271,7 +286,7 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
 
                     final WorkspacePresenterPageStatus status = (WorkspacePresenterPageStatus) parent.getItemAtPosition(position);
 
-                    // Marks the chosen row; getDropDownView only applies this to rows it inflates.
+                    // Marks the chosen row; getDropDownView applies this to every row it returns.
                     pageStatusAdapter.setDisabledPosition(position);
 
                     final String currentContentId = getCurrentContentId();
@@ -288,6 +303,8 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
                                         @Override
                                         public void onError(final Throwable e) {
                                             logger.error("Could not approve the workspace page: {}", e.getMessage(), e);
+                                            pageStatusAdapter.setDisabledPosition(pageStatusPosition);
+                                            pageStatusSpinner.setSelection(pageStatusPosition);
                                         }
 
                                         // Only the status of the response is applied; the stored
@@ -315,6 +332,8 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
                                         @Override
                                         public void onError(final Throwable e) {
                                             logger.error("Could not revoke the workspace page: {}", e.getMessage(), e);
+                                            pageStatusAdapter.setDisabledPosition(pageStatusPosition);
+                                            pageStatusSpinner.setSelection(pageStatusPosition);
                                         }
 
                                         @Override
@@ -339,6 +358,8 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
                                         @Override
                                         public void onError(final Throwable e) {
                                             logger.error("Could not set the workspace page for review: {}", e.getMessage(), e);
+                                            pageStatusAdapter.setDisabledPosition(pageStatusPosition);
+                                            pageStatusSpinner.setSelection(pageStatusPosition);
                                         }
 
                                         @Override
@@ -378,6 +399,7 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
         pageStatusAdapter.setPages(pages);
 
         pageStatusPosition = pageStatusAdapter.getPosition(status);
+        pageStatusAdapter.setDisabledPosition(pageStatusPosition);
         pageStatusSpinner.setSelection(pageStatusPosition);
     }
 
@@ -421,15 +443,15 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
     }
 
     /**
-     * Spinner adapter for page statuses; drop-down rows choose their holder from the status they
-     * are first built for.
+     * Spinner adapter for page statuses; drop-down rows choose their holder from the status at
+     * their position.
      */
     private static class WorkspacePresenterPageStatusAdapter extends HolderArrayAdapter<WorkspacePresenterPageStatus> {
 
         private ManagerWorkspacePage pages;
         /**
-         * Defaults to 0, so the first row of a newly inflated drop-down is disabled until a
-         * selection sets this.
+         * Defaults to 0, so the first row of the drop-down is disabled until a selection sets
+         * this.
          */
         private int disabledPosition;
 
@@ -445,16 +467,13 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
 
         @Override
         public View getDropDownView(final int position, View convertView, final ViewGroup parent) {
-            // Holder type and enabled state are fixed only when a row is inflated; recycled rows
-            // keep both and are only rebound.
+            // Holder type and enabled state are set for every row, whether inflated or recycled.
             if (convertView == null) {
                 convertView = inflateView(position, parent);
-                final HolderArrayAdapter.ViewHolder<WorkspacePresenterPageStatus> holder = createStatusViewHolder(convertView, position);
-                convertView.setTag(holder);
-                if (disabledPosition == position) {
-                    convertView.setEnabled(false);
-                }
             }
+            final HolderArrayAdapter.ViewHolder<WorkspacePresenterPageStatus> holder = createStatusViewHolder(convertView, position);
+            convertView.setTag(holder);
+            convertView.setEnabled(disabledPosition != position);
 
             bindView(position, convertView);
             return convertView;
@@ -468,8 +487,7 @@ public class WorkspacePresenterFragment extends IssuePagerFragment implements On
                                                                                                      final int position) {
             final WorkspacePresenterPageStatus status = this.getItem(position);
 
-            // A locked row keeps the page it was created with, so a later setPages does not reach
-            // rows that already exist.
+            // A locked row holder keeps the page it was created with.
             return status.equals(WorkspacePresenterPageStatus.LOCKED) ?
                     new LockedStatusViewHolder(view, pages) : new StatusViewHolder(view);
 
