@@ -155,8 +155,11 @@ public class ScriptAPI {
             final JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has(ACTION_TYPE)) {
                 final String actionType = jsonObject.optString(ACTION_TYPE);
-                final BaseAction action = mActionMap.get(actionType)
-                        .createActionFromJson(jsonObject);
+                final ActionFactory actionFactory = mActionMap.get(actionType);
+                if (actionFactory == null) {
+                    throw new IllegalArgumentException(actionType);
+                }
+                final BaseAction action = actionFactory.createActionFromJson(jsonObject);
                 // The root controller handles the action later on the main thread, so fireEvent
                 // returns before the action takes effect.
                 mHandler.post(() -> {
@@ -236,7 +239,7 @@ public class ScriptAPI {
     }
 
     /**
-     * Blocks the calling thread until OK is tapped. It must not run on the main thread: the dialog
+     * Blocks the calling thread until the dialog is dismissed. It must not run on the main thread: the dialog
      * is posted there, so awaiting the latch would stop it from ever being shown. An interrupt
      * ends the wait early.
      */
@@ -251,7 +254,9 @@ public class ScriptAPI {
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                             countDownLatch.countDown();
                             dialog.dismiss();
-                        }).create().show()
+                        })
+                        .setOnDismissListener(dialog -> countDownLatch.countDown())
+                        .create().show()
         );
         try {
             countDownLatch.await();
@@ -280,6 +285,7 @@ public class ScriptAPI {
                             countDownLatch.countDown();
                             dialog.cancel();
                         })
+                        .setOnDismissListener(dialog -> countDownLatch.countDown())
                         .create().show()
         );
         try {
