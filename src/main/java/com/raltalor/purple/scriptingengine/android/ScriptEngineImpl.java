@@ -123,9 +123,10 @@ public class ScriptEngineImpl implements Handler.Callback, ScriptEngine {
         // it is emptied once they are forwarded.
         Iterator<String> iterator = mErrorList.iterator();
         while (iterator.hasNext()) {
-            mScriptAPI.error(iterator.next());
+            String error = iterator.next();
+            mScriptAPI.error(error);
+            mErrorList.remove(error);
         }
-        mErrorList.clear();
     }
 
     @Override
@@ -159,8 +160,8 @@ public class ScriptEngineImpl implements Handler.Callback, ScriptEngine {
             mJsEngine = new J2V8Engine(mAndroidContext);
             ste = getSteObject();
             mJsEngine.loadScript(ste);
-            // This only queues one REGISTER_CALLBACK message per method. They run on this thread
-            // after the INIT message returns.
+            // Every callback method is registered here on this thread, before any later message
+            // such as LOAD_SCRIPT is handled.
             registerCallbackClass(ScriptAPI.class);
             notifyOnReady();
             result = true;
@@ -177,9 +178,14 @@ public class ScriptEngineImpl implements Handler.Callback, ScriptEngine {
                 mJsEngine.loadScript(ste);
             } catch (Exception exp) {
                 LOG.warn(COULD_NOT_LOAD_SCRIPT, ste, exp);
-                // Load failures go to the pending error list instead of straight to ScriptAPI,
-                // because a script may load before any instance is set.
-                mErrorList.add(MessageFormatter.format(COULD_NOT_LOAD_SCRIPT, ste, exp).getMessage());
+                // Load failures go to the pending error list while no instance is set, because a
+                // script may load before any instance is set.
+                String loadError = MessageFormatter.format(COULD_NOT_LOAD_SCRIPT, ste, exp).getMessage();
+                if (mCurrentStorytellingEngine != null) {
+                    mScriptAPI.error(loadError);
+                } else {
+                    mErrorList.add(loadError);
+                }
             }
             result = true;
             break;
@@ -295,7 +301,7 @@ public class ScriptEngineImpl implements Handler.Callback, ScriptEngine {
     }
 
     private void registerCallbackMethod(final String name, final String methodName, Class<?>... paramTypes) {
-        mHandler.sendMessage(mHandler.obtainMessage(EngineCommand.REGISTER_CALLBACK.ordinal(), new CallbackRegistration(name, methodName, paramTypes)));
+        mJsEngine.registerCallbackMethod(mScriptAPI, name, methodName, paramTypes);
     }
 
     private String getSteObject() {
