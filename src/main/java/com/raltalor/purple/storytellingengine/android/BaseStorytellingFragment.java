@@ -64,6 +64,8 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
      */
     private final AtomicBoolean startPending = new AtomicBoolean();
 
+    private final AtomicBoolean radaeeCounted = new AtomicBoolean();
+
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private int orientation;
@@ -91,6 +93,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         progressBar = (ProgressBar) ViewUtils.findView(view, R.id.progress_page_loading);
+        savedBundle = null;
     }
 
     @Override
@@ -145,7 +148,9 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
     @Override
     public void onDestroyView() {
         subscriptions.clear();
-        releaseRadaee();
+        if (radaeeCounted.compareAndSet(true, false)) {
+            releaseRadaee();
+        }
         destroyEngine();
         // When the view goes but the fragment stays, subclass state is saved now. A later
         // onSaveInstanceState can then still write it without a view.
@@ -380,9 +385,11 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
     }
 
     static void initRadaee(BaseStorytellingFragment fragment) {
-        // The counter goes up on every call. Global.Init runs only for the first caller after the
-        // flag was last cleared.
-        activeFragmentCount.incrementAndGet();
+        // The counter goes up once per fragment until that fragment releases it. Global.Init runs
+        // only for the first caller after the flag was last cleared.
+        if (fragment.radaeeCounted.compareAndSet(false, true)) {
+            activeFragmentCount.incrementAndGet();
+        }
         synchronized (radaeeInitialized) {
             if (radaeeInitialized.compareAndSet(false, true)) {
                 try {
