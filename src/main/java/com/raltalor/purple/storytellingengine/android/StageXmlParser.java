@@ -119,10 +119,10 @@ public final class StageXmlParser {
     }
 
     /**
-     * Uses the first child of the document, which is expected to be the stage element itself.
+     * Uses the root element of the document, which is expected to be the stage element itself.
      */
     private void parseRoot() {
-        Node firstChild = this.document.getFirstChild();
+        Node firstChild = this.document.getDocumentElement();
         this.rootStage = parseStage(firstChild);
     }
 
@@ -637,7 +637,6 @@ public final class StageXmlParser {
         for (int i = 0, n = childNodes.getLength(); i < n; i++) {
             Node childNode = childNodes.item(i);
             String name = childNode.getNodeName();
-            applyWidgetChild(textFrame, childNode);
             // Any span, p or name containing "textContent" has its children serialized to HTML.
             // Each match calls setText again, so with several such children the last one wins.
             if ("span".equals(name) || "p".equals(name) || name.contains("textContent")) {
@@ -1409,7 +1408,7 @@ public final class StageXmlParser {
 
     /**
      * The only entry point. A fresh parser is built for every call, so no state is carried between
-     * documents. Returns the Stage built from the document's first child node.
+     * documents. Returns the Stage built from the document's root element.
      */
     public static Stage parse2(StorytellingInstance instance, InputStream inputStream, CustomWidgetFactory callback) throws ParseException2 {
         StageXmlParser stageXmlParser = new StageXmlParser(instance, inputStream, callback);
