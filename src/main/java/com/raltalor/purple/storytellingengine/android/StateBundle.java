@@ -74,6 +74,10 @@ public class StateBundle implements Parcelable {
                     case BOOLEAN:
                         rawBundle.putBoolean(key, unpacker.unpackBoolean());
                         break;
+                    case NIL:
+                        unpacker.unpackNil();
+                        rawBundle.putString(key, null);
+                        break;
                     case EXTENSION:
                         ExtensionTypeHeader extension = unpacker.unpackExtensionTypeHeader();
                         byte type = extension.getType();
