@@ -249,7 +249,9 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
 
         // Emptying the map lets registerServices fill it again on the next load, because it only
         // fills an empty map.
-        services.clear();
+        synchronized (services) {
+            services.clear();
+        }
     }
 
     /**
@@ -361,10 +363,12 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
     @Override
     public <T> T getState(String name) {
         // Unchecked cast: a wrong T fails at the caller's assignment, not here.
-        if (!services.containsKey(name)) {
-            return null;
+        synchronized (services) {
+            if (!services.containsKey(name)) {
+                return null;
+            }
+            return (T) services.get(name);
         }
-        return (T) services.get(name);
     }
 
     @Override
@@ -520,17 +524,19 @@ public final class StorytellingEngineImpl implements StorytellingInstance {
     }
 
     void registerServices() {
-
-        // Fills the map only when it is empty, so repeated loads reuse the existing services.
-        if (!services.isEmpty()) {
-            return;
+        synchronized (services) {
+            // Fills the map only when it is empty and the instance is not destroyed, so repeated
+            // loads reuse the existing services.
+            if (!services.isEmpty() || state == LoadState.DESTROYED) {
+                return;
+            }
+            // These keys are the names passed to getState. computeInBackground reads "storytellingLoader".
+            services.put("bitmapLoadingService", new BitmapLoadingService(engineContext.getResourceCache(), StorytellingEngineImpl.this));
+            services.put("storytellingLoader", new StorytellingLoader(this));
+            services.put("stylesheetRuleService", new StylesheetLoader(this));
+            services.put("resourceProvider", new TypefaceProvider(this, engineContext.getTypefaceCache()));
+            services.put("javascriptManager", new JavascriptManager(engineContext.getContext()));
         }
-        // These keys are the names passed to getState. computeInBackground reads "storytellingLoader".
-        services.put("bitmapLoadingService", new BitmapLoadingService(engineContext.getResourceCache(), StorytellingEngineImpl.this));
-        services.put("storytellingLoader", new StorytellingLoader(this));
-        services.put("stylesheetRuleService", new StylesheetLoader(this));
-        services.put("resourceProvider", new TypefaceProvider(this, engineContext.getTypefaceCache()));
-        services.put("javascriptManager", new JavascriptManager(engineContext.getContext()));
     }
 
     /**
