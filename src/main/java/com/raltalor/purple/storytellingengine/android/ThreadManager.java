@@ -90,7 +90,7 @@ public class ThreadManager {
         return mainHandler;
     }
 
-    void shutdownAll() {
+    synchronized void shutdownAll() {
         for (ExecutorService executorService : singleThreadExecutors.values()) {
             // shutdownNow interrupts running tasks and drops queued ones. The maps are then
             // cleared so that later getters create new instances.
