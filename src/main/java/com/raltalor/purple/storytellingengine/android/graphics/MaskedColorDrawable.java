@@ -86,10 +86,13 @@ public class MaskedColorDrawable extends ColorDrawable {
                 bufferCanvas = new Canvas(buffer);
             }
 
+            bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             super.draw(bufferCanvas);
-            // The mask is cached until invalidateSelf or setScale clears it, even if the canvas
+            // The mask is cached until invalidateSelf or setScale clears it, or the canvas
             // size changes.
-            if (maskBitmap == null) {
+            if (maskBitmap == null
+                    || maskBitmap.getWidth() != canvas.getWidth()
+                    || maskBitmap.getHeight() != canvas.getHeight()) {
                 maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
             }
             bufferCanvas.drawBitmap(maskBitmap, 0f, 0f, clearPaint);
