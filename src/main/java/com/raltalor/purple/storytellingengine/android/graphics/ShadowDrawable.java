@@ -95,6 +95,8 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
     @Nullable
     private Bitmap shadowBitmap;
 
+    private float shadowBitmapScale = 1f;
+
     @Nullable
     private ObjectAnimator alphaAnimator;
 
@@ -176,14 +178,14 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
                 if (shadowBitmap != null) {
                     final float width = shadowBounds.width();
                     final float height = shadowBounds.height();
-                    final int sbWidth = shadowBitmap.getWidth();
-                    final int sbHeight = shadowBitmap.getHeight();
+                    final float sbWidth = shadowBitmap.getWidth() / shadowBitmapScale;
+                    final float sbHeight = shadowBitmap.getHeight() / shadowBitmapScale;
                     // The extracted alpha bitmap is bigger than the bounds by the blur spread, so
                     // it is centred on them and then shifted. Example: bounds 100 wide and bitmap
                     // 120 give dX = fOffsetX - 10.
                     final float dX = fOffsetX + -((sbWidth - width) / 2);
                     final float dY = fOffsetY + -((sbHeight - height) / 2);
-                    canvas.drawBitmap(shadowBitmap, dX, dY, bitmapPaint);
+                    canvas.drawBitmap(shadowBitmap, null, new RectF(dX, dY, dX + sbWidth, dY + sbHeight), bitmapPaint);
                 }
                 break;
             case FAKE:
@@ -319,6 +321,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
         final long startTime = System.currentTimeMillis();
 
         Bitmap result = null;
+        float resultScale = 1f;
         switch (shadowMode) {
             case FAKE:
                 if (hasBlur()) {
@@ -368,9 +371,14 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 
                     final int width = (int) (originalWidth * scaleFactor);
                     final int height = (int) (originalHeight * scaleFactor);
+                    if (width <= 0 || height <= 0) {
+                        break;
+                    }
 
                     final Bitmap contentBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     final Canvas canvas = new Canvas(contentBitmap);
+                    canvas.scale(scaleFactor, scaleFactor);
+                    resultScale = scaleFactor;
 
                     final Drawable mutate = content.mutate();
 
@@ -381,9 +389,9 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
                     paint.setDither(true);
 
                     // Here the blur radius is the raw getPivotX(), not the dp-converted
-                    // blurRadius.
+                    // blurRadius, scaled like the content so draw's stretch restores it.
                     if (config.getPivotX() > 0) {
-                        paint.setMaskFilter(new BlurMaskFilter(config.getPivotX(), NORMAL));
+                        paint.setMaskFilter(new BlurMaskFilter(config.getPivotX() * scaleFactor, NORMAL));
                     }
 
                     final int[] offsetXY = new int[2];
@@ -402,6 +410,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
         if (result != null) {
             // Only the first bitmap fades in; later regenerations replace it without animation.
             final boolean animate = shadowBitmap == null;
+            shadowBitmapScale = resultScale;
             shadowBitmap = result;
             if (animate) {
                 startAlphaAnimation();
