@@ -42,21 +42,21 @@ public class PausableTimer {
         mainHandler = new Handler(Looper.getMainLooper(), callback);
     }
 
-    public void start() {
+    public synchronized void start() {
         ensureThread();
         startTime = currentTimeMs();
         elapsedTime = 0;
         scheduleTick();
     }
 
-    public void resume() {
+    public synchronized void resume() {
         ensureThread();
-        // Restarts the clock from now, and the tick is scheduled from the stored elapsedTime.
-        startTime = currentTimeMs();
+        // Shifts the clock back by the stored elapsedTime, and the tick is scheduled from it.
+        startTime = currentTimeMs() - elapsedTime;
         scheduleTick();
     }
 
-    public void pause() {
+    public synchronized void pause() {
         cancelMessages();
         // Records time since the last start. A pending TICK is removed first so it cannot
         // overwrite this value.
@@ -64,13 +64,13 @@ public class PausableTimer {
         startTime = 0;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         cancelMessages();
         startTime = 0;
         elapsedTime = 0;
     }
 
-    public void stop() {
+    public synchronized void stop() {
         cancelMessages();
         if (timerThread != null) {
             // The thread is quit here; a later start or resume creates a new one through
@@ -80,7 +80,10 @@ public class PausableTimer {
         }
     }
 
-    protected void onTick() {
+    protected synchronized void onTick() {
+        if (startTime == 0) {
+            return;
+        }
         elapsedTime = currentTimeMs() - startTime;
         if (elapsedTime < durationMs) {
             scheduleTick();
