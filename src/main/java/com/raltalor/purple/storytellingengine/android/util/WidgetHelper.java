@@ -146,9 +146,9 @@ public final class WidgetHelper {
     public static AbstractWidgetController<? extends Widget, ? extends View> findControllerByName(AbstractWidgetController<? extends Widget, ? extends View> controller, String name) {
 
         // Depth-first and pre-order, so the first match in traversal order wins when names repeat.
-        // The widget's name must be non-null, since equals is called on it. Only GroupController
+        // Widgets without a name are skipped. Only GroupController
         // and StageController are descended into; all other controllers are leaves.
-        if (controller.getWidget().getName().equals(name)) {
+        if (controller.getWidget().getName() != null && controller.getWidget().getName().equals(name)) {
             return controller;
         }
 
