@@ -88,6 +88,7 @@ public abstract class WidgetAnimator implements AnimationController, Animation.A
             animation.setCurrentPlayTime(0L);
         }
 
+        this.finishedCount.set(0);
         this.playing = false;
         this.finished = true;
     }
