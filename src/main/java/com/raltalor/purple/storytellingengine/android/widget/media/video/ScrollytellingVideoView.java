@@ -53,6 +53,11 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
      */
     private boolean hasError;
 
+    /**
+     * Set once the first seek has completed and the thumbnail is being hidden.
+     */
+    private boolean thumbnailDismissed;
+
     public ScrollytellingVideoView(final Context context,
             final ScrollytellingVideoBundleLoader bundleLoader) {
         super(context, bundleLoader);
@@ -120,6 +125,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
         logger.warn("initMedia[shouldPrepareEagerly={}]", shouldPrepareEagerly);
 
         if (!TextUtils.isEmpty(mediaFilePath)) {
+            thumbnailDismissed = false;
             // show the first frame of a local video until the player has seeked
             Observable
                     .fromCallable(() -> {
@@ -129,9 +135,12 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
                         if (UrlUtils.isFileUrl(mediaFilePath)) {
                             final String filePath = UrlUtils.stripUriScheme(mediaFilePath);
                             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(filePath);
-                            thumbnail = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                            retriever.release();
+                            try {
+                                retriever.setDataSource(filePath);
+                                thumbnail = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            } finally {
+                                retriever.release();
+                            }
                         }
                         return thumbnail;
                     })
@@ -139,9 +148,12 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .filter(thumbnail -> thumbnail != null)
                     .subscribe(thumbnail -> {
+                        if (thumbnailDismissed) {
+                            return;
+                        }
                         thumbnailView.setImageBitmap(thumbnail);
                         thumbnailView.setVisibility(View.VISIBLE);
-                    });
+                    }, throwable -> logger.warn("thumbnail extraction failed for {}", mediaFilePath, throwable));
             // The player gets the path at once, and the thumbnail extraction may finish before or
             // after preparation.
             videoView.setVideoPath(mediaFilePath);
@@ -201,7 +213,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
 
     @Override
     public void setMediaFilePath(@Nullable String mediaFilePath) {
-        if (!UrlUtils.isUrl(mediaFilePath)) {
+        if (mediaFilePath != null && !UrlUtils.isUrl(mediaFilePath)) {
             mediaFilePath = String.format("file://%s", mediaFilePath);
         }
         super.setMediaFilePath(mediaFilePath);
@@ -223,6 +235,7 @@ public class ScrollytellingVideoView extends BaseVideoView implements MediaPlaye
         logger.debug("onPrepared for {}", mediaFilePath);
         mp.setOnSeekCompleteListener(player -> {
             player.setOnSeekCompleteListener(null);
+            thumbnailDismissed = true;
             postDelayed(() -> {
                 thumbnailView.setVisibility(View.GONE);
                 thumbnailView.setImageBitmap(null);
