@@ -61,9 +61,13 @@ public class ColorFadeTransition extends AbstractTransition<ColorFadeTransitionM
         stageView.invalidate();
 
         final ObjectAnimator inAnimator = ObjectAnimator.ofFloat(colorView, View.ALPHA, 0, 1);
-        inAnimator.addListener(new AnimatorListenerAdapter() {
+        inAnimator.addListener(new CancelTrackingListener() {
             @Override
             public void onAnimationEnd(final Animator animation) {
+                super.onAnimationEnd(animation);
+                if (isCancelled()) {
+                    return;
+                }
                 // The scenes swap only once the overlay is fully opaque, so the switch itself is
                 // never seen.
                 fromView.setVisibility(View.INVISIBLE);
