@@ -72,6 +72,7 @@ public class SlideTransition extends AbstractTransition<ParallaxTransition> {
                 // positions.
                 fromView.setTranslationY(0f);
                 toView.setTranslationY(0f);
+                fromView.bringToFront();
                 SlideTransition.this.fireCancelEvent();
             }
 
@@ -80,6 +81,7 @@ public class SlideTransition extends AbstractTransition<ParallaxTransition> {
                 // fromView is reset on every end, cancel included. toView already ends at 0.
                 fromView.setTranslationY(0f);
                 if (!isCancelled()) {
+                    toView.bringToFront();
                     SlideTransition.this.fireEndEvent();
                 }
                 SlideTransition.this.animatorSet = null;
