@@ -623,13 +623,13 @@ public final class HtmlTextParser {
             // RULE: /* background-color */
             final String backgroundColor = style.getPropertyValue("background-color");
             if (!TextUtils.isEmpty(backgroundColor)) {
-                spans.add(new BackgroundColorSpan(parseColor(backgroundColor)));
+                spans.add(new BackgroundColorSpan(parseStyleColor(backgroundColor)));
             }
 
             // RULE: /* color */
             final String color = style.getPropertyValue("color");
             if (!TextUtils.isEmpty(color)) {
-                spans.add(new ForegroundColorSpan(parseColor(color)));
+                spans.add(new ForegroundColorSpan(parseStyleColor(color)));
             }
 
             // RULE: /* font-family */
@@ -834,7 +834,8 @@ public final class HtmlTextParser {
 
             if (where != len) {
                 final FontAttributes attr = (FontAttributes) obj;
-                if (attr != null && !TextUtils.isEmpty(attr.color)) {
+                if (attr != null) {
+                    if (!TextUtils.isEmpty(attr.color)) {
                     // A value starting with "@" names an Android system color resource. If no
                     // resource has that name, the identifier is 0 and no color span is added.
                     if (attr.color.startsWith("@")) {
@@ -854,6 +855,7 @@ public final class HtmlTextParser {
                             color |= 0xFF000000;
                             sb.setSpan(new ForegroundColorSpan(color), where, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
+                    }
                     }
 
                     if (!TextUtils.isEmpty(attr.size)) {
@@ -986,6 +988,14 @@ public final class HtmlTextParser {
         }
 
         private static final HashMap<String, Integer> NAMED_COLORS = createColorMap();
+
+        /**
+         * Like parseColor, but named colors from the table are made opaque.
+         */
+        private static int parseStyleColor(final String color) {
+            final int parsedColor = parseColor(color);
+            return NAMED_COLORS.containsKey(color.toLowerCase(Locale.ENGLISH)) ? parsedColor | 0xFF000000 : parsedColor;
+        }
 
         /**
          * Fallback for unknown colors is black.
