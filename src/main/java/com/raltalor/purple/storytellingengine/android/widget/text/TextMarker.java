@@ -177,7 +177,7 @@ public class TextMarker implements Parcelable, Comparable {
         this.start = in.readInt();
         this.end = in.readInt();
         this.events = new ArrayList<>();
-        in.readList(this.events, List.class.getClassLoader());
+        in.readList(this.events, STMarkerEvent.class.getClassLoader());
     }
 
     @Override
