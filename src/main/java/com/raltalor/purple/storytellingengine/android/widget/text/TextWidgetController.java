@@ -162,8 +162,9 @@ public class TextWidgetController extends WidgetController
             // yet.
             conversionHandler.sendEmptyMessage(10);
 
+            fragments.clear();
             for (TextAnnotation textAnnotation : ((TextFrame) getWidget()).getAnnotations()) {
-                // Fragments are appended on each load; the list is never cleared here.
+                // Fragments are rebuilt on each load; the list is cleared first.
                 fragments.add(new BundleConverter(textAnnotation));
             }
 
@@ -186,6 +187,7 @@ public class TextWidgetController extends WidgetController
         //cancel text conversion if running
         conversionHandler.removeMessages(10);
         mainHandler.removeMessages(20);
+        textSet = false;
 
         if (widgetView != null) {
             ((StorytellingTextView) widgetView).unload();
