@@ -125,6 +125,21 @@ public class StageXmlParserTest {
         assertEquals("10 20", widgets.get(1).getX() + " " + widgets.get(1).getY());
     }
 
+    @Test
+    public void aCommentBeforeTheStageElementIsSkipped() throws Exception {
+        final Stage stage = parse("<?xml version=\"1.0\"?>\n<!-- exported -->\n<stage id=\"s\"><scene id=\"a\"/></stage>");
+        assertEquals("s", stage.getId());
+        assertEquals("a", stage.getScenes().get(0).getId());
+    }
+
+    @Test
+    public void anEventOfATextFrameIsAddedOnce() throws Exception {
+        final Stage stage = parse("<stage id=\"s\"><scene id=\"a\"><textFrame id=\"t\">"
+                + "<textContent><p>Tap</p></textContent><event type=\"tap\"><togglePopup popupID=\"p\"/></event>"
+                + "</textFrame></scene></stage>");
+        assertEquals(1, stage.getScenes().get(0).getChildren().get(0).getActionTriggers().size());
+    }
+
     @Test(expected = ParseException2.class)
     public void malformedXmlIsAParseError() throws Exception {
         parse("<stage id=\"s\"><scene></stage>");

@@ -163,6 +163,17 @@ public class StorytellingEngineTest {
         assertEquals(View.VISIBLE, ((View) restored.getStorytellingView().findViewWithTag("scene2Text").getParent()).getVisibility());
     }
 
+    @Test
+    public void aSavedStateWithAnEmptyValueIsReadBack() throws Exception {
+        // a scene without an id is saved as the current scene with no value
+        final StateBundle state = new StateBundle();
+        state.putString("currentScene", null);
+        state.putLong("page", 2L);
+        final StateBundle read = StateBundle.fromBytes(state.toBytes());
+        assertTrue(read.containsKey("currentScene"));
+        assertEquals(2L, read.getLong("page", 0L));
+    }
+
     private final class Recorder implements Callbacks {
 
         @Override
