@@ -178,7 +178,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
             versionAdapter.addAll(this.versions);
         }
 
-        // Stays visible until onCompleted. On an error it is not hidden.
+        // Stays visible until onCompleted or onError.
         progressBar.setVisibility(View.VISIBLE);
 
         // load list data from backend
@@ -191,6 +191,9 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
 
             @Override
             public void onCompleted() {
+                if (versionsList == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 // The adapter is attached only after loading ends, so the empty view cannot flash
                 // during the request.
@@ -200,6 +203,7 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
             @Override
             public void onError(Throwable e) {
                 LOGGER.error("Could not load versions: {}", e.getMessage(), e);
+                onCompleted();
             }
 
             // Clear, then copy, so the list holds exactly the latest response. The copy is also
@@ -408,12 +412,16 @@ public class PurpleManagerIssueVersionsFragment extends PurpleAppBaseFragment im
                 // e.g. 5 March prints as 05.03. followed by the year.
                 DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.GERMAN);
                 this.versionDateView.setText(dateFormat.format(version.getCreated()));
-                // The checkmark is set only for true flags, so false leaves the icon as it was.
+                // The checkmark is set for true flags and cleared for false ones.
                 if (version.isActive()) {
                     this.releasedIcon.setImageResource(AppResources.DrawableIds.ic_action_checked);
+                } else {
+                    this.releasedIcon.setImageDrawable(null);
                 }
                 if (version.isPreview()) {
                     this.reviewIcon.setImageResource(AppResources.DrawableIds.ic_action_checked);
+                } else {
+                    this.reviewIcon.setImageDrawable(null);
                 }
                 // The button triggers the download-or-open flow for this row's version.
                 this.viewButton.setOnClickListener(VersionItemClickListener.create(this, version));

@@ -105,6 +105,9 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
             // Passes the stored session id, or an empty string if none was stored.
             @Override
             public void onCompleted() {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((PurpleManagerConnectActivity) getActivity())
                         .showFragment2(PurpleManagerPublicationsFragment.newInstance(
                                 persistentDataService.getString("manager_session_id", "")));
@@ -117,7 +120,9 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
                 LOGGER.error("Login to Purple Manager failed: {}", e.getMessage(), e);
                 // The error container, hidden in onViewCreated, stays visible until the view is
                 // created again.
-                errorContainer.setVisibility(View.VISIBLE);
+                if (errorContainer != null) {
+                    errorContainer.setVisibility(View.VISIBLE);
+                }
             }
 
             // Saves the session id and the email captured at click time; the issues screen reads
