@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerConnectActivity;
 import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerCreateAndEditNoteDialogFragment;
+import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerIssuesFragment;
+import com.raltalor.purple.android.app.purple.connect.manager.PurpleManagerPublicationsFragment;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.presenter.storytelling.workspace.PurpleManagerNoteFragment;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -134,6 +137,25 @@ public class ManagerConnectTest {
         AppHost.await(() -> (ListView) notes.getView().findViewById(R.id.list_issue_page_notes), list -> list.getAdapter().getCount() == heldNotes.size() + 1);
         heldNotes.add("Larger cover, please");
         assertEquals(heldNotes, notesOnServer());
+    }
+
+    /**
+     * A session the server no longer knows fails the loads of the accounts and of the issues: each
+     * screen ends its loading and shows what it holds (nothing) instead of loading forever.
+     */
+    @Test
+    public void aFailedLoadEndsTheLoading() throws Exception {
+        final PurpleManagerConnectActivity manager = Robolectric.buildActivity(PurpleManagerConnectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PurpleManagerConnectActivity.class)).setup().get();
+        manager.showFragment2(PurpleManagerPublicationsFragment.newInstance("expired"));
+        AppHost.settle(2);
+        assertEquals(View.GONE, manager.findViewById(R.id.progress_list_loading).getVisibility());
+        assertNotNull(((Spinner) manager.findViewById(R.id.spinner_accounts)).getAdapter());
+
+        manager.showFragment2(PurpleManagerIssuesFragment.newInstance("expired", "purple-magazine", "Purple Magazine"));
+        AppHost.settle(2);
+        assertEquals(View.GONE, manager.findViewById(R.id.progress_list_loading).getVisibility());
+        assertNotNull(((ListView) manager.findViewById(R.id.list_issues)).getAdapter());
     }
 
     /**
