@@ -58,6 +58,22 @@ public class EntitlementStartTest {
         assertNotNull("kiosk after the login", AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskFragment.class));
     }
 
+    /** A login handed over as the action URL may leave out the roles. */
+    @Test
+    public void aLoginHandedOverWithoutRolesLogsTheUserIn() throws Exception {
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
+        final HttpURLConnection login = (HttpURLConnection) new URL(
+                "http://127.0.0.1:18080/v3/entitlement/login?username=reader&password=purple").openConnection();
+        login.setRequestMethod("POST");
+        final String token = new JSONObject(new Scanner(login.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("accessToken");
+        kiosk.getKioskContext().getActionUrlManager().handleActionUrl(
+                "purple://kiosk/entitlement/login/perform?login_name=reader&token=" + token + "&success_url=purple%3A%2F%2Fkiosk%2Fopen");
+        AppHost.settle(3);
+        final Field manager = PurpleKioskContext.class.getDeclaredField("entitlementManager");
+        manager.setAccessible(true);
+        assertTrue(((EntitlementManager) manager.get(kiosk.getKioskContext())).isLoggedIn());
+    }
+
     @Test
     public void withTheCustomUiTheLoginIsTheHtmlPageOfTheSettings() throws Exception {
         AppHost.launch(null);

@@ -51,6 +51,25 @@ public class KioskSynchronizationTest {
         assertEquals(Arrays.asList("jan"), removed);
     }
 
+    /**
+     * As BookmarkSyncTask keeps a bookmarked issue: a publication that left the catalogue stays
+     * while the strategy keeps one of its issues.
+     */
+    @Test
+    public void aRemovedPublicationWithAnIssueTheStrategyKeepsIsKept() {
+        sync(publication("magazine", issue("jan", 1, "January")), publication("news", issue("week-1", 1, "Week 1")));
+        final KioskSynchronizationStrategy keepJanuary = new PermissiveSynchronizationStrategy(repository) {
+            @Override
+            protected boolean shouldSyncIssue(final Issue issue) {
+                return !"jan".equals(issue.getId());
+            }
+        };
+        final Shelf shelf = new Shelf();
+        shelf.setPublications(Arrays.asList(publication("news", issue("week-1", 1, "Week 1"))));
+        assertEquals(0, keepJanuary.synchronize(shelf).toBlocking().single().getDocuments().size());
+        assertEquals("{magazine={jan=1 January}, news={week-1=1 Week 1}}", stored());
+    }
+
     @Test
     public void aSubscriptionDroppedFromThePublicationIsDeleted() {
         final Publication2 magazine = publication("magazine", issue("jan", 1, "January"));
