@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
@@ -14,6 +16,8 @@ import android.widget.ImageView;
 
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
+import com.raltalor.purple.scriptingengine.android.ScriptAPI;
+import com.raltalor.purple.scriptingengine.android.ScriptEngineImpl;
 import com.raltalor.purple.storytellingengine.android.graphics.ColorBorderDrawable;
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
 import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView;
@@ -22,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -91,6 +97,34 @@ public class StorytellingJobTest {
         host.recreate();
         engine = runningEngine(host);
         assertEquals("scene2", engine.getStage().getCurrentScene().getId());
+    }
+
+    @Test
+    public void globalScriptLoadedRightAfterInitCallsTheApi() throws Exception {
+        final ScriptEngineImpl scriptEngine = new ScriptEngineImpl(RuntimeEnvironment.getApplication(), "api-at-load");
+        scriptEngine.init();
+        scriptEngine.loadGlobalScript("ste.setState('loaded', 'yes');");
+        final SharedPreferences state = RuntimeEnvironment.getApplication().getSharedPreferences("api-at-load", Context.MODE_PRIVATE);
+        for (int i = 0; i < 50 && !state.contains("loaded"); i++) {
+            settle(0);
+        }
+        scriptEngine.destroy();
+        assertEquals("yes", state.getString("loaded", null));
+    }
+
+    @Test
+    public void alertDismissedWithBackReleasesTheScript() throws Exception {
+        final ActivityController<SampleContentHost> host = Robolectric.buildActivity(SampleContentHost.class).setup();
+        final ScriptAPI api = new ScriptAPI(host.get(), host.get().getSharedPreferences("alert", Context.MODE_PRIVATE));
+        final Thread script = new Thread(() -> api.alert("Title", "Message"));
+        script.start();
+        settle(1);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        settle(1);
+        script.join(2000);
+        final boolean released = !script.isAlive();
+        script.interrupt();
+        assertTrue(released);
     }
 
     private static StorytellingInstance runningEngine(final ActivityController<SampleContentHost> host) throws InterruptedException {
