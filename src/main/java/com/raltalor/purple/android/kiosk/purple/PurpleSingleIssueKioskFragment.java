@@ -197,26 +197,26 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
         popupContent = null;
         pagesAndSizeText = null;
         if (issueInfoView != null) {
-            issueInfoView.setDownloadConfirmationCallback(this);
+            issueInfoView.setDownloadConfirmationCallback(null);
             issueInfoView = null;
         }
         iconImage = null;
         progressBar = null;
         if (skipUpdateButton != null) {
-            skipUpdateButton.setOnClickListener(this);
+            skipUpdateButton.setOnClickListener(null);
             skipUpdateButton = null;
         }
         issueControlButton = null;
         if (cancelDownloadButton != null) {
-            cancelDownloadButton.setOnClickListener(this);
+            cancelDownloadButton.setOnClickListener(null);
             cancelDownloadButton = null;
         }
         if (confirmDownloadButton != null) {
-            confirmDownloadButton.setOnClickListener(this);
+            confirmDownloadButton.setOnClickListener(null);
             confirmDownloadButton = null;
         }
         if (retryButton != null) {
-            retryButton.setOnClickListener(this);
+            retryButton.setOnClickListener(null);
             retryButton = null;
         }
     }
