@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
@@ -50,6 +51,30 @@ public class SubscriptionCodesTest {
         final PurchaseManagerImpl purchases = (PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager();
         assertEquals(SubscriptionCodePurchaseFlow.INSTANCE, purchases.getPurchaseKind("2016-01"));
         assertNull(purchases.getPurchaseKind("news-12"));
+    }
+
+    /**
+     * A code typed with a trailing space and sent with the keyboard's Enter key is added like one
+     * sent with the button: no invalid-code dialog, and it unlocks its issues.
+     */
+    @Test
+    public void enterSendsACodeAndItsSpacesDoNotMakeItInvalid() throws Exception {
+        AppHost.launch(null);
+        final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
+        AppHost.settle(1);
+        kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
+        AppHost.settle(2);
+        final KioskSubscriptionCodesFragment codes = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskSubscriptionCodesFragment.class);
+        assertNotNull("codes screen", codes);
+
+        final EditText input = codes.getView().findViewById(R.id.edit_subscription_code);
+        input.setText("PRINT-2016 ");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppHost.settle(3);
+        assertEquals(SubscriptionCodePurchaseFlow.INSTANCE,
+                ((PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager()).getPurchaseKind("2016-01"));
+        assertNull(codes.getChildFragmentManager().findFragmentByTag(SubscriptionCodeInvalidDialogFragment.TAG));
     }
 
     private static void add(final KioskSubscriptionCodesFragment codes, final String code) throws Exception {
