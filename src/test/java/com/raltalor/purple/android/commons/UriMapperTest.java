@@ -22,4 +22,9 @@ public class UriMapperTest {
         assertEquals("purple://kiosk/issue/42/open", UriMapper.mapUri("pkitem://purple/42"));
         assertEquals("https://example.org/", UriMapper.mapUri("https://example.org/"));
     }
+
+    @Test
+    public void mapsAnItemLinkWithoutIssueToTheCurrentIssue() {
+        assertEquals("purple://kiosk/issue/current/open", UriMapper.mapUri("pkitem://purple/"));
+    }
 }

@@ -21,12 +21,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raltalor.purple.android.app.ActionUrlManager;
+import com.raltalor.purple.android.app.purple.bookmarks.PurpleBookmarkManager;
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
+import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.kiosk.purple.preview.KioskIssuePreviewActivity;
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragment;
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import java.io.File;
 
 /**
  * Job 6: read an issue. The sample issue January 2016 is downloaded from the kiosk and opened in
@@ -68,6 +73,15 @@ public class ReaderTest {
         AppHost.settle(1);
         assertEquals("page-two", pager.getCurrentContent().getAlias());
         assertTrue(shownText(pager), shownText(pager).contains("Back to the first page"));
+    }
+
+    @Test
+    public void issueWithTwoPagesFilesAndOneTocOpens() throws Exception {
+        // as from an issue of two packages, of which only one brings a toc
+        final File version = AndroidContentManager.getInstance(RuntimeEnvironment.getApplication()).getVersionDirectory("purple-magazine/2016-01", 1);
+        FileUtils.copyFile(new File(version, "pages-2016-01.xml"), new File(version, "pages-supplement.xml"));
+        final IssuePagerFragment pager = pagerFragment(openReader().get());
+        assertEquals("cover", pager.getCurrentContent().getAlias());
     }
 
     @Test
@@ -180,6 +194,31 @@ public class ReaderTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         final ActivityController<PurplePresenterActivity> bookmarked = startReader();
         assertEquals("page-two", pagerFragment(bookmarked.get()).getCurrentContent().getAlias());
+    }
+
+    @Test
+    public void bookmarkButtonTogglesTheBookmarkOfThePage() throws Exception {
+        final ActivityController<PurplePresenterActivity> reader = openReader();
+        final PurpleBookmarkManager bookmarks = (PurpleBookmarkManager) ((PurpleApplication) RuntimeEnvironment.getApplication()).kioskContext.getBookmarkManager();
+        reader.get().findViewById(R.id.menu_add_bookmark).performClick();
+        AppHost.settle(2);
+        assertEquals(1, bookmarks.observeBookmarks().toList().toBlocking().first().size());
+
+        reader.get().findViewById(R.id.menu_add_bookmark).performClick();
+        AppHost.settle(2);
+        assertTrue(bookmarks.observeBookmarks().toList().toBlocking().first().isEmpty());
+    }
+
+    @Test
+    public void readerStoppedAndStartedAgainKeepsPaging() throws Exception {
+        final ActivityController<PurplePresenterActivity> reader = openReader();
+        reader.pause().stop();
+        reader.restart().resume();
+        AppHost.settle(1);
+
+        pages(reader.get()).setCurrentItem(1);
+        AppHost.settle(1);
+        assertEquals("page-two", pagerFragment(reader.get()).getCurrentContent().getAlias());
     }
 
     @Test
