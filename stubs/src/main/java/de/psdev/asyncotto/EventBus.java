@@ -1,7 +1,6 @@
 /*
  * Stand-in for the unserved library de.psdev.asyncotto: an otto Bus that may be used from any
- * thread and delivers every event to its subscribers on the main thread. a() posts like post(),
- * b() registers and c() unregisters.
+ * thread and delivers every event to its subscribers on the main thread.
  */
 package de.psdev.asyncotto;
 
@@ -26,17 +25,5 @@ public class EventBus extends Bus {
         } else {
             mainHandler.post(() -> EventBus.super.post(event));
         }
-    }
-
-    public void a(final Object event) {
-        post(event);
-    }
-
-    public void b(final Object subscriber) {
-        register(subscriber);
-    }
-
-    public void c(final Object subscriber) {
-        unregister(subscriber);
     }
 }

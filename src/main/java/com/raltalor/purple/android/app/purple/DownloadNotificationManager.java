@@ -76,7 +76,7 @@ public class DownloadNotificationManager implements ContentManagerListener {
         this.notificationManager = NotificationManagerCompat.from(context);
         this.activeDownloads = new ArrayList<ContentPackage>();
         this.notificationBuilders = new HashMap<String, NotificationCompat.Builder>();
-        this.eventBus.b(this.busSubscriber);
+        this.eventBus.register(this.busSubscriber);
         this.contentManager.addListener(this);
     }
 

@@ -312,14 +312,14 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
     public void onForegrounded() {
         super.onForegrounded();
         // post some events
-        eventBus.a(new AppResumedEvent());
+        eventBus.post(new AppResumedEvent());
         trackingManager.trackAppEvent(new AppForegroundEvent());
     }
 
     @Override
     public void onBackgrounded() {
         super.onBackgrounded();
-        eventBus.a(new AppPausedEvent());
+        eventBus.post(new AppPausedEvent());
         trackingManager.trackAppEvent(new AppBackgroundEvent());
     }
 
@@ -328,7 +328,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
         super.onFinalDestroyed();
         // The same event type is both posted and tracked, unlike the other callbacks, which use
         // separate bus and tracking events.
-        eventBus.a(new AppStopEvent());
+        eventBus.post(new AppStopEvent());
         trackingManager.trackAppEvent(new AppStopEvent());
     }
 

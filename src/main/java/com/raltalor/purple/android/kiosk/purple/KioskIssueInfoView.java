@@ -745,7 +745,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         if (!this.eventBusRegistered) {
             try {
                 final IssueDeletedSubscriber subscriber = this.eventBusSubscriber;
-                this.eventBus.b(subscriber);
+                this.eventBus.register(subscriber);
             } catch (Exception e) {
                 LOG.debug("Cannot register to EventBus: {}", e.getMessage(), e);
             }
@@ -857,7 +857,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
         if (this.eventBusRegistered) {
             try {
                 final IssueDeletedSubscriber subscriber = this.eventBusSubscriber;
-                this.eventBus.c(subscriber);
+                this.eventBus.unregister(subscriber);
             } catch (Exception e) {
                 LOG.debug("Cannot unregister from EventBus: {}", e.getMessage(), e);
             }

@@ -140,7 +140,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.b(eventSubscriber);
+        eventBus.register(eventSubscriber);
         KioskTrackingService trackingService = kioskContext.getTrackingService();
         if (trackingService != null) {
             KioskEvent kioskEvent = new KioskEvent();
@@ -203,7 +203,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     public void onStop() {
         // stop our subscription which processes any subsequent (re-)logins
         loginSubscription.unsubscribe();
-        eventBus.c(eventSubscriber);
+        eventBus.unregister(eventSubscriber);
         super.onStop();
     }
 

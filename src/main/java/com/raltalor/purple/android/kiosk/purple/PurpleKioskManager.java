@@ -199,7 +199,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                 }
                 break;
             case FINISHED:
-                eventBus.a(new DownloadSuccessEvent(publication));
+                eventBus.post(new DownloadSuccessEvent(publication));
                 if (publication instanceof PreviewIssue) {
                     PreviewIssue previewIssue = (PreviewIssue) publication;
                     Issue issue = previewIssue.getIssue();
@@ -594,7 +594,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         final boolean removedIssue = removeContent(issue);
         final boolean removedPreview = removeContent(issue.getPreviewIssue());
         if (!suppressEvent) {
-            eventBus.a(new IssueDeletedEvent(issue.getIssueId()));
+            eventBus.post(new IssueDeletedEvent(issue.getIssueId()));
         }
         return removedIssue || removedPreview;
     }

@@ -198,7 +198,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     @Override
     public void onCreate() {
         super.onCreate();
-        eventBus.b(subscriber);
+        eventBus.register(subscriber);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
 
     @Override
     public void onStop() {
-        eventBus.c(subscriber);
+        eventBus.unregister(subscriber);
         super.onStop();
     }
 

@@ -407,7 +407,7 @@ public class MultiIssueContentPresenterFragment extends
 
     @Override
     public void postPageChange(int position) {
-        eventBus.a(new PageIndex(position));
+        eventBus.post(new PageIndex(position));
     }
 
     /**

@@ -190,7 +190,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
                 public void onKioskPause() {
                   EntitlementPresenter.this.onLoggedIn();
                   // Pause also posts a placeholder event, after the logged-in handling.
-                  EntitlementPresenter.this.eventBus.a(new EntitlementPlaceholder());
+                  EntitlementPresenter.this.eventBus.post(new EntitlementPlaceholder());
                 }
 
                 @Override

@@ -189,7 +189,7 @@ public class TocPopupWindow extends PopupWindow implements View.OnClickListener,
         if (targetUrl != null && contentBundle != null) {
             final Content content = contentBundle.getIndex().findContentByTargetUrl(targetUrl);
             if (content != null) {
-                eventBus.a(new StringAction(content.getId()));
+                eventBus.post(new StringAction(content.getId()));
                 dismiss();
             }
         }

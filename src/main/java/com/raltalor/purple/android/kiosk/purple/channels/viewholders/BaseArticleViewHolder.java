@@ -153,7 +153,7 @@ public abstract class BaseArticleViewHolder extends RecyclerView.ViewHolder impl
     public void onClick(View v)
     {
         // The issue is null if the card is clicked before the first bind.
-        eventBus.a(new IssueSelectedEvent(issue));
+        eventBus.post(new IssueSelectedEvent(issue));
     }
 
     public void bind(Issue issue)
