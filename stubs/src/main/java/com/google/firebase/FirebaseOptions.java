@@ -1,6 +1,6 @@
 /*
- * Stand-in for the unserved firebase library: the options the builder b.a_2 builds (application id
- * and sender id).
+ * Stand-in for the unserved firebase library: FirebaseOptions, the options its Builder builds
+ * (application id and sender id).
  */
 package com.google.firebase;
 
@@ -18,5 +18,26 @@ public final class FirebaseOptions {
     @Override
     public String toString() {
         return "FirebaseOptions[applicationId=" + applicationId + ", gcmSenderId=" + gcmSenderId + "]";
+    }
+
+    public static final class Builder {
+
+        private String applicationId;
+
+        private String gcmSenderId;
+
+        public Builder setApplicationId(final String applicationId) {
+            this.applicationId = applicationId;
+            return this;
+        }
+
+        public Builder setGcmSenderId(final String gcmSenderId) {
+            this.gcmSenderId = gcmSenderId;
+            return this;
+        }
+
+        public FirebaseOptions build() {
+            return new FirebaseOptions(applicationId, gcmSenderId);
+        }
     }
 }

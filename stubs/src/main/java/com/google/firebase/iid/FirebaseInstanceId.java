@@ -1,12 +1,12 @@
 /*
- * Stand-in for the unserved firebase library: the instance id of the default app. a() gives the
- * instance, c() the token, which is generated once and kept in the app's private preferences.
+ * Stand-in for the unserved firebase library: the instance id of the default app. getInstance()
+ * gives the instance, getToken() the token, which is generated once and kept in the app's private preferences.
  */
 package com.google.firebase.iid;
 
 import android.content.SharedPreferences;
 
-import com.google.firebase.a_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
@@ -20,15 +20,15 @@ public final class FirebaseInstanceId {
         this.preferences = preferences;
     }
 
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
-            instance = new FirebaseInstanceId(a_2.getInstance().getApplicationContext()
+            instance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext()
                     .getSharedPreferences("com.google.firebase.iid", 0));
         }
         return instance;
     }
 
-    public synchronized String c() {
+    public synchronized String getToken() {
         String token = preferences.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the unserved firebase library: the service told about a token refresh. Starting it,
- * or binding it as the host's token event does (see com.google.firebase.a_2), calls a(), the
- * token-refresh callback.
+ * or binding it as the host's token event does (see com.google.firebase.FirebaseApp), calls
+ * onTokenRefresh().
  */
 package com.google.firebase.iid;
 
@@ -14,19 +14,19 @@ public class FirebaseInstanceIdService extends Service {
     /**
      * Called when the token has been refreshed.
      */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
     @Override
     public IBinder onBind(final Intent intent) {
-        a();
+        onTokenRefresh();
         return null;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the unserved firebase library: a received push message; a() gives its data.
+ * Stand-in for the unserved firebase library: a received push message; getData() gives its data.
  */
 package com.google.firebase.messaging;
 
@@ -13,7 +13,7 @@ public final class RemoteMessage {
         this.data = data;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 

@@ -48,7 +48,7 @@ public class PushTest {
                 .findFragmentByTag(KioskCategoryChooserDialogFragment.TAG)).getDialog().findViewById(R.id.btn_select_category).performClick();
         AppHost.settle(3);
 
-        final String token = FirebaseInstanceId.a().c();
+        final String token = FirebaseInstanceId.getInstance().getToken();
         final String registered = IOUtils.toString(new URL("http://127.0.0.1:18080/deviceregistration"), StandardCharsets.UTF_8);
         assertTrue(registered, registered.contains("\"" + token + "\""));
 

@@ -29,9 +29,9 @@ public class FcmInstanceIdListener extends FirebaseInstanceIdService {
     }
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         log.debug("onTokenRefresh");
-        final String refreshedToken = FirebaseInstanceId.a().c();
+        final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         pushManager.onTokenRefreshed(refreshedToken);
     }
 }

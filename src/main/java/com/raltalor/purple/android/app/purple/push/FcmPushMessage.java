@@ -17,7 +17,7 @@ public class FcmPushMessage implements PushMessage {
 
     @Nonnull
     public static PushMessage fromRemoteMessage(@Nonnull RemoteMessage message) {
-        return new FcmPushMessage(message.a());
+        return new FcmPushMessage(message.getData());
     }
 
     private FcmPushMessage(@Nonnull final Map<String, String> data) {

@@ -23,6 +23,6 @@ final class FirebaseInitAction implements Action0 {
     public void call() {
         // Initialises Firebase with the configured application id and sender id. Both were checked
         // non-empty before this action was scheduled.
-        com.google.firebase.a_2.a(application, new com.google.firebase.b.a_2().a(manager.applicationId).b(manager.senderId).a());
+        com.google.firebase.FirebaseApp.initializeApp(application, new com.google.firebase.FirebaseOptions.Builder().setApplicationId(manager.applicationId).setGcmSenderId(manager.senderId).build());
     }
 }

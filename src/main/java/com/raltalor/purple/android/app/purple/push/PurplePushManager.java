@@ -139,7 +139,7 @@ public class PurplePushManager implements MetadataManager.MetadataSource, PushMa
         // The token is read again from the instance id. Empty tokens and tokens equal to the
         // stored id are dropped, at most one is taken and POSTed, and the topic step runs. On
         // success, listeners are notified; errors are logged.
-        Observable.just(FirebaseInstanceId.a().c()).filter(NonEmptyStringFilter.getInstance()).filter(PushTokenMapper.create(this)).take(1).flatMap(PushIdMapper.create(this)).doOnNext(PushTopicAction.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PushRegisterAction.create(this), PushErrorAction.create(this));
+        Observable.just(FirebaseInstanceId.getInstance().getToken()).filter(NonEmptyStringFilter.getInstance()).filter(PushTokenMapper.create(this)).take(1).flatMap(PushIdMapper.create(this)).doOnNext(PushTopicAction.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PushRegisterAction.create(this), PushErrorAction.create(this));
     }
 
     // Steps of the token registration chain in registerToken()

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the unserved firebase library: the app. a(Context, FirebaseOptions) initialises the
- * default app once; later calls return it unchanged. Each initialisation is followed by the host's
- * token event, as on a device.
+ * Stand-in for the unserved firebase library: FirebaseApp. initializeApp(Context, FirebaseOptions)
+ * initialises the default app once; later calls return it unchanged. Each initialisation is
+ * followed by the host's token event, as on a device.
  */
 package com.google.firebase;
 
@@ -13,22 +13,22 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-public final class a_2 {
+public final class FirebaseApp {
 
-    private static a_2 defaultApp;
+    private static FirebaseApp defaultApp;
 
     private final Context applicationContext;
 
     private final FirebaseOptions options;
 
-    private a_2(final Context applicationContext, final FirebaseOptions options) {
+    private FirebaseApp(final Context applicationContext, final FirebaseOptions options) {
         this.applicationContext = applicationContext;
         this.options = options;
     }
 
-    public static synchronized a_2 a(final Context context, final FirebaseOptions options) {
+    public static synchronized FirebaseApp initializeApp(final Context context, final FirebaseOptions options) {
         if (defaultApp == null) {
-            defaultApp = new a_2(context.getApplicationContext(), options);
+            defaultApp = new FirebaseApp(context.getApplicationContext(), options);
         }
         sendTokenEvent(context.getApplicationContext());
         return defaultApp;
@@ -60,9 +60,9 @@ public final class a_2 {
     }
 
     /**
-     * The default app; throws IllegalStateException before a(Context, FirebaseOptions).
+     * The default app; throws IllegalStateException before initializeApp(Context, FirebaseOptions).
      */
-    public static synchronized a_2 getInstance() {
+    public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
