@@ -14,7 +14,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         final String referrer = intent.getStringExtra("referrer");
         if (referrer != null) {
-            c.a(context).campaign = referrer;
+            GoogleAnalytics.getInstance(context).campaign = referrer;
         }
     }
 }

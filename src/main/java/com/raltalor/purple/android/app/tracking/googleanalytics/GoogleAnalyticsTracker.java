@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.tracking.googleanalytics;
 
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Wraps the Google Analytics calls used by {@link GoogleAnalyticsTrackingService}.
@@ -8,17 +8,17 @@ import com.google.android.gms.analytics.g;
 public interface GoogleAnalyticsTracker {
 
     /**
-     * @see com.google.android.gms.analytics.c#b(boolean)
+     * @see com.google.android.gms.analytics.GoogleAnalytics#setAppOptOut(boolean)
      */
     void setOptOut(boolean optOut);
 
     /**
-     * @see com.google.android.gms.analytics.c#a(int)
+     * @see com.google.android.gms.analytics.GoogleAnalytics#setLocalDispatchPeriod(int)
      */
     void setDispatchInterval(int interval);
 
     /**
-     * @see com.google.android.gms.analytics.c#a(String)
+     * @see com.google.android.gms.analytics.GoogleAnalytics#newTracker(String)
      */
-    g newTracker(String id);
+    Tracker newTracker(String id);
 }

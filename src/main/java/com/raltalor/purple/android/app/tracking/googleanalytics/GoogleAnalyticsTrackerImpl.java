@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.tracking.googleanalytics;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Default implementation of method calls used by {@link GoogleAnalyticsTrackingService}
@@ -14,24 +14,24 @@ public class GoogleAnalyticsTrackerImpl implements GoogleAnalyticsTracker {
      * Obtained from the application context in the constructor and used by every method here. Each
      * method is a single delegation to it.
      */
-    protected final com.google.android.gms.analytics.c analytics;
+    protected final com.google.android.gms.analytics.GoogleAnalytics analytics;
 
     public GoogleAnalyticsTrackerImpl(Application application) {
-        this.analytics = com.google.android.gms.analytics.c.a((Context) application);
+        this.analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) application);
     }
 
     @Override
     public void setOptOut(boolean optOut) {
-        analytics.b(optOut);
+        analytics.setAppOptOut(optOut);
     }
 
     @Override
     public void setDispatchInterval(int interval) {
-        analytics.a(interval);
+        analytics.setLocalDispatchPeriod(interval);
     }
 
     @Override
-    public g newTracker(String id) {
-        return analytics.a(id);
+    public Tracker newTracker(String id) {
+        return analytics.newTracker(id);
     }
 }

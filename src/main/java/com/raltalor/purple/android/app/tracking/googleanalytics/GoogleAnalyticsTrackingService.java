@@ -7,8 +7,8 @@ import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.raltalor.purple.android.app.ActionUrlManager;
 import com.raltalor.purple.android.app.SettingsManager;
 import com.raltalor.purple.android.app.config.ConfigurationManager;
@@ -33,9 +33,9 @@ public class GoogleAnalyticsTrackingService extends TrackingController {
     private static final Logger LOGGER = LoggerFactory.getLogger(GoogleAnalyticsTrackingService.class);
 
     /**
-     * Instance of the actual {@link com.google.android.gms.analytics.g}.
+     * Instance of the actual {@link com.google.android.gms.analytics.Tracker}.
      */
-    private g analyticsTracker;
+    private Tracker analyticsTracker;
 
     /**
      * Instance of the actual {@link GoogleAnalyticsTracker}.
@@ -70,7 +70,7 @@ public class GoogleAnalyticsTrackingService extends TrackingController {
         // The tracker id comes from a string resource. getString throws
         // Resources.NotFoundException if that id is missing from the app's resources.
         analyticsTracker = tracker.newTracker(application.getString(ResourceIds.StringIds.tracking_google_analytics_id));
-        analyticsTracker.a("ga_autoActivityTracking", "false");
+        analyticsTracker.set("ga_autoActivityTracking", "false");
         analyticsTracker.b(false);
         analyticsTracker.a(false);
     }
@@ -126,11 +126,11 @@ public class GoogleAnalyticsTrackingService extends TrackingController {
 
         // The referrer is added only after handleUri has stored a uri. It is the last uri handled,
         // not one tied to this event.
-        final d.a_2 builder = new d.a_2().a(category).b(action).c(label);
+        final HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label);
         if (referrer != null) {
-            builder.d(referrer.toString());
+            builder.setCampaignParamsFromUrl(referrer.toString());
         }
-        sendHit(builder.a());
+        sendHit(builder.build());
     }
 
     @Override
@@ -142,11 +142,11 @@ public class GoogleAnalyticsTrackingService extends TrackingController {
         if (!TextUtils.isEmpty(name)) {
             // The screen name goes to the tracker before the hit is sent.
             sendScreenName(fillTemplate(name, contentEvent.getParameters()));
-            final d.d_2 builder = new d.d_2();
+            final HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
             if (referrer != null) {
-                builder.d(referrer.toString());
+                builder.setCampaignParamsFromUrl(referrer.toString());
             }
-            sendHit(builder.a());
+            sendHit(builder.build());
         }
     }
 
@@ -156,19 +156,19 @@ public class GoogleAnalyticsTrackingService extends TrackingController {
 
         // The purchase counts as one unit of the product at the event's price. The price is read
         // twice, so getPrice() must not return null.
-        final com.google.android.gms.analytics.a.a_2 productBuilder = new com.google.android.gms.analytics.a.a_2()
-                .a(pageEvent.getProductId())
-                .a(pageEvent.getPrice().doubleValue())
-                .b(1);
-        final com.google.android.gms.analytics.a.b productAction = new com.google.android.gms.analytics.a.b("purchase")
-                .a(pageEvent.getPrice().doubleValue());
-        final d.d_2 builder = new d.d_2().a(productBuilder).a(productAction);
+        final com.google.android.gms.analytics.ecommerce.Product productBuilder = new com.google.android.gms.analytics.ecommerce.Product()
+                .setId(pageEvent.getProductId())
+                .setPrice(pageEvent.getPrice().doubleValue())
+                .setQuantity(1);
+        final com.google.android.gms.analytics.ecommerce.ProductAction productAction = new com.google.android.gms.analytics.ecommerce.ProductAction("purchase")
+                .setTransactionRevenue(pageEvent.getPrice().doubleValue());
+        final HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder().addProduct(productBuilder).setProductAction(productAction);
         if (referrer != null) {
-            builder.d(referrer.toString());
+            builder.setCampaignParamsFromUrl(referrer.toString());
         }
         // The currency is set on the tracker under "&cu" before the hit is sent.
         sendUrl(pageEvent.getCurrencyCode());
-        sendHit(builder.a());
+        sendHit(builder.build());
     }
 
     @Override
@@ -202,16 +202,16 @@ public class GoogleAnalyticsTrackingService extends TrackingController {
      */
     @VisibleForTesting
     protected void sendUrl(String url) {
-        analyticsTracker.a("&cu", url);
+        analyticsTracker.set("&cu", url);
     }
 
     @VisibleForTesting
     protected void sendScreenName(String screenName) {
-        analyticsTracker.a(screenName);
+        analyticsTracker.setScreenName(screenName);
     }
 
     @VisibleForTesting
     protected void sendHit(Map<String, String> hit) {
-        analyticsTracker.a(hit);
+        analyticsTracker.send(hit);
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the unserved play-services analytics: the hit builders. a_2 builds an event hit,
- * d_2 a screen-view hit (with products); d(String) takes the campaign parameters of a url, a()
- * builds the hit's parameter map.
+ * Stand-in for the unserved play-services analytics: HitBuilders. EventBuilder builds an event
+ * hit, ScreenViewBuilder a screen-view hit (with products); setCampaignParamsFromUrl(String) takes
+ * the campaign parameters of a url, build() builds the hit's parameter map.
  */
 package com.google.android.gms.analytics;
 
@@ -10,7 +10,7 @@ import android.net.Uri;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d {
+public class HitBuilders {
 
     public static class HitBuilder<T extends HitBuilder<T>> {
 
@@ -28,7 +28,7 @@ public class d {
             return (T) this;
         }
 
-        public T d(final String url) {
+        public T setCampaignParamsFromUrl(final String url) {
             final Uri uri = Uri.parse(url);
             if (uri.isHierarchical()) {
                 set("&cs", uri.getQueryParameter("utm_source"));
@@ -41,39 +41,39 @@ public class d {
             return self();
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<>(hit);
         }
     }
 
-    public static class a_2 extends HitBuilder<a_2> {
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
 
-        public a_2() {
+        public EventBuilder() {
             set("&t", "event");
         }
 
-        public a_2 a(final String category) {
+        public EventBuilder setCategory(final String category) {
             return set("&ec", category);
         }
 
-        public a_2 b(final String action) {
+        public EventBuilder setAction(final String action) {
             return set("&ea", action);
         }
 
-        public a_2 c(final String label) {
+        public EventBuilder setLabel(final String label) {
             return set("&el", label);
         }
     }
 
-    public static class d_2 extends HitBuilder<d_2> {
+    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
 
         private int productCount;
 
-        public d_2() {
+        public ScreenViewBuilder() {
             set("&t", "screenview");
         }
 
-        public d_2 a(final com.google.android.gms.analytics.a.a_2 product) {
+        public ScreenViewBuilder addProduct(final com.google.android.gms.analytics.ecommerce.Product product) {
             productCount++;
             for (final Map.Entry<String, String> entry : product.getParameters().entrySet()) {
                 set("&pr" + productCount + entry.getKey(), entry.getValue());
@@ -81,7 +81,7 @@ public class d {
             return this;
         }
 
-        public d_2 a(final com.google.android.gms.analytics.a.b productAction) {
+        public ScreenViewBuilder setProductAction(final com.google.android.gms.analytics.ecommerce.ProductAction productAction) {
             for (final Map.Entry<String, String> entry : productAction.getParameters().entrySet()) {
                 set(entry.getKey(), entry.getValue());
             }

@@ -1,27 +1,27 @@
 /*
- * Stand-in for the unserved play-services analytics: a product of an e-commerce hit. a(String)
- * sets the id, a(double) the price, b(int) the quantity.
+ * Stand-in for the unserved play-services analytics: Product, a product of an e-commerce hit.
+ * setId(String) sets the id, setPrice(double) the price, setQuantity(int) the quantity.
  */
-package com.google.android.gms.analytics.a;
+package com.google.android.gms.analytics.ecommerce;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class Product {
 
     private final Map<String, String> parameters = new HashMap<>();
 
-    public a_2 a(final String id) {
+    public Product setId(final String id) {
         parameters.put("id", id);
         return this;
     }
 
-    public a_2 a(final double price) {
+    public Product setPrice(final double price) {
         parameters.put("pr", String.valueOf(price));
         return this;
     }
 
-    public a_2 b(final int quantity) {
+    public Product setQuantity(final int quantity) {
         parameters.put("qt", String.valueOf(quantity));
         return this;
     }

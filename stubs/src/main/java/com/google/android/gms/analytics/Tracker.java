@@ -1,8 +1,9 @@
 /*
- * Stand-in for the unserved play-services analytics: a tracker. a(String, String) sets a parameter
- * sent with every hit, a(String) the screen name, a(Map) sends a hit: it is written to
- * android.util.Log under the tag "GAv4", unless the app opted out; the first hit after an install
- * referrer carries its campaign parameters.
+ * Stand-in for the unserved play-services analytics: Tracker. set(String, String) sets a parameter
+ * sent with every hit, setScreenName(String) the screen name, send(Map) sends a hit: it is written
+ * to android.util.Log under the tag "GAv4", unless the app opted out; the first hit after an
+ * install referrer carries its campaign parameters. a(boolean) and b(boolean) keep the names the
+ * caller uses.
  */
 package com.google.android.gms.analytics;
 
@@ -12,23 +13,23 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class g {
+public class Tracker {
 
-    private final c analytics;
+    private final GoogleAnalytics analytics;
 
     private final Map<String, String> parameters = new HashMap<>();
 
-    g(final c analytics, final String trackingId) {
+    Tracker(final GoogleAnalytics analytics, final String trackingId) {
         this.analytics = analytics;
         parameters.put("&tid", trackingId);
     }
 
-    public void a(final String name, final String value) {
+    public void set(final String name, final String value) {
         parameters.put(name, value);
     }
 
-    public void a(final String screenName) {
-        a("&cd", screenName);
+    public void setScreenName(final String screenName) {
+        set("&cd", screenName);
     }
 
     /**
@@ -45,11 +46,11 @@ public class g {
     public void b(final boolean enabled) {
     }
 
-    public void a(final Map<String, String> hit) {
+    public void send(final Map<String, String> hit) {
         if (!analytics.appOptOut) {
             final Map<String, String> sent = new TreeMap<>(parameters);
             if (analytics.campaign != null) {
-                sent.putAll(new d.HitBuilder<>().d("?" + analytics.campaign).a());
+                sent.putAll(new HitBuilders.HitBuilder<>().setCampaignParamsFromUrl("?" + analytics.campaign).build());
                 analytics.campaign = null;
             }
             sent.putAll(hit);

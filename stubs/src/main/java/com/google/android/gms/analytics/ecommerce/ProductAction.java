@@ -1,21 +1,21 @@
 /*
- * Stand-in for the unserved play-services analytics: the action of an e-commerce hit (e.g.
- * "purchase"); a(double) sets the revenue.
+ * Stand-in for the unserved play-services analytics: ProductAction, the action of an e-commerce
+ * hit (e.g. "purchase"); setTransactionRevenue(double) sets the revenue.
  */
-package com.google.android.gms.analytics.a;
+package com.google.android.gms.analytics.ecommerce;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b {
+public class ProductAction {
 
     private final Map<String, String> parameters = new HashMap<>();
 
-    public b(final String action) {
+    public ProductAction(final String action) {
         parameters.put("&pa", action);
     }
 
-    public b a(final double revenue) {
+    public ProductAction setTransactionRevenue(final double revenue) {
         parameters.put("&tr", String.valueOf(revenue));
         return this;
     }
