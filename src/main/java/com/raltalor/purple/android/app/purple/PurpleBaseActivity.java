@@ -137,7 +137,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
 
         super.onCreate(savedInstanceState);
 
-        com.a.a.a.a_2.a((Context) this).a(this);
+        com.android.debug.hv.ViewServer.get((Context) this).addWindow(this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.a.a_2.a((Context) this).c(this);
+        com.android.debug.hv.ViewServer.get((Context) this).setFocusedWindow(this);
     }
 
     @Override
@@ -288,7 +288,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
 
     @Override
     protected void onDestroy() {
-        com.a.a.a.a_2.a((Context) this).b(this);
+        com.android.debug.hv.ViewServer.get((Context) this).removeWindow(this);
 
         super.onDestroy();
     }

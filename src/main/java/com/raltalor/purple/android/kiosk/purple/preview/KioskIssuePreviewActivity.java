@@ -120,7 +120,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
                     .add(R.id.container_fragment, fragment)
                     .commit();
         }
-        com.a.a.a.a_2.a((Context) this).a(this);
+        com.android.debug.hv.ViewServer.get((Context) this).addWindow(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.a.a_2.a((Context) this).c(this);
+        com.android.debug.hv.ViewServer.get((Context) this).setFocusedWindow(this);
         // Tracking is optional. A failed issue lookup is only logged and never reaches the UI.
         KioskTrackingService trackingService = kioskContext.getTrackingService();
         if (trackingService != null) {
@@ -147,7 +147,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
 
     @Override
     protected void onDestroy() {
-        com.a.a.a.a_2.a((Context) this).b(this);
+        com.android.debug.hv.ViewServer.get((Context) this).removeWindow(this);
         // Released before super.onDestroy so the graph is gone by the time the activity is
         // destroyed.
         injector.release();

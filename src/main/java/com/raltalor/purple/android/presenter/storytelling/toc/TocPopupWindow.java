@@ -170,7 +170,7 @@ public class TocPopupWindow extends PopupWindow implements View.OnClickListener,
             layoutManager.scrollToPositionWithOffset(scrollToIndex, 0);
         }
 
-        com.a.a.a.a_2.a(context).a(getContentView(), "TocPopupWindow");
+        com.android.debug.hv.ViewServer.get(context).addWindow(getContentView(), "TocPopupWindow");
     }
 
     @Override
@@ -178,7 +178,7 @@ public class TocPopupWindow extends PopupWindow implements View.OnClickListener,
         super.dismiss();
         // Releases the close button's reference to this popup once it is dismissed.
         closeButton.setOnClickListener(null);
-        com.a.a.a.a_2.a(getContentView().getContext()).a(getContentView());
+        com.android.debug.hv.ViewServer.get(getContentView().getContext()).removeWindow(getContentView());
     }
 
     @Override
