@@ -1,6 +1,6 @@
 /*
- * Stand-in for the unserved java.beans port com.b.a: a bean property's read and write methods.
- * f() is the read method, g() the write method, as the callers name them.
+ * Stand-in for the unserved java.beans port com.b.a: PropertyDescriptor, a bean property's read
+ * and write methods.
  */
 package com.b.a;
 
@@ -14,17 +14,17 @@ public class PropertyDescriptor {
 
     private final Method writeMethod;
 
-    public PropertyDescriptor(final String name, final Method readMethod, final Method writeMethod) throws b {
+    public PropertyDescriptor(final String name, final Method readMethod, final Method writeMethod) throws IntrospectionException {
         this.name = name;
         this.readMethod = readMethod;
         this.writeMethod = writeMethod;
     }
 
-    public Method f() {
+    public Method getReadMethod() {
         return readMethod;
     }
 
-    public Method g() {
+    public Method getWriteMethod() {
         return writeMethod;
     }
 }

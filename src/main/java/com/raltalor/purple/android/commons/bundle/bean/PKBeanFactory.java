@@ -352,7 +352,7 @@ public class PKBeanFactory {
     }
 
 
-    private void applyProperty(final Property property, Object object) throws com.b.a.b, InvocationTargetException, IllegalAccessException {
+    private void applyProperty(final Property property, Object object) throws com.b.a.IntrospectionException, InvocationTargetException, IllegalAccessException {
 
         String propertyName = property.getName();
         if (propertyName != null && propertyName.contains(".")) {
@@ -361,15 +361,13 @@ public class PKBeanFactory {
             for (int i = 0; i < pathElements.length - 1; i++) {
                 objectClass = object.getClass();
                 final String propName = pathElements[i];
-                // f() yields the read method of the property descriptor
-                object = propertyDescriptors.get(objectClass, propName).f().invoke(object);
+                object = propertyDescriptors.get(objectClass, propName).getReadMethod().invoke(object);
             }
             propertyName = pathElements[pathElements.length - 1];
         }
 
         final Class<?> beanClass = object.getClass();
-        // g() yields the write method of the property descriptor
-        final Method writeMethod = propertyDescriptors.get(beanClass, propertyName).g();
+        final Method writeMethod = propertyDescriptors.get(beanClass, propertyName).getWriteMethod();
         if (writeMethod != null) {
             writeMethod.invoke(object, resolvePropertyValue(property));
         } else {

@@ -22,7 +22,7 @@ public class PropertyDescriptorCache {
     public PropertyDescriptorCache() {
     }
 
-    public PropertyDescriptor get(final Class<?> beanClass, final String propertyName) throws com.b.a.b {
+    public PropertyDescriptor get(final Class<?> beanClass, final String propertyName) throws com.b.a.IntrospectionException {
         Map<String, PropertyDescriptor> classDescriptors = descriptors.get(beanClass);
         if (classDescriptors == null) {
             classDescriptors = new HashMap<>();

@@ -26,7 +26,7 @@ public final class PropertyInjector {
      */
     public void set(final Object object, final String propertyName, final Object value) {
         try {
-            propertyDescriptors.get(object.getClass(), propertyName).g().invoke(object, value);
+            propertyDescriptors.get(object.getClass(), propertyName).getWriteMethod().invoke(object, value);
         } catch (final Exception e) {
             logger.warn("could not set property {} of {}: {}", propertyName, object, e.getMessage());
         }
