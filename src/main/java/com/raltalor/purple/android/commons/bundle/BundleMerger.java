@@ -22,7 +22,7 @@ public class BundleMerger {
     public Pair<PKPages, PKTOC> merge(final Pair<List<PKPages>, List<PKTOC>> content) throws Exception {
 
         final List<PKPages> pkPages = new ArrayList<>(content.first);
-        final PKPages biggestPages = (PKPages) Collections.max(pkPages, new PagesCountComparator());
+        final PKPages biggestPages = Collections.max(pkPages, new PagesCountComparator());
 
         // remove biggest from the list to not to compare with itself!
         pkPages.remove(biggestPages);
@@ -56,7 +56,7 @@ public class BundleMerger {
         }
 
         final List<PKTOC> pkTocs = new ArrayList<>(content.second);
-        final PKTOC biggestToc = (PKTOC) Collections.max(pkTocs, new TocCountComparator());
+        final PKTOC biggestToc = Collections.max(pkTocs, new TocCountComparator());
 
         // Removed so the loop below does not match the base toc against itself.
         pkTocs.remove(biggestToc);

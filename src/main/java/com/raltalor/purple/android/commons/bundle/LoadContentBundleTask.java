@@ -37,7 +37,7 @@ public final class LoadContentBundleTask extends DetachableSafeAsyncTask<Content
      */
     public ContentBundle loadBundle()
         throws Exception {
-        return (ContentBundle) BundleLoader.load(
+        return BundleLoader.load(
             contentProvider
         )
             .toBlocking()

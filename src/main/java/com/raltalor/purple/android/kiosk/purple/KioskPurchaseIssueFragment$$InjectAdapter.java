@@ -61,9 +61,9 @@ public final class KioskPurchaseIssueFragment$$InjectAdapter extends Binding
     }
 
         public void injectFields(KioskPurchaseIssueFragment object) {
-                                  object.kioskManager = (PurpleKioskManager)kioskManagerBinding.get();
-                          object.kioskRepository = (KioskRepository)kioskRepositoryBinding.get();
-                          object.kioskContext = (KioskContext)kioskContextBinding.get();
+                                  object.kioskManager = kioskManagerBinding.get();
+                          object.kioskRepository = kioskRepositoryBinding.get();
+                          object.kioskContext = kioskContextBinding.get();
               // This class's fields are set first, then the superclass members are injected.
               superMembersBinding.injectMembers(object);
                               }

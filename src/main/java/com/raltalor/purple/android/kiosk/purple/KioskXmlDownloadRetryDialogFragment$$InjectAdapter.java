@@ -56,7 +56,7 @@ public final class KioskXmlDownloadRetryDialogFragment$$InjectAdapter extends Bi
     }
 
         public void injectFields(KioskXmlDownloadRetryDialogFragment object) {
-                                  object.kioskManager = (PurpleKioskManager)kioskManagerBinding.get();
+                                  object.kioskManager = kioskManagerBinding.get();
               // The subclass field is assigned before the superclass members are injected.
               baseFragmentBinding.injectMembers(object);
                               }

@@ -23,6 +23,6 @@ final class OwnerCompletableAction implements Completable.OnSubscribe {
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        PurchaseManagerImpl.subscribeIssue(owner, shelf, (rx.CompletableSubscriber) o);
+        PurchaseManagerImpl.subscribeIssue(owner, shelf, o);
     }
 }

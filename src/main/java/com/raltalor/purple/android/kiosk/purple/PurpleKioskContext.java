@@ -295,7 +295,7 @@ public class PurpleKioskContext extends KioskContext
 
     @Override
     public void showBookmarks(final PushMessage pushMessage) {
-        final String messageTypeString = (String) pushMessage.getData().get("type");
+        final String messageTypeString = pushMessage.getData().get("type");
         // -1 is the fallback given here. It falls into the default branch, as does any type other
         // than 0, and is ignored.
         final int messageType = NumberUtils.toInt(messageTypeString, -1);

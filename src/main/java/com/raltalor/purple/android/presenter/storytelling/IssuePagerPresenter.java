@@ -697,7 +697,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         } else if (presenterMode == PresenterMode.CHANNEL) {
             // toBlocking waits on the calling thread; through handleBookmarkAction this is not the
             // main thread.
-            Shelf shelf = (Shelf) kioskManager.observeIssues().toBlocking().first();
+            Shelf shelf = kioskManager.observeIssues().toBlocking().first();
             String issueId = ContentIds.getIssueId(configuration.getIssueId());
             Publication publication = KioskPublicationUtils.findIssueById(shelf, issueId);
             if (publication != null) {

@@ -55,7 +55,7 @@ public final class DownloadProgressDialogFragment$$InjectAdapter extends Binding
      * This class's field is set first, then the base class members.
      */
     public void injectFields(DownloadProgressDialogFragment object) {
-        object.contentManager = (ContentManager) this.contentManagerBinding.get();
+        object.contentManager = this.contentManagerBinding.get();
         this.supertypeBinding.injectMembers(object);
     }
 }

@@ -26,7 +26,7 @@ abstract class ScaledFloatProperty<T> extends Property {
 
     public final void setScaledValue(T object, Float value) {
         // With scale 2, animating to 10 stores 20, and get then divides back to 10.
-        setRawValue(object, (float) (value * scale));
+        setRawValue(object, value * scale);
     }
 
     public final Float getScaledValue(T object) {

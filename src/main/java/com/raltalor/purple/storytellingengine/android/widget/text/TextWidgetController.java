@@ -96,9 +96,9 @@ public class TextWidgetController extends WidgetController
         layoutParams.setTextSubPixel(true);
         // Word spacing is 0.3 times the normal amount.
         layoutParams.setWordSpacingMultiplier(0.3f);
-        layoutParams.setHyphenated(((TextFrame)widget).isHyphenated());
+        layoutParams.setHyphenated(widget.isHyphenated());
 
-        final ElementState textEffect = ((TextFrame) widget).getStyle();
+        final ElementState textEffect = widget.getStyle();
         if (textEffect != null) {
             final String color = textEffect.getElementId();
             // A shadow is applied only when the effect colour is empty or fully transparent and
@@ -126,9 +126,9 @@ public class TextWidgetController extends WidgetController
 
         storytellingTextView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        storytellingTextView.setVerticalFadingEdgeEnabled(((TextFrame) widget).isVerticalFadingEdge());
+        storytellingTextView.setVerticalFadingEdgeEnabled(widget.isVerticalFadingEdge());
 
-        final ScrollingOptions scrollingOptions = ((TextFrame) widget).getScrollingOptions();
+        final ScrollingOptions scrollingOptions = widget.getScrollingOptions();
         boolean hasScrollingOptions = scrollingOptions != null;
 
         // Frames without scrolling options scroll by default only on stages older than version
@@ -155,7 +155,7 @@ public class TextWidgetController extends WidgetController
         // Kept for onFinish(), which reapplies it after the parsed text has been laid out.
         pendingState = null;
         if (parentState != null) {
-            pendingState = parentState.getState(((TextFrame) getWidget()).getId());
+            pendingState = parentState.getState(getWidget().getId());
         }
         if (widgetView != null) {
             // Starts parsing on the conversion thread. Nothing happens here when there is no view
@@ -163,13 +163,13 @@ public class TextWidgetController extends WidgetController
             conversionHandler.sendEmptyMessage(10);
 
             fragments.clear();
-            for (TextAnnotation textAnnotation : ((TextFrame) getWidget()).getAnnotations()) {
+            for (TextAnnotation textAnnotation : getWidget().getAnnotations()) {
                 // Fragments are rebuilt on each load; the list is cleared first.
                 fragments.add(new BundleConverter(textAnnotation));
             }
 
             if (parentState != null) {
-                StateBundle childState = parentState.getState(((TextFrame) widget).getId());
+                StateBundle childState = parentState.getState(widget.getId());
                 if (childState != null) {
                     onRestoreState(childState);
                 }
@@ -290,7 +290,7 @@ public class TextWidgetController extends WidgetController
                     break;
                 }
 
-                String text = ((TextFrame) widget).getText();
+                String text = widget.getText();
                 // Line feeds are removed before parsing, so line breaks must come from the markup.
                 String preparedText = text.replaceAll(SpecialCharacters.NEWLINE, "");
 

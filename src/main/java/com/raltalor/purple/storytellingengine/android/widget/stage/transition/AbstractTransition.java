@@ -74,8 +74,8 @@ public abstract class AbstractTransition<T extends TransitionModel> {
         checkState();
 
         final StageView stageView = this.stage.getView();
-        final SceneView fromView = (SceneView) this.fromScene.getView();
-        final SceneView toView = (SceneView) this.toScene.getView();
+        final SceneView fromView = this.fromScene.getView();
+        final SceneView toView = this.toScene.getView();
 
         if (fromView != null && toView != null && stageView != null) {
             doTransition(stageView, fromView, toView);
