@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 6, the page: a page of the sample issue drawn by StorytellingFragment, with its widgets as
+ * The page: a page of the sample issue drawn by StorytellingFragment, with its widgets as
  * views laid out by their frames; a page script's action jumps to another scene, and the scene
  * shown is kept when the activity is recreated.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 9: the app's action URLs, purple:// and legacy pkapp:, reach the router's handlers and the
+ * The app's action URLs, purple:// and legacy pkapp:, reach the router's handlers and the
  * kiosk activity's (share, side menu) while the kiosk runs.
  */
 @RunWith(AppHost.Runner.class)

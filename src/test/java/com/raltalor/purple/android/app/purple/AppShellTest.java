@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 9 and 12: the side menu, action URLs as deep links, settings, app info.
+ * The side menu, action URLs as deep links, settings, app info.
  */
 @RunWith(AppHost.Runner.class)
 public class AppShellTest {

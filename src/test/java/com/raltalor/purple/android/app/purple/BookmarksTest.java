@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Job 11: bookmarks, stored by PurpleBookmarkManager as the reader adds them, listed from the side
+ * Bookmarks, stored by PurpleBookmarkManager as the reader adds them, listed from the side
  * menu, opened and deleted; and the bookmark store itself.
  */
 @RunWith(AppHost.Runner.class)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 16 (Composer Connect): the side menu's action URL opens the connect screen, which finds the
+ * Composer Connect: the side menu's action URL opens the connect screen, which finds the
  * stand-in server's Composer over multicast DNS (data/composer), loads its kiosk, downloads the
  * sample issue and opens it in the presenter as preview.
  */

@@ -29,7 +29,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Job 8: entitlement login and logout from the kiosk's login screen, against the accounts of the
+ * Entitlement login and logout from the kiosk's login screen, against the accounts of the
  * server's data folder (data/entitlement/accounts.properties: reader / purple); a 403 of the server
  * logs the user out.
  */

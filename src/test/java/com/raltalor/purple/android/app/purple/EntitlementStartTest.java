@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8 (start and HTML login): where the configuration asks for a forced login at app start, the
+ * Entitlement at the start and HTML login: where the configuration asks for a forced login at app start, the
  * kiosk shows the login until the user logs in with an account of the server's data; with the custom
  * entitlement UI configured, the login screen is the HTML page the settings point at
  * (kiosk_entitlement_custom_ui_login_url, served in the server's remote app resources), which hands

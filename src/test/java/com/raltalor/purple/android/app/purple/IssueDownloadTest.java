@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 5: download, update, cancel and delete an issue from the kiosk. The server serves a copy of
+ * Download, update, cancel and delete an issue from the kiosk. The server serves a copy of
  * its catalogue from target/ (setting catalogue), in which the issue January 2016 takes its package
  * from a content folder the test owns, so that the test can change its version or take its content
  * away. The package is the content folder packed as .pkar; the app unpacks it into its storage.

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 3: browse the kiosk on a tablet screen. After the start and the category chooser, the kiosk
+ * Browse the kiosk on a tablet screen. After the start and the category chooser, the kiosk
  * lists the issues of the server's catalogue by title, a publication can be chosen, an issue added
  * to the catalogue appears after a refresh (the test serves a copy of the catalogue from target/
  * through the server's setting catalogue and adds the issue there), and new content is announced;

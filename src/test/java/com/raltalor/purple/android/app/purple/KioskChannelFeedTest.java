@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Job 3, channels: the channel feed shows one page a channel (a publication with
+ * Channels: the channel feed shows one page a channel (a publication with
  * property.channel=true) with its articles under the channel's title, and its arrows page from
  * channel to channel. The server serves a copy of its catalogue from target/ with a second channel.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 (promo teaser): the catalogue carries a promo (the stand-in's catalogue/promo.properties);
+ * Promo teaser: the catalogue carries a promo (the stand-in's catalogue/promo.properties);
  * the kiosk downloads its package over Wi-Fi and shows its first page, drawn by the storytelling
  * engine, above the issues.
  */

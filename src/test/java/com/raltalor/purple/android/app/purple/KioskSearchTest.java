@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 10: the kiosk search from the drawer's search field. The server searches the page texts of
+ * The kiosk search from the drawer's search field. The server searches the page texts of
  * its content folders; the results list the issue and its matching page, and a page opens only once
  * its issue is on the device (else the user is offered the download). Offline, the search offers a
  * retry.

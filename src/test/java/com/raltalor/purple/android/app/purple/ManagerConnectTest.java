@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 16 (Manager Connect): the side menu's action URL opens the manager login; with an account of
+ * Manager Connect: the side menu's action URL opens the manager login; with an account of
  * the stand-in server's data (data/manager/users.properties) it lists the publications, issues,
  * versions and saved workspace versions, opens one in the workspace presenter, sets a page status
  * and adds a note that the server then holds; a wrong password shows the error.

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 7 (buy, from the kiosk): the catalogue lists March 2016 as paid with a store product; the
+ * Buying from the kiosk: the catalogue lists March 2016 as paid with a store product; the
  * kiosk offers it for purchase, its purchase screen shows the payment options (the magazine's
  * subscription, the code field), and a purchase through the billing stand-in ends unpaid with the
  * issue still locked. Only a store set to paid here, in the test, unlocks it.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4 (the preview's download row): March 2016 is paid and its preview is not downloaded. From
+ * The preview's download row: March 2016 is paid and its preview is not downloaded. From
  * the kiosk the user opens its detail; the download row loads its page from the app's assets and
  * shows the page's "tap to download" block with its state text.
  */

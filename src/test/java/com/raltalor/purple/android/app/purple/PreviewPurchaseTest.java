@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 (the preview's purchase hand-off): March 2016 is paid and has a preview. From the kiosk the
+ * The preview's purchase hand-off: March 2016 is paid and has a preview. From the kiosk the
  * user opens its detail, downloads the preview, opens its page in the reader and proceeds on the
  * purchase suggestion: the kiosk shows the purchase screen of March 2016.
  */

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Job 14: push. The messaging service's token is registered with the stand-in server at the start; a
+ * Push. The messaging service's token is registered with the stand-in server at the start; a
  * new-content message shows the notification whose intent refreshes the kiosk; a text message
  * shows its text as a notification.
  */

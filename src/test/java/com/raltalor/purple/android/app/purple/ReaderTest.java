@@ -43,7 +43,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import java.io.File;
 
 /**
- * Job 6: read an issue. The sample issue January 2016 is downloaded from the kiosk and opened in
+ * Reading an issue. The sample issue January 2016 is downloaded from the kiosk and opened in
  * the reader (PurplePresenterActivity, the kiosk presenter's IssuePagerFragment), whose pages the
  * storytelling engine draws from the issue's stage XML.
  */

@@ -12,7 +12,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 2: the remote app resources are updated at the start: the server's zip, else the shipped
+ * The remote app resources are updated at the start: the server's zip, else the shipped
  * default.
  */
 @RunWith(AppHost.Runner.class)

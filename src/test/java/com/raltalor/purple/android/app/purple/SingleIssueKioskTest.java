@@ -23,7 +23,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * Job 3, single-issue mode: an app built with app_type single_issue starts into the single-issue
+ * Single-issue mode: an app built with app_type single_issue starts into the single-issue
  * screen, which shows the first issue of the first publication and offers its download; on the
  * mobile network the download waits for the user's consent.
  */

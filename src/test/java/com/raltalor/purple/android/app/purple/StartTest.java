@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 1: the start, from the launcher through the splash's initialization and app status check.
+ * The start, from the launcher through the splash's initialization and app status check.
  */
 @RunWith(AppHost.Runner.class)
 public class StartTest {

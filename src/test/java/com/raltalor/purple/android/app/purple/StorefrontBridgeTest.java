@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 
 /**
- * Job 13 (issues 12, 21): the HTML storefront. The sample storefront page of the app resources opens as a dynamic
+ * The HTML storefront. The sample storefront page of the app resources opens as a dynamic
  * page in PurpleWebView; Robolectric runs no JavaScript, so the test calls the bridges the way the
  * page's script does and reads the answers the app sends back to the page.
  */
@@ -68,7 +68,7 @@ public class StorefrontBridgeTest {
     }
 
     /**
-     * Issue 21: the injected window.purple runs in Rhino with the app's _store bridge; its purchase
+     * The injected window.purple runs in Rhino with the app's _store bridge; its purchase
      * of March 2016 answers unpaid, an unknown code fails and PRINT-2016 unlocks its issues.
      */
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7 (codes): on the subscriptions screen a print-subscription code unknown to the server shows
+ * Subscription codes: on the subscriptions screen a print-subscription code unknown to the server shows
  * the invalid-code dialog; a valid one of the server's data (data/subscription/codes.properties)
  * is kept, listed, and unlocks the issues it covers.
  */

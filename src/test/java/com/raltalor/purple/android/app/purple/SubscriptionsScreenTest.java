@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 7 (subscriptions): the subscriptions screen lists the store subscriptions of the catalogue
+ * Subscriptions: the subscriptions screen lists the store subscriptions of the catalogue
  * (data/catalogue/purple-magazine/publication.properties), and subscribing through the billing
  * stand-in ends unpaid; with the custom subscription UI configured, the screen is the HTML page the
  * settings point at (kiosk_subscription_custom_ui_url, served in the server's remote app resources).

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 15: tracking. Choosing a publication in the kiosk, opening the side menu, an issue and its
+ * Tracking. Choosing a publication in the kiosk, opening the side menu, an issue and its
  * pages reach the analytics stand-in under the names the server's tracking_config.json gives the
  * events and views; after the settings' switch turns tracking off, no hit is sent. The install
  * referrer's campaign reaches the analytics with the app's next hit.

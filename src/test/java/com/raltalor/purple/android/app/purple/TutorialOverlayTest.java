@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 3, channels: a new user's first channel feed shows its onboarding (the server's app resource
+ * Channels: a new user's first channel feed shows its onboarding (the server's app resource
  * onboarding_channel_overview.json), the intro and then each step, once: the next feed shows none.
  */
 @RunWith(AppHost.Runner.class)
