@@ -504,8 +504,7 @@ public class ScriptAPI {
     }
 
     private AbstractWidgetController<? extends Widget, ? extends View> getWidgetControllerById(final String id) {
-        final AbstractWidgetController<? extends Widget, ? extends View> widgetController = mCurrentStorytellingEngine.getWidgetController(id);
-        return widgetController;
+        return mCurrentStorytellingEngine.getWidgetController(id);
     }
 
     /**

@@ -92,8 +92,7 @@ public class DynamicMenuContentFragment extends PurpleAppBaseFragment implements
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fragment_dynamic_content, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_dynamic_content, container, false);
     }
 
     @Override
@@ -101,8 +100,7 @@ public class DynamicMenuContentFragment extends PurpleAppBaseFragment implements
         final FragmentActivity activity = this.getActivity();
         // Returns null when there is no activity or it is not of the expected host type.
         if (activity instanceof de.psdev.stabbedandroid.b) {
-            final de.psdev.stabbedandroid.b host = (de.psdev.stabbedandroid.b) activity;
-            return host;
+            return (de.psdev.stabbedandroid.b) activity;
         }
         return null;
     }

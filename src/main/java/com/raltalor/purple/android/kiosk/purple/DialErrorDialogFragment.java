@@ -24,8 +24,7 @@ public class DialErrorDialogFragment extends PurpleBaseDialogFragment {
     public static final String TAG = DialErrorDialogFragment.class.getSimpleName();
 
     public static DialErrorDialogFragment newInstance() {
-        DialErrorDialogFragment fragment = new DialErrorDialogFragment();
-        return fragment;
+        return new DialErrorDialogFragment();
     }
 
     public DialErrorDialogFragment() {

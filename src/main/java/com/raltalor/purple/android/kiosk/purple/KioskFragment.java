@@ -379,8 +379,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
     // Set by showKiosk when a kiosk with a promo arrived before the fragment was started. kiosk is
     // always non-null here, and the promo is bound without animation.
     if (kioskPending) {
-      final Shelf kiosk = this.kiosk;
-      bindPromo(kiosk.getPromoContent(), false);
+      bindPromo(this.kiosk.getPromoContent(), false);
       kioskPending = false;
     }
     AppMenuManager appMenuManager = kioskContext.getAppMenuManager();

@@ -431,8 +431,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
 
     private Fragment getCurrentFragment() {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Fragment currentFragment = childFragmentManager.findFragmentById(R.id.container_fragment);
-        return currentFragment;
+        return childFragmentManager.findFragmentById(R.id.container_fragment);
     }
 
     private void showCategoryChooser() {

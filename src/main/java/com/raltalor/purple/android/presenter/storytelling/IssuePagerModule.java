@@ -144,8 +144,7 @@ public class IssuePagerModule {
     @Provides
     @Singleton
     public com.raltalor.purple.android.content.ContentProvider providePurpleContentProvider(final ContentManager contentManager) {
-        com.raltalor.purple.android.content.ContentProvider result = new FileContentProvider(contentManager, contentId, contentVersion);
-        return result;
+        return new FileContentProvider(contentManager, contentId, contentVersion);
     }
 
     // Wraps the app-level provider for the storytelling engine. Both interfaces are named
@@ -153,8 +152,7 @@ public class IssuePagerModule {
     @Provides
     @Singleton
     public com.raltalor.purple.storytellingengine.android.provider.ContentProvider provideContentProvider(final ContentProvider contentProvider) {
-        com.raltalor.purple.storytellingengine.android.provider.ContentProvider result = new ContentProviderAdapter(contentProvider);
-        return result;
+        return new ContentProviderAdapter(contentProvider);
     }
 
     // CHANNEL mode always uses MagazineLayout, while KIOSK mode uses the strategy named by a

@@ -59,8 +59,7 @@ public class StylesheetLoader {
      */
     public CSSStyleDeclaration getStyle(String element, String state) {
         // May return null when nothing matches or no stylesheet was loaded.
-        CSSStyleDeclaration style = findStyle(stylesheet, element, state);
-        return style;
+        return findStyle(stylesheet, element, state);
     }
 
     private CSSStyleDeclaration findStyle(@Nullable final CSSStyleSheet stylesheet, final String element, final String state) {
@@ -115,8 +114,7 @@ public class StylesheetLoader {
     private CSSStyleSheet parseStylesheet(Reader reader) throws IOException {
         InputSource source = new InputSource(reader);
         CSSOMParser parser = new CSSOMParser();
-        CSSStyleSheet sheet = parser.parseStyleSheet(source, null, null);
-        return sheet;
+        return parser.parseStyleSheet(source, null, null);
     }
 
 }

@@ -105,8 +105,7 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bookmarks, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bookmarks, container, false);
     }
 
     @Override

@@ -170,8 +170,7 @@ public class AppStatusManager {
                 DeviceUtils.isAmazonDevice() ? "http://www.amazon.com/gp/mas/dl/android?p="
                         : "http://play.google.com/store/apps/details?id=";
         final String url = urlFormat.concat(packageName);
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
     /**

@@ -81,8 +81,7 @@ public class KioskCategoryChooserDialogFragment extends PurpleBaseDialogFragment
     }
 
     public static KioskCategoryChooserDialogFragment newInstance() {
-        KioskCategoryChooserDialogFragment fragment = new KioskCategoryChooserDialogFragment();
-        return fragment;
+        return new KioskCategoryChooserDialogFragment();
     }
 
     @Override

@@ -157,8 +157,7 @@ public class KioskHtmlEntitlementLoginFragment extends BasePresenterFragment imp
     @Override
     protected List<Object> getModules() {
         List<Object> fragmentModules = super.getModules();
-        List<Object> modules = MiscUtils.appendItems(fragmentModules, new KioskHtmlEntitlementModule(this));
-        return modules;
+        return MiscUtils.appendItems(fragmentModules, new KioskHtmlEntitlementModule(this));
     }
 
     @NonNull

@@ -294,9 +294,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
     @Override
     protected void loadData() {
         this.pageTitleView.setText(getString(AppResources.StringIds.manager_connect_notes_title_android, this.issuePageTitle));
-        TextView textView = this.pageNumberView;
-        String string = getString(AppResources.StringIds.manager_connect_number_of_pages_android, Integer.valueOf(this.issuePageNumber + 1), Integer.valueOf(this.issueTotalPages));
-        textView.setText(string);
+        this.pageNumberView.setText(getString(AppResources.StringIds.manager_connect_number_of_pages_android, Integer.valueOf(this.issuePageNumber + 1), Integer.valueOf(this.issueTotalPages)));
         // If notes are already held (restored or loaded earlier), the adapter is reattached here.
         // On the first load, PageNotesSubscriber.onCompleted attaches it.
         if (this.notes != null) {

@@ -570,8 +570,7 @@ public final class HtmlTextParser {
         }
 
         private boolean hasSpan(final Class<? extends StyledElement> clz) {
-            final Object obj = findLastSpan(clz);
-            return obj != null;
+            return findLastSpan(clz) != null;
         }
 
         /**

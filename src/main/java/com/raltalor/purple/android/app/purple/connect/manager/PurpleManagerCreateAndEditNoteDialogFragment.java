@@ -35,8 +35,7 @@ public class PurpleManagerCreateAndEditNoteDialogFragment extends PurpleBaseDial
      * No arguments are set, so noteEntry stays null and the dialog opens in create mode.
      */
     public static PurpleManagerCreateAndEditNoteDialogFragment newInstance() {
-        PurpleManagerCreateAndEditNoteDialogFragment fragment = new PurpleManagerCreateAndEditNoteDialogFragment();
-        return fragment;
+        return new PurpleManagerCreateAndEditNoteDialogFragment();
     }
 
     public static PurpleManagerCreateAndEditNoteDialogFragment newEditInstance(Note noteEntry) {

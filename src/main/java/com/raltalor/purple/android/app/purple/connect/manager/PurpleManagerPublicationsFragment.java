@@ -323,8 +323,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
         }
 
         private View createDropDownView(int position, ViewGroup parent) {
-            View view = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
-            return view;
+            return inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
         }
 
         protected ViewHolder<Publication> createDropDownViewHolder(View rootView, int type) {
