@@ -84,7 +84,7 @@ public class DocumentView extends ScrollView {
     }
 
     public void setText(final CharSequence text) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final boolean justified = text instanceof Spanned
                     && ((Spanned) text).getSpans(0, text.length(), JustifiedSpan.class).length > 0;
             textView.setJustificationMode(justified ? Layout.JUSTIFICATION_MODE_INTER_WORD : Layout.JUSTIFICATION_MODE_NONE);

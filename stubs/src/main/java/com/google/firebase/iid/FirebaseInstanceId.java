@@ -4,6 +4,7 @@
  */
 package com.google.firebase.iid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
@@ -23,7 +24,7 @@ public final class FirebaseInstanceId {
     public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext()
-                    .getSharedPreferences("com.google.firebase.iid", 0));
+                    .getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE));
         }
         return instance;
     }

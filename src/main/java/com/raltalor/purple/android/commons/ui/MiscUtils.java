@@ -217,14 +217,11 @@ public final class MiscUtils {
     }
 
     private static String densitySuffix(final int densityDpi) {
-        //noinspection MagicNumber
-        if (densityDpi >= 640) {
+        if (densityDpi >= DisplayMetrics.DENSITY_XXXHIGH) {
             return "@4x";
-            //noinspection MagicNumber
-        } else if (densityDpi >= 480) {
+        } else if (densityDpi >= DisplayMetrics.DENSITY_XXHIGH) {
             return "@3x";
-            //noinspection MagicNumber
-        } else if (densityDpi >= 320) {
+        } else if (densityDpi >= DisplayMetrics.DENSITY_XHIGH) {
             return "@2x";
         }
         return "@1x";

@@ -55,7 +55,7 @@ public final class ViewUtils {
     public static void setProgressColor(final ProgressBar progressBar, @ColorRes final int colorId) {
         Context context = progressBar.getContext();
         final int color = ContextCompat.getColor(context, colorId);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ColorStateList colorStateList = ColorStateList.valueOf(color);
             progressBar.setProgressTintList(colorStateList);
             progressBar.setSecondaryProgressTintList(colorStateList);

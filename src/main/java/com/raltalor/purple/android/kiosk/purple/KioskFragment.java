@@ -348,7 +348,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = fragmentFactory.createFragmentForUrl(url, false);
         // Fragment transitions and shared elements exist only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           fragment.setSharedElementEnterTransition(new TransitionSet().addTransition(new ChangeBounds())
               .addTransition(new ChangeTransform()).addTransition(new ChangeImageTransform()));
           fragment.setEnterTransition(new Fade());

@@ -118,7 +118,7 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
         bookmarksList.setEmptyView(emptyView);
 
         // setNestedScrollingEnabled only exists from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bookmarksList.getWrappedList().setNestedScrollingEnabled(true);
         }
     }

@@ -68,7 +68,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         MiscUtils.enableStrictMode(this);
         Window window = getWindow();
         // requestFeature must run before setContentView, so it stays ahead of the layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -96,7 +96,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         issueId = extras.getString("EXTRA_ISSUE_ID");
         int statusBarColor = ColorUtils2.applyAlpha(ContextCompat.getColor(this, R.color.app_actionbar_background_color), 1f);
         ActivityHelper.setStatusBarColor2(this, statusBarColor);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String appName = getString(R.string.app_name);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
             // The task entry in recents shows the app name, launcher icon and the same color as

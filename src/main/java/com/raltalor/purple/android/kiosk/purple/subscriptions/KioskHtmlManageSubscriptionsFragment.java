@@ -111,8 +111,7 @@ public class KioskHtmlManageSubscriptionsFragment extends BasePresenterFragment 
 
     @Override
     public void showToast(String message) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.getContext(), message, 0).show();
+        Toast.makeText(this.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

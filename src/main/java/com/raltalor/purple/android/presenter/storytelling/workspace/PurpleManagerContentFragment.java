@@ -95,7 +95,6 @@ public abstract class PurpleManagerContentFragment extends StabbedBaseFragment {
     }
 
     protected void showProgressBar() {
-        // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 }

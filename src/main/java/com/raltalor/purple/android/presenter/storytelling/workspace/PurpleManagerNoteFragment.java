@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling.workspace;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -81,11 +82,11 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
 
         @Override
         public void onCompleted() {
-            // 8 is View.GONE. On error this is called as well, so the progress bar is hidden then too.
+            // On error this is called as well, so the progress bar is hidden then too.
             if (PurpleManagerNoteFragment.this.notesList == null) {
                 return;
             }
-            PurpleManagerNoteFragment.this.progressBar.setVisibility(8);
+            PurpleManagerNoteFragment.this.progressBar.setVisibility(View.GONE);
             PurpleManagerNoteFragment.this.notesList.setAdapter(PurpleManagerNoteFragment.this.adapter);
         }
 
@@ -287,7 +288,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
         this.notesList.setEmptyView(this.emptyView);
         // The empty view stays hidden while loading. Once the list view has an adapter,
         // setEmptyView controls it.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.progressBar = (ProgressBar) ViewUtils.findView(rootView, AppResources.IdIds.progress_list_loading);
     }
 
@@ -327,9 +328,9 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
     @Override
     public void onDialogResult(DialogFragment fragment, @DialogResult int resultCode) {
         if (fragment instanceof PurpleManagerCreateAndEditNoteDialogFragment) {
-            // Only a result code of -1 leads to a backend call. Any other code leaves the notes
+            // Only RESULT_OK leads to a backend call. Any other code leaves the notes
             // unchanged.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A dialog that carries an entry edits that note. One without an entry creates a
                 // new note.
                 if (((PurpleManagerCreateAndEditNoteDialogFragment) fragment).hasEntry()) {
@@ -338,7 +339,7 @@ public class PurpleManagerNoteFragment extends PurpleManagerContentFragment impl
                     createNote(fragment);
                 }
             }
-        } else if (fragment instanceof PurpleManagerDeleteDialogFragment && resultCode == -1) {
+        } else if (fragment instanceof PurpleManagerDeleteDialogFragment && resultCode == Activity.RESULT_OK) {
             deleteNote(fragment);
         }
     }

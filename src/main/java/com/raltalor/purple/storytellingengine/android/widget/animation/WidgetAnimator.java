@@ -41,7 +41,7 @@ public abstract class WidgetAnimator implements AnimationController, Animation.A
 
     public static WidgetAnimator create(@Nonnull StorytellingInstance context, @Nonnull Widget widget, @Nonnull List<AnimationAction> actions, @Nonnull String kind) {
         // MarshmallowAnimator is used on API 23 and later, and LegacyAnimator below that.
-        return Build.VERSION.SDK_INT >= 23?new MarshmallowAnimator(context, widget, actions, kind):new LegacyAnimator(context, widget, actions, kind);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M?new MarshmallowAnimator(context, widget, actions, kind):new LegacyAnimator(context, widget, actions, kind);
     }
 
     protected WidgetAnimator(@Nonnull StorytellingInstance context, @Nonnull Widget widget, @Nonnull List<AnimationAction> actions, @Nonnull String kind) {
