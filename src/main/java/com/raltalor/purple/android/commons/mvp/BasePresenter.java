@@ -61,7 +61,7 @@ public abstract class BasePresenter<T> implements Presenter<T> {
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         // nothing to do
     }
 

@@ -33,7 +33,7 @@ public interface Presenter<T> {
      */
     void onSaveState(@Nonnull PresenterLifecycleListener presenterLifecycleListener);
 
-    void onStart();
+    void onDestroy();
 
     void onStop();
 

@@ -94,11 +94,11 @@ public class PresenterHolder<V, T extends Presenter<V>> {
 
     public void restoreState(PresenterStore store) {
         // No save since the last resume means the view is not coming back. The store entry is
-        // dropped and the presenter still gets onStart.
+        // dropped and the presenter still gets onDestroy.
         if (!stateSaved) {
             /* no state has been saved for a re-creation, so the presenter instance is removed from the store */
             store.putPresenter(presenterIndex, null);
-            presenter.onStart();
+            presenter.onDestroy();
         }
     }
 

@@ -227,10 +227,10 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         scriptEngine.destroy();
         scriptEngine.removeListener(this);
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override

@@ -113,10 +113,10 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
   }
 
   @Override
-  public void onStart() {
+  public void onDestroy() {
     this.connectivityService.removeListener(this);
     this.purchasesManager.removeListener(this.loginStateCallback);
-    super.onStart();
+    super.onDestroy();
   }
 
   @Override

@@ -158,9 +158,9 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         connectivityService.removeListener(this);
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override
