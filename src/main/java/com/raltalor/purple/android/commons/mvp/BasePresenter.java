@@ -29,7 +29,7 @@ public abstract class BasePresenter<T> implements Presenter<T> {
     }
 
     @Override
-    public void onCreate() {
+    public void onStart() {
         // nothing to do
     }
 

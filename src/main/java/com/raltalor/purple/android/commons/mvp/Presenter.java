@@ -21,7 +21,7 @@ public interface Presenter<T> {
 
     void attachView(T view);
 
-    void onCreate();
+    void onStart();
 
     void onResume();
 

@@ -59,7 +59,7 @@ public class PresenterHolder<V, T extends Presenter<V>> {
     }
 
     public void create() {
-        this.presenter.onCreate();
+        this.presenter.onStart();
     }
 
     public void resume() {

@@ -196,8 +196,8 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onStart() {
+        super.onStart();
         eventBus.register(subscriber);
     }
 
