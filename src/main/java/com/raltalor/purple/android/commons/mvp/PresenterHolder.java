@@ -58,7 +58,7 @@ public class PresenterHolder<V, T extends Presenter<V>> {
         this.presenter.attachView(view);
     }
 
-    public void create() {
+    public void start() {
         this.presenter.onStart();
     }
 

@@ -64,7 +64,7 @@ public abstract class BasePresenterFragment<V, T extends Presenter<V>> extends S
     @Override
     public void onStart() {
         super.onStart();
-        this.presenterHolder.create();
+        this.presenterHolder.start();
     }
 
     @Override

@@ -81,7 +81,7 @@ public abstract class StabbedStorytellingContentPresenterFragment<V, T extends P
     @Override
     public void onStart() {
         super.onStart();
-        presenterHolder.create();
+        presenterHolder.start();
     }
 
     @Override

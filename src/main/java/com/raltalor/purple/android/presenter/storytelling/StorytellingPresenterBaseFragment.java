@@ -82,7 +82,7 @@ public abstract class StorytellingPresenterBaseFragment<V, T extends Presenter<V
     public void onStart() {
         super.onStart();
 
-        mvpDelegate.create();
+        mvpDelegate.start();
     }
 
     @Override

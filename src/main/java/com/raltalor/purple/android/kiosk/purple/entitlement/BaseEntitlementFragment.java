@@ -113,7 +113,7 @@ public abstract class BaseEntitlementFragment extends StabbedBaseFragment
   @Override
   public void onStart() {
     super.onStart();
-    this.presenterHolder.create();
+    this.presenterHolder.start();
   }
 
   @Override
