@@ -76,7 +76,7 @@ public class PresenterHolder<V, T extends Presenter<V>> {
         presenter.onStop();
     }
 
-    public void destroy() {
+    public void destroyView() {
         presenter.detachView();
     }
 

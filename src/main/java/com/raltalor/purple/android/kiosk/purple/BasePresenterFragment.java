@@ -94,7 +94,7 @@ public abstract class BasePresenterFragment<V, T extends Presenter<V>> extends S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.presenterHolder.destroy();
+        this.presenterHolder.destroyView();
     }
 
     @Override

@@ -112,7 +112,7 @@ public abstract class StabbedStorytellingContentPresenterFragment<V, T extends P
     @Override
     public void onDestroyView() {
         // Runs while the view still exists, before super.onDestroyView.
-        presenterHolder.destroy();
+        presenterHolder.destroyView();
         super.onDestroyView();
     }
 

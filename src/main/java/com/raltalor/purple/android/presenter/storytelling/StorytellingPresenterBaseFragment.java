@@ -132,7 +132,7 @@ public abstract class StorytellingPresenterBaseFragment<V, T extends Presenter<V
 
     @Override
     public void onDestroyView() {
-        mvpDelegate.destroy();
+        mvpDelegate.destroyView();
 
         super.onDestroyView();
     }

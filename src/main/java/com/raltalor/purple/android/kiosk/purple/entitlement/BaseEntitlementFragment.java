@@ -142,7 +142,7 @@ public abstract class BaseEntitlementFragment extends StabbedBaseFragment
 
   @Override
   public void onDestroyView() {
-    this.presenterHolder.destroy();
+    this.presenterHolder.destroyView();
     super.onDestroyView();
   }
 
