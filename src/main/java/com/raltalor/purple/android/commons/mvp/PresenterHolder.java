@@ -63,7 +63,7 @@ public class PresenterHolder<V, T extends Presenter<V>> {
     }
 
     public void resume() {
-        // Cleared on resume so restoreState can tell whether a save has happened since.
+        // Cleared on resume so destroy can tell whether a save has happened since.
         stateSaved = false;
         presenter.onResume();
     }
@@ -81,7 +81,7 @@ public class PresenterHolder<V, T extends Presenter<V>> {
     }
 
     public void saveState(Bundle state) {
-        // Marks that the view is expected to be re-created, so restoreState keeps the presenter in
+        // Marks that the view is expected to be re-created, so destroy keeps the presenter in
         // the store.
         stateSaved = true;
 
@@ -92,7 +92,7 @@ public class PresenterHolder<V, T extends Presenter<V>> {
         PresenterStates.save(state, presenterLifecycleListener, presenterIndex);
     }
 
-    public void restoreState(PresenterStore store) {
+    public void destroy(PresenterStore store) {
         // No save since the last resume means the view is not coming back. The store entry is
         // dropped and the presenter still gets onDestroy.
         if (!stateSaved) {

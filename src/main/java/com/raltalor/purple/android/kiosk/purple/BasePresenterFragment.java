@@ -100,7 +100,7 @@ public abstract class BasePresenterFragment<V, T extends Presenter<V>> extends S
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.presenterHolder.restoreState(this.host);
+        this.presenterHolder.destroy(this.host);
     }
 
     public T getPresenter2() {

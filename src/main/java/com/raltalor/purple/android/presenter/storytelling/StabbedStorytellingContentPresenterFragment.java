@@ -120,7 +120,7 @@ public abstract class StabbedStorytellingContentPresenterFragment<V, T extends P
     public void onDestroy() {
         injector.release();
 
-        presenterHolder.restoreState(activity);
+        presenterHolder.destroy(activity);
         super.onDestroy();
     }
     

@@ -139,7 +139,7 @@ public abstract class StorytellingPresenterBaseFragment<V, T extends Presenter<V
 
     @Override
     public void onDestroy() {
-        mvpDelegate.restoreState(host);
+        mvpDelegate.destroy(host);
 
         super.onDestroy();
     }

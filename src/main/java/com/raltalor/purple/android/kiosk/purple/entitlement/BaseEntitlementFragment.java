@@ -149,7 +149,7 @@ public abstract class BaseEntitlementFragment extends StabbedBaseFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    this.presenterHolder.restoreState(this.host);
+    this.presenterHolder.destroy(this.host);
   }
 
   @Override
