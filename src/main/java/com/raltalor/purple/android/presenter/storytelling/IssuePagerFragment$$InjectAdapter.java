@@ -55,7 +55,7 @@ public final class IssuePagerFragment$$InjectAdapter extends Binding {
         appContentProvider = (Binding<com.raltalor.purple.android.content.ContentProvider>) linker.requestBinding("com.raltalor.purple.android.content.ContentProvider", IssuePagerFragment.class, getClass().getClassLoader());
         trackingService = (Binding<PresenterTrackingService>) linker.requestBinding("com.raltalor.purple.android.presenter.PresenterTrackingService", IssuePagerFragment.class, getClass().getClassLoader());
         configuration = (Binding<IssuePagerConfiguration>) linker.requestBinding("com.raltalor.purple.android.presenter.storytelling.IssuePagerConfiguration", IssuePagerFragment.class, getClass().getClassLoader());
-        // A Provider is injected, so each getPresenter4 call asks it again instead of holding one
+        // A Provider is injected, so each createPresenter call asks it again instead of holding one
         // presenter.
         presenterProvider = (Binding<Provider<IssuePagerPresenter>>) linker.requestBinding("javax.inject.Provider<com.raltalor.purple.android.presenter.storytelling.IssuePagerPresenter>", IssuePagerFragment.class, getClass().getClassLoader());
         presenterMode = (Binding<PresenterMode>) linker.requestBinding("com.raltalor.purple.android.presenter.storytelling.PresenterMode", IssuePagerFragment.class, getClass().getClassLoader());

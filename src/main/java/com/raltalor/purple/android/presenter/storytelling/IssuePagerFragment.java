@@ -207,7 +207,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     @NonNull
     @Override
     public Presenter getPresenter() {
-        return getPresenter4();
+        return createPresenter();
     }
 
     /**
@@ -257,7 +257,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     }
 
     @NonNull
-    public IssuePagerPresenter getPresenter4() {
+    public IssuePagerPresenter createPresenter() {
         return presenterProvider.get();
     }
 
