@@ -103,7 +103,7 @@ public abstract class BasePresenterFragment<V, T extends Presenter<V>> extends S
         this.presenterHolder.destroy(this.host);
     }
 
-    public T getPresenter2() {
+    public T getCurrentPresenter() {
         return this.presenterHolder.getPresenter();
     }
 

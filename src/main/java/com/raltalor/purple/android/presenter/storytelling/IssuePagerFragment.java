@@ -291,7 +291,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         // container or at a valid pager position.
         final Content content = getCurrentContent();
         if (content != null) {
-            ((IssuePagerPresenter) getPresenter3()).trackPage(contentId, contentName, content);
+            ((IssuePagerPresenter) getCurrentPresenter()).trackPage(contentId, contentName, content);
         }
         // Pairs with onSaveInstanceState, which sets keepState to true. From here on, pages
         // destroyed by the pager are told their visibility really ended.
@@ -326,7 +326,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ((IssuePagerPresenter) getPresenter3()).refreshBookmarkMenu();
+        ((IssuePagerPresenter) getCurrentPresenter()).refreshBookmarkMenu();
         updateTocMenuItem();
     }
 
@@ -342,7 +342,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             // adds one.
             final IssuePagerPresenter.BookmarkAction bookmarkAction = configuration.getShowNavigation() ?
                     IssuePagerPresenter.BookmarkAction.TOGGLE : IssuePagerPresenter.BookmarkAction.ADD_ALWAYS;
-            ((IssuePagerPresenter) getPresenter3()).handleBookmarkAction(bitmap, bookmarkAction);
+            ((IssuePagerPresenter) getCurrentPresenter()).handleBookmarkAction(bitmap, bookmarkAction);
             return true;
         } else if (itemId == AppResources.IdIds.menu_open_toc) {
             openToc();
@@ -671,7 +671,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         // Unlike the menu button, this always adds a bookmark regardless of the navigation
         // setting.
         final Bitmap bitmap = takeBookmarkScreenshot();
-        ((IssuePagerPresenter) getPresenter3()).handleBookmarkAction(bitmap, IssuePagerPresenter.BookmarkAction.ADD_ALWAYS);
+        ((IssuePagerPresenter) getCurrentPresenter()).handleBookmarkAction(bitmap, IssuePagerPresenter.BookmarkAction.ADD_ALWAYS);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             }
         } else if (hasJumpToElement) {
             final String jumpToElementUrl = intent.getStringExtra("EXTRA_JUMP_TO_ELEMENT");
-            ((IssuePagerPresenter) getPresenter3()).handleJumpToElementUrl(Uri.parse(jumpToElementUrl));
+            ((IssuePagerPresenter) getCurrentPresenter()).handleJumpToElementUrl(Uri.parse(jumpToElementUrl));
         } else if (stateBundle != null && stateBundle.containsKey(STATE_CURRENT_PAGE)) {
             final Content content = index.findContentByPageIndex((int) stateBundle.getLong(STATE_CURRENT_PAGE, -1L));
             if (content != null) {

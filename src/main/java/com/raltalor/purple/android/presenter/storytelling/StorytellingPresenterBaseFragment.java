@@ -144,7 +144,7 @@ public abstract class StorytellingPresenterBaseFragment<V, T extends Presenter<V
         super.onDestroy();
     }
 
-    public T getPresenter3() {
+    public T getCurrentPresenter() {
         return mvpDelegate.getPresenter();
     }
 

@@ -131,6 +131,6 @@ public class KioskHtmlManageSubscriptionsFragment extends BasePresenterFragment 
      */
     @Override
     public void onRelease() {
-        ((KioskHtmlManageSubscriptionsPresenter) this.getPresenter2()).refresh();
+        ((KioskHtmlManageSubscriptionsPresenter) this.getCurrentPresenter()).refresh();
     }
 }

@@ -277,9 +277,9 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
             // Only these two result values trigger work. Any other result from the dialog does
             // nothing.
             if (result == -1) {
-                ((IssueContentLoaderPresenter) getPresenter3()).restartDownload();
+                ((IssueContentLoaderPresenter) getCurrentPresenter()).restartDownload();
             } else if (result == 0) {
-                ((IssueContentLoaderPresenter) getPresenter3()).refreshIssue();
+                ((IssueContentLoaderPresenter) getCurrentPresenter()).refreshIssue();
             }
         }
     }
@@ -318,7 +318,7 @@ public class ChannelArticleContentLoaderFragment extends BaseContentLoaderFragme
                     // The event is not inspected, so retry runs on every dismissal, including
                     // swipes.
                     if (!finishOnClick) {
-                        ((IssueContentLoaderPresenter) getPresenter3()).retryIfConnected();
+                        ((IssueContentLoaderPresenter) getCurrentPresenter()).retryIfConnected();
                     }
                 }
             });

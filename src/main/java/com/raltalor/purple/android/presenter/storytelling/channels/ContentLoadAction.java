@@ -36,7 +36,7 @@ final class ContentLoadAction implements Action1<Object> {
         // fails here.
         Issue issue = (Issue) value;
         final TocSettings tocSettings = issue.getPublication().getTocSettings();
-        final Fragment pagerFragment = this.fragment.storytellingFragmentFactory.createContentFragment(issue.getUniqueId(), ((IssueContentLoaderPresenter) this.fragment.getPresenter3()).getPages(), issue.getAlias(), issue.getPublication().getId(), this.bundle, true, tocSettings.getTocStyle(), tocSettings.isTocPageLabelsEnabled());
+        final Fragment pagerFragment = this.fragment.storytellingFragmentFactory.createContentFragment(issue.getUniqueId(), ((IssueContentLoaderPresenter) this.fragment.getCurrentPresenter()).getPages(), issue.getAlias(), issue.getPublication().getId(), this.bundle, true, tocSettings.getTocStyle(), tocSettings.isTocPageLabelsEnabled());
         // Replace drops whatever the container held, so a repeated emission swaps in a new pager.
         this.manager.beginTransaction().replace(AppResources.IdIds.container_fragment, pagerFragment).commit();
         // One issue event is tracked per emission.

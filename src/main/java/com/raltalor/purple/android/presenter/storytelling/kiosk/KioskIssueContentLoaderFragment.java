@@ -188,7 +188,7 @@ public class KioskIssueContentLoaderFragment extends BaseContentLoaderFragment
             StateBundle stage = ((IssuePagerView) fragment).getStage();
             // Throws ClassCastException if the current presenter is of another type.
             KioskIssueContentLoaderPresenter presenter = (KioskIssueContentLoaderPresenter)
-                    getPresenter3();
+                    getCurrentPresenter();
             presenter.saveState(stage);
         }
         super.onStop();
