@@ -5,16 +5,16 @@ import javax.annotation.Nullable;
 public interface AppMenuManager {
 
     /**
-     * Each filter decides per menu item whether bookmarks are shown.
+     * Each filter decides per menu item whether it is hidden.
      */
     interface MenuItemFilter {
         /**
-         * Return {@code true} if bookmarks should be displayed
+         * Return {@code true} if the menu item should be hidden
          *
          * @param menuItem the menu item
-         * @return {@code true} if bookmarks should be displayed
+         * @return {@code true} if the menu item should be hidden
          */
-        boolean showBookmarks(MenuItem2 menuItem);
+        boolean isFilteredOut(MenuItem2 menuItem);
     }
 
     void selectItem(String key);

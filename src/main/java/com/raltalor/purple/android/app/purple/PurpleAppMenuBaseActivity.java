@@ -455,7 +455,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     }
 
     @Override
-    public boolean showBookmarks(MenuItem2 menuItem) {
+    public boolean isFilteredOut(MenuItem2 menuItem) {
         // Bookmarks are never shown by this activity.
         return false;
     }

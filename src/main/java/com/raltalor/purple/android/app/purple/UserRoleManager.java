@@ -81,7 +81,7 @@ public class UserRoleManager implements UserManager {
     }
 
     @Override
-    public boolean showBookmarks(MenuItem2 menuItem) {
+    public boolean isFilteredOut(MenuItem2 menuItem) {
 	return !checkAccess(roles, menuItem.getExtra());
     }
 

@@ -571,7 +571,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public boolean showBookmarks(final MenuItem2 item) {
+    public boolean isFilteredOut(final MenuItem2 item) {
         boolean removed = false;
         final String key = item.getKey();
         // Channel-feed and kiosk entries are removed when their feature is disabled or the app is

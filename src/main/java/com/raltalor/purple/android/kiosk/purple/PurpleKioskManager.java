@@ -236,7 +236,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     }
 
     @Override
-    public boolean showBookmarks(MenuItem2 menuItem) {
+    public boolean isFilteredOut(MenuItem2 menuItem) {
         if (PATTERN_OPEN_SUBSCRIPTIONS.matcher(menuItem.getKey()).matches()) {
             boolean hasBookmarks = configurationManager.getAppType() == AppType.SINGLE_ISSUE;
             boolean hasStore = configurationManager.isCouponsEnabled() || configurationManager.isPrintSubscriptionEnabled();

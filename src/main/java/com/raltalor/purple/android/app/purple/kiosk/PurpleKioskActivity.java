@@ -170,7 +170,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     }
 
     @Override
-    public boolean showBookmarks(MenuItem2 menuItem) {
+    public boolean isFilteredOut(MenuItem2 menuItem) {
         final String key = menuItem.getKey();
         final Matcher matcherShareApp = PATTERN_SHARE_APP_OR_ISSUE.matcher(key);
         final Matcher matcherShareAppOrIssueOrPage = PATTERN_SHARE_APP_OR_ISSUE_OR_PAGE.matcher(key);
@@ -181,7 +181,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
         } else if (matcherShareAppOrIssueOrPage.matches()) {
             handled = !appConfigurationManager.isAppShareEnabled();
         } else {
-            handled = super.showBookmarks(menuItem);
+            handled = super.isFilteredOut(menuItem);
         }
 
         return handled;

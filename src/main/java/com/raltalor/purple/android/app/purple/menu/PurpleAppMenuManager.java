@@ -162,7 +162,7 @@ public class PurpleAppMenuManager implements AppResourcesListener, AppMenuManage
     }
 
     @Override
-    public boolean showBookmarks(final MenuItem2 menuItem) {
+    public boolean isFilteredOut(final MenuItem2 menuItem) {
         final String key = menuItem.getKey();
         // Returning true hides the item; keys matching none of the patterns are never hidden.
         boolean filtered = false;
@@ -230,7 +230,7 @@ public class PurpleAppMenuManager implements AppResourcesListener, AppMenuManage
         // Iterates a copy so filters can be added or removed meanwhile; the first true result
         // wins.
         for (final MenuItemFilter filter : new HashSet<MenuItemFilter>(menuManagerListeners)) {
-            if (filter.showBookmarks(menuItem)) {
+            if (filter.isFilteredOut(menuItem)) {
                 return true;
             }
         }

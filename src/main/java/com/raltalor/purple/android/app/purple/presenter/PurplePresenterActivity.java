@@ -224,14 +224,14 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
      * content sharing is disabled.
      */
     @Override
-    public boolean showBookmarks(final MenuItem2 item) {
+    public boolean isFilteredOut(final MenuItem2 item) {
         boolean filterOut;
         final Matcher appShareMatcher = PATTERN_SHARE_APP_OR_ISSUE.matcher(item.getKey());
 
         if (appShareMatcher.matches()) {
             filterOut = !appConfigurationManager.isPresenterContentShareEnabled();
         } else {
-            filterOut = super.showBookmarks(item);
+            filterOut = super.isFilteredOut(item);
         }
         return filterOut;
     }
