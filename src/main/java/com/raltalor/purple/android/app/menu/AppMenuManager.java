@@ -26,7 +26,7 @@ public interface AppMenuManager {
     /**
      * Pass the same filter instance to removeFilter to undo this.
      */
-    void showBookmarks(MenuItemFilter filter);
+    void addFilter(MenuItemFilter filter);
 
     void removeFilter(MenuItemFilter filter);
 

@@ -102,10 +102,10 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         
         customMenuIconEnabled = getResources().getBoolean(R.bool.presenter_menu_custom_icon_enabled);
 
-        appMenuManager.showBookmarks(this);
+        appMenuManager.addFilter(this);
         final UserManager userManager = getUserManager();
         if (userManager != null) {
-            appMenuManager.showBookmarks(userManager);
+            appMenuManager.addFilter(userManager);
             userManager.showBookmarks(this);
         }
 
@@ -140,10 +140,10 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     protected void onResume() {
         super.onResume();
 
-        appMenuManager.showBookmarks(this);
+        appMenuManager.addFilter(this);
         final UserManager userManager = getUserManager();
         if (userManager != null) {
-            appMenuManager.showBookmarks(userManager);
+            appMenuManager.addFilter(userManager);
             userManager.showBookmarks(this);
         }
     }

@@ -220,7 +220,7 @@ public class PurpleKioskContext extends KioskContext
             actionUrlManager.addActionUrlHandler(this);
         }
         if (appMenuManager != null) {
-            appMenuManager.showBookmarks(this);
+            appMenuManager.addFilter(this);
         }
         // Only single-issue apps listen to kiosk manager events, so the update dialog in
         // onRefreshStarted is specific to them.

@@ -169,7 +169,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         this.listeners = new CopyOnWriteArraySet<>();
 
         this.issueContentManager.addListener(this);
-        this.appMenuManager.showBookmarks(this);
+        this.appMenuManager.addFilter(this);
         this.actionUrlManager.addActionUrlHandler(this);
 
         this.trackingService = this.kioskContext.getTrackingService();

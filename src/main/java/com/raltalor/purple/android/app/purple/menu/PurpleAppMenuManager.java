@@ -110,7 +110,7 @@ public class PurpleAppMenuManager implements AppResourcesListener, AppMenuManage
     }
 
     @Override
-    public void showBookmarks(final MenuItemFilter filter) {
+    public void addFilter(final MenuItemFilter filter) {
         // Items this filter returns true for are left out of observeMenuItems.
         menuManagerListeners.add(filter);
     }
