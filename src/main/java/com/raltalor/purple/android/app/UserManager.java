@@ -12,7 +12,7 @@ import javax.annotation.Nullable;
 public interface UserManager extends AppMenuManager.MenuItemFilter {
 
     /**
-     * Listeners are registered through showBookmarks(UserListener) and removed through
+     * Listeners are registered through addListener and removed through
      * removeListener. setGroups accepts null.
      */
     interface UserListener {
@@ -37,7 +37,7 @@ public interface UserManager extends AppMenuManager.MenuItemFilter {
      * @param listener
      *     {@link UserListener} that will be notified on group changes
      */
-    void showBookmarks(UserListener listener);
+    void addListener(UserListener listener);
 
     /**
      * Remove a {@link UserListener}.

@@ -106,7 +106,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         final UserManager userManager = getUserManager();
         if (userManager != null) {
             appMenuManager.addFilter(userManager);
-            userManager.showBookmarks(this);
+            userManager.addListener(this);
         }
 
         // Only reached when the toolbar already has a navigation icon whose drawable callback is
@@ -144,7 +144,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         final UserManager userManager = getUserManager();
         if (userManager != null) {
             appMenuManager.addFilter(userManager);
-            userManager.showBookmarks(this);
+            userManager.addListener(this);
         }
     }
 

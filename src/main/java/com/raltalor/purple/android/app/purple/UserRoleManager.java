@@ -70,7 +70,7 @@ public class UserRoleManager implements UserManager {
     }
 
     @Override
-    public void showBookmarks(UserListener listener) {
+    public void addListener(UserListener listener) {
 	// Registers a listener for group changes. The set ignores duplicate registrations.
 	listeners.add(listener);
     }
