@@ -261,7 +261,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      */
     @Override
     public void onLockMenu() {
-        // drawerLayout is dereferenced without a null check, so trackDestroy must have run first.
+        // drawerLayout is dereferenced without a null check, so setupDrawer must have run first.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
         refreshDrawerState();
     }
@@ -394,7 +394,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
             actionBarLogo.setVisibility(View.GONE);
             appBar.setBackgroundColor(Color.TRANSPARENT);
             scrimInsetsLayout.hideScrim();
-            // drawerLayout is dereferenced here, so overlay mode needs trackDestroy to have run.
+            // drawerLayout is dereferenced here, so overlay mode needs setupDrawer to have run.
             drawerLayout.setStatusBarBackground(new ColorDrawable(Color.TRANSPARENT));
             drawerLayout.invalidate();
         } else {
@@ -471,7 +471,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      * Creates drawerLayout and drawerToggle. Must run before onLockMenu, onUnlockMenu,
      * setOverlayEnabled, handleBackPress and setupToolbarNavigation, which use them unchecked.
      */
-    protected void trackDestroy() {
+    protected void setupDrawer() {
         this.drawerLayout = (DrawerLayout) ViewUtils.findView(this, R.id.drawer);
 
         this.drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close) {
@@ -535,7 +535,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
 
         setLogoStyle(true, false);
 
-        // drawerToggle must already exist, so trackDestroy has to run first.
+        // drawerToggle must already exist, so setupDrawer has to run first.
         if (!customMenuIconEnabled) {
             drawerToggle.syncState();
         }

@@ -86,7 +86,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        trackDestroy();
+        setupDrawer();
         setupToolbarNavigation();
     }
 

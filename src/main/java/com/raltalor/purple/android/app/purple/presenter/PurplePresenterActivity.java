@@ -140,7 +140,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        trackDestroy();
+        setupDrawer();
         setupToolbarNavigation();
     }
 
