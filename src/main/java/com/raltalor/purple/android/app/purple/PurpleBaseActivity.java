@@ -488,7 +488,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
      * True on first creation, when there is no bundle, or when the saved flag was set. A missing
      * key reads as false.
      */
-    protected boolean shouldSkipLifecycle(Bundle savedInstanceState) {
+    protected boolean isFirstCreation(Bundle savedInstanceState) {
         return savedInstanceState == null || savedInstanceState.getBoolean("SKIP_LIFECYCLE", false);
     }
 

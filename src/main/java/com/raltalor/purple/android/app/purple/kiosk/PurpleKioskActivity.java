@@ -78,7 +78,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
         // Applied before the kiosk fragment is added, so the fragment is created with the final
         // orientation.
         applyScreenOrientation();
-        if (!skipLifecycle && shouldSkipLifecycle(savedInstanceState)) {
+        if (!skipLifecycle && isFirstCreation(savedInstanceState)) {
             addKioskFragment();
         }
     }

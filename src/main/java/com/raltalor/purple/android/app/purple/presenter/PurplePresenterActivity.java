@@ -109,7 +109,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyScreenOrientation();
-        if (shouldSkipLifecycle(savedInstanceState)) {
+        if (isFirstCreation(savedInstanceState)) {
             addPresenterFragment();
         }
         presenterMenuEnabled = getResources().getBoolean(R.bool.presenter_menu_enabled);

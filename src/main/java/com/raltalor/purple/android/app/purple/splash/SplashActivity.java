@@ -97,7 +97,7 @@ public class SplashActivity extends PurpleBaseActivity
 
             // splashStartTime feeds the minimum display delay. If neither branch runs it stays 0,
             // so the kiosk starts with no extra wait.
-            if (shouldSkipLifecycle(savedInstanceState)) {
+            if (isFirstCreation(savedInstanceState)) {
                 splashStartTime = System.currentTimeMillis();
             } else if (savedInstanceState != null) {
                 // Reusing the saved start time keeps recreation from restarting the minimum

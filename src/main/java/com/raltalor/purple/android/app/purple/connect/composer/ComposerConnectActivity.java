@@ -71,7 +71,7 @@ public class ComposerConnectActivity extends PurpleBaseActivity implements Servi
 
                 // The first fragment depends on the current WiFi state; later network changes go
                 // through updateFragment.
-                if (shouldSkipLifecycle(savedInstanceState)) {
+                if (isFirstCreation(savedInstanceState)) {
                     if (connectivityService.isWifi()) {
                         showConnectFragment();
                     } else {
