@@ -7,7 +7,7 @@ package com.raltalor.purple.android.app;
 public interface ActionBarCallbacks {
     void onHideStatusBar();
 
-    boolean isScrollingEnabled();
+    boolean closeMenu();
 
     void onLockMenu();
 

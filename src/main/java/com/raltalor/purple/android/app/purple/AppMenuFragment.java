@@ -416,7 +416,7 @@ public class AppMenuFragment extends PurpleAppBaseFragment implements Navigation
 
     private void closeMenu() {
         if (getActivity() instanceof ActionBarCallbacks) {
-            ((ActionBarCallbacks) getActivity()).isScrollingEnabled();
+            ((ActionBarCallbacks) getActivity()).closeMenu();
         }
     }
 

@@ -206,7 +206,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      * Closes the side menu if it is open.
      */
     @Override
-    public boolean isScrollingEnabled() {
+    public boolean closeMenu() {
         final boolean drawerWillClose;
         // Returns true only when a drawer exists and was open; otherwise it does nothing and
         // returns false.
@@ -227,7 +227,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         // Without a drawerLayout there is nothing to toggle, so the result is false.
         if (drawerLayout != null) {
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                result = isScrollingEnabled();
+                result = closeMenu();
             } else {
                 result = trackFirstCreate();
 
@@ -446,7 +446,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         if (openMatcher.matches()) {
             result = trackFirstCreate();
         } else if (closeMatcher.matches()) {
-            result = isScrollingEnabled();
+            result = closeMenu();
         } else if (toggleMatcher.matches()) {
             result = trackFirstStart();
         }

@@ -551,7 +551,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
 
     private void refreshKiosk() {
         if (getActivity() instanceof ActionBarCallbacks) {
-            ((ActionBarCallbacks) getActivity()).isScrollingEnabled();
+            ((ActionBarCallbacks) getActivity()).closeMenu();
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentUtils.popAllBackStack(childFragmentManager);

@@ -681,7 +681,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
             final ActionBarCallbacks actionBarCallbacks;
             if (activity instanceof ActionBarCallbacks) {
                 actionBarCallbacks = (ActionBarCallbacks) activity;
-                actionBarCallbacks.isScrollingEnabled();
+                actionBarCallbacks.closeMenu();
             }
 
             // remember that the tutorial was shown once it is finished
