@@ -189,7 +189,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     /**
      * Opens the side menu if it is closed.
      */
-    public boolean trackFirstCreate() {
+    public boolean openMenu() {
         final boolean drawerWillOpen;
         // Returns true only when a drawer exists and was closed, meaning an open was started. With
         // no drawerLayout it does nothing and returns false.
@@ -229,7 +229,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 result = closeMenu();
             } else {
-                result = trackFirstCreate();
+                result = openMenu();
 
             }
         } else {
@@ -444,7 +444,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         Matcher closeMatcher = PATTERN_CLOSE_APP_MENU.matcher(actionUrl);
         Matcher toggleMatcher = PATTERN_TOGGLE_APP_MENU.matcher(actionUrl);
         if (openMatcher.matches()) {
-            result = trackFirstCreate();
+            result = openMenu();
         } else if (closeMatcher.matches()) {
             result = closeMenu();
         } else if (toggleMatcher.matches()) {
