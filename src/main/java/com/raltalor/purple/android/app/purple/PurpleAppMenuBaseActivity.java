@@ -222,7 +222,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     /**
      * Toggles the side menu.
      */
-    public boolean trackFirstStart() {
+    public boolean toggleMenu() {
         final boolean result;
         // Without a drawerLayout there is nothing to toggle, so the result is false.
         if (drawerLayout != null) {
@@ -448,7 +448,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         } else if (closeMatcher.matches()) {
             result = closeMenu();
         } else if (toggleMatcher.matches()) {
-            result = trackFirstStart();
+            result = toggleMenu();
         }
 
         return result;
