@@ -33,8 +33,8 @@ public class KioskFragmentManager {
         this.fragmentManager = fragmentManager;
     }
 
-    public void showFragment(final Fragment newFragment, final boolean isFirstFragment) {
-        showFragmentWithSharedElements(newFragment, isFirstFragment, Collections.<View>emptyList());
+    public void showFragment(final Fragment newFragment, final boolean addToBackStack) {
+        showFragmentWithSharedElements(newFragment, addToBackStack, Collections.<View>emptyList());
     }
 
     /**
@@ -42,13 +42,13 @@ public class KioskFragmentManager {
      * versions.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void showFragmentWithSharedElements(final Fragment newFragment, final boolean isFirstFragment, final List<View> sharedViews) {
-        showFragmentInContainer(newFragment, isFirstFragment, sharedViews, getContainerId());
+    public void showFragmentWithSharedElements(final Fragment newFragment, final boolean addToBackStack, final List<View> sharedViews) {
+        showFragmentInContainer(newFragment, addToBackStack, sharedViews, getContainerId());
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void showFragmentInContainer(final Fragment newFragment,
-                                        final boolean isFirstFragment,
+                                        final boolean addToBackStack,
                                         final List<View> sharedViews,
                                         final int containerResId) {
 
@@ -75,9 +75,9 @@ public class KioskFragmentManager {
 
 
         transaction.replace(containerResId, newFragment);
-        // A back stack entry is added only when isFirstFragment is true, named after the
+        // A back stack entry is added only when addToBackStack is true, named after the
         // fragment's simple class name.
-        if (isFirstFragment) {
+        if (addToBackStack) {
             transaction.addToBackStack(newFragment.getClass().getSimpleName());
         }
         // commit() runs asynchronously and throws if called after the activity saved its state.
@@ -93,7 +93,7 @@ public class KioskFragmentManager {
      *
      * @param newFragment the fragment to show
      */
-    public void replaceFragmentIfChanged(final Fragment newFragment, final boolean isFirstFragment) {
+    public void replaceFragmentIfChanged(final Fragment newFragment, final boolean addToBackStack) {
         // get current fragment
         final Fragment currentFragment = fragmentManager.findFragmentById(getContainerId());
 
@@ -117,7 +117,7 @@ public class KioskFragmentManager {
         // Shows the new fragment if the container is empty, the class differs, or the arguments
         // differ. Otherwise the same screen is already displayed.
         if (!outdatedFragmentExists || isNewFragment || !bundlesEqual) {
-            showFragment(newFragment, isFirstFragment);
+            showFragment(newFragment, addToBackStack);
         } else {
             LOG.debug("Not replacing current fragment");
         }
