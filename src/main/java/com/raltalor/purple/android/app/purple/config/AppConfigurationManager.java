@@ -79,38 +79,38 @@ public class AppConfigurationManager implements ConfigurationManager, MetadataMa
         this.context = context;
         this.settingsManager = settingsManager;
 
-        appId = getString2(StringIds.app_id);
-        appName = getString2(StringIds.app_name);
-        appVersion = getString2(StringIds.app_version);
+        appId = getString(StringIds.app_id);
+        appName = getString(StringIds.app_name);
+        appVersion = getString(StringIds.app_version);
         releaseMode = getEnum(ReleaseMode.class, StringIds.mode);
-        baseUrl = getString2(StringIds.base_url);
-        baseBackendUrl = getString2(StringIds.base_backend_url);
-        platform = getString2(StringIds.platform);
+        baseUrl = getString(StringIds.base_url);
+        baseBackendUrl = getString(StringIds.base_backend_url);
+        platform = getString(StringIds.platform);
 
         // Tablets and phones read different resources, so each device class can have its own
         // orientation.
         int orientationRes = MiscUtils.isTablet(context) ? StringIds.app_orientation_tablet : StringIds.app_orientation_phone;
         screenOrientation = getEnum(ScreenOrientation.class, orientationRes);
 
-        templatePresenters = getStringArray2(ArrayIds.app_template_presenters);
-        templatePresenterDefault = getString2(StringIds.app_template_presenter_default);
-        appTemplateKiosk = getString2(StringIds.app_template_kiosk);
-        googleAppId = getString2(StringIds.google_app_id);
-        gcmSenderId = getString2(StringIds.gcm_sender_id);
+        templatePresenters = getStringArray(ArrayIds.app_template_presenters);
+        templatePresenterDefault = getString(StringIds.app_template_presenter_default);
+        appTemplateKiosk = getString(StringIds.app_template_kiosk);
+        googleAppId = getString(StringIds.google_app_id);
+        gcmSenderId = getString(StringIds.gcm_sender_id);
 
-        hockeyEnabled = getBoolean2(BoolResourceIds.reporting_hockey_enabled);
-        hockeyApiKey = getString2(StringIds.reporting_hockey_api_key);
+        hockeyEnabled = getBoolean(BoolResourceIds.reporting_hockey_enabled);
+        hockeyApiKey = getString(StringIds.reporting_hockey_api_key);
 
-        composerConnectEnabled = getBoolean2(BoolResourceIds.composer_connect_enabled);
-        purplemanagerConnectEnabled = getBoolean2(BoolResourceIds.purplemanager_connect_enabled);
-        purplemanagerSignUpUrl = getString2(StringIds.purplemanager_connect_sign_up_url);
+        composerConnectEnabled = getBoolean(BoolResourceIds.composer_connect_enabled);
+        purplemanagerConnectEnabled = getBoolean(BoolResourceIds.purplemanager_connect_enabled);
+        purplemanagerSignUpUrl = getString(StringIds.purplemanager_connect_sign_up_url);
 
-        feedbackEmailEnabled = getBoolean2(BoolResourceIds.feedback_email_enabled);
+        feedbackEmailEnabled = getBoolean(BoolResourceIds.feedback_email_enabled);
 
-        appShareEnabled = getBoolean2(BoolResourceIds.app_share_enabled);
-        presenterContentShareEnabled = getBoolean2(BoolResourceIds.presenter_content_share_enabled);
-        presenterBookmarksEnabled = getBoolean2(BoolResourceIds.presenter_bookmarks_enabled);
-        appMenuStaticAppInfoEnabled = getBoolean2(BoolResourceIds.app_menu_static_app_info_enabled);
+        appShareEnabled = getBoolean(BoolResourceIds.app_share_enabled);
+        presenterContentShareEnabled = getBoolean(BoolResourceIds.presenter_content_share_enabled);
+        presenterBookmarksEnabled = getBoolean(BoolResourceIds.presenter_bookmarks_enabled);
+        appMenuStaticAppInfoEnabled = getBoolean(BoolResourceIds.app_menu_static_app_info_enabled);
 
         // A HashSet, so a listener registered twice is notified only once.
         listeners = new HashSet<>();
@@ -296,15 +296,15 @@ public class AppConfigurationManager implements ConfigurationManager, MetadataMa
 
     /*********** HELPER METHODS ************/
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return context.getResources().getString(resId);
     }
 
-    private String[] getStringArray2(int resId) {
+    private String[] getStringArray(int resId) {
         return context.getResources().getStringArray(resId);
     }
 
-    private boolean getBoolean2(int resId) {
+    private boolean getBoolean(int resId) {
         return context.getResources().getBoolean(resId);
     }
 
@@ -312,7 +312,7 @@ public class AppConfigurationManager implements ConfigurationManager, MetadataMa
         // Upper-cases with a fixed English locale so the result does not depend on the device
         // locale. For example, "test" becomes TEST. A value with no matching constant throws
         // IllegalArgumentException.
-        return Enum.valueOf(clazz, getString2(resId).toUpperCase(Locale.ENGLISH));
+        return Enum.valueOf(clazz, getString(resId).toUpperCase(Locale.ENGLISH));
     }
 
     /*********** LISTENER ************/
