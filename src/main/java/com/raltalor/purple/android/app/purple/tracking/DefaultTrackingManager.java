@@ -97,7 +97,7 @@ public class DefaultTrackingManager
     public void trackAppEvent(AppEvent event) {
         // Checked before queuing, so events raised while tracking is switched off are dropped, not
         // deferred. At replay the preference is checked again.
-        if (!isTrackingEnabled2()) {
+        if (!isTrackingPreferenceEnabled()) {
             return;
         }
         // flushPendingEvents replays the queued event through this same method once configLoaded
@@ -126,7 +126,7 @@ public class DefaultTrackingManager
 
     @Override
     public void trackContentEvent(ContentEvent event) {
-        if (!isTrackingEnabled2()) {
+        if (!isTrackingPreferenceEnabled()) {
             return;
         }
         if (!configLoaded) {
@@ -150,7 +150,7 @@ public class DefaultTrackingManager
 
     @Override
     public void trackPageEvent(PageEvent event) {
-        if (!isTrackingEnabled2()) {
+        if (!isTrackingPreferenceEnabled()) {
             return;
         }
         if (!configLoaded) {
@@ -175,13 +175,13 @@ public class DefaultTrackingManager
     /**
      * Returns true when the preference has never been set.
      */
-    private boolean isTrackingEnabled2() {
+    private boolean isTrackingPreferenceEnabled() {
         return settingsManager.getBoolean(
                 application.getString(AppResources.StringIds.pref_tracking_enabled), true);
     }
 
     public void trackStringEvent(String name, String value) {
-        if (!isTrackingEnabled2()) {
+        if (!isTrackingPreferenceEnabled()) {
             return;
         }
         if (!configLoaded) {
@@ -207,7 +207,7 @@ public class DefaultTrackingManager
 
     @Override
     public void setEnabled(String name, boolean enabled) {
-        if (!isTrackingEnabled2()) {
+        if (!isTrackingPreferenceEnabled()) {
             return;
         }
         if (!configLoaded) {
@@ -255,7 +255,7 @@ public class DefaultTrackingManager
     @Override
     public boolean isTrackingEnabled() {
         // Reflects only whether any tracker loaded. It does not read the user preference checked
-        // by isTrackingEnabled2.
+        // by isTrackingPreferenceEnabled.
         return !trackingServices.isEmpty();
     }
 
