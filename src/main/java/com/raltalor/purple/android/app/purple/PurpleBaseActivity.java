@@ -360,7 +360,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
      *
      * @param fragment the {@code Fragment} instance to show
      */
-    public void showFragment2(Fragment fragment) {
+    public void replaceFragment(Fragment fragment) {
         // No back-stack entry is added, so back does not return to the previous fragment.
         replaceFragment(fragment, false);
     }

@@ -147,12 +147,12 @@ public class ManagerConnectTest {
     public void aFailedLoadEndsTheLoading() throws Exception {
         final PurpleManagerConnectActivity manager = Robolectric.buildActivity(PurpleManagerConnectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PurpleManagerConnectActivity.class)).setup().get();
-        manager.showFragment2(PurpleManagerPublicationsFragment.newInstance("expired"));
+        manager.replaceFragment(PurpleManagerPublicationsFragment.newInstance("expired"));
         AppHost.settle(2);
         assertEquals(View.GONE, manager.findViewById(R.id.progress_list_loading).getVisibility());
         assertNotNull(((Spinner) manager.findViewById(R.id.spinner_accounts)).getAdapter());
 
-        manager.showFragment2(PurpleManagerIssuesFragment.newInstance("expired", "purple-magazine", "Purple Magazine"));
+        manager.replaceFragment(PurpleManagerIssuesFragment.newInstance("expired", "purple-magazine", "Purple Magazine"));
         AppHost.settle(2);
         assertEquals(View.GONE, manager.findViewById(R.id.progress_list_loading).getVisibility());
         assertNotNull(((ListView) manager.findViewById(R.id.list_issues)).getAdapter());

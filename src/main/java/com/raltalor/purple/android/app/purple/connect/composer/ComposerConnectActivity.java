@@ -190,11 +190,11 @@ public class ComposerConnectActivity extends PurpleBaseActivity implements Servi
     // Fragment handling
 
     private void showNoConnectionFragment() {
-        showFragment2(ComposerNoConnectionFragment.newInstance());
+        replaceFragment(ComposerNoConnectionFragment.newInstance());
     }
 
     private void showConnectFragment() {
-        showFragment2(ComposerConnectFragment.newInstance());
+        replaceFragment(ComposerConnectFragment.newInstance());
     }
 
     // Bonjour / ZeroConf

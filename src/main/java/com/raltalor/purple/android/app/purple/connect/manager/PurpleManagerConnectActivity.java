@@ -36,7 +36,7 @@ public class PurpleManagerConnectActivity extends PurpleBaseActivity {
 
             // After a re-creation the fragment manager restores the shown screen.
             if (savedInstanceState == null) {
-                showFragment2(PurpleManagerLoginFragment.newInstance());
+                replaceFragment(PurpleManagerLoginFragment.newInstance());
             }
 
             final ActionBar actionBar = getSupportActionBar();

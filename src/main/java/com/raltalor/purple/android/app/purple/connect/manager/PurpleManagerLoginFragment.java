@@ -109,7 +109,7 @@ public class PurpleManagerLoginFragment extends PurpleAppBaseFragment {
                     return;
                 }
                 ((PurpleManagerConnectActivity) getActivity())
-                        .showFragment2(PurpleManagerPublicationsFragment.newInstance(
+                        .replaceFragment(PurpleManagerPublicationsFragment.newInstance(
                                 persistentDataService.getString("manager_session_id", "")));
                 // Rebuilds the options menu after the root fragment has changed.
                 getActivity().supportInvalidateOptionsMenu();
