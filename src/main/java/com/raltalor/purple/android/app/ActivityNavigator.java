@@ -44,7 +44,7 @@ public interface ActivityNavigator {
     /**
      * FragmentBackStackListener passes ActionBarConfig.getTitle() here, which may be null.
      */
-    void setTitle2(final String title);
+    void setToolbarTitle(final String title);
 
     /**
      * Displays a subtitle for the current content

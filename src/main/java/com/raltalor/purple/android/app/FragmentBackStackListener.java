@@ -87,7 +87,7 @@ public class FragmentBackStackListener implements FragmentManager.OnBackStackCha
                     navigator.setLogoStyle(config.getLogo(), !config.getCentered());
                     navigator.showActionBar();
                     // The title may be null here.
-                    navigator.setTitle2(config.getTitle());
+                    navigator.setToolbarTitle(config.getTitle());
                     navigator.setScrollingEnabled(config.getScrolling());
                 } else {
                     navigator.hideActionBar();

@@ -200,7 +200,7 @@ public abstract class StabbedBaseFragment extends Fragment
     protected void setActivityTitle(final String title) {
         final AppCompatActivity activity = ActivityHelper.getAppCompatActivity(this);
         if (activity instanceof ActivityNavigator) {
-            ((ActivityNavigator) activity).setTitle2(title);
+            ((ActivityNavigator) activity).setToolbarTitle(title);
         }
     }
 

@@ -409,7 +409,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
     /**
      * Sets both the activity title and the title view inside the toolbar, if the layout has one.
      */
-    public void setTitle2(String title) {
+    public void setToolbarTitle(String title) {
 
         setTitle(title);
 
@@ -430,7 +430,7 @@ public abstract class PurpleBaseActivity extends TrackingStabbedAppCompatActivit
     }
 
     public void setToolbarTitleRes(@StringRes int res) {
-        setTitle2(getString(res));
+        setToolbarTitle(getString(res));
     }
 
     /**

@@ -465,7 +465,7 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
     public void updateTitle(String newTitle) {
         FragmentActivity activity = getActivity();
         if (activity instanceof ActivityNavigator) {
-            ((ActivityNavigator) activity).setTitle2(newTitle);
+            ((ActivityNavigator) activity).setToolbarTitle(newTitle);
         } else {
             getSupportActionBar().setTitle(newTitle);
         }

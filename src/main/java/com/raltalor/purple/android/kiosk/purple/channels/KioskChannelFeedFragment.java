@@ -413,7 +413,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
 
             final AppCompatActivity activity = ActivityHelper.getAppCompatActivity(this);
             if (activity instanceof ActivityNavigator) {
-                ((ActivityNavigator) activity).setTitle2(publication.getDisplayName());
+                ((ActivityNavigator) activity).setToolbarTitle(publication.getDisplayName());
             }
         }
 

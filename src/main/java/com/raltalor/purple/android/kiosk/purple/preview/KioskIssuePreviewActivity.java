@@ -246,7 +246,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setToolbarTitle(String title) {
 
     }
 }
