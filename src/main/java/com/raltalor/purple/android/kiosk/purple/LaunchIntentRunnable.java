@@ -22,6 +22,6 @@ final class LaunchIntentRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.handleIntent2(intent);
+        fragment.processIntent(intent);
     }
 }

@@ -289,7 +289,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     @Override
     public void onIssueLoaded(@Nonnull Shelf shelf) {
         if (isResumed()) {
-            handleIntent2(intentState);
+            processIntent(intentState);
         } else {
             // process once we resume
             pendingIntent = intentState;
@@ -492,7 +492,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
      *
      * @param intent the intent to handle
      */
-    final void handleIntent2(Intent intent) {
+    final void processIntent(Intent intent) {
         // 1. check if the intent contained the refresh flag and run a refresh if required
         if (intent.getBooleanExtra("EXTRA_REFRESH_KIOSK", false)) {
             // remove the flag from the intent
