@@ -69,7 +69,7 @@ public interface KioskManager {
         /**
          * A sync has failed. The shelf is the current one, or null when there is none yet.
          */
-        void onError2(ErrorType errorType, Exception exception, Shelf shelf);
+        void onError(ErrorType errorType, Exception exception, Shelf shelf);
 
         /**
          * No shelf is available yet.

@@ -488,7 +488,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onError2(KioskManager.ErrorType type, Exception e, Shelf shelf) {
+  public void onError(KioskManager.ErrorType type, Exception e, Shelf shelf) {
     // A failed sync ends the loading state exactly like a finished one.
     onRefreshStarted();
   }

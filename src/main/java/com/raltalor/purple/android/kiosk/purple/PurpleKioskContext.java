@@ -551,7 +551,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void onError2(final KioskManager.ErrorType errorType, final Exception exception, final Shelf shelf) {
+    public void onError(final KioskManager.ErrorType errorType, final Exception exception, final Shelf shelf) {
         // empty
     }
 

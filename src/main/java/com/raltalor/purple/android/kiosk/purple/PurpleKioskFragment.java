@@ -258,7 +258,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     }
 
     @Override
-    public void onError2(KioskManager.ErrorType errorType, Exception error, Shelf kioskShelf) {
+    public void onError(KioskManager.ErrorType errorType, Exception error, Shelf kioskShelf) {
         if (getActivity() instanceof ActionBarCallbacks) {
             ((ActionBarCallbacks) getActivity()).onUnlockMenu();
         }

@@ -520,7 +520,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             }
 
             @Override
-            public void onError2(ErrorType errorType, Exception exception, Shelf kiosk) {
+            public void onError(ErrorType errorType, Exception exception, Shelf kiosk) {
             }
 
             @Override
@@ -722,7 +722,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         final Shelf kiosk = this.kiosk;
         for (final Listener listener : new HashSet<>(listeners)) {
             if (listener != null) {
-                listener.onError2(errorType, exception, kiosk);
+                listener.onError(errorType, exception, kiosk);
             }
         }
     }

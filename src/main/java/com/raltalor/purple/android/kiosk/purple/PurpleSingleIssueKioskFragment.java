@@ -251,7 +251,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onError2(KioskManager.ErrorType errorType, Exception error, Shelf currentKiosk) {
+    public void onError(KioskManager.ErrorType errorType, Exception error, Shelf currentKiosk) {
         LOG.warn("onKioskSyncError[errorType={}, error={}, currentKiosk={}]", errorType, error, currentKiosk);
         // A sync error shows the no-content popup with a retry button, unless the offline flag
         // wins in refreshUi.

@@ -36,7 +36,7 @@ final class EmitterConsumer implements Action1 {
             }
 
             @Override
-            public void onError2(KioskManager.ErrorType errorType, Exception exception, Shelf shelf) {
+            public void onError(KioskManager.ErrorType errorType, Exception exception, Shelf shelf) {
             }
 
             @Override

@@ -401,7 +401,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
             }
 
             @Override
-            public void onError2(KioskManager.ErrorType errorType, Exception exception,
+            public void onError(KioskManager.ErrorType errorType, Exception exception,
                     @javax.annotation.Nullable Shelf shelf) {
                 // Only NO_CONNECTION is reported as OFFLINE; every other error type is reported as
                 // UNKNOWN.

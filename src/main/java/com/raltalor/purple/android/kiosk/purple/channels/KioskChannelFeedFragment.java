@@ -456,7 +456,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onError2(final KioskManager.ErrorType type, final Exception exception, final Shelf data) {
+    public void onError(final KioskManager.ErrorType type, final Exception exception, final Shelf data) {
         setRefreshingState(false, false);
     }
 

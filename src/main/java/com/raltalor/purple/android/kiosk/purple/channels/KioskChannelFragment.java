@@ -142,7 +142,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
     }
 
     @Override
-    public void onError2(KioskManager.ErrorType type, Exception e, final Shelf shelf) {
+    public void onError(KioskManager.ErrorType type, Exception e, final Shelf shelf) {
     }
 
     @Override

@@ -204,7 +204,7 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
      * Any kiosk error ends the loading indicator, whatever its type.
      */
     @Override
-    public void onError2(KioskManager.ErrorType errorType, Exception exception, Shelf shelf) {
+    public void onError(KioskManager.ErrorType errorType, Exception exception, Shelf shelf) {
         if (view != null) {
             view.setLoading(false);
         }

@@ -625,7 +625,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onError2(final KioskManager.ErrorType type, Exception e, final Shelf issuesShelf) {
+    public void onError(final KioskManager.ErrorType type, Exception e, final Shelf issuesShelf) {
     }
 
     @Override

@@ -188,7 +188,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onError2(KioskManager.ErrorType errorType, Exception ex, @Nullable Shelf shelf) {
+    public void onError(KioskManager.ErrorType errorType, Exception ex, @Nullable Shelf shelf) {
         // nothing to do here
     }
 
