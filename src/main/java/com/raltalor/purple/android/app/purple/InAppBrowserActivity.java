@@ -72,7 +72,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
         }
         final int actionBarBackgroundColor = ContextCompat.getColor(this, R.color.app_actionbar_background_color);
         final int statusBarColor = ColorUtils2.applyAlpha(actionBarBackgroundColor, 1.0f);
-        ActivityHelper.setStatusBarColor2(this, statusBarColor);
+        ActivityHelper.setStatusBarColor(this, statusBarColor);
     }
 
     @Override

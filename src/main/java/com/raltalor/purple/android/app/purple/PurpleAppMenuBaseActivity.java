@@ -87,7 +87,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         actionBarLogo = (ImageView) findViewById(R.id.img_actionbar_logo);
         scrimInsetsLayout = (ScrimInsetsFrameLayout) findViewById(R.id.container_scrim_inset);
 
-        ActivityHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        ActivityHelper.setStatusBarColor(this, Color.TRANSPARENT);
      
         // Task descriptions exist only from Lollipop on. The task color's alpha is forced to 1.0
         // so the recents entry gets an opaque color even when the action bar color is translucent.

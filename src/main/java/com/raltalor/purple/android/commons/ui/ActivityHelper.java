@@ -36,7 +36,7 @@ public final class ActivityHelper {
      * This does nothing below Lollipop.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(final Activity pActivity, final int pColor) {
+    public static void setStatusBarColor(final Activity pActivity, final int pColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final int color = ColorUtils2.scaleBrightness(pColor, 0.8f);
             pActivity.getWindow().setStatusBarColor(color);

@@ -95,7 +95,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
         // Requires an intent built by createIntent; without extras getExtras() returns null.
         issueId = extras.getString("EXTRA_ISSUE_ID");
         int statusBarColor = ColorUtils2.applyAlpha(ContextCompat.getColor(this, R.color.app_actionbar_background_color), 1f);
-        ActivityHelper.setStatusBarColor2(this, statusBarColor);
+        ActivityHelper.setStatusBarColor(this, statusBarColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String appName = getString(R.string.app_name);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);

@@ -102,7 +102,7 @@ public class TutorialOverlay {
             showcaseView.hide();
             TutorialViews.removeShowcase(this.showcaseView);
             TutorialViews.removeOverlayLayout(this.activity, this.overlayLayout);
-            ActivityHelper.setStatusBarColor2(this.activity, Color.TRANSPARENT);
+            ActivityHelper.setStatusBarColor(this.activity, Color.TRANSPARENT);
             if (listener != null) {
                 listener.onTutorialFinished();
             }
@@ -144,6 +144,6 @@ public class TutorialOverlay {
         this.showcaseView.hide();
         TutorialViews.removeShowcase(this.showcaseView);
         TutorialViews.removeOverlayLayout(this.activity, this.overlayLayout);
-        ActivityHelper.setStatusBarColor2(this.activity, Color.TRANSPARENT);
+        ActivityHelper.setStatusBarColor(this.activity, Color.TRANSPARENT);
     }
 }
