@@ -59,7 +59,7 @@ public interface KioskManager {
         /**
          * A sync has started.
          */
-        void onLoadStarted();
+        void onSyncStarted();
 
         /**
          * A sync has finished.

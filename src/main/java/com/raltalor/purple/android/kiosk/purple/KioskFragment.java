@@ -476,7 +476,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onLoadStarted() {
+  public void onSyncStarted() {
     LOG.debug("onKioskSyncStarted");
     showLoading();
   }

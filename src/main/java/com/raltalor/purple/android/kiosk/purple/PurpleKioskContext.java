@@ -525,7 +525,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
         // empty
     }
 

@@ -248,7 +248,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
         // do nothing
     }
 

@@ -512,7 +512,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     static void bindEmitter(final PurpleKioskManager manager, final Emitter<Shelf> emitter) {
         final Listener listener = new Listener() {
             @Override
-            public void onLoadStarted() {
+            public void onSyncStarted() {
             }
 
             @Override
@@ -658,7 +658,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             listener.onLoadFinished();
         } else if (syncing) {
             listener.onIssueLoaded(kiosk);
-            listener.onLoadStarted();
+            listener.onSyncStarted();
         } else {
             listener.onIssueLoaded(kiosk);
         }
@@ -704,7 +704,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     final void notifySyncStarted() {
         for (final Listener listener : new HashSet<>(listeners)) {
             if (listener != null) {
-                listener.onLoadStarted();
+                listener.onSyncStarted();
             }
         }
     }

@@ -269,7 +269,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
     }
 
     @Override

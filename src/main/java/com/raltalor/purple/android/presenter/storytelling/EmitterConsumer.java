@@ -28,7 +28,7 @@ final class EmitterConsumer implements Action1 {
         final Emitter<Shelf> shelfEmitter = (Emitter<Shelf>) emitter;
         KioskManager.Listener listener = new KioskManager.Listener() {
             @Override
-            public void onLoadStarted() {
+            public void onSyncStarted() {
             }
 
             @Override

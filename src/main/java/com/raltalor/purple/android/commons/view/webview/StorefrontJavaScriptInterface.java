@@ -391,7 +391,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
     static void startStorefrontUpdate(final StorefrontJavaScriptInterface storefrontInterface, final Emitter emitter) {
         final KioskManager.Listener listener = new KioskManager.Listener() {
             @Override
-            public void onLoadStarted() {
+            public void onSyncStarted() {
             }
 
             @Override

@@ -446,7 +446,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
         setRefreshingState(true, false);
     }
 

@@ -134,7 +134,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
     }
 
     @Override

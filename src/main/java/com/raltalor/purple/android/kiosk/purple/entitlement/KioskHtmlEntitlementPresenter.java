@@ -174,7 +174,7 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
         if (view != null) {
             view.setLoading(true);
         }

@@ -617,7 +617,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
     }
 
     @Override

@@ -173,7 +173,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onSyncStarted() {
         // nothing to do here
     }
 
