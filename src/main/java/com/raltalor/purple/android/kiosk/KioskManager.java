@@ -64,7 +64,7 @@ public interface KioskManager {
         /**
          * A sync has finished.
          */
-        void onRefreshStarted();
+        void onSyncFinished();
 
         /**
          * A sync has failed. The shelf is the current one, or null when there is none yet.

@@ -482,7 +482,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onRefreshStarted() {
+  public void onSyncFinished() {
     LOG.debug("onKioskSyncFinished");
     hideLoading();
   }
@@ -490,7 +490,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   @Override
   public void onError(KioskManager.ErrorType type, Exception e, Shelf shelf) {
     // A failed sync ends the loading state exactly like a finished one.
-    onRefreshStarted();
+    onSyncFinished();
   }
 
   @Override

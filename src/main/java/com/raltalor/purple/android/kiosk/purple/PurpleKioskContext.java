@@ -223,7 +223,7 @@ public class PurpleKioskContext extends KioskContext
             appMenuManager.addFilter(this);
         }
         // Only single-issue apps listen to kiosk manager events, so the update dialog in
-        // onRefreshStarted is specific to them.
+        // onSyncFinished is specific to them.
         if (getAppType() == AppType.SINGLE_ISSUE) {
             purpleKioskManager.addListener(this);
         }
@@ -530,7 +530,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
         if (getAppType() == AppType.SINGLE_ISSUE) {
             final Activity currentActivity = getCurrentActivity();
             if (currentActivity instanceof PresenterActivity) {

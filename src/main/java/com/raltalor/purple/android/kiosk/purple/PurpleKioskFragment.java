@@ -253,7 +253,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
         // do nothing
     }
 

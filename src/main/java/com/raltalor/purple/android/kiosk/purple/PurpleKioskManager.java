@@ -516,7 +516,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             }
 
             @Override
-            public void onRefreshStarted() {
+            public void onSyncFinished() {
             }
 
             @Override
@@ -713,7 +713,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         log.debug("notifyKioskSyncFinished");
         for (final Listener listener : new HashSet<>(listeners)) {
             if (listener != null) {
-                listener.onRefreshStarted();
+                listener.onSyncFinished();
             }
         }
     }

@@ -239,7 +239,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
         // Despite the name, this clears only the no-content and load-error flags, so a refresh can
         // leave the error popup.
         state.clearDownloadProgress();

@@ -32,7 +32,7 @@ final class EmitterConsumer implements Action1 {
             }
 
             @Override
-            public void onRefreshStarted() {
+            public void onSyncFinished() {
             }
 
             @Override

@@ -395,7 +395,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
             }
 
             @Override
-            public void onRefreshStarted() {
+            public void onSyncFinished() {
                 emitter.onNext("{ \"success\": true }");
                 emitter.onCompleted();
             }

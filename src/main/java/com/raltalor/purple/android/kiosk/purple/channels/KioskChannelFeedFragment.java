@@ -451,7 +451,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
         setRefreshingState(false, false);
     }
 

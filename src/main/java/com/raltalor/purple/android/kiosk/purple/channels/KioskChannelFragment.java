@@ -138,7 +138,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
     }
 
     @Override

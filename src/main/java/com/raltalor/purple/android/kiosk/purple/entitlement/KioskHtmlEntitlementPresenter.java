@@ -185,7 +185,7 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
         if (view != null) {
             view.setLoading(false);
         }

@@ -621,7 +621,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
     }
 
     @Override

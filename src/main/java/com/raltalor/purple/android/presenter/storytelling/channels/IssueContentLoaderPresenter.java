@@ -178,7 +178,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onSyncFinished() {
         // nothing to do here
     }
 
