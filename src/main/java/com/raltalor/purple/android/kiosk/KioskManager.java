@@ -74,7 +74,7 @@ public interface KioskManager {
         /**
          * No shelf is available yet.
          */
-        void onLoadFinished();
+        void onKioskUnavailable();
 
         /**
          * The shelf is available, or has changed.

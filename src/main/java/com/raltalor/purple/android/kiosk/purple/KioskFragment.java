@@ -494,7 +494,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onLoadFinished() {
+  public void onKioskUnavailable() {
     LOG.debug("onKioskLoading");
     showLoading();
   }

@@ -556,7 +556,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
         // empty
     }
 

@@ -283,7 +283,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
     }
 
     @Override

@@ -524,7 +524,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onKioskUnavailable() {
             }
 
             @Override
@@ -655,7 +655,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         if (categorySelectionStatus == CategorySelectionStatus.NEEDED) {
             listener.onRefreshFinished();
         } else if (kiosk == null) {
-            listener.onLoadFinished();
+            listener.onKioskUnavailable();
         } else if (syncing) {
             listener.onIssueLoaded(kiosk);
             listener.onSyncStarted();
@@ -730,7 +730,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     private void notifyKioskUnavailable() {
         for (final Listener listener : new HashSet<>(listeners)) {
             if (listener != null) {
-                listener.onLoadFinished();
+                listener.onKioskUnavailable();
             }
         }
     }

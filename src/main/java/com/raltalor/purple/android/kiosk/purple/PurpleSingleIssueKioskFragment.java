@@ -260,7 +260,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
     }
 
     @Override

@@ -40,7 +40,7 @@ final class EmitterConsumer implements Action1 {
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onKioskUnavailable() {
             }
 
             @Override

@@ -411,7 +411,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onKioskUnavailable() {
             }
 
             @Override

@@ -461,7 +461,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
         // The spinner keeps running after the manager finishes. The publications still have to be
         // sorted and combined with configs before showChannels stops it.
         setRefreshingState(true, false);

@@ -146,7 +146,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
     }
 
     /**

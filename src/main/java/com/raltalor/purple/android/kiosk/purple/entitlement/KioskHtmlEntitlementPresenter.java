@@ -181,7 +181,7 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
     }
 
     @Override

@@ -629,7 +629,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
     }
 
     @Override

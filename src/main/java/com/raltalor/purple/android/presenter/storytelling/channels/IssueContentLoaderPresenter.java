@@ -183,7 +183,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onKioskUnavailable() {
         // nothing to do here
     }
 
