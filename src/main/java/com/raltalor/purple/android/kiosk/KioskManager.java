@@ -84,6 +84,6 @@ public interface KioskManager {
         /**
          * A category must be chosen before the kiosk can be synced.
          */
-        void onRefreshFinished();
+        void onCategorySelectionNeeded();
     }
 }

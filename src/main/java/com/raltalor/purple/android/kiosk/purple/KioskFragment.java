@@ -511,7 +511,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onRefreshFinished() {
+  public void onCategorySelectionNeeded() {
     LOG.debug("onKioskCategorySelectionNeeded");
   }
 

@@ -566,7 +566,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onCategorySelectionNeeded() {
         // empty
     }
 

@@ -297,7 +297,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onCategorySelectionNeeded() {
         boolean kioskUnlocked = kioskConfigurationManager.isEntitlementEnabled();
         boolean kioskWithPurchaseFlow = kioskConfigurationManager.isEntitlementAppStartLoginEnabled();
         boolean userLoggedIn = entitlementManager2.isLoggedIn();

@@ -534,7 +534,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             }
 
             @Override
-            public void onRefreshFinished() {
+            public void onCategorySelectionNeeded() {
             }
         };
         emitter.setCancellation(KioskListenerAction.create(manager, listener));
@@ -653,7 +653,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
 
     private void notifyListener(final Listener listener) {
         if (categorySelectionStatus == CategorySelectionStatus.NEEDED) {
-            listener.onRefreshFinished();
+            listener.onCategorySelectionNeeded();
         } else if (kiosk == null) {
             listener.onKioskUnavailable();
         } else if (syncing) {
@@ -747,7 +747,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     final void notifyCategorySelectionNeeded() {
         for (final Listener listener : new HashSet<>(listeners)) {
             if (listener != null) {
-                listener.onRefreshFinished();
+                listener.onCategorySelectionNeeded();
             }
         }
     }

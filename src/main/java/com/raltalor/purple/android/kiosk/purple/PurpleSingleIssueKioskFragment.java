@@ -247,7 +247,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onCategorySelectionNeeded() {
     }
 
     @Override

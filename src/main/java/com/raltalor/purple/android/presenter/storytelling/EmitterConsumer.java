@@ -50,7 +50,7 @@ final class EmitterConsumer implements Action1 {
             }
 
             @Override
-            public void onRefreshFinished() {
+            public void onCategorySelectionNeeded() {
             }
         };
         shelfEmitter.setCancellation(MultiIssueClickAction.create(presenter, listener));

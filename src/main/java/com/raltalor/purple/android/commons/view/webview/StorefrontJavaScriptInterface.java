@@ -419,7 +419,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
             }
 
             @Override
-            public void onRefreshFinished() {
+            public void onCategorySelectionNeeded() {
             }
         };
         // the listener is removed again once the subscriber unsubscribes

@@ -473,7 +473,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onCategorySelectionNeeded() {
         // not needed
     }
 

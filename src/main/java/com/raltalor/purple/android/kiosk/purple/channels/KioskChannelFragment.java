@@ -188,7 +188,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onCategorySelectionNeeded() {
     }
 
     /**

@@ -673,7 +673,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onCategorySelectionNeeded() {
     }
 
     /**

@@ -193,7 +193,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onCategorySelectionNeeded() {
         // nothing to do here
     }
 
