@@ -79,7 +79,7 @@ public interface KioskManager {
         /**
          * The shelf is available, or has changed.
          */
-        void onIssueLoaded(@Nonnull Shelf shelf);
+        void onKioskChanged(@Nonnull Shelf shelf);
 
         /**
          * A category must be chosen before the kiosk can be synced.

@@ -500,7 +500,7 @@ public class KioskFragment extends PurpleKioskBaseFragment implements SwipeRefre
   }
 
   @Override
-  public void onIssueLoaded(@Nonnull Shelf newKiosk) {
+  public void onKioskChanged(@Nonnull Shelf newKiosk) {
     LOG.debug("onKioskAvailable");
     // A kiosk counts as changed when the manager's timestamp differs from the one stored at the
     // last successful load. That timestamp is saved with the instance state. A changed kiosk

@@ -561,7 +561,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void onIssueLoaded(@Nonnull final Shelf shelf) {
+    public void onKioskChanged(@Nonnull final Shelf shelf) {
         // empty
     }
 

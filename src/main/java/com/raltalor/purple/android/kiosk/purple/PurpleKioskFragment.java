@@ -287,7 +287,7 @@ public class PurpleKioskFragment extends PurpleBaseKioskFragment implements Inte
     }
 
     @Override
-    public void onIssueLoaded(@Nonnull Shelf shelf) {
+    public void onKioskChanged(@Nonnull Shelf shelf) {
         if (isResumed()) {
             processIntent(intentState);
         } else {

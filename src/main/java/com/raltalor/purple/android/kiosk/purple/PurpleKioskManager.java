@@ -528,7 +528,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             }
 
             @Override
-            public void onIssueLoaded(@Nonnull Shelf kiosk) {
+            public void onKioskChanged(@Nonnull Shelf kiosk) {
                 emitter.onNext(kiosk);
                 emitter.onCompleted();
             }
@@ -657,10 +657,10 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         } else if (kiosk == null) {
             listener.onKioskUnavailable();
         } else if (syncing) {
-            listener.onIssueLoaded(kiosk);
+            listener.onKioskChanged(kiosk);
             listener.onSyncStarted();
         } else {
-            listener.onIssueLoaded(kiosk);
+            listener.onKioskChanged(kiosk);
         }
     }
 
@@ -739,7 +739,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
         final Shelf kiosk = this.kiosk;
         for (final Listener listener : new HashSet<>(listeners)) {
             if (listener != null) {
-                listener.onIssueLoaded(kiosk);
+                listener.onKioskChanged(kiosk);
             }
         }
     }

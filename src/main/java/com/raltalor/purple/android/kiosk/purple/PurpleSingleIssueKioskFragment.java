@@ -264,7 +264,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onIssueLoaded(@Nonnull Shelf shelf) {
+    public void onKioskChanged(@Nonnull Shelf shelf) {
         loadIssue();
     }
 
@@ -452,7 +452,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     /**
-     * Retry starts a kiosk refresh. When it ends, onIssueLoaded runs loadIssue again.
+     * Retry starts a kiosk refresh. When it ends, onKioskChanged runs loadIssue again.
      */
     protected void retry() {
         kioskManager.refresh();

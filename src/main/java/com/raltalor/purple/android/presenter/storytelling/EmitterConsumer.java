@@ -44,7 +44,7 @@ final class EmitterConsumer implements Action1 {
             }
 
             @Override
-            public void onIssueLoaded(@Nonnull Shelf shelf) {
+            public void onKioskChanged(@Nonnull Shelf shelf) {
                 shelfEmitter.onNext(shelf);
                 shelfEmitter.onCompleted();
             }

@@ -415,7 +415,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
             }
 
             @Override
-            public void onIssueLoaded(@Nonnull Shelf shelf) {
+            public void onKioskChanged(@Nonnull Shelf shelf) {
             }
 
             @Override

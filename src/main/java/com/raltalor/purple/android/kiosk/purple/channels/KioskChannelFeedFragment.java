@@ -468,7 +468,7 @@ public class KioskChannelFeedFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onIssueLoaded(@Nonnull final Shelf data) {
+    public void onKioskChanged(@Nonnull final Shelf data) {
         loadPublications(data);
     }
 

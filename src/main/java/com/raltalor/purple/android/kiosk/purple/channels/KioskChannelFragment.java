@@ -154,7 +154,7 @@ public class KioskChannelFragment extends PurpleKioskBaseFragment implements Kio
      * rotation followed by a reload picks the other config.
      */
     @Override
-    public void onIssueLoaded(@Nonnull final Shelf shelf) {
+    public void onKioskChanged(@Nonnull final Shelf shelf) {
         final Configuration config = getResources().getConfiguration();
         final boolean isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
         final String arg = isLandscape ? ARG_CHANNEL_CONFIG_LANDSCAPE : ARG_CHANNEL_CONFIG_PORTRAIT;

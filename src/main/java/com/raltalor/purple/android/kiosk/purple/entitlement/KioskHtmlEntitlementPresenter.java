@@ -192,7 +192,7 @@ public class KioskHtmlEntitlementPresenter extends BasePresenter<EntitlementLogi
     }
 
     @Override
-    public void onIssueLoaded(@Nonnull final Shelf shelf) {
+    public void onKioskChanged(@Nonnull final Shelf shelf) {
 
     }
 

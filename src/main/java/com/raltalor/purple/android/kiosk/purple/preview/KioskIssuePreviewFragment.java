@@ -110,7 +110,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
 
     /**
      * While the issue is in one of these states, updateState keeps the download entry and the TOC
-     * shown, and onIssueLoaded does not schedule a TOC load from the preview.
+     * shown, and onKioskChanged does not schedule a TOC load from the preview.
      */
     private static final EnumSet<IssueState> processingStates = EnumSet
             .of(IssueState.DOWNLOADING, IssueState.DOWNLOAD_QUEUED, IssueState.POST_PROCESSING);
@@ -142,7 +142,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     protected PreviewAnimator previewAnimator;
 
     /**
-     * Kept from onCreate because the TOC is restored only later, in onIssueLoaded. A non-null
+     * Kept from onCreate because the TOC is restored only later, in onKioskChanged. A non-null
      * value also suppresses TOC-opened tracking in openContent, so a recreated screen is not
      * counted twice.
      */
@@ -164,7 +164,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     private RecyclerView recyclerView;
 
     /**
-     * Null until onIssueLoaded finds the issue on the shelf; updateState, onIssueSelected and
+     * Null until onKioskChanged finds the issue on the shelf; updateState, onIssueSelected and
      * onNodeSelected dereference it, and onDownloadStateChanged ignores events until it is set.
      */
     Issue issue;
@@ -276,7 +276,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
         // The system threshold in pixels that separates a tap from a drag.
         touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
         issueInfoContainer = view.findViewById(AppResources.IdIds.container_issue_info);
-        // Stays hidden, with the progress bar showing, until onIssueLoaded has an issue to
+        // Stays hidden, with the progress bar showing, until onKioskChanged has an issue to
         // display.
         issueInfoContainer.setVisibility(View.GONE);
         placeholderPageInfo = view.findViewById(AppResources.IdIds.placeholder_page_info);
@@ -348,7 +348,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Shelf callbacks such as onIssueLoaded arrive only between onStart and onStop.
+        // Shelf callbacks such as onKioskChanged arrive only between onStart and onStop.
         kioskManager.addListener(this);
     }
 
@@ -419,7 +419,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Each part is written only when present. onIssueLoaded restores the TOC only if both the
+        // Each part is written only when present. onKioskChanged restores the TOC only if both the
         // navigation and the issue id were saved.
         Navigation navigation = tocAdapter.getNavigation();
         if (navigation != null) {
@@ -633,7 +633,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
     }
 
     @Override
-    public void onIssueLoaded(@Nonnull final Shelf shelf) {
+    public void onKioskChanged(@Nonnull final Shelf shelf) {
         // If the issue is missing from the shelf, the screen closes instead of showing an empty
         // preview.
         issue = (Issue) KioskPublicationUtils.findIssueById(shelf, issueId);

@@ -198,7 +198,7 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
     }
 
     @Override
-    public void onIssueLoaded(@Nonnull Shelf shelf) {
+    public void onKioskChanged(@Nonnull Shelf shelf) {
         final IssueContentLoaderView view = getView();
         if (view != null) {
             // issue stays null until this runs. fetchContent, restartDownload and refreshIssue
