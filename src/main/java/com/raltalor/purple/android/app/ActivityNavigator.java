@@ -54,10 +54,10 @@ public interface ActivityNavigator {
     void showSubtitle(@Nonnull String subtitle);
 
     /**
-     * Get info from content to create appropriate header
+     * Opens the given URL in the in-app browser
      */
-    void configureTitle(@Nonnull final String title, final boolean hasImage, final boolean isTrialMode,
-            final boolean renderStatusBar);
+    void openInAppBrowser(@Nonnull final String url, final boolean allowOpenInExternalBrowser, final boolean showTitle,
+            final boolean showControls);
 
     /**
      * FragmentBackStackListener calls this with startAlign = !centered, so false means the logo

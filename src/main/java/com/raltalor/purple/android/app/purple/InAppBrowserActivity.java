@@ -133,7 +133,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
     }
 
     @Override
-    public void configureTitle(@Nonnull final String title, final boolean showBackButton, final boolean showTitleBar, final boolean fullScreen){
+    public void openInAppBrowser(@Nonnull final String url, final boolean allowOpenInExternalBrowser, final boolean showTitle, final boolean showControls){
         // do nothing
     }
 

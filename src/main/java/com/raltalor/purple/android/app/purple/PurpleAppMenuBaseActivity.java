@@ -415,16 +415,16 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
         // An empty URL is ignored. Otherwise the URL opens in the in-app browser with all three
         // flags false.
         if (!TextUtils.isEmpty(url)) {
-            configureTitle(url, false, false, false);
+            openInAppBrowser(url, false, false, false);
         }
     }
 
     @Override
-    public void configureTitle(@Nonnull String identifier, boolean showButton1, boolean showButton2, boolean showNaviSeparator) {
-        if (!TextUtils.isEmpty(identifier)) {
-            // Arguments reach createIntent in the order showButton2, showNaviSeparator,
-            // showButton1, not this method's order. The title is an empty string.
-            Intent intent = InAppBrowserActivity.createIntent(this, identifier, "", showButton2, showNaviSeparator, showButton1);
+    public void openInAppBrowser(@Nonnull String url, boolean allowOpenInExternalBrowser, boolean showTitle, boolean showControls) {
+        if (!TextUtils.isEmpty(url)) {
+            // Arguments reach createIntent in the order showTitle, showControls,
+            // allowOpenInExternalBrowser, not this method's order. The title is an empty string.
+            Intent intent = InAppBrowserActivity.createIntent(this, url, "", showTitle, showControls, allowOpenInExternalBrowser);
             startActivity(intent);
         }
     }

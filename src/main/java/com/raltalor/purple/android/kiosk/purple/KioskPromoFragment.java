@@ -504,7 +504,7 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
         FragmentActivity activity = getActivity();
         // Nothing opens, and nothing is tracked, unless the host implements ActivityNavigator.
         if (activity instanceof ActivityNavigator) {
-            ((ActivityNavigator) activity).configureTitle(actionUrl, false, visible, sticky);
+            ((ActivityNavigator) activity).openInAppBrowser(actionUrl, false, visible, sticky);
             trackAction(actionUrl);
         }
     }

@@ -617,14 +617,14 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 // Fullscreen media hides both the decor and the action bar.
                 final boolean decorEnabled = !fullscreenMedia;
                 final boolean actionBarVisible = !fullscreenMedia;
-                ((ActivityNavigator) activity).configureTitle(localHtmlPath, animated, decorEnabled, actionBarVisible);
+                ((ActivityNavigator) activity).openInAppBrowser(localHtmlPath, animated, decorEnabled, actionBarVisible);
                 return true;
             }
         } else if (UrlUtils.isHttpUri(uri)) {
             if (activity instanceof ActivityNavigator) {
                 final boolean decorEnabled = !fullscreenMedia;
                 final boolean actionBarVisible = !fullscreenMedia;
-                ((ActivityNavigator) activity).configureTitle(uri.toString(), animated, decorEnabled, actionBarVisible);
+                ((ActivityNavigator) activity).openInAppBrowser(uri.toString(), animated, decorEnabled, actionBarVisible);
                 return true;
             }
         }
@@ -661,7 +661,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             }
         } else {
             if (activity instanceof ActivityNavigator) {
-                ((ActivityNavigator) activity).configureTitle(url, false, showToolbar, showProgressbar);
+                ((ActivityNavigator) activity).openInAppBrowser(url, false, showToolbar, showProgressbar);
             }
         }
     }

@@ -216,7 +216,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void configureTitle(@Nonnull String title, boolean usePaperBackground, boolean showBackButton, boolean hideStatusBar) {
+    public void openInAppBrowser(@Nonnull String url, boolean allowOpenInExternalBrowser, boolean showTitle, boolean showControls) {
 
     }
 
