@@ -47,11 +47,11 @@ public interface ActivityNavigator {
     void setToolbarTitle(final String title);
 
     /**
-     * Displays a subtitle for the current content
+     * Opens the given URL in the in-app browser
      *
-     * @param subtitle name of the subtitle
+     * @param url the URL to open
      */
-    void showSubtitle(@Nonnull String subtitle);
+    void openInAppBrowser(@Nonnull String url);
 
     /**
      * Opens the given URL in the in-app browser

@@ -128,7 +128,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
     }
 
     @Override
-    public void showSubtitle(@Nonnull final String subTitle){
+    public void openInAppBrowser(@Nonnull final String url){
         // do nothing
     }
 

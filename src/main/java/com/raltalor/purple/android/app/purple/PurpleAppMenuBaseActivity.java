@@ -411,7 +411,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     }
 
     @Override
-    public void showSubtitle(@NonNull String url) {
+    public void openInAppBrowser(@NonNull String url) {
         // An empty URL is ignored. Otherwise the URL opens in the in-app browser with all three
         // flags false.
         if (!TextUtils.isEmpty(url)) {

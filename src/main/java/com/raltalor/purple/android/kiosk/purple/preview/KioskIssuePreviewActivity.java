@@ -211,7 +211,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void showSubtitle(@NonNull String subtitle) {
+    public void openInAppBrowser(@NonNull String url) {
 
     }
 
