@@ -20,7 +20,7 @@ public interface ActivityNavigator {
      * @param bookmark
      *     Bookmark to navigate to
      */
-    void showBookmarks(Bookmark bookmark);
+    void openBookmark(Bookmark bookmark);
 
     void showFragment(Fragment fragment);
 

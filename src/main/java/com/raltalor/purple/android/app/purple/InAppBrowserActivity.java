@@ -97,7 +97,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
     }
 
     @Override
-    public void showBookmarks(final Bookmark rootBookmark) {
+    public void openBookmark(final Bookmark rootBookmark) {
         // do nothing
     }
 

@@ -280,7 +280,7 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
         // Clicks are ignored unless the hosting activity implements ActivityNavigator.
         if (getActivity() instanceof ActivityNavigator) {
             final ActivityNavigator navigator = (ActivityNavigator) getActivity();
-            navigator.showBookmarks(bookmark);
+            navigator.openBookmark(bookmark);
         }
     }
 }

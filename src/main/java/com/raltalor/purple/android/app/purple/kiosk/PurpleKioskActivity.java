@@ -225,7 +225,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     }
 
     @Override
-    public void showBookmarks(Bookmark bookmark) {
+    public void openBookmark(Bookmark bookmark) {
         // The bookmark's title is used as the content id for the access check.
         String contentId = bookmark.getTitle();
         contentAccessCheckDelegate

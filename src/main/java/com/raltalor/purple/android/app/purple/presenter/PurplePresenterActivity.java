@@ -276,7 +276,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
     }
 
     @Override
-    public void showBookmarks(final Bookmark bookmark) {
+    public void openBookmark(final Bookmark bookmark) {
         // The bookmark title is used as the content id for the access check.
         final String contentId = bookmark.getTitle();
         contentAccessCheckDelegate.checkAccess(contentId).subscribe(BookmarkStateAction.create(this, bookmark, contentId), ErrorLoggingAction.create(contentId));

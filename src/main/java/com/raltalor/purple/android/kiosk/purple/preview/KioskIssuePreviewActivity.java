@@ -206,7 +206,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void showBookmarks(Bookmark selectedNode) {
+    public void openBookmark(Bookmark selectedNode) {
         throw new UnsupportedOperationException("Bookmarks are not supported inside preview");
     }
 
