@@ -241,7 +241,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     /**
      * Disables swiping the side menu.
      */
-    public void trackResume() {
+    public void disableDrawerSwipe() {
         // refreshDrawerState must follow the flag change so the subclass applies the new swipe
         // setting.
         drawerSwipeEnabled = false;
@@ -251,7 +251,7 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
     /**
      * Enables swiping the side menu again.
      */
-    public void trackPause() {
+    public void enableDrawerSwipe() {
         drawerSwipeEnabled = true;
         refreshDrawerState();
     }

@@ -302,13 +302,13 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
 
     @Override
     public void onBackStackChanged() {
-        // Any back stack entry counts as an opened page and resumes tracking. Returning to an
-        // empty stack pauses it.
+        // Any back stack entry counts as an opened page and disables the drawer swipe. Returning
+        // to an empty stack enables it again.
         final boolean pageOpened = getSupportFragmentManager().getBackStackEntryCount() > 0;
         if (pageOpened) {
-            trackResume();
+            disableDrawerSwipe();
         } else {
-            trackPause();
+            enableDrawerSwipe();
         }
     }
 
