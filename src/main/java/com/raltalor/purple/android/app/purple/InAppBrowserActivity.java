@@ -112,8 +112,8 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
     }
 
     @Override
-    public void setLogoStyle(final boolean showBack,
-                             final boolean showClose) {
+    public void setLogoStyle(final boolean showLogo,
+                             final boolean alignStart) {
         // do nothing
     }
 

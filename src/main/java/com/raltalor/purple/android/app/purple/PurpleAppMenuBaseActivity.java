@@ -310,11 +310,11 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      * Sets style of actionbar's content.
      *
      * @param showLogo    whether to show logo if supported
-     * @param alignCenter whether to left-align the logo and keep the title visible
+     * @param alignStart  whether to left-align the logo and keep the title visible
      */
     @Override
-    public void setLogoStyle(final boolean showLogo, final boolean alignCenter) {
-        updateActionBarContent(showLogo, alignCenter);
+    public void setLogoStyle(final boolean showLogo, final boolean alignStart) {
+        updateActionBarContent(showLogo, alignStart);
     }
 
     @Override
@@ -567,9 +567,9 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
      * Updates logo in actionbar. Hides the title while the logo is shown centered.
      *
      * @param showLogo    whether to show the logo or not
-     * @param alignCenter whether to left-align the logo and keep the title visible
+     * @param alignStart  whether to left-align the logo and keep the title visible
      */
-    private void updateActionBarContent(final boolean showLogo, final boolean alignCenter) {
+    private void updateActionBarContent(final boolean showLogo, final boolean alignStart) {
         if (toolbar != null) {
             // Both views are expected in the toolbar layout; neither is null-checked.
             final View logoView = toolbar.findViewById(R.id.img_actionbar_logo);
@@ -580,12 +580,11 @@ public abstract class PurpleAppMenuBaseActivity extends PurpleBaseActivity imple
             if (showLogo) {
                 Toolbar.LayoutParams layoutParams =
                         (Toolbar.LayoutParams) logoView.getLayoutParams();
-                // alignCenter=true puts the logo on the left; false centers it.
-                layoutParams.gravity = alignCenter ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL;
+                layoutParams.gravity = alignStart ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL;
                 logoView.setLayoutParams(layoutParams);
             }
             // The title is hidden only while the logo is shown and centered.
-            titleView.setVisibility(showLogo && !alignCenter ? View.GONE : View.VISIBLE);
+            titleView.setVisibility(showLogo && !alignStart ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -221,7 +221,7 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void setLogoStyle(boolean transparent, boolean showBackButton) {
+    public void setLogoStyle(boolean showLogo, boolean alignStart) {
 
     }
 
