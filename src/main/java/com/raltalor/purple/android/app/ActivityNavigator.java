@@ -25,20 +25,20 @@ public interface ActivityNavigator {
     void showFragment(Fragment fragment);
 
     /**
-     * Navigates to a page given the parameters of navigation
+     * Opens the given content in the presenter after the access check
      *
-     * @param pageAlias
-     *     Optional param to navigate to a page by its alias
-     * @param pageIndex
-     *     Optional param to navigate to a page by its index
-     * @param highlight
-     *     Optional param to show a highlighted term
+     * @param contentId
+     *     id of the content to open
+     * @param contentVersion
+     *     version of the content
+     * @param contentName
+     *     name of the content
      * @param extras
-     *     A Bundle with page specific information
+     *     A Bundle with content specific information
      * @param transitionType
      *     The {@link TransitionType} to apply to the fragment transition.
      */
-    void openPage(String pageAlias, Integer pageIndex, String highlight, Bundle extras,
+    void openContent(String contentId, Integer contentVersion, String contentName, Bundle extras,
             TransitionType transitionType);
 
     /**

@@ -102,7 +102,7 @@ public class InAppBrowserActivity extends PurpleBaseActivity implements Activity
     }
 
     @Override
-    public void openPage(final String contentId, final Integer pageNumber, final String anchor, @Nullable final Bundle extras, final TransitionType transitionType) {
+    public void openContent(final String contentId, final Integer contentVersion, final String contentName, @Nullable final Bundle extras, final TransitionType transitionType) {
         // do nothing
     }
 

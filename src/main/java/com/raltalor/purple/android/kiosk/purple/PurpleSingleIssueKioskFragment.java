@@ -541,7 +541,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
             // open selected issue
             final Bundle extras = KioskPublicationUtils.createChannelArguments(currentIssue, null, true);
             extras.putBundle("EXTRA_CONTENT_METADATA", KioskPublicationUtils.createIssueBundle(currentIssue));
-            getKioskActivity().openPage(
+            getKioskActivity().openContent(
                     currentIssue.getUniqueId(),
                     currentIssue.getVersion(),
                     currentIssue.getPublicationId(),

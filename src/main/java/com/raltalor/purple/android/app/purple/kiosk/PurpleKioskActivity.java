@@ -213,13 +213,13 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
     }
 
     @Override
-    public void openPage(String contentId, Integer pageNumber, String url, Bundle extras, TransitionType transitionType) {
+    public void openContent(String contentId, Integer contentVersion, String contentName, Bundle extras, TransitionType transitionType) {
         // The access check decides whether the content opens or access is requested; failures of
         // the check are only logged.
         contentAccessCheckDelegate
                 .checkAccess(contentId)
                 .subscribe(
-                        OpenContentAction.create(this, contentId, pageNumber, url, extras, transitionType),
+                        OpenContentAction.create(this, contentId, contentVersion, contentName, extras, transitionType),
                         OpenContentErrorAction.create(contentId)
                 );
     }

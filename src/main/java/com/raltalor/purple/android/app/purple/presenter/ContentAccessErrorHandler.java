@@ -3,7 +3,7 @@ package com.raltalor.purple.android.app.purple.presenter;
 import rx.functions.Action1;
 
 /**
- * Error callback for openPage's access check. It only logs, so no content is opened.
+ * Error callback for openContent's access check. It only logs, so no content is opened.
  */
 final class ContentAccessErrorHandler implements Action1<Throwable> {
 

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.commons.ui.ActivityHelper;
 import rx.functions.Action1;
 
 /**
- * Success callback for openPage's access check. It keeps the activity and the target content
+ * Success callback for openContent's access check. It keeps the activity and the target content
  * fields until the check emits.
  */
 final class ContentAccessSubscriber implements Action1<Boolean> {

@@ -269,7 +269,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
      * access asks the delegate to grant it, and errors are only logged.
      */
     @Override
-    public void openPage(final String contentId, final Integer contentVersion, final String contentName, final Bundle extras, final TransitionType transitionType) {
+    public void openContent(final String contentId, final Integer contentVersion, final String contentName, final Bundle extras, final TransitionType transitionType) {
         contentAccessCheckDelegate.checkAccess(contentId).subscribe(ContentAccessSubscriber.create(this, contentId, contentVersion,
                 contentName, extras, transitionType), ContentAccessErrorHandler.create(contentId));
 

@@ -197,11 +197,11 @@ public class KioskIssuePreviewActivity extends AppCompatActivity implements Kios
     }
 
     @Override
-    public void openPage(String issueId, Integer start, String section, Bundle readerConfig, TransitionType transitionType) {
+    public void openContent(String contentId, Integer contentVersion, String contentName, Bundle extras, TransitionType transitionType) {
         // Does nothing if the application is not a KioskContextProvider.
         if (getApplication() instanceof KioskContextProvider) {
             KioskContextProvider activityInitializer = (KioskContextProvider) getApplication();
-            activityInitializer.openContent(this, issueId, start, section, readerConfig, transitionType);
+            activityInitializer.openContent(this, contentId, contentVersion, contentName, extras, transitionType);
         }
     }
 
