@@ -26,10 +26,9 @@ public class KioskSyncEvent {
     private final Exception exception;
 
     /**
-     * Despite its name, this holds the Shelf passed to kioskAvailable. It is null in every other
-     * state.
+     * The Shelf passed to kioskAvailable. It is null in every other state.
      */
-    private final Shelf issue;
+    private final Shelf kiosk;
 
     /**
      * create a new kiosk sync event for a sync start
@@ -43,11 +42,11 @@ public class KioskSyncEvent {
     /**
      * create a new kiosk sync event for a kiosk availability
      *
-     * @param issue the new kiosk
+     * @param kiosk the new kiosk
      * @return a new kiosk sync event
      */
-    public static KioskSyncEvent kioskAvailable(final Shelf issue) {
-        return new KioskSyncEvent(SyncState.KIOSK_AVAILABLE, issue);
+    public static KioskSyncEvent kioskAvailable(final Shelf kiosk) {
+        return new KioskSyncEvent(SyncState.KIOSK_AVAILABLE, kiosk);
     }
 
     /**
@@ -78,13 +77,13 @@ public class KioskSyncEvent {
         this(state, null, null, null);
     }
 
-    private KioskSyncEvent(final SyncState state, final Shelf issue) {
-        this(state, issue, null, null);
+    private KioskSyncEvent(final SyncState state, final Shelf kiosk) {
+        this(state, kiosk, null, null);
     }
 
-    private KioskSyncEvent(final SyncState state, final Shelf issue, final KioskManager.ErrorType errorType, final Exception exception) {
+    private KioskSyncEvent(final SyncState state, final Shelf kiosk, final KioskManager.ErrorType errorType, final Exception exception) {
         this.state = state;
-        this.issue = issue;
+        this.kiosk = kiosk;
         this.errorType = errorType;
         this.exception = exception;
     }
@@ -101,8 +100,8 @@ public class KioskSyncEvent {
         return exception;
     }
 
-    public Shelf getIssue() {
-        return issue;
+    public Shelf getKiosk() {
+        return kiosk;
     }
 
 }

@@ -459,7 +459,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     static void onSyncUpdate(final PurpleKioskManager manager, final KioskSyncEvent syncEvent) {
         switch (syncEvent.getState()) {
             case KIOSK_AVAILABLE:
-                manager.kiosk = syncEvent.getIssue();
+                manager.kiosk = syncEvent.getKiosk();
                 manager.touchLastUpdated();
                 manager.notifyKioskChanged();
                 manager.appMenuManager.refresh();
