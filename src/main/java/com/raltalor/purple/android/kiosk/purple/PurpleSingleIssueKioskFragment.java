@@ -240,9 +240,8 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
 
     @Override
     public void onSyncFinished() {
-        // Despite the name, this clears only the no-content and load-error flags, so a refresh can
-        // leave the error popup.
-        state.clearDownloadProgress();
+        // A refresh can leave the error popup.
+        state.clearNoContentAndLoadError();
         state.refreshUi();
     }
 
@@ -676,7 +675,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
             stateFlags.set(FLAG_NO_CONTENT);
         }
 
-        public void clearDownloadProgress() {
+        public void clearNoContentAndLoadError() {
             stateFlags.clear(FLAG_NO_CONTENT);
             stateFlags.clear(FLAG_LOAD_ERROR);
         }
