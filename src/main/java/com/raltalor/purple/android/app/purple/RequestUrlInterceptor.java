@@ -23,10 +23,9 @@ public class RequestUrlInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
-        // Despite the variable name, these are query parameters. They are fetched anew for every
-        // request, so changes apply from the next call.
-        Map<String, String> headers = urlBuilder.getQueryParameters();
-        for (Map.Entry<String, String> entry : headers.entrySet()) {
+        // Fetched anew for every request, so changes apply from the next call.
+        Map<String, String> queryParameters = urlBuilder.getQueryParameters();
+        for (Map.Entry<String, String> entry : queryParameters.entrySet()) {
             httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         // Only the URL is replaced; the method, headers and body of the original request are kept.
