@@ -105,14 +105,14 @@ public class PausableTimer {
     }
 
     private void scheduleTick() {
-        // Remaining time, despite the variable name. For durationMs 1000 and elapsedTime 120, 880
-        // remains: smooth ticks wait 50 ms, otherwise one 880 ms wait.
-        long elapsedTime = durationMs - this.elapsedTime;
+        // For durationMs 1000 and elapsedTime 120, 880 remains: smooth ticks wait 50 ms,
+        // otherwise one 880 ms wait.
+        long remainingTime = durationMs - elapsedTime;
         final long delay;
         if (smoothTicks) {
-            delay = Math.min(TICK_INTERVAL, elapsedTime);
+            delay = Math.min(TICK_INTERVAL, remainingTime);
         } else {
-            delay = Math.min(durationMs, elapsedTime);
+            delay = Math.min(durationMs, remainingTime);
         }
         // timerHandler is non-null here only because start and resume call ensureThread before
         // scheduling.
