@@ -113,16 +113,16 @@ public class CompositeContentPackageListener implements ContentPackageListener {
     }
 
     @Override
-    public void onCancelled(ContentPackage contentPackage) {
+    public void onFinished(ContentPackage contentPackage) {
         final Set<ContentPackageListener> localListeners = new HashSet<>(listeners);
         if (!localListeners.isEmpty()) {
             for (final ContentPackageListener listener : localListeners) {
                 if (listener != null) {
-                    listener.onCancelled(contentPackage);
+                    listener.onFinished(contentPackage);
                 }
             }
         } else if (delegate != null) {
-            delegate.onCancelled(contentPackage);
+            delegate.onFinished(contentPackage);
         }
     }
 

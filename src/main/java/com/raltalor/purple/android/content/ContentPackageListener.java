@@ -35,9 +35,9 @@ public interface ContentPackageListener {
     void onPostProcessingProgress(final ContentPackage contentPackage, final int stage, final long processed, final long total);
 
     /**
-     * Called when the handling of the package is cancelled.
+     * Called when the handling of the package has finished.
      */
-    void onCancelled(final ContentPackage contentPackage);
+    void onFinished(final ContentPackage contentPackage);
 
     /**
      * Called when the handling of the package failed.

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.content;
 
 /**
- * Despite its name, this runnable delivers cancellation: run calls onCancelled.
+ * Delivers a finished event to the wrapped listener on the main thread.
  */
 final class FinishRunnable implements Runnable {
 
@@ -24,6 +24,6 @@ final class FinishRunnable implements Runnable {
     public void run() {
 
         // Runs on the main thread, later than the original call.
-        manager.delegate.onCancelled(contentPackage);
+        manager.delegate.onFinished(contentPackage);
     }
 }

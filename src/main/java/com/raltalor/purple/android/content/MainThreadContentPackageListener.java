@@ -55,8 +55,7 @@ public class MainThreadContentPackageListener implements ContentPackageListener 
     }
 
     @Override
-    public void onCancelled(final ContentPackage contentPackage) {
-        // Cancellation is delivered through FinishRunnable, which calls onCancelled.
+    public void onFinished(final ContentPackage contentPackage) {
         postToMain(FinishRunnable.create(this, contentPackage));
     }
 

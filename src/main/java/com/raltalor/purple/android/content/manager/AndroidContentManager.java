@@ -513,7 +513,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
     }
 
     @Override
-    public void onCancelled(com.raltalor.purple.android.content.ContentPackage contentPackage) {
+    public void onFinished(com.raltalor.purple.android.content.ContentPackage contentPackage) {
         final String contentId = contentPackage.getId();
         final int version = contentPackage.getVersion();
         contentStore.updatePackageState(contentId, version, ContentPackageState.CURRENT);

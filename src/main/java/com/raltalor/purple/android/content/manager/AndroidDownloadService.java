@@ -746,7 +746,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
         @Override
         protected void onSuccess(Void aVoid) throws Exception {
             LOG.debug("onSuccess contentPackage={}", contentPackage);
-            mContentPackageListener.onCancelled(contentPackage);
+            mContentPackageListener.onFinished(contentPackage);
         }
 
         @Override
