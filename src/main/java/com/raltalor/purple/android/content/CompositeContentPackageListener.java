@@ -155,16 +155,16 @@ public class CompositeContentPackageListener implements ContentPackageListener {
     }
 
     @Override
-    public void onPostProcessingStarted(ContentPackage contentPackage, int version) {
+    public void onCancelled(ContentPackage contentPackage, int percentage) {
         final Set<ContentPackageListener> localListeners = new HashSet<>(listeners);
         if (!localListeners.isEmpty()) {
             for (final ContentPackageListener listener : localListeners) {
                 if (listener != null) {
-                    listener.onPostProcessingStarted(contentPackage, version);
+                    listener.onCancelled(contentPackage, percentage);
                 }
             }
         } else if (delegate != null) {
-            delegate.onPostProcessingStarted(contentPackage, version);
+            delegate.onCancelled(contentPackage, percentage);
         }
     }
 

@@ -53,8 +53,8 @@ public interface ContentPackageListener {
     void onDeleted(final ContentPackage contentPackage);
 
     /**
-     * Called with the package version whose post-processing is starting. The main-thread and
-     * composite listeners forward this version unchanged.
+     * Called when a started download is cancelled, with the percentage downloaded so far. The
+     * main-thread and composite listeners forward this percentage unchanged.
      */
-    void onPostProcessingStarted(final ContentPackage contentPackage, int version);
+    void onCancelled(final ContentPackage contentPackage, int percentage);
 }

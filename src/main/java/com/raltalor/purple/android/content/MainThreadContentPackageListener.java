@@ -70,8 +70,8 @@ public class MainThreadContentPackageListener implements ContentPackageListener 
     }
 
     @Override
-    public void onPostProcessingStarted(final ContentPackage contentPackage, int version) {
-        postToMain(PostProcessingStartedRunnable.create(this, contentPackage, version));
+    public void onCancelled(final ContentPackage contentPackage, int percentage) {
+        postToMain(PostProcessingStartedRunnable.create(this, contentPackage, percentage));
     }
 
     private void postToMain(final Runnable function) {

@@ -1,37 +1,37 @@
 package com.raltalor.purple.android.content;
 
 /**
- * Carries the version along with the package, because the delegate needs both to report the start
- * of post-processing.
+ * Carries the percentage along with the package, because the delegate needs both to report the
+ * cancellation.
  */
 final class PostProcessingStartedRunnable implements Runnable {
 
     private final MainThreadContentPackageListener outer;
 
-    private final int version;
+    private final int percentage;
 
     private final ContentPackage contentPackage;
 
     private PostProcessingStartedRunnable(final MainThreadContentPackageListener outer,
                                           final ContentPackage contentPackage,
-                                          final int version) {
+                                          final int percentage) {
 
         this.outer = outer;
         this.contentPackage = contentPackage;
-        this.version = version;
+        this.percentage = percentage;
     }
 
     public static Runnable create(final MainThreadContentPackageListener outer,
-                                  final ContentPackage contentPackage, final int version) {
+                                  final ContentPackage contentPackage, final int percentage) {
 
-        return new PostProcessingStartedRunnable(outer, contentPackage, version);
+        return new PostProcessingStartedRunnable(outer, contentPackage, percentage);
     }
 
     @Override
     public void run() {
 
-        // The captured version is passed on unchanged, even if the package changed in the
+        // The captured percentage is passed on unchanged, even if the package changed in the
         // meantime.
-        outer.delegate.onPostProcessingStarted(contentPackage, version);
+        outer.delegate.onCancelled(contentPackage, percentage);
     }
 }

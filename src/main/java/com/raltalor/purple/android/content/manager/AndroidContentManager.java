@@ -538,7 +538,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
     }
 
     @Override
-    public void onPostProcessingStarted(com.raltalor.purple.android.content.ContentPackage contentPackage, int totalSize) {
+    public void onCancelled(com.raltalor.purple.android.content.ContentPackage contentPackage, int percentage) {
         final String contentId = contentPackage.getId();
         final int version = contentPackage.getVersion();
         contentStore.updatePackageState(contentId, version, ContentPackageState.INCOMPLETE);

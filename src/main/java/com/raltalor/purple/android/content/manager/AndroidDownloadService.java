@@ -511,7 +511,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
             } else {
                 final long totalContentSize = contentPackage.getTotalSize();
                 final int percentage = percentage(downloadedBytes, totalContentSize);
-                mContentPackageListener.onPostProcessingStarted(contentPackage, percentage);
+                mContentPackageListener.onCancelled(contentPackage, percentage);
             }
         }
 
