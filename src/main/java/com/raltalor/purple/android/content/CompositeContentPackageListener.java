@@ -57,16 +57,16 @@ public class CompositeContentPackageListener implements ContentPackageListener {
     }
 
     @Override
-    public void onPaused(ContentPackage contentPackage) {
+    public void onStarted(ContentPackage contentPackage) {
         final Set<ContentPackageListener> localListeners = new HashSet<>(listeners);
         if (!localListeners.isEmpty()) {
             for (ContentPackageListener listener : localListeners) {
                 if (listener != null) {
-                    listener.onPaused(contentPackage);
+                    listener.onStarted(contentPackage);
                 }
             }
         } else if (delegate != null) {
-            delegate.onPaused(contentPackage);
+            delegate.onStarted(contentPackage);
         }
     }
 

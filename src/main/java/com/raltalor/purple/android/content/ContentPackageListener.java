@@ -11,9 +11,9 @@ public interface ContentPackageListener {
     void onQueued(final ContentPackage contentPackage);
 
     /**
-     * Called when the handling of the package is paused.
+     * Called when the handling of the package has started.
      */
-    void onPaused(final ContentPackage contentPackage);
+    void onStarted(final ContentPackage contentPackage);
 
     /**
      * Called when the download of the package has made progress.

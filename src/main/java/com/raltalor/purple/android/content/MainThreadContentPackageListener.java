@@ -35,7 +35,7 @@ public class MainThreadContentPackageListener implements ContentPackageListener 
     }
 
     @Override
-    public void onPaused(final ContentPackage contentPackage) {
+    public void onStarted(final ContentPackage contentPackage) {
         postToMain(PausedRunnable.create(this, contentPackage));
     }
 

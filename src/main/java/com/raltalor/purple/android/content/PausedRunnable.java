@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.content;
 
 /**
- * Delivers a paused event to the wrapped listener on the main thread.
+ * Delivers a started event to the wrapped listener on the main thread.
  */
 final class PausedRunnable implements Runnable {
 
@@ -24,6 +24,6 @@ final class PausedRunnable implements Runnable {
     public void run() {
 
         // Runs on the main thread, later than the original call.
-        outer.delegate.onPaused(contentPackage);
+        outer.delegate.onStarted(contentPackage);
     }
 }

@@ -490,7 +490,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
     }
 
     @Override
-    public void onPaused(com.raltalor.purple.android.content.ContentPackage contentPackage) {
+    public void onStarted(com.raltalor.purple.android.content.ContentPackage contentPackage) {
         final String contentId = contentPackage.getId();
         final int version = contentPackage.getVersion();
         contentStore.updatePackageState(contentId, version, ContentPackageState.INCOMPLETE);

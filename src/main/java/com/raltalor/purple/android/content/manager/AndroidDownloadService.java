@@ -438,7 +438,7 @@ public class AndroidDownloadService extends Service implements NetworkListener, 
             }
 
             mActiveDownloads.put(contentId, this);
-            mContentPackageListener.onPaused(contentPackage);
+            mContentPackageListener.onStarted(contentPackage);
 
             // Free space must be at least 2.1 times the package size, truncated. For example,
             // 100,000,000 bytes needs 210,000,000 free.
