@@ -47,12 +47,12 @@ public interface ContentManager {
     void addPostProcessor(PostProcessor postProcessor);
 
     /**
-     * Activate a specific version of all packages matching an id.
+     * Clear the download state of a specific version of a package and mark it unavailable.
      *
-     * @param id      the package id to activate
-     * @param version the version to activate
+     * @param id      the package id
+     * @param version the version to mark unavailable
      */
-    void activateVersion(String id, int version);
+    void markVersionUnavailable(String id, int version);
 
     /**
      * Install content onto the device's storage from a local file.

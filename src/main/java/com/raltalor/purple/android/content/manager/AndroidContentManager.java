@@ -170,7 +170,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
     }
 
     @Override
-    public void activateVersion(String contentId, int version) {
+    public void markVersionUnavailable(String contentId, int version) {
         // Only clears local state; the download service is not contacted.
         downloadStateManager.remove(contentId, version);
         contentStore.updatePackageState(contentId, version, ContentPackageState.UNAVAILABLE);

@@ -281,7 +281,7 @@ public class KioskIssueContentManager implements ContentManagerListener, IssueCo
 
     @Override
     public void removeContent(final String key, final int version) {
-        contentManager.activateVersion(key, version);
+        contentManager.markVersionUnavailable(key, version);
     }
 
     @Override
