@@ -8,13 +8,13 @@ import android.os.Parcelable;
  * as a Bitmap and as raw bytes.
  */
 public interface Bookmark extends Parcelable {
-    String getTitle();
+    String getContentId();
 
     void setPosition(int position);
 
     void setThumbnail(Bitmap thumbnail);
 
-    void setTitle(String title);
+    void setContentId(String contentId);
 
     void setThumbnailBytes(byte[] thumbnailBytes);
 

@@ -57,10 +57,9 @@ public class BookmarkSyncTask extends PermissiveSynchronizationStrategy {
             // Each bookmark is handled in its own try, so one failure is logged and the loop
             // continues.
             try {
-                String title = bookmark.getTitle();
-                // Both ids are parsed from the bookmark title, not from its URL.
-                String publicationUseId = ContentIds.getPublicationId(title);
-                String issueUseId = ContentIds.getIssueId(title);
+                String contentId = bookmark.getContentId();
+                String publicationUseId = ContentIds.getPublicationId(contentId);
+                String issueUseId = ContentIds.getIssueId(contentId);
                 Publication2 publication = (Publication2) openHelper.queryFirst(DbQueryByStringFunc.create(publicationUseId), ContentValuesToListFunc.getInstance());
                 // A bookmark is left untouched when its publication id is non-empty and that
                 // publication is still stored.

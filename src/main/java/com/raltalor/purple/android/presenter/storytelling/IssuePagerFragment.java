@@ -835,7 +835,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             // The extra is removed so that handling the same intent again does not reapply the
             // bookmark.
             intent.removeExtra("EXTRA_BOOKMARK");
-            final String url = bookmark.getTitle();
+            final String url = bookmark.getContentId();
             final String endSectionUrl = bookmark.getUrl();
             // A bookmark whose title equals this contentId belongs to the open issue. Its state is
             // restored here after popping everything up to and including "EXTERNAL_FRAGMENT".

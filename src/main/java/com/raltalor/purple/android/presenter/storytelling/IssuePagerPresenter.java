@@ -724,7 +724,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         } else {
             bookmark.setThumbnailBytes(state);
         }
-        bookmark.setTitle(title);
+        bookmark.setContentId(title);
         bookmark.setUrl(configuration.getIssueTitle());
 
         String issueUrl = configuration.getIssueUrl();

@@ -303,7 +303,7 @@ public class MultiIssueContentPresenterFragment extends
     public void handleIntent(Intent intent) {
         if (intent.hasExtra("EXTRA_BOOKMARK")) {
             final Bookmark bmark = intent.getParcelableExtra("EXTRA_BOOKMARK");
-            final String contentId = bmark.getTitle();
+            final String contentId = bmark.getContentId();
             getPresenterContext().openPageWithBookmark(contentId, -1, bmark.getDescription(), bmark.getUrl(), bmark);
         }
     }

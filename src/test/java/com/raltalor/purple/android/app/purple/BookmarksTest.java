@@ -55,7 +55,7 @@ public class BookmarksTest {
         bookmark.setPosition(page);
         bookmark.setFolder(String.valueOf(page + 1));
         bookmark.setThumbnailBytes(new byte[]{1, 2, (byte) page});
-        bookmark.setTitle(issueId);
+        bookmark.setContentId(issueId);
         bookmark.setUrl("News Week 12");
         bookmark.setThumbnail(screenshot);
         manager.addBookmark(bookmark);
@@ -145,7 +145,7 @@ public class BookmarksTest {
         final PurpleBookmarkManager reopened = new PurpleBookmarkManager(RuntimeEnvironment.getApplication(),
                 ((PurpleApplication) RuntimeEnvironment.getApplication()).trackingManager, new KeyValueStore(RuntimeEnvironment.getApplication().getResources(),
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())));
-        assertEquals("news-13", all(reopened).get(0).getTitle());
+        assertEquals("news-13", all(reopened).get(0).getContentId());
         assertEquals(1, all(reopened).size());
     }
 }

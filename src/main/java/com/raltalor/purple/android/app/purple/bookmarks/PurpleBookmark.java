@@ -81,12 +81,12 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public void setTitle(String title) {
-        mContentId = title;
+    public void setContentId(String contentId) {
+        mContentId = contentId;
     }
 
     @Override
-    public String getTitle() {
+    public String getContentId() {
         return mContentId;
     }
 

@@ -226,8 +226,7 @@ public class PurpleKioskActivity extends PurpleAppMenuBaseActivity implements Ki
 
     @Override
     public void openBookmark(Bookmark bookmark) {
-        // The bookmark's title is used as the content id for the access check.
-        String contentId = bookmark.getTitle();
+        String contentId = bookmark.getContentId();
         contentAccessCheckDelegate
                 .checkAccess(contentId)
                 .subscribe(

@@ -277,8 +277,7 @@ public class PurplePresenterActivity extends PurpleAppMenuBaseActivity implement
 
     @Override
     public void openBookmark(final Bookmark bookmark) {
-        // The bookmark title is used as the content id for the access check.
-        final String contentId = bookmark.getTitle();
+        final String contentId = bookmark.getContentId();
         contentAccessCheckDelegate.checkAccess(contentId).subscribe(BookmarkStateAction.create(this, bookmark, contentId), ErrorLoggingAction.create(contentId));
     }
 

@@ -11,7 +11,7 @@ public abstract class BookmarkEvent extends NamedEvent {
     protected BookmarkEvent(final String eventName, final Bookmark bookmark) {
         super(eventName);
 
-        putParameter("CONTENT_ID", bookmark.getTitle());
+        putParameter("CONTENT_ID", bookmark.getContentId());
         putParameter("CONTENT_NAME", bookmark.getUrl());
         putParameter("BOOKMARK_SECTION", bookmark.getNote());
         putParameter("BOOKMARK_TITLE", bookmark.getPath());
