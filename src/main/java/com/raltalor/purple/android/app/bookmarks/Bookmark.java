@@ -26,9 +26,9 @@ public interface Bookmark extends Parcelable {
 
     void setNote(String note);
 
-    String getPath();
+    String getTitle();
 
-    void setPath(String path);
+    void setTitle(String title);
 
     int getPosition();
 

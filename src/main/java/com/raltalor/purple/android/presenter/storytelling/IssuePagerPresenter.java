@@ -710,7 +710,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
 
         bookmark.setDate(presenterContext.getContentPresenter().getTitle());
         bookmark.setNote(position);
-        bookmark.setPath(folder);
+        bookmark.setTitle(folder);
         bookmark.setPosition(pageInfo.getPageIndex());
         bookmark.setFolder(pageInfo.getPageLabel());
         // A given state is stored as the thumbnail bytes, and its absence leads to a fresh

@@ -51,7 +51,7 @@ public class BookmarksTest {
         final Bookmark bookmark = manager.getCurrentBookmark();
         bookmark.setDate("KioskContentPresenter");
         bookmark.setNote("Section " + page);
-        bookmark.setPath("Page title " + page);
+        bookmark.setTitle("Page title " + page);
         bookmark.setPosition(page);
         bookmark.setFolder(String.valueOf(page + 1));
         bookmark.setThumbnailBytes(new byte[]{1, 2, (byte) page});

@@ -84,7 +84,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
 
         public void bind(Bookmark bookmark) {
             this.bookmark = bookmark;
-            titleView.setText(bookmark.getPath());
+            titleView.setText(bookmark.getTitle());
             sectionView.setText(bookmark.getNote());
 
             // Channel entries show neither a page number nor a thumbnail.
@@ -193,12 +193,12 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                     ArrayList<Bookmark> filteredList = new ArrayList<>();
                     for (Bookmark bookmark : bookmarks) {
                         // getNote must not be null, because it is lower-cased before the emptiness
-                        // check; path and date are checked for null.
+                        // check; title and date are checked for null.
                         String content = bookmark.getNote().toLowerCase(Locale.ENGLISH);
-                        String pageList = bookmark.getPath();
+                        String title = bookmark.getTitle();
                         String date = bookmark.getDate();
                         if ((!TextUtils.isEmpty(content) && content.contains(query)) ||
-                                (!TextUtils.isEmpty(pageList) && pageList.toLowerCase(Locale.ENGLISH).contains(query)) ||
+                                (!TextUtils.isEmpty(title) && title.toLowerCase(Locale.ENGLISH).contains(query)) ||
                                 (!TextUtils.isEmpty(date) && date.toLowerCase(Locale.ENGLISH).contains(query))) {
                             filteredList.add(bookmark);
                         }

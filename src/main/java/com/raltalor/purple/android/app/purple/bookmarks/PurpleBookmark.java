@@ -111,13 +111,13 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public String getPath() {
+    public String getTitle() {
         return mTitle;
     }
 
     @Override
-    public void setPath(String path) {
-        mTitle = path;
+    public void setTitle(String title) {
+        mTitle = title;
     }
 
     @Override

@@ -14,7 +14,7 @@ public abstract class BookmarkEvent extends NamedEvent {
         putParameter("CONTENT_ID", bookmark.getContentId());
         putParameter("CONTENT_NAME", bookmark.getUrl());
         putParameter("BOOKMARK_SECTION", bookmark.getNote());
-        putParameter("BOOKMARK_TITLE", bookmark.getPath());
+        putParameter("BOOKMARK_TITLE", bookmark.getTitle());
     }
 
 }
