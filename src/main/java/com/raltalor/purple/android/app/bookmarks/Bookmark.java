@@ -22,9 +22,9 @@ public interface Bookmark extends Parcelable {
 
     void setUrl(String url);
 
-    String getNote();
+    String getSection();
 
-    void setNote(String note);
+    void setSection(String section);
 
     String getTitle();
 

@@ -709,7 +709,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         }
 
         bookmark.setDate(presenterContext.getContentPresenter().getTitle());
-        bookmark.setNote(position);
+        bookmark.setSection(position);
         bookmark.setTitle(folder);
         bookmark.setPosition(pageInfo.getPageIndex());
         bookmark.setFolder(pageInfo.getPageLabel());

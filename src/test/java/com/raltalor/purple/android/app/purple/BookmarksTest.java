@@ -50,7 +50,7 @@ public class BookmarksTest {
     static Bookmark addBookmark(final BookmarkManager manager, final String issueId, final int page, final Bitmap screenshot) {
         final Bookmark bookmark = manager.getCurrentBookmark();
         bookmark.setDate("KioskContentPresenter");
-        bookmark.setNote("Section " + page);
+        bookmark.setSection("Section " + page);
         bookmark.setTitle("Page title " + page);
         bookmark.setPosition(page);
         bookmark.setFolder(String.valueOf(page + 1));

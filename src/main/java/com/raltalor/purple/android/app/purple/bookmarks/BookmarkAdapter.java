@@ -85,7 +85,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
         public void bind(Bookmark bookmark) {
             this.bookmark = bookmark;
             titleView.setText(bookmark.getTitle());
-            sectionView.setText(bookmark.getNote());
+            sectionView.setText(bookmark.getSection());
 
             // Channel entries show neither a page number nor a thumbnail.
             if ("ChannelContentPresenter".equals(bookmark.getDescription())) {
@@ -192,12 +192,12 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                     String query = constraint.toString().toLowerCase(Locale.ENGLISH);
                     ArrayList<Bookmark> filteredList = new ArrayList<>();
                     for (Bookmark bookmark : bookmarks) {
-                        // getNote must not be null, because it is lower-cased before the emptiness
+                        // getSection must not be null, because it is lower-cased before the emptiness
                         // check; title and date are checked for null.
-                        String content = bookmark.getNote().toLowerCase(Locale.ENGLISH);
+                        String section = bookmark.getSection().toLowerCase(Locale.ENGLISH);
                         String title = bookmark.getTitle();
                         String date = bookmark.getDate();
-                        if ((!TextUtils.isEmpty(content) && content.contains(query)) ||
+                        if ((!TextUtils.isEmpty(section) && section.contains(query)) ||
                                 (!TextUtils.isEmpty(title) && title.toLowerCase(Locale.ENGLISH).contains(query)) ||
                                 (!TextUtils.isEmpty(date) && date.toLowerCase(Locale.ENGLISH).contains(query))) {
                             filteredList.add(bookmark);

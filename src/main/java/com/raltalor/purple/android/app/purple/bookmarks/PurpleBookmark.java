@@ -101,13 +101,13 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public String getNote() {
+    public String getSection() {
         return mSection;
     }
 
     @Override
-    public void setNote(String note) {
-        mSection = note;
+    public void setSection(String section) {
+        mSection = section;
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class BookmarkEvent extends NamedEvent {
 
         putParameter("CONTENT_ID", bookmark.getContentId());
         putParameter("CONTENT_NAME", bookmark.getUrl());
-        putParameter("BOOKMARK_SECTION", bookmark.getNote());
+        putParameter("BOOKMARK_SECTION", bookmark.getSection());
         putParameter("BOOKMARK_TITLE", bookmark.getTitle());
     }
 
