@@ -38,7 +38,7 @@ public interface Bookmark extends Parcelable {
 
     void setCategory(String categoryTitle);
 
-    String getDate();
+    String getNote();
 
     void setDate(String date);
 

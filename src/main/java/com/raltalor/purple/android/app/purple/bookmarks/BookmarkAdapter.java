@@ -193,13 +193,13 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                     ArrayList<Bookmark> filteredList = new ArrayList<>();
                     for (Bookmark bookmark : bookmarks) {
                         // getSection must not be null, because it is lower-cased before the emptiness
-                        // check; title and date are checked for null.
+                        // check; title and note are checked for null.
                         String section = bookmark.getSection().toLowerCase(Locale.ENGLISH);
                         String title = bookmark.getTitle();
-                        String date = bookmark.getDate();
+                        String note = bookmark.getNote();
                         if ((!TextUtils.isEmpty(section) && section.contains(query)) ||
                                 (!TextUtils.isEmpty(title) && title.toLowerCase(Locale.ENGLISH).contains(query)) ||
-                                (!TextUtils.isEmpty(date) && date.toLowerCase(Locale.ENGLISH).contains(query))) {
+                                (!TextUtils.isEmpty(note) && note.toLowerCase(Locale.ENGLISH).contains(query))) {
                             filteredList.add(bookmark);
                         }
                     }

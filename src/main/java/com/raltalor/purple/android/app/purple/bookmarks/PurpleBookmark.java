@@ -141,7 +141,7 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public String getDate() {
+    public String getNote() {
         return mNote;
     }
 
