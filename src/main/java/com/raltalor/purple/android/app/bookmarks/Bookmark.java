@@ -18,9 +18,9 @@ public interface Bookmark extends Parcelable {
 
     void setThumbnailBytes(byte[] thumbnailBytes);
 
-    String getUrl();
+    String getContentName();
 
-    void setUrl(String url);
+    void setContentName(String contentName);
 
     String getSection();
 

@@ -68,7 +68,7 @@ public class BookmarkSyncTask extends PermissiveSynchronizationStrategy {
                 // PreviewIssue.
                 Publication result = buildSelectQuery(issueUseId);
                 if (result != null) {
-                    bookmark.setUrl(result.getUniqueId());
+                    bookmark.setContentName(result.getUniqueId());
                     bookmarkManager.removeBookmark(bookmark);
                 }else{
                     bookmarkManager.containsBookmark(bookmark);

@@ -836,7 +836,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             // bookmark.
             intent.removeExtra("EXTRA_BOOKMARK");
             final String url = bookmark.getContentId();
-            final String endSectionUrl = bookmark.getUrl();
+            final String contentName = bookmark.getContentName();
             // A bookmark whose title equals this contentId belongs to the open issue. Its state is
             // restored here after popping everything up to and including "EXTERNAL_FRAGMENT".
             if (contentId.equals(url)) {
@@ -860,7 +860,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 } catch (IOException e) {
                     logger.warn("Could not save soft bookmark for issue: {}", url, e);
                 }
-                context.openPageWithBookmark(url, -1, bookmark.getDescription(), endSectionUrl, bookmark);
+                context.openPageWithBookmark(url, -1, bookmark.getDescription(), contentName, bookmark);
             }
         }
     }

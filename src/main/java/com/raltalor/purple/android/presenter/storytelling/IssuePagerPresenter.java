@@ -725,7 +725,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             bookmark.setThumbnailBytes(state);
         }
         bookmark.setContentId(title);
-        bookmark.setUrl(configuration.getIssueTitle());
+        bookmark.setContentName(configuration.getIssueTitle());
 
         String issueUrl = configuration.getIssueUrl();
         // The issue URL setting picks the image source, compared case-insensitively: "thumbnail"

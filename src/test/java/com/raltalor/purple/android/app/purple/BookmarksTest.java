@@ -56,7 +56,7 @@ public class BookmarksTest {
         bookmark.setFolder(String.valueOf(page + 1));
         bookmark.setThumbnailBytes(new byte[]{1, 2, (byte) page});
         bookmark.setContentId(issueId);
-        bookmark.setUrl("News Week 12");
+        bookmark.setContentName("News Week 12");
         bookmark.setThumbnail(screenshot);
         manager.addBookmark(bookmark);
         return bookmark;

@@ -276,7 +276,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
             int marginBottom = res.getDimensionPixelSize(AppResources.DimensionIds.header_bookmark_margin_bottom);
             view.setPadding(marginLeft, marginTop, marginRight, marginBottom);
             Bookmark bookmark = getBookmark(position);
-            String headerText = bookmark.getUrl();
+            String headerText = bookmark.getContentName();
 
             // Channel bookmarks take their header from the menu item for the feed URL, falling
             // back to the newsfeed string.
@@ -293,8 +293,8 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
     public long getHeaderId(int position) {
         final Bookmark bookmark = getBookmark(position);
         // Rows with the same id share one header. All channel entries use -1; other entries use
-        // the lower-cased URL hash, matching the case-insensitive URL compare.
-        return "ChannelContentPresenter".equals(bookmark.getDescription()) ? -1 : StringUtils.lowerCase(bookmark.getUrl(), Locale.ENGLISH).hashCode();
+        // the lower-cased content name hash, matching the case-insensitive content name compare.
+        return "ChannelContentPresenter".equals(bookmark.getDescription()) ? -1 : StringUtils.lowerCase(bookmark.getContentName(), Locale.ENGLISH).hashCode();
     }
 
     private void notifyRemoveListener(Bookmark bookmark) {

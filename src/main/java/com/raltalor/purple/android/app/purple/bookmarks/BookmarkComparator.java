@@ -29,13 +29,13 @@ public class BookmarkComparator implements Serializable, Comparator {
     }
 
     /**
-     * Orders by description (null last), then by URL case-sensitively, then by lower-cased URL and
-     * position. getUrl and getPosition must not return null.
+     * Orders by description (null last), then by content name case-sensitively, then by lower-cased
+     * content name and position. getContentName and getPosition must not return null.
      */
     public int compareBookmarks(Bookmark bookmark1, Bookmark bookmark2) {
         int compare = compareByPresenter(bookmark1, bookmark2);
         if (compare == 0) {
-            compare = bookmark1.getUrl().compareTo(bookmark2.getUrl());
+            compare = bookmark1.getContentName().compareTo(bookmark2.getContentName());
             if (compare == 0) {
                 compare = compareByTitleThenPage(bookmark1, bookmark2);
             }
@@ -61,8 +61,8 @@ public class BookmarkComparator implements Serializable, Comparator {
     private int compareByTitleThenPage(Bookmark bookmark1, Bookmark bookmark2) {
         Integer page1 = bookmark1.getPosition();
         Integer page2 = bookmark2.getPosition();
-        String title1 = bookmark1.getUrl();
-        String title2 = bookmark2.getUrl();
+        String title1 = bookmark1.getContentName();
+        String title2 = bookmark2.getContentName();
         // Locale.ENGLISH keeps lower-casing independent of the device locale.
         int compare = title1.toLowerCase(Locale.ENGLISH).compareTo(title2.toLowerCase(Locale.ENGLISH));
         if (compare == 0) {

@@ -91,13 +91,13 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public String getUrl() {
+    public String getContentName() {
         return mContentName;
     }
 
     @Override
-    public void setUrl(String url) {
-        mContentName = url;
+    public void setContentName(String contentName) {
+        mContentName = contentName;
     }
 
     @Override

@@ -38,7 +38,7 @@ final class OpenBookmarkAction implements Action1 {
         Boolean hasAccess = (Boolean) arg;
         if (hasAccess) {
             final String title = bookmark.getDescription();
-            final String url = bookmark.getUrl();
+            final String contentName = bookmark.getContentName();
             final Bundle extras = new Bundle();
             // The bookmark travels in the extras under this key so the presenter can read it back.
             extras.putParcelable("EXTRA_BOOKMARK", bookmark);
@@ -47,7 +47,7 @@ final class OpenBookmarkAction implements Action1 {
                     activity,
                     PurplePresenterActivity.createIntent(activity, contentId,
                             Integer.valueOf(-1),
-                            url,
+                            contentName,
                             title,
                             extras,
                             TransitionType.FADE));

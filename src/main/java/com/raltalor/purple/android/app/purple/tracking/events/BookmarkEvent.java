@@ -12,7 +12,7 @@ public abstract class BookmarkEvent extends NamedEvent {
         super(eventName);
 
         putParameter("CONTENT_ID", bookmark.getContentId());
-        putParameter("CONTENT_NAME", bookmark.getUrl());
+        putParameter("CONTENT_NAME", bookmark.getContentName());
         putParameter("BOOKMARK_SECTION", bookmark.getSection());
         putParameter("BOOKMARK_TITLE", bookmark.getTitle());
     }
