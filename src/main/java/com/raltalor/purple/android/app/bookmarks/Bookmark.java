@@ -32,9 +32,9 @@ public interface Bookmark extends Parcelable {
 
     int getPosition();
 
-    void setFolder(String folder);
+    void setPageLabel(String pageLabel);
 
-    String getCategory();
+    String getPageLabel();
 
     void setCategory(String categoryTitle);
 

@@ -712,7 +712,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         bookmark.setSection(position);
         bookmark.setTitle(folder);
         bookmark.setPosition(pageInfo.getPageIndex());
-        bookmark.setFolder(pageInfo.getPageLabel());
+        bookmark.setPageLabel(pageInfo.getPageLabel());
         // A given state is stored as the thumbnail bytes, and its absence leads to a fresh
         // serialization. The ADD_ALWAYS duplicate check compares against exactly these bytes.
         if (state == null) {

@@ -53,7 +53,7 @@ public class BookmarksTest {
         bookmark.setSection("Section " + page);
         bookmark.setTitle("Page title " + page);
         bookmark.setPosition(page);
-        bookmark.setFolder(String.valueOf(page + 1));
+        bookmark.setPageLabel(String.valueOf(page + 1));
         bookmark.setThumbnailBytes(new byte[]{1, 2, (byte) page});
         bookmark.setContentId(issueId);
         bookmark.setContentName("News Week 12");

@@ -96,8 +96,8 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                 boolean isPageNumberEnabled = context.getResources().getBoolean(AppResources.BoolResourceIds.bookmarks_list_item_page_number_enabled);
                 // INVISIBLE rather than GONE keeps the space the page number occupies.
                 pageNumberView.setVisibility((isPageNumberEnabled) ? View.VISIBLE : View.INVISIBLE);
-                if (bookmark.getCategory() != null) {
-                    pageNumberView.setText(bookmark.getCategory());
+                if (bookmark.getPageLabel() != null) {
+                    pageNumberView.setText(bookmark.getPageLabel());
                 } else {
                     // Position is zero-based and shown one-based, so position 0 displays "1".
                     pageNumberView.setText(String.valueOf(bookmark.getPosition() + 1));

@@ -131,13 +131,13 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public String getCategory() {
+    public String getPageLabel() {
         return mPageLabel;
     }
 
     @Override
-    public void setFolder(String folder) {
-        mPageLabel = folder;
+    public void setPageLabel(String pageLabel) {
+        mPageLabel = pageLabel;
     }
 
     @Override
