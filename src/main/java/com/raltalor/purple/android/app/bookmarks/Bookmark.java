@@ -36,13 +36,13 @@ public interface Bookmark extends Parcelable {
 
     String getPageLabel();
 
-    void setCategory(String categoryTitle);
+    void setThumbnailPath(String thumbnailPath);
 
     String getNote();
 
     void setDate(String date);
 
-    String getSource();
+    String getThumbnailPath();
 
     Bitmap getThumbnail();
 

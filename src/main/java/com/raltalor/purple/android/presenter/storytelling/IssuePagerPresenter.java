@@ -736,9 +736,9 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 try {
                     String nativePath = contentProvider.getAbsolutePath(LinkUtils.stripScheme(thumbnailUrl));
-                    // A thumbnail file that cannot be found leaves the category unset, and the
+                    // A thumbnail file that cannot be found leaves the thumbnail path unset, and the
                     // bookmark is still added.
-                    bookmark.setCategory(nativePath);
+                    bookmark.setThumbnailPath(nativePath);
                 } catch (FileNotFoundException e) {
                     logger.warn("Could not find thumbnail {}", thumbnailUrl);
                 }

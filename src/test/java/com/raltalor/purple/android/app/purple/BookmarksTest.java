@@ -125,7 +125,7 @@ public class BookmarksTest {
         // stored with the state and a thumbnail scaled to a third
         final Bookmark stored = manager.findBookmarksForPage("news-12", 2).get(0);
         assertTrue(Arrays.equals(new byte[]{1, 2, 2}, stored.getThumbnailBytes()));
-        final File thumbnail = new File(withThumbnail.getSource());
+        final File thumbnail = new File(withThumbnail.getThumbnailPath());
         assertTrue(thumbnail.isFile());
         assertEquals(2, manager.findBookmarksForPage("news-12", 2).size());
         assertEquals(3, manager.findBookmarks("news-12").size());

@@ -113,7 +113,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                             .showImageOnFail(defaultThumbnail)
                             .showImageOnLoading(defaultThumbnail)
                             .build();
-                    String source = bookmark.getSource();
+                    String source = bookmark.getThumbnailPath();
                     if (StringUtils.isNotEmpty(source)) {
                         source = String.format("file://%s", new File(source).toString());
                         ImageLoaderSingleton.getInstance().displayImage(source, thumbnailView, options);

@@ -146,13 +146,13 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public String getSource() {
+    public String getThumbnailPath() {
         return mThumbnailPath;
     }
 
     @Override
-    public void setCategory(String category) {
-        mThumbnailPath = category;
+    public void setThumbnailPath(String thumbnailPath) {
+        mThumbnailPath = thumbnailPath;
     }
 
     @Override

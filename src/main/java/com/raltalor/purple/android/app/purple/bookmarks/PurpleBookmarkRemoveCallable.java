@@ -28,9 +28,9 @@ final class PurpleBookmarkRemoveCallable implements Callable<Boolean> {
     @Override
     public Boolean call() throws Exception {
         // Only a delete that removes exactly one row deletes the thumbnail file, tracks,
-        // notifies and returns true. The thumbnail path is read from getSource.
+        // notifies and returns true. The thumbnail path is read from getThumbnailPath.
         if (manager.bookmarkDao.delete((PurpleBookmark) item) == 1) {
-            String thumbnailPath = item.getSource();
+            String thumbnailPath = item.getThumbnailPath();
             if (!TextUtils.isEmpty(thumbnailPath)) {
                 FileUtils.deleteQuietly(new File(thumbnailPath));
             }

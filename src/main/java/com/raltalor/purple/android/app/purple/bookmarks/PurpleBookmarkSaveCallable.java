@@ -53,7 +53,7 @@ final class PurpleBookmarkSaveCallable implements Callable<Void> {
             FileUtils.writeByteArrayToFile(thumbnailFile, MiscUtils.bitmapToPngBytes(scaledThumbnail));
             // The path is set only when a thumbnail exists; otherwise the bookmark keeps
             // its current path.
-            bookmark.setCategory(thumbnailFile.getAbsolutePath());
+            bookmark.setThumbnailPath(thumbnailFile.getAbsolutePath());
             scaledThumbnail.recycle();
         }
         // createOrUpdate matches on the id, so adding an existing bookmark updates its
