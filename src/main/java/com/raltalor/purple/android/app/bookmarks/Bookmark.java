@@ -40,13 +40,13 @@ public interface Bookmark extends Parcelable {
 
     String getNote();
 
-    void setDate(String date);
+    void setPresenter(String presenter);
 
     String getThumbnailPath();
 
     Bitmap getThumbnail();
 
-    String getDescription();
+    String getPresenter();
 
     byte[] getThumbnailBytes();
 }

@@ -860,7 +860,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 } catch (IOException e) {
                     logger.warn("Could not save soft bookmark for issue: {}", url, e);
                 }
-                context.openPageWithBookmark(url, -1, bookmark.getDescription(), contentName, bookmark);
+                context.openPageWithBookmark(url, -1, bookmark.getPresenter(), contentName, bookmark);
             }
         }
     }

@@ -708,7 +708,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             logger.warn("Unknown presenter mode: {}", presenterMode);
         }
 
-        bookmark.setDate(presenterContext.getContentPresenter().getTitle());
+        bookmark.setPresenter(presenterContext.getContentPresenter().getTitle());
         bookmark.setSection(position);
         bookmark.setTitle(folder);
         bookmark.setPosition(pageInfo.getPageIndex());

@@ -304,7 +304,7 @@ public class MultiIssueContentPresenterFragment extends
         if (intent.hasExtra("EXTRA_BOOKMARK")) {
             final Bookmark bmark = intent.getParcelableExtra("EXTRA_BOOKMARK");
             final String contentId = bmark.getContentId();
-            getPresenterContext().openPageWithBookmark(contentId, -1, bmark.getDescription(), bmark.getContentName(), bmark);
+            getPresenterContext().openPageWithBookmark(contentId, -1, bmark.getPresenter(), bmark.getContentName(), bmark);
         }
     }
 

@@ -49,7 +49,7 @@ public class BookmarksTest {
      */
     static Bookmark addBookmark(final BookmarkManager manager, final String issueId, final int page, final Bitmap screenshot) {
         final Bookmark bookmark = manager.getCurrentBookmark();
-        bookmark.setDate("KioskContentPresenter");
+        bookmark.setPresenter("KioskContentPresenter");
         bookmark.setSection("Section " + page);
         bookmark.setTitle("Page title " + page);
         bookmark.setPosition(page);

@@ -88,7 +88,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
             sectionView.setText(bookmark.getSection());
 
             // Channel entries show neither a page number nor a thumbnail.
-            if ("ChannelContentPresenter".equals(bookmark.getDescription())) {
+            if ("ChannelContentPresenter".equals(bookmark.getPresenter())) {
                 pageNumberView.setVisibility(View.GONE);
                 thumbnailView.setVisibility(View.GONE);
             } else {
@@ -280,7 +280,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
 
             // Channel bookmarks take their header from the menu item for the feed URL, falling
             // back to the newsfeed string.
-            if ("ChannelContentPresenter".equals(bookmark.getDescription())) {
+            if ("ChannelContentPresenter".equals(bookmark.getPresenter())) {
                 MenuItem2 menuItem = appMenuManager.findItem("purple://kiosk/feed/open");
                 headerText = (menuItem == null) ? context.getString(AppResources.StringIds.newsfeed) : menuItem.getTitle();
             }
@@ -294,7 +294,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
         final Bookmark bookmark = getBookmark(position);
         // Rows with the same id share one header. All channel entries use -1; other entries use
         // the lower-cased content name hash, matching the case-insensitive content name compare.
-        return "ChannelContentPresenter".equals(bookmark.getDescription()) ? -1 : StringUtils.lowerCase(bookmark.getContentName(), Locale.ENGLISH).hashCode();
+        return "ChannelContentPresenter".equals(bookmark.getPresenter()) ? -1 : StringUtils.lowerCase(bookmark.getContentName(), Locale.ENGLISH).hashCode();
     }
 
     private void notifyRemoveListener(Bookmark bookmark) {

@@ -29,7 +29,7 @@ public class BookmarkComparator implements Serializable, Comparator {
     }
 
     /**
-     * Orders by description (null last), then by content name case-sensitively, then by lower-cased
+     * Orders by presenter (null last), then by content name case-sensitively, then by lower-cased
      * content name and position. getContentName and getPosition must not return null.
      */
     public int compareBookmarks(Bookmark bookmark1, Bookmark bookmark2) {
@@ -44,17 +44,17 @@ public class BookmarkComparator implements Serializable, Comparator {
     }
 
     private int compareByPresenter(Bookmark bookmark1, Bookmark bookmark2) {
-        String title1 = bookmark1.getDescription();
-        String title2 = bookmark2.getDescription();
-        // A null description sorts after a non-null one; two nulls are equal.
-        if (title1 == null && title2 != null) {
+        String presenter1 = bookmark1.getPresenter();
+        String presenter2 = bookmark2.getPresenter();
+        // A null presenter sorts after a non-null one; two nulls are equal.
+        if (presenter1 == null && presenter2 != null) {
             return 1;
-        } else if (title1 != null && title2 == null) {
+        } else if (presenter1 != null && presenter2 == null) {
             return -1;
-        } else if (title1 == null) {
+        } else if (presenter1 == null) {
             return 0;
         } else {
-            return bookmark1.getDescription().compareTo(bookmark2.getDescription());
+            return bookmark1.getPresenter().compareTo(bookmark2.getPresenter());
         }
     }
 

@@ -166,13 +166,13 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public String getDescription() {
+    public String getPresenter() {
         return mPresenter;
     }
 
     @Override
-    public void setDate(String date) {
-        mPresenter = date;
+    public void setPresenter(String presenter) {
+        mPresenter = presenter;
     }
 
     @Override

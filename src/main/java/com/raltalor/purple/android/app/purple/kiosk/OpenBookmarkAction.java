@@ -37,7 +37,7 @@ final class OpenBookmarkAction implements Action1 {
     public void call(final Object arg) {
         Boolean hasAccess = (Boolean) arg;
         if (hasAccess) {
-            final String title = bookmark.getDescription();
+            final String presenter = bookmark.getPresenter();
             final String contentName = bookmark.getContentName();
             final Bundle extras = new Bundle();
             // The bookmark travels in the extras under this key so the presenter can read it back.
@@ -48,7 +48,7 @@ final class OpenBookmarkAction implements Action1 {
                     PurplePresenterActivity.createIntent(activity, contentId,
                             Integer.valueOf(-1),
                             contentName,
-                            title,
+                            presenter,
                             extras,
                             TransitionType.FADE));
         } else {
