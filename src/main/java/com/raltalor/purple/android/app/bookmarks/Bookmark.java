@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcelable;
 
 /**
- * Extends Parcelable so bookmarks can travel in Intents and Bundles. The thumbnail is exposed both
- * as a Bitmap and as raw bytes.
+ * Extends Parcelable so bookmarks can travel in Intents and Bundles.
  */
 public interface Bookmark extends Parcelable {
     String getContentId();
@@ -16,7 +15,7 @@ public interface Bookmark extends Parcelable {
 
     void setContentId(String contentId);
 
-    void setThumbnailBytes(byte[] thumbnailBytes);
+    void setState(byte[] state);
 
     String getContentName();
 
@@ -48,5 +47,5 @@ public interface Bookmark extends Parcelable {
 
     String getPresenter();
 
-    byte[] getThumbnailBytes();
+    byte[] getState();
 }

@@ -703,16 +703,16 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         // no jump target. A bookmark in the intent wins over the soft bookmark saved for this
         // contentId.
         if (!hasInitialPage && !hasJumpToElement && savedState == null && !intent.getBooleanExtra("EXTRA_PREVIEW_CONTENT", false)) {
-            final byte[] thumbnailBytes;
+            final byte[] stateBytes;
             if (intent.hasExtra("EXTRA_BOOKMARK")) {
                 final Bookmark bookmark = intent.getParcelableExtra("EXTRA_BOOKMARK");
-                thumbnailBytes = bookmark.getThumbnailBytes();
+                stateBytes = bookmark.getState();
             } else {
-                thumbnailBytes = presenterContext.getSoftBookmarkManager().loadBookmark(contentId);
+                stateBytes = presenterContext.getSoftBookmarkManager().loadBookmark(contentId);
             }
-            if (thumbnailBytes != null) {
+            if (stateBytes != null) {
                 try {
-                    stateBundle = StateBundle.fromBytes(thumbnailBytes);
+                    stateBundle = StateBundle.fromBytes(stateBytes);
                     // Set before setIndex so that getItem, which runs for the pages created after
                     // notifyDataSetChanged, can apply the engine state to the matching page.
                     pagerAdapter.pendingState = stateBundle;
@@ -843,7 +843,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 try {
                     final FragmentManager fragmentManager = getChildFragmentManager();
                     fragmentManager.popBackStackImmediate("EXTERNAL_FRAGMENT", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    restoreState(StateBundle.fromBytes(bookmark.getThumbnailBytes()));
+                    restoreState(StateBundle.fromBytes(bookmark.getState()));
                 } catch (IOException e) {
                     logger.warn("Error restoring storytelling state: {}", e, e);
                 }

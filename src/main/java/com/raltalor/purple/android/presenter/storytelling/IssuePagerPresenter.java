@@ -373,12 +373,12 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                         state = view.getStage().toBytes();
                     } catch (IOException e) {
                         logger.warn("Could not set state of bookmark: {}", e, e);
-                        // With a null state, any bookmark whose thumbnail bytes are also null
+                        // With a null state, any bookmark whose state is also null
                         // counts as a duplicate, because Arrays.equals treats two nulls as equal.
                         state = null;
                     }
                     for (Bookmark bookmark : bookmarks) {
-                        exists |= Arrays.equals(bookmark.getThumbnailBytes(), state);
+                        exists |= Arrays.equals(bookmark.getState(), state);
                     }
                     if (exists) {
                         logger.warn("bookmark already exists");
@@ -713,16 +713,16 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         bookmark.setTitle(folder);
         bookmark.setPosition(pageInfo.getPageIndex());
         bookmark.setPageLabel(pageInfo.getPageLabel());
-        // A given state is stored as the thumbnail bytes, and its absence leads to a fresh
+        // A given state is stored as the bookmark's state, and its absence leads to a fresh
         // serialization. The ADD_ALWAYS duplicate check compares against exactly these bytes.
         if (state == null) {
             try {
-                bookmark.setThumbnailBytes(view.getStage().toBytes());
+                bookmark.setState(view.getStage().toBytes());
             } catch (IOException e) {
                 logger.warn("Could not set state of bookmark: {}", e, e);
             }
         } else {
-            bookmark.setThumbnailBytes(state);
+            bookmark.setState(state);
         }
         bookmark.setContentId(title);
         bookmark.setContentName(configuration.getIssueTitle());

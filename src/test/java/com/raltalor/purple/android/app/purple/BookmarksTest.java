@@ -54,7 +54,7 @@ public class BookmarksTest {
         bookmark.setTitle("Page title " + page);
         bookmark.setPosition(page);
         bookmark.setPageLabel(String.valueOf(page + 1));
-        bookmark.setThumbnailBytes(new byte[]{1, 2, (byte) page});
+        bookmark.setState(new byte[]{1, 2, (byte) page});
         bookmark.setContentId(issueId);
         bookmark.setContentName("News Week 12");
         bookmark.setThumbnail(screenshot);
@@ -124,7 +124,7 @@ public class BookmarksTest {
 
         // stored with the state and a thumbnail scaled to a third
         final Bookmark stored = manager.findBookmarksForPage("news-12", 2).get(0);
-        assertTrue(Arrays.equals(new byte[]{1, 2, 2}, stored.getThumbnailBytes()));
+        assertTrue(Arrays.equals(new byte[]{1, 2, 2}, stored.getState()));
         final File thumbnail = new File(withThumbnail.getThumbnailPath());
         assertTrue(thumbnail.isFile());
         assertEquals(2, manager.findBookmarksForPage("news-12", 2).size());

@@ -176,14 +176,14 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public void setThumbnailBytes(byte[] thumbnailBytes) {
+    public void setState(byte[] state) {
         // The bytes are copied on the way in and on the way out, so callers cannot change the
         // stored array.
-        mState = ArrayUtils.clone(thumbnailBytes);
+        mState = ArrayUtils.clone(state);
     }
 
     @Override
-    public byte[] getThumbnailBytes() {
+    public byte[] getState() {
         return ArrayUtils.clone(mState);
     }
 
