@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public interface Bookmark extends Parcelable {
     String getContentId();
 
-    void setPosition(int position);
+    void setPageIndex(int pageIndex);
 
     void setThumbnail(Bitmap thumbnail);
 
@@ -29,7 +29,7 @@ public interface Bookmark extends Parcelable {
 
     void setTitle(String title);
 
-    int getPosition();
+    int getPageIndex();
 
     void setPageLabel(String pageLabel);
 

@@ -711,7 +711,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         bookmark.setPresenter(presenterContext.getContentPresenter().getTitle());
         bookmark.setSection(position);
         bookmark.setTitle(folder);
-        bookmark.setPosition(pageInfo.getPageIndex());
+        bookmark.setPageIndex(pageInfo.getPageIndex());
         bookmark.setPageLabel(pageInfo.getPageLabel());
         // A given state is stored as the bookmark's state, and its absence leads to a fresh
         // serialization. The ADD_ALWAYS duplicate check compares against exactly these bytes.

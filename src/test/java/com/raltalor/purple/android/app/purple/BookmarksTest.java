@@ -52,7 +52,7 @@ public class BookmarksTest {
         bookmark.setPresenter("KioskContentPresenter");
         bookmark.setSection("Section " + page);
         bookmark.setTitle("Page title " + page);
-        bookmark.setPosition(page);
+        bookmark.setPageIndex(page);
         bookmark.setPageLabel(String.valueOf(page + 1));
         bookmark.setState(new byte[]{1, 2, (byte) page});
         bookmark.setContentId(issueId);
@@ -97,7 +97,7 @@ public class BookmarksTest {
         final Intent reader = AppHost.waitForNextActivity(5);
         assertEquals(PurplePresenterActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("news-12", reader.getStringExtra("EXTRA_CONTENT_ID"));
-        assertEquals(2, ((Bookmark) reader.getParcelableExtra("EXTRA_BOOKMARK")).getPosition());
+        assertEquals(2, ((Bookmark) reader.getParcelableExtra("EXTRA_BOOKMARK")).getPageIndex());
 
         row.findViewById(R.id.btn_remove_bookmark).performClick();
         AppHost.settle(1);

@@ -99,8 +99,8 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                 if (bookmark.getPageLabel() != null) {
                     pageNumberView.setText(bookmark.getPageLabel());
                 } else {
-                    // Position is zero-based and shown one-based, so position 0 displays "1".
-                    pageNumberView.setText(String.valueOf(bookmark.getPosition() + 1));
+                    // The page index is zero-based and shown one-based, so index 0 displays "1".
+                    pageNumberView.setText(String.valueOf(bookmark.getPageIndex() + 1));
                 }
                 Bitmap thumbnailBitmap = bookmark.getThumbnail();
                 // Without an in-memory bitmap, the image is loaded from the stored file path with

@@ -30,7 +30,7 @@ public class BookmarkComparator implements Serializable, Comparator {
 
     /**
      * Orders by presenter (null last), then by content name case-sensitively, then by lower-cased
-     * content name and position. getContentName and getPosition must not return null.
+     * content name and page index. getContentName and getPageIndex must not return null.
      */
     public int compareBookmarks(Bookmark bookmark1, Bookmark bookmark2) {
         int compare = compareByPresenter(bookmark1, bookmark2);
@@ -59,8 +59,8 @@ public class BookmarkComparator implements Serializable, Comparator {
     }
 
     private int compareByTitleThenPage(Bookmark bookmark1, Bookmark bookmark2) {
-        Integer page1 = bookmark1.getPosition();
-        Integer page2 = bookmark2.getPosition();
+        Integer page1 = bookmark1.getPageIndex();
+        Integer page2 = bookmark2.getPageIndex();
         String title1 = bookmark1.getContentName();
         String title2 = bookmark2.getContentName();
         // Locale.ENGLISH keeps lower-casing independent of the device locale.

@@ -121,13 +121,13 @@ public class PurpleBookmark implements Bookmark {
     }
 
     @Override
-    public int getPosition() {
+    public int getPageIndex() {
         return mPageIndex;
     }
 
     @Override
-    public void setPosition(int position) {
-        mPageIndex = position;
+    public void setPageIndex(int pageIndex) {
+        mPageIndex = pageIndex;
     }
 
     @Override
