@@ -364,7 +364,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                         }
                         break;
                     }
-                    // The issue id is passed as the title argument.
+                    // The issue id is passed as the content id.
                     addBookmark(stageBitmap, issueId, content);
                     break;
                 case ADD_ALWAYS: {
@@ -674,26 +674,25 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         return Observable.fromCallable(IssuePagerCallable.create(this));
     }
 
-    private void addBookmark(Bitmap stageBitmap, String title, Content content) {
-        addBookmark(stageBitmap, title, content, null);
+    private void addBookmark(Bitmap stageBitmap, String contentId, Content content) {
+        addBookmark(stageBitmap, contentId, content, null);
     }
 
     /**
-     * Fills the current bookmark as follows: note takes the section, path takes the title,
-     * position takes the page index, folder takes the page label, title takes the given title, url
-     * takes the issue title, and category takes the thumbnail path.
+     * Fills the current bookmark with the section, title, page index and page label of the page,
+     * the given content id, the issue title as content name, and the thumbnail path.
      */
-    final void addBookmark(Bitmap stageBitmap, String title, Content pageInfo, byte[] state) {
+    final void addBookmark(Bitmap stageBitmap, String contentId, Content pageInfo, byte[] state) {
         Bookmark bookmark = bookmarkManager.getCurrentBookmark();
 
-        String position = "";
-        String folder = "";
+        String section = "";
+        String title = "";
 
         // In KIOSK mode the section and title come from the page. In CHANNEL mode they come from
         // the publication on the shelf, and are left "" if it is not found.
         if (presenterMode == PresenterMode.KIOSK) {
-            position = BundleLoader.localizedValue(pageInfo.getSections());
-            folder = BundleLoader.localizedValue(pageInfo.getTitles());
+            section = BundleLoader.localizedValue(pageInfo.getSections());
+            title = BundleLoader.localizedValue(pageInfo.getTitles());
         } else if (presenterMode == PresenterMode.CHANNEL) {
             // toBlocking waits on the calling thread; through handleBookmarkAction this is not the
             // main thread.
@@ -701,16 +700,16 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             String issueId = ContentIds.getIssueId(configuration.getIssueId());
             Publication publication = KioskPublicationUtils.findIssueById(shelf, issueId);
             if (publication != null) {
-                position = publication.getDisplayDescription();
-                folder = publication.getDisplayName();
+                section = publication.getDisplayDescription();
+                title = publication.getDisplayName();
             }
         } else {
             logger.warn("Unknown presenter mode: {}", presenterMode);
         }
 
         bookmark.setPresenter(presenterContext.getContentPresenter().getTitle());
-        bookmark.setSection(position);
-        bookmark.setTitle(folder);
+        bookmark.setSection(section);
+        bookmark.setTitle(title);
         bookmark.setPageIndex(pageInfo.getPageIndex());
         bookmark.setPageLabel(pageInfo.getPageLabel());
         // A given state is stored as the bookmark's state, and its absence leads to a fresh
@@ -724,7 +723,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
         } else {
             bookmark.setState(state);
         }
-        bookmark.setContentId(title);
+        bookmark.setContentId(contentId);
         bookmark.setContentName(configuration.getIssueTitle());
 
         String issueUrl = configuration.getIssueUrl();
