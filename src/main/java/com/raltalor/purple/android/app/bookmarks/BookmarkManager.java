@@ -18,7 +18,7 @@ public interface BookmarkManager {
 
     void addBookmark(Bookmark bookmark);
 
-    void removeBookmark(Bookmark bookmark);
+    void updateBookmark(Bookmark bookmark);
 
     boolean hasBookmark(String description);
 

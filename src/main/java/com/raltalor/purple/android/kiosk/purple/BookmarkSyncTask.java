@@ -69,7 +69,7 @@ public class BookmarkSyncTask extends PermissiveSynchronizationStrategy {
                 Publication result = buildSelectQuery(issueUseId);
                 if (result != null) {
                     bookmark.setContentName(result.getUniqueId());
-                    bookmarkManager.removeBookmark(bookmark);
+                    bookmarkManager.updateBookmark(bookmark);
                 }else{
                     bookmarkManager.containsBookmark(bookmark);
                 }

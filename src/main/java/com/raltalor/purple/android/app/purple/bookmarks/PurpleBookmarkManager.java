@@ -128,7 +128,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
 
 
     @Override
-    public void removeBookmark(Bookmark bookmark) {
+    public void updateBookmark(Bookmark bookmark) {
         try {
             TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkUpdateCallable.create(this, bookmark));
         } catch (SQLException e) {
