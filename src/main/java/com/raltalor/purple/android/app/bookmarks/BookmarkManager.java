@@ -34,7 +34,7 @@ public interface BookmarkManager {
 
     Observable<Long> observeCount();
 
-    boolean containsBookmark(Bookmark bookmark);
+    boolean deleteBookmark(Bookmark bookmark);
 
     void addListener(BookmarkListener listener);
 

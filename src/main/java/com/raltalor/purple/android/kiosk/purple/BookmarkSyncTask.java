@@ -71,7 +71,7 @@ public class BookmarkSyncTask extends PermissiveSynchronizationStrategy {
                     bookmark.setContentName(result.getUniqueId());
                     bookmarkManager.updateBookmark(bookmark);
                 }else{
-                    bookmarkManager.containsBookmark(bookmark);
+                    bookmarkManager.deleteBookmark(bookmark);
                 }
             } catch (Exception e) {
                 log.error("Error: {}", e.getMessage(), e);

@@ -360,7 +360,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 case TOGGLE:
                     if (hasBookmarks) {
                         for (Bookmark bookmark : bookmarks) {
-                            bookmarkManager.containsBookmark(bookmark);
+                            bookmarkManager.deleteBookmark(bookmark);
                         }
                         break;
                     }
@@ -391,7 +391,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
                 case REMOVE:
                     if (hasBookmarks) {
                         for (Bookmark bookmark : bookmarks) {
-                            bookmarkManager.containsBookmark(bookmark);
+                            bookmarkManager.deleteBookmark(bookmark);
                         }
                     }
                     break;

@@ -132,9 +132,9 @@ public class BookmarksTest {
         assertEquals(3, manager.findBookmarks("purple-news/news-12").size());
 
         // one bookmark, with its thumbnail file
-        assertTrue(manager.containsBookmark(stored));
+        assertTrue(manager.deleteBookmark(stored));
         assertFalse(thumbnail.exists());
-        assertFalse(manager.containsBookmark(stored));
+        assertFalse(manager.deleteBookmark(stored));
         // all of a page, then all of an issue
         assertTrue(manager.hasBookmarkForPage("news-12", 2));
         assertEquals(1, manager.findBookmarks("news-12").size());

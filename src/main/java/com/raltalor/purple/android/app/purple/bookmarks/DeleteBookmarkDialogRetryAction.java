@@ -14,7 +14,7 @@ final class DeleteBookmarkDialogRetryAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        fragment.bookmarkManager.containsBookmark(fragment.bookmark);
+        fragment.bookmarkManager.deleteBookmark(fragment.bookmark);
     }
 
 }

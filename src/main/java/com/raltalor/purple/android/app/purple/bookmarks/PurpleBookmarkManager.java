@@ -140,7 +140,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
      * Deletes the given bookmark and its thumbnail file; returns whether the bookmark was deleted.
      */
     @Override
-    public boolean containsBookmark(Bookmark bookmark) {
+    public boolean deleteBookmark(Bookmark bookmark) {
         boolean result = false;
         try {
             result = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkRemoveCallable.create(this, bookmark));
