@@ -20,9 +20,9 @@ public interface BookmarkManager {
 
     void updateBookmark(Bookmark bookmark);
 
-    boolean hasBookmark(String description);
+    boolean deleteBookmarks(String contentId);
 
-    boolean hasBookmarkForPage(String description, int currentPage);
+    boolean deleteBookmarksForPage(String contentId, int page);
 
     Observable<? extends Bookmark> observeBookmarks();
 

@@ -624,7 +624,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                         issueContentManager.deleteIssue(issue);
                         String id = issue.getUniqueId();
                         if (bookmarkManager != null) {
-                            bookmarkManager.hasBookmark(id);
+                            bookmarkManager.deleteBookmarks(id);
                         }
                         if (softBookmarkManager != null) {
                             softBookmarkManager.removeBookmark(id);
@@ -675,7 +675,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                 }
             }
             if (bookmarkManager != null) {
-                bookmarkManager.hasBookmark(id);
+                bookmarkManager.deleteBookmarks(id);
             }
             return true;
         }

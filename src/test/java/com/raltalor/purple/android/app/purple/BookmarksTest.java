@@ -136,9 +136,9 @@ public class BookmarksTest {
         assertFalse(thumbnail.exists());
         assertFalse(manager.deleteBookmark(stored));
         // all of a page, then all of an issue
-        assertTrue(manager.hasBookmarkForPage("news-12", 2));
+        assertTrue(manager.deleteBookmarksForPage("news-12", 2));
         assertEquals(1, manager.findBookmarks("news-12").size());
-        assertTrue(manager.hasBookmark("news-12"));
+        assertTrue(manager.deleteBookmarks("news-12"));
         assertTrue(manager.findBookmarks("news-12").isEmpty());
 
         // the rest is kept in the database

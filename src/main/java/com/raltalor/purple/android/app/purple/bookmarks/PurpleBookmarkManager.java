@@ -155,30 +155,30 @@ public class PurpleBookmarkManager implements BookmarkManager {
      * Deletes all bookmarks for the given content id; returns whether all of them were deleted.
      */
     @Override
-    public boolean hasBookmark(String contentId) {
-        boolean hasBookmark = false;
+    public boolean deleteBookmarks(String contentId) {
+        boolean allDeleted = false;
         try {
-            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkByIdCallable.create(this, contentId));
+            allDeleted = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkByIdCallable.create(this, contentId));
         } catch (SQLException e) {
             logger.error("Error: {}", e, e);
         }
         // False when the transaction throws a SQLException.
-        return hasBookmark;
+        return allDeleted;
     }
 
     /**
      * Deletes all bookmarks for the given content id and page; returns whether all of them were deleted.
      */
     @Override
-    public boolean hasBookmarkForPage(String contentId, int page) {
-        boolean hasBookmark = false;
+    public boolean deleteBookmarksForPage(String contentId, int page) {
+        boolean allDeleted = false;
         try {
-            hasBookmark = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkByIdAndPageCallable.create(this, contentId, page));
+            allDeleted = TransactionManager.callInTransaction(bookmarkDao.getConnectionSource(), PurpleBookmarkByIdAndPageCallable.create(this, contentId, page));
         } catch (SQLException e) {
             logger.error("Error: {}", e, e);
         }
         // False when the transaction throws a SQLException.
-        return hasBookmark;
+        return allDeleted;
     }
 
     /**
