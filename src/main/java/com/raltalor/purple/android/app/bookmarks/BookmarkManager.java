@@ -26,9 +26,9 @@ public interface BookmarkManager {
 
     Observable<? extends Bookmark> observeBookmarks();
 
-    List<? extends Bookmark> findBookmarks(String description);
+    List<? extends Bookmark> findBookmarks(String contentId);
 
-    List<? extends Bookmark> findBookmarksForPage(String description, int currentPage);
+    List<? extends Bookmark> findBookmarksForPage(String contentId, int currentPage);
 
     Bookmark getCurrentBookmark();
 
