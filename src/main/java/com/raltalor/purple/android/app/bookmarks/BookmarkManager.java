@@ -32,7 +32,7 @@ public interface BookmarkManager {
 
     Bookmark getCurrentBookmark();
 
-    Observable<Long> observeCount();
+    Observable<Long> observeLastChangeTime();
 
     boolean deleteBookmark(Bookmark bookmark);
 

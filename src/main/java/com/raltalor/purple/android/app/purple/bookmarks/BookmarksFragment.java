@@ -229,13 +229,13 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
 
         cancelLoading();
 
-        subscription = bookmarkManager.observeCount().zipWith(bookmarkListObservable, IdListPairFunction.getInstance()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toSingle()
+        subscription = bookmarkManager.observeLastChangeTime().zipWith(bookmarkListObservable, IdListPairFunction.getInstance()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toSingle()
                 .subscribe(BookmarksFragmentPairConsumer.create(this), BookmarksFragmentErrorHandler.getInstance());
     }
 
     final void onBookmarksLoaded(Pair<Long, List<Bookmark>> pair) {
-        // Holds the count from observeCount, not a time. reloadIfChanged compares later counts
-        // with this value.
+        // Holds the time from observeLastChangeTime. reloadIfChanged compares later times with
+        // this value.
         lastChangeTime = pair.first;
         List<Bookmark> bookmarks = pair.second;
         // A copy is handed over, so the adapter does not share the list built by the observable.
@@ -259,15 +259,15 @@ public class BookmarksFragment extends PurpleAppBaseFragment implements AdapterV
     private void refreshIfChanged() {
         // load content if content changed
         if (lastChangeTime != -1) {
-            bookmarkManager.observeCount().flatMap(BookmarksFragmentIdFunction.create(this)).subscribe();
+            bookmarkManager.observeLastChangeTime().flatMap(BookmarksFragmentIdFunction.create(this)).subscribe();
         }
     }
 
-    final Observable<Object> reloadIfChanged(Long count) {
+    final Observable<Object> reloadIfChanged(Long changeTime) {
         Observable<Object> observable;
-        // Reloads only when the count has grown. For example, with lastChangeTime 5, a count of 6
-        // reloads, while 5 or 4 does not. A smaller count does not trigger a reload here.
-        if (count > lastChangeTime) {
+        // Reloads only when the time has grown. For example, with lastChangeTime 5, a time of 6
+        // reloads, while 5 or 4 does not. A smaller time does not trigger a reload here.
+        if (changeTime > lastChangeTime) {
             LOG.debug("Bookmarks have changed, refreshing list");
             observable = Completable.fromAction(BookmarksFragmentRefreshAction.create(this)).toObservable();
         } else {

@@ -31,7 +31,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
 
     /**
      * Preference key for the time of the last bookmark change. notifyChanged writes it and
-     * observeCount reads it.
+     * observeLastChangeTime reads it.
      */
     private static final String PREF_BOOKMARK_LAST_MODIFIED = "pref_bookmark_last_modified";
 
@@ -193,7 +193,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
      * Gets an observable which emits the time of the last change of the bookmarks.
      */
     @Override
-    public Observable<Long> observeCount() {
+    public Observable<Long> observeLastChangeTime() {
         // If nothing was ever stored, the current time is returned. The value is read when this
         // method is called, not on subscription.
         return Observable.just(persistentDataService.getLong(PREF_BOOKMARK_LAST_MODIFIED, System.currentTimeMillis()));
@@ -246,7 +246,7 @@ public class PurpleBookmarkManager implements BookmarkManager {
     }
 
     final void notifyChanged() {
-        // The timestamp is written before listeners run, so observeCount already sees the new time
+        // The timestamp is written before listeners run, so observeLastChangeTime already sees the new time
         // inside onChanged.
         persistentDataService.putLong(PREF_BOOKMARK_LAST_MODIFIED, System.currentTimeMillis());
         for (BookmarkManager.BookmarkListener listener : listeners) {
