@@ -53,12 +53,12 @@ public interface SoftBookmarkManager {
     void removeBookmark(String id);
 
     /**
-     * Remove bookmark with given id asynchronously.
+     * Store the given id as the last content id asynchronously.
      *
      * @param id
      *     Unique id associated with bookmark
      */
-    Completable removeBookmarkAsync(String id);
+    Completable saveLastContentId(String id);
 
     /**
      * Called after the stored bookmarks change; the listener receives no details of what changed.

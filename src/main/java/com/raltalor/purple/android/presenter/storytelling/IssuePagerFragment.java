@@ -856,7 +856,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 try {
                     final SoftBookmarkManager softBookmarkManager = presenterContext.getSoftBookmarkManager();
                     softBookmarkManager.saveBookmark(contentId, stateBundle.toBytes());
-                    softBookmarkManager.removeBookmarkAsync(contentId).subscribe();
+                    softBookmarkManager.saveLastContentId(contentId).subscribe();
                 } catch (IOException e) {
                     logger.warn("Could not save soft bookmark for issue: {}", url, e);
                 }

@@ -71,7 +71,7 @@ public class PurpleSoftBookmarkManager implements SoftBookmarkManager {
      * Stores the given content id as the last content id.
      */
     @Override
-    public Completable removeBookmarkAsync(String uniqueId) {
+    public Completable saveLastContentId(String uniqueId) {
         return Completable.create(PurpleSoftBookmarkSaveCompletable.create(this, uniqueId));
     }
 

@@ -125,7 +125,7 @@ public class KioskIssueContentLoaderPresenter extends BaseContentLoaderPresenter
         // still completes.
         try {
             softBookmarkManager.saveBookmark(contentId, stage.toBytes());
-            softBookmarkManager.removeBookmarkAsync(contentId).subscribe();
+            softBookmarkManager.saveLastContentId(contentId).subscribe();
         } catch (IOException e) {
             logger.warn("Could not serialize state: {}", e, e);
         }
