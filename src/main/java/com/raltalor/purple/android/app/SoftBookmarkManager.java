@@ -7,7 +7,7 @@ import rx.Single;
 
 /**
  * This mixes direct calls with Rx types: save, load and removeBookmark return plain results, while
- * clearing and async removal return Completables. loadBookmark may return null.
+ * clearing and saving the last content id return Completables. loadBookmark may return null.
  */
 public interface SoftBookmarkManager {
 
