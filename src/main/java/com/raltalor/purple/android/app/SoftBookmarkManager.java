@@ -12,11 +12,11 @@ import rx.Single;
 public interface SoftBookmarkManager {
 
     /**
-     * Get unique id for bookmark.
+     * Get the last content id.
      *
-     * @return id Unique id associated with bookmark
+     * @return id Unique id of the last content
      */
-    Single<String> getBookmarkId();
+    Single<String> getLastContentId();
 
     /**
      * Save a bookmark with given id and data.
@@ -40,9 +40,9 @@ public interface SoftBookmarkManager {
     byte[] loadBookmark(String id);
 
     /**
-     * Removes all bookmarks.
+     * Removes the last content id.
      */
-    Completable clearBookmarks();
+    Completable clearLastContentId();
 
     /**
      * remove bookmark with given id.

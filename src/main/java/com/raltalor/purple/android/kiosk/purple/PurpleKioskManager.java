@@ -628,9 +628,9 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
                         }
                         if (softBookmarkManager != null) {
                             softBookmarkManager.removeBookmark(id);
-                            String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().value();
-                            if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
-                                softBookmarkManager.clearBookmarks().subscribe();
+                            String lastContentId = softBookmarkManager.getLastContentId().toBlocking().value();
+                            if (lastContentId != null && id != null && lastContentId.equals(id)) {
+                                softBookmarkManager.clearLastContentId().subscribe();
                             }
                         }
                     }
@@ -669,9 +669,9 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
             String id = content.getUniqueId();
             if (softBookmarkManager != null) {
                 softBookmarkManager.removeBookmark(id);
-                String globalBookmark = softBookmarkManager.getBookmarkId().toBlocking().value();
-                if (globalBookmark != null && id != null && globalBookmark.equals(id)) {
-                    softBookmarkManager.clearBookmarks().subscribe();
+                String lastContentId = softBookmarkManager.getLastContentId().toBlocking().value();
+                if (lastContentId != null && id != null && lastContentId.equals(id)) {
+                    softBookmarkManager.clearLastContentId().subscribe();
                 }
             }
             if (bookmarkManager != null) {

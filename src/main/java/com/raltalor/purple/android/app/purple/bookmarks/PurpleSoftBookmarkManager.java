@@ -76,14 +76,14 @@ public class PurpleSoftBookmarkManager implements SoftBookmarkManager {
     }
 
     @Override
-    public Single<String> getBookmarkId() {
+    public Single<String> getLastContentId() {
         // Deferred so the preference is read at subscription time. Emits null when no id is
         // stored.
         return Single.defer(PurpleSoftBookmarkLoadCallable.create(this));
     }
 
     @Override
-    public Completable clearBookmarks() {
+    public Completable clearLastContentId() {
         return Completable.create(PurpleSoftBookmarkSyncCompletable.create(this));
     }
 
