@@ -12,11 +12,11 @@ public interface ContentManagerListener {
      * Method called whenever the download has made some amount of progress.
      *
      * @param pkg         the pkg in progress
-     * @param version     the version downloaded
+     * @param percentage  the percentage downloaded
      * @param downloaded  the number of bytes downloaded
      * @param total       the total amount of bytes in download
      */
-    void onDownloadProgress(ContentPackage pkg, int version, long downloaded, long total);
+    void onDownloadProgress(ContentPackage pkg, int percentage, long downloaded, long total);
 
     /**
      * Method called whenever the download state of a content package changes.

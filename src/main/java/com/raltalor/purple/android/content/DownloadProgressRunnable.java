@@ -8,7 +8,7 @@ final class DownloadProgressRunnable implements Runnable {
 
     private final MainThreadContentPackageListener outer;
 
-    private final int version;
+    private final int percentage;
 
     private final ContentPackage contentPackage;
 
@@ -19,13 +19,13 @@ final class DownloadProgressRunnable implements Runnable {
     private DownloadProgressRunnable(
             final MainThreadContentPackageListener outer,
             final ContentPackage contentPackage,
-            final int version,
+            final int percentage,
             final long downloadedBytes,
             final long totalBytes) {
 
         this.outer = outer;
         this.contentPackage = contentPackage;
-        this.version = version;
+        this.percentage = percentage;
         this.downloadedBytes = downloadedBytes;
         this.totalBytes = totalBytes;
     }
@@ -33,11 +33,11 @@ final class DownloadProgressRunnable implements Runnable {
     public static Runnable create(
             final MainThreadContentPackageListener outer,
             final ContentPackage contentPackage,
-            final int version,
+            final int percentage,
             final long downloadedBytes,
             final long totalBytes) {
 
-        return new DownloadProgressRunnable(outer, contentPackage, version, downloadedBytes, totalBytes);
+        return new DownloadProgressRunnable(outer, contentPackage, percentage, downloadedBytes, totalBytes);
     }
 
     @Override
@@ -45,6 +45,6 @@ final class DownloadProgressRunnable implements Runnable {
 
         // Runs on the main thread, later than the original call; intermediate values may arrive
         // already out of date.
-        outer.delegate.onDownloadProgress(contentPackage, version, downloadedBytes, totalBytes);
+        outer.delegate.onDownloadProgress(contentPackage, percentage, downloadedBytes, totalBytes);
     }
 }

@@ -40,8 +40,8 @@ public class MainThreadContentPackageListener implements ContentPackageListener 
     }
 
     @Override
-    public void onDownloadProgress(final ContentPackage contentPackage, final int version, final long downloaded, final long total) {
-        postToMain(DownloadProgressRunnable.create(this, contentPackage, version, downloaded, total));
+    public void onDownloadProgress(final ContentPackage contentPackage, final int percentage, final long downloaded, final long total) {
+        postToMain(DownloadProgressRunnable.create(this, contentPackage, percentage, downloaded, total));
     }
 
     @Override
