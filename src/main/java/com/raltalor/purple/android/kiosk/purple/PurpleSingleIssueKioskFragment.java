@@ -240,7 +240,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
 
     @Override
     public void onSyncFinished() {
-        // A refresh can leave the error popup.
+        // Other flags stay, so a refresh can leave the error popup.
         state.clearNoContentAndLoadError();
         state.refreshUi();
     }
