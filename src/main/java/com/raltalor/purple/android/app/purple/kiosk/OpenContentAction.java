@@ -19,9 +19,9 @@ final class OpenContentAction implements Action1 {
 
     private final String contentId;
 
-    private final String issueId;
+    private final String contentName;
 
-    private final Integer pageNumber;
+    private final Integer contentVersion;
 
     private final Bundle bundle;
 
@@ -29,29 +29,25 @@ final class OpenContentAction implements Action1 {
 
     private OpenContentAction(final PurpleKioskActivity activity,
                               final String contentId,
-                              final Integer pageNumber,
-                              final String issueId,
+                              final Integer contentVersion,
+                              final String contentName,
                               final Bundle bundle,
                               final TransitionType transitionType) {
         this.activity = activity;
         this.contentId = contentId;
-        this.pageNumber = pageNumber;
-        this.issueId = issueId;
+        this.contentVersion = contentVersion;
+        this.contentName = contentName;
         this.bundle = bundle;
         this.transitionType = transitionType;
     }
 
-    /**
-     * Argument order follows the constructor: the fourth argument is stored as issueId and passed
-     * on in that position.
-     */
     public static Action1 create(final PurpleKioskActivity activity,
                                        final String contentId,
-                                       final Integer pageNumber,
-                                       final String issueId,
+                                       final Integer contentVersion,
+                                       final String contentName,
                                        final Bundle bundle,
                                        final TransitionType transitionType) {
-        return new OpenContentAction(activity, contentId, pageNumber, issueId, bundle, transitionType);
+        return new OpenContentAction(activity, contentId, contentVersion, contentName, bundle, transitionType);
     }
 
     @Override
@@ -60,7 +56,7 @@ final class OpenContentAction implements Action1 {
         // With access granted, the presenter opens with the requested transition. Without access,
         // access is requested for the content id instead.
         if (hasAccess) {
-            final Intent intent =  PurplePresenterActivity.createIntent(activity, contentId, pageNumber, issueId, bundle,
+            final Intent intent =  PurplePresenterActivity.createIntent(activity, contentId, contentVersion, contentName, bundle,
                     transitionType);
             ActivityHelper.startActivityWithTransition(
                     activity,
