@@ -172,25 +172,25 @@ public class PurpleApplication extends StabbedApplication implements KioskContex
      * Opens the content in the presenter if access is granted, otherwise lets the access check delegate handle the denial.
      */
     @Override
-    public void openContent(final Activity activity, final String url, final Integer coverId, final String folderName,
-            final Bundle params,
+    public void openContent(final Activity activity, final String contentId, final Integer contentVersion, final String contentName,
+            final Bundle extras,
             final TransitionType transitionType) {
         // The access check is asynchronous. The presenter starts only when the check emits true;
-        // false hands the url to grantAccess.
-        contentAccessCheckDelegate.checkAccess(url).subscribe(
-                ApplicationTransitionAction.create(this, url, coverId, folderName, params, transitionType, activity),
-                ApplicationErrorAction.create(url));
+        // false hands the content id to grantAccess.
+        contentAccessCheckDelegate.checkAccess(contentId).subscribe(
+                ApplicationTransitionAction.create(this, contentId, contentVersion, contentName, extras, transitionType, activity),
+                ApplicationErrorAction.create(contentId));
     }
 
-    static void openPageInternal(final PurpleApplication application, final String url, final Integer coverId,
-            final String folderName, final Bundle params, final TransitionType transitionType, final Activity activity,
+    static void openPageInternal(final PurpleApplication application, final String contentId, final Integer contentVersion,
+            final String contentName, final Bundle extras, final TransitionType transitionType, final Activity activity,
             final Boolean hasAccess) {
         if (hasAccess) {
             ActivityHelper.startActivityWithTransition(activity,
-                    PurplePresenterActivity.createIntent(application, url, coverId, folderName, params, transitionType),
+                    PurplePresenterActivity.createIntent(application, contentId, contentVersion, contentName, extras, transitionType),
                     transitionType);
         } else {
-            application.contentAccessCheckDelegate.grantAccess(url);
+            application.contentAccessCheckDelegate.grantAccess(contentId);
         }
     }
 }

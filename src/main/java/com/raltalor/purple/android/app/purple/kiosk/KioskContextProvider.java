@@ -16,7 +16,7 @@ public interface KioskContextProvider {
     /**
      * Opens the content with the given id from the given activity.
      */
-    void openContent(Activity activity, String url, Integer coverId, String folderName, Bundle params,
+    void openContent(Activity activity, String contentId, Integer contentVersion, String contentName, Bundle extras,
             TransitionType transitionType);
 
 }
