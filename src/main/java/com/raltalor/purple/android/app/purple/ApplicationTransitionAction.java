@@ -13,31 +13,31 @@ import rx.functions.Action1;
  */
 final class ApplicationTransitionAction implements Action1<Boolean> {
     private final PurpleApplication application;
-    private final String url;
-    private final Integer issueId;
-    private final String referer;
+    private final String contentId;
+    private final Integer contentVersion;
+    private final String contentName;
     private final Bundle extras;
     private final TransitionType transitionType;
     private final Activity activity;
 
-    private ApplicationTransitionAction(PurpleApplication application, String url, Integer issueId, String referer,
+    private ApplicationTransitionAction(PurpleApplication application, String contentId, Integer contentVersion, String contentName,
             Bundle extras, TransitionType transitionType, Activity activity) {
         this.application = application;
-        this.url = url;
-        this.issueId = issueId;
-        this.referer = referer;
+        this.contentId = contentId;
+        this.contentVersion = contentVersion;
+        this.contentName = contentName;
         this.extras = extras;
         this.transitionType = transitionType;
         this.activity = activity;
     }
 
-    public static Action1<Boolean> create(PurpleApplication application, String url, Integer issueId, String referer,
+    public static Action1<Boolean> create(PurpleApplication application, String contentId, Integer contentVersion, String contentName,
             Bundle extras, TransitionType transitionType, Activity activity) {
-        return new ApplicationTransitionAction(application, url, issueId, referer, extras, transitionType, activity);
+        return new ApplicationTransitionAction(application, contentId, contentVersion, contentName, extras, transitionType, activity);
     }
 
     @Override
-    public void call(Boolean trustedUrl) {
-        PurpleApplication.openPageInternal(application, url, issueId, referer, extras, transitionType, activity, trustedUrl);
+    public void call(Boolean hasAccess) {
+        PurpleApplication.openPageInternal(application, contentId, contentVersion, contentName, extras, transitionType, activity, hasAccess);
     }
 }
