@@ -24,7 +24,7 @@ public interface PushManager {
 
         void onTokenUpdated(String token);
 
-        void showBookmarks(PushMessage pushMessage);
+        void onPushReceived(PushMessage pushMessage);
 
     }
 

@@ -294,7 +294,7 @@ public class PurpleKioskContext extends KioskContext
     }
 
     @Override
-    public void showBookmarks(final PushMessage pushMessage) {
+    public void onPushReceived(final PushMessage pushMessage) {
         final String messageTypeString = pushMessage.getData().get("type");
         // -1 is the fallback given here. It falls into the default branch, as does any type other
         // than 0, and is ignored.

@@ -82,7 +82,7 @@ public class KioskBrowseTest {
         assertTrue(texts(kiosk.getWindow().getDecorView()).contains("April 2016"));
 
         final Map<String, String> newContent = Collections.singletonMap("type", "0");
-        ((PurpleKioskContext) kiosk.getKioskContext()).showBookmarks(() -> newContent);
+        ((PurpleKioskContext) kiosk.getKioskContext()).onPushReceived(() -> newContent);
         AppHost.settle(1);
         assertTrue(texts(kiosk.getWindow().getDecorView()).contains(kiosk.getString(R.string.notification_new_content_available_android)));
     }

@@ -35,7 +35,7 @@ public class PurplePushListener implements PushManager.PushListener {
     }
 
     @Override
-    public void showBookmarks(PushMessage message) {
+    public void onPushReceived(PushMessage message) {
         final Map<String, String> data = message.getData();
         if (data.containsKey("type") && data.containsKey("msg")) {
             final String type = data.get("type");

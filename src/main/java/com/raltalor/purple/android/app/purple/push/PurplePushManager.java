@@ -179,7 +179,7 @@ public class PurplePushManager implements MetadataManager.MetadataSource, PushMa
         // ConcurrentModificationException.
         Iterator<PushListener> iterator = new HashSet<>(pushListeners).iterator();
         while (iterator.hasNext()) {
-            iterator.next().showBookmarks(message);
+            iterator.next().onPushReceived(message);
         }
     }
 
