@@ -59,10 +59,10 @@ public interface PresenterContext {
      * Opens a content at a bookmark in a new presenter.
      *
      * @param contentId         the id of the content
-     * @param pageToBookmark    the page the bookmark points to
+     * @param contentVersion    the version of the content
      * @param contentPresenter  the name of the presenter to show the content with
-     * @param bookmarkTitleText the title of the bookmark
+     * @param contentName       the name of the content
      * @param bookmark          the bookmark to open
      */
-    void openPageWithBookmark(String contentId, Integer pageToBookmark, String contentPresenter, String bookmarkTitleText, Bookmark bookmark);
+    void openPageWithBookmark(String contentId, Integer contentVersion, String contentPresenter, String contentName, Bookmark bookmark);
 }

@@ -180,8 +180,8 @@ class PurplePresenterContext implements PresenterContext {
     }
 
     @Override
-    public void openPageWithBookmark(final String contentId, final Integer pageToBookmark, final String contentPresenter, final String bookmarkTitleText, final Bookmark bookmark) {
-        Intent intent = PurplePresenterActivity.createIntent(activity, contentId, pageToBookmark, bookmarkTitleText, contentPresenter);
+    public void openPageWithBookmark(final String contentId, final Integer contentVersion, final String contentPresenter, final String contentName, final Bookmark bookmark) {
+        Intent intent = PurplePresenterActivity.createIntent(activity, contentId, contentVersion, contentName, contentPresenter);
         intent.putExtra("EXTRA_BOOKMARK", bookmark);
         ActivityHelper.startActivityWithFade(activity, intent);
         activity.finish();
