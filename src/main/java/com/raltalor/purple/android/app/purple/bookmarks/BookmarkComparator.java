@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Provides a comparator which sorts the bookmarks by presenter, then title, then page
+ * Provides a comparator which sorts the bookmarks by presenter, then content name, then page
  */
 public class BookmarkComparator implements Serializable, Comparator {
 
@@ -37,7 +37,7 @@ public class BookmarkComparator implements Serializable, Comparator {
         if (compare == 0) {
             compare = bookmark1.getContentName().compareTo(bookmark2.getContentName());
             if (compare == 0) {
-                compare = compareByTitleThenPage(bookmark1, bookmark2);
+                compare = compareByContentNameThenPage(bookmark1, bookmark2);
             }
         }
         return compare;
@@ -58,13 +58,13 @@ public class BookmarkComparator implements Serializable, Comparator {
         }
     }
 
-    private int compareByTitleThenPage(Bookmark bookmark1, Bookmark bookmark2) {
+    private int compareByContentNameThenPage(Bookmark bookmark1, Bookmark bookmark2) {
         Integer page1 = bookmark1.getPageIndex();
         Integer page2 = bookmark2.getPageIndex();
-        String title1 = bookmark1.getContentName();
-        String title2 = bookmark2.getContentName();
+        String contentName1 = bookmark1.getContentName();
+        String contentName2 = bookmark2.getContentName();
         // Locale.ENGLISH keeps lower-casing independent of the device locale.
-        int compare = title1.toLowerCase(Locale.ENGLISH).compareTo(title2.toLowerCase(Locale.ENGLISH));
+        int compare = contentName1.toLowerCase(Locale.ENGLISH).compareTo(contentName2.toLowerCase(Locale.ENGLISH));
         if (compare == 0) {
             return page1.compareTo(page2);
         }
