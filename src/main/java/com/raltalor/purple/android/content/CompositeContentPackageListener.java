@@ -71,16 +71,16 @@ public class CompositeContentPackageListener implements ContentPackageListener {
     }
 
     @Override
-    public void onDownloadProgress(ContentPackage contentPackage, int progress, long downloadedBytes, long totalBytes) {
+    public void onDownloadProgress(ContentPackage contentPackage, int progress, long bytesPerSecond, long remainingSeconds) {
         final Set<ContentPackageListener> localListeners = new HashSet<>(listeners);
         if (!localListeners.isEmpty()) {
             for (final ContentPackageListener listener : localListeners) {
                 if (listener != null) {
-                    listener.onDownloadProgress(contentPackage, progress, downloadedBytes, totalBytes);
+                    listener.onDownloadProgress(contentPackage, progress, bytesPerSecond, remainingSeconds);
                 }
             }
         } else if (delegate != null) {
-            delegate.onDownloadProgress(contentPackage, progress, downloadedBytes, totalBytes);
+            delegate.onDownloadProgress(contentPackage, progress, bytesPerSecond, remainingSeconds);
         }
     }
 

@@ -13,10 +13,10 @@ public interface ContentManagerListener {
      *
      * @param pkg         the pkg in progress
      * @param percentage  the percentage downloaded
-     * @param downloaded  the number of bytes downloaded
-     * @param total       the total amount of bytes in download
+     * @param bytesPerSecond the average download speed in bytes per second
+     * @param remainingSeconds the estimated time left in seconds
      */
-    void onDownloadProgress(ContentPackage pkg, int percentage, long downloaded, long total);
+    void onDownloadProgress(ContentPackage pkg, int percentage, long bytesPerSecond, long remainingSeconds);
 
     /**
      * Method called whenever the download state of a content package changes.

@@ -18,7 +18,7 @@ public interface ContentPackageListener {
     /**
      * Called when the download of the package has made progress.
      */
-    void onDownloadProgress(final ContentPackage contentPackage, final int percentage, final long downloaded, final long total);
+    void onDownloadProgress(final ContentPackage contentPackage, final int percentage, final long bytesPerSecond, final long remainingSeconds);
 
     /**
      * Called when the handling of the package has completed.

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.content;
 
 /**
- * Keeps a snapshot of the progress values, so the delegate sees the byte counts as they were when
+ * Keeps a snapshot of the progress values, so the delegate sees the speed and time left as they were when
  * reported, not as they are when it runs.
  */
 final class DownloadProgressRunnable implements Runnable {
@@ -12,32 +12,32 @@ final class DownloadProgressRunnable implements Runnable {
 
     private final ContentPackage contentPackage;
 
-    private final long downloadedBytes;
+    private final long bytesPerSecond;
 
-    private final long totalBytes;
+    private final long remainingSeconds;
 
     private DownloadProgressRunnable(
             final MainThreadContentPackageListener outer,
             final ContentPackage contentPackage,
             final int percentage,
-            final long downloadedBytes,
-            final long totalBytes) {
+            final long bytesPerSecond,
+            final long remainingSeconds) {
 
         this.outer = outer;
         this.contentPackage = contentPackage;
         this.percentage = percentage;
-        this.downloadedBytes = downloadedBytes;
-        this.totalBytes = totalBytes;
+        this.bytesPerSecond = bytesPerSecond;
+        this.remainingSeconds = remainingSeconds;
     }
 
     public static Runnable create(
             final MainThreadContentPackageListener outer,
             final ContentPackage contentPackage,
             final int percentage,
-            final long downloadedBytes,
-            final long totalBytes) {
+            final long bytesPerSecond,
+            final long remainingSeconds) {
 
-        return new DownloadProgressRunnable(outer, contentPackage, percentage, downloadedBytes, totalBytes);
+        return new DownloadProgressRunnable(outer, contentPackage, percentage, bytesPerSecond, remainingSeconds);
     }
 
     @Override
@@ -45,6 +45,6 @@ final class DownloadProgressRunnable implements Runnable {
 
         // Runs on the main thread, later than the original call; intermediate values may arrive
         // already out of date.
-        outer.delegate.onDownloadProgress(contentPackage, percentage, downloadedBytes, totalBytes);
+        outer.delegate.onDownloadProgress(contentPackage, percentage, bytesPerSecond, remainingSeconds);
     }
 }

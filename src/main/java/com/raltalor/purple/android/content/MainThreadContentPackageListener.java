@@ -40,8 +40,8 @@ public class MainThreadContentPackageListener implements ContentPackageListener 
     }
 
     @Override
-    public void onDownloadProgress(final ContentPackage contentPackage, final int percentage, final long downloaded, final long total) {
-        postToMain(DownloadProgressRunnable.create(this, contentPackage, percentage, downloaded, total));
+    public void onDownloadProgress(final ContentPackage contentPackage, final int percentage, final long bytesPerSecond, final long remainingSeconds) {
+        postToMain(DownloadProgressRunnable.create(this, contentPackage, percentage, bytesPerSecond, remainingSeconds));
     }
 
     @Override

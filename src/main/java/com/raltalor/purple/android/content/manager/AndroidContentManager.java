@@ -498,8 +498,8 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
     }
 
     @Override
-    public void onDownloadProgress(com.raltalor.purple.android.content.ContentPackage contentPackage, int progress, long downloadedBytes, long totalBytes) {
-        notifyDownloadProgress(contentPackage, progress, downloadedBytes, totalBytes);
+    public void onDownloadProgress(com.raltalor.purple.android.content.ContentPackage contentPackage, int progress, long bytesPerSecond, long remainingSeconds) {
+        notifyDownloadProgress(contentPackage, progress, bytesPerSecond, remainingSeconds);
     }
 
     @Override
@@ -557,11 +557,11 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
         }
     }
 
-    void notifyDownloadProgress(com.raltalor.purple.android.content.ContentPackage contentPackage, int progress, long downloadedBytes, long totalBytes) {
+    void notifyDownloadProgress(com.raltalor.purple.android.content.ContentPackage contentPackage, int progress, long bytesPerSecond, long remainingSeconds) {
         // Progress is passed straight to each listener on the calling thread; no state is
         // recorded.
         for (final ContentManagerListener listener : Collections.unmodifiableSet(listeners)) {
-            listener.onDownloadProgress(contentPackage, progress, downloadedBytes, totalBytes);
+            listener.onDownloadProgress(contentPackage, progress, bytesPerSecond, remainingSeconds);
         }
     }
 

@@ -362,7 +362,7 @@ public class KioskIssueInfoView extends PercentRelativeLayout implements Applica
      * Post-processing uses false and 100 ms.
      */
     @Override
-    public void onDownloadProgress(ContentPackage contentPackage, int percent, long current, long total) {
+    public void onDownloadProgress(ContentPackage contentPackage, int percent, long bytesPerSecond, long remainingSeconds) {
         animateProgress(contentPackage, MiscUtils.percentOffset(percent, true), 1000);
     }
 

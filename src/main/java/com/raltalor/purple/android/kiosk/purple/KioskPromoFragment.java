@@ -277,8 +277,8 @@ public class KioskPromoFragment extends PurpleKioskBaseFragment implements
     public void onDownloadProgress(
             ContentPackage contentPackage,
             int percentage,
-            long verifiedLength,
-            long contentLength) {
+            long bytesPerSecond,
+            long remainingSeconds) {
         //do nothing
     }
 

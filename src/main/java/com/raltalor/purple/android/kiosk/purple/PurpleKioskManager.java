@@ -176,7 +176,7 @@ public class PurpleKioskManager implements ActionUrlHandler, AppMenuManager.Menu
     }
 
     @Override
-    public void onDownloadProgress(ContentPackage contentPackage, int progress, long downloadedBytes, long totalContentBytes) {
+    public void onDownloadProgress(ContentPackage contentPackage, int progress, long bytesPerSecond, long remainingSeconds) {
         // don't want to do anything
     }
 

@@ -302,7 +302,7 @@ public class PurpleSingleIssueKioskFragment extends PurpleBaseKioskFragment impl
     }
 
     @Override
-    public void onDownloadProgress(ContentPackage contentPackage, int progressPercent, long elapsedMilliseconds, long estimateRemainingTime) {
+    public void onDownloadProgress(ContentPackage contentPackage, int progressPercent, long bytesPerSecond, long remainingSeconds) {
         pagesAndSizeText.setText(String.format("... %d%%", MiscUtils.percentOffset(progressPercent, true)));
     }
 

@@ -65,7 +65,7 @@ public class StorefrontJavaScriptInterface implements ContentManagerListener, Is
     }
 
     @Override
-    public void onDownloadProgress(ContentPackage contentPackage, int progress, long bytesLoaded, long bytesTotal) {
+    public void onDownloadProgress(ContentPackage contentPackage, int progress, long bytesPerSecond, long remainingSeconds) {
         // Package progress is reported under the issue id derived from the package id. Downloading
         // maps to DOWNLOADING and post-processing to INSTALLING.
         notifyIssueState(ContentIds.getIssueId(contentPackage.getId()), "DOWNLOADING", progress);

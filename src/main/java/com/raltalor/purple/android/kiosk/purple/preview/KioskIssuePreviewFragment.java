@@ -559,7 +559,7 @@ public class KioskIssuePreviewFragment extends PurpleKioskBaseFragment
 
     @Override
     public void onDownloadProgress(final ContentPackage contentPackage, final int progressPercentage,
-                                   final long progressBytes, final long totalBytes) {
+                                   final long bytesPerSecond, final long remainingSeconds) {
         // not used
     }
 

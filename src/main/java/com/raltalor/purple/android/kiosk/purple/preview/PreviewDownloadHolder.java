@@ -186,7 +186,7 @@ public class PreviewDownloadHolder extends IssuePreviewListBaseHolder
     }
 
     @Override
-    public void onDownloadProgress(ContentPackage buildContentPackage, int id, long bytesDownloaded, long totalBytes) {
+    public void onDownloadProgress(ContentPackage buildContentPackage, int id, long bytesPerSecond, long remainingSeconds) {
 
     }
 

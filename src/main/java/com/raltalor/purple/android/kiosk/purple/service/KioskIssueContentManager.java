@@ -285,14 +285,14 @@ public class KioskIssueContentManager implements ContentManagerListener, IssueCo
     }
 
     @Override
-    public void onDownloadProgress(final ContentPackage contentPackage, final int progress, final long downloadSize,
-                                   final long expectedSize) {
+    public void onDownloadProgress(final ContentPackage contentPackage, final int progress, final long bytesPerSecond,
+                                   final long remainingSeconds) {
         // Iterates over a copy, so a listener may add or remove listeners during the callback
         // without a ConcurrentModificationException on the HashSet.
         final Set<ContentManagerListener> listeners = new HashSet<>(this.listeners);
 
         for (final ContentManagerListener listener : listeners) {
-            listener.onDownloadProgress(contentPackage, progress, downloadSize, expectedSize);
+            listener.onDownloadProgress(contentPackage, progress, bytesPerSecond, remainingSeconds);
         }
     }
 

@@ -322,11 +322,11 @@ public class IssueContentLoaderPresenter extends BaseContentLoaderPresenter<Issu
 
         @Override
         public void onDownloadProgress(final ContentPackage contentPackage,
-                                       final int index,
-                                       final long progress,
-                                       final long totalProgress) {
+                                       final int percentage,
+                                       final long bytesPerSecond,
+                                       final long remainingSeconds) {
 
-            notifyProgress(contentPackage, MiscUtils.percentOffset(index, true));
+            notifyProgress(contentPackage, MiscUtils.percentOffset(percentage, true));
         }
 
         @Override
