@@ -182,13 +182,13 @@ public abstract class BaseEntitlementFragment extends StabbedBaseFragment
       ActivityHelper.hideKeyboard(getActivity());
       presenter.onEntitlementClicked();
     } else if (id == AppResources.IdIds.txt_entitlement_link_register) {
-      presenter.trackLoginAction("login");
+      presenter.trackRegisterLinkOpened("login");
       openLink(this.configurationManager.getLoginLinkRegister());
     } else if (id == AppResources.IdIds.txt_entitlement_link_recovery) {
-      presenter.trackLogoutAction("login");
+      presenter.trackRecoveryLinkOpened("login");
       openLink(this.configurationManager.getLoginLinkRecovery());
     } else if (id == AppResources.IdIds.txt_entitlement_link_more) {
-      presenter.trackSupportAction("login");
+      presenter.trackMoreLinkOpened("login");
       openLink(this.configurationManager.getLoginLinkMore());
     }
   }

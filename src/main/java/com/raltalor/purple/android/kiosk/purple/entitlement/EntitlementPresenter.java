@@ -234,7 +234,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
    * Tracking happens only with a bound view, a tracking service and a link the view accepts;
    * otherwise this does nothing. The register link maps to the first link event.
    */
-  public void trackLoginAction(String origin) {
+  public void trackRegisterLinkOpened(String origin) {
     if (this.view != null) {
       String link = this.configurationManager.getLoginLinkRegister();
       if (this.view.isValidInput(link)) {
@@ -246,10 +246,10 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
   }
 
   /**
-   * Same guards as trackLoginAction, applied to the recovery link and tracked as the second link
+   * Same guards as trackRegisterLinkOpened, applied to the recovery link and tracked as the second link
    * event.
    */
-  public void trackLogoutAction(String origin) {
+  public void trackRecoveryLinkOpened(String origin) {
     if (this.view != null) {
       String link = this.configurationManager.getLoginLinkRecovery();
       if (this.view.isValidInput(link)) {
@@ -263,7 +263,7 @@ public class EntitlementPresenter<V extends EntitlementView> extends BasePresent
   /**
    * Same guards, applied to the "more" link and tracked as the third link event.
    */
-  public void trackSupportAction(String origin) {
+  public void trackMoreLinkOpened(String origin) {
     if (this.view != null) {
       String link = this.configurationManager.getLoginLinkMore();
       if (this.view.isValidInput(link)) {
