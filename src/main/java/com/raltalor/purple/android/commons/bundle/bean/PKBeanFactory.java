@@ -146,7 +146,7 @@ public class PKBeanFactory {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T getBean2(final String id) {
+    public <T> T getBean(final String id) {
         T result;
         if (objectCache.contains(id)) {
             result = (T) objectCache.get(id);
@@ -292,7 +292,7 @@ public class PKBeanFactory {
         final Bean inlinedBean = arg.getBean();
 
         if (ref != null) {
-            result = getBean2(ref);
+            result = getBean(ref);
         } else if (value != null) {
             result = convertValue(type, value);
         } else if (array != null && !array.isEmpty()) {
@@ -389,7 +389,7 @@ public class PKBeanFactory {
         } else if (array != null && !array.isEmpty()) {
             result = createList(array);
         } else if (ref != null) {
-            result = getBean2(ref);
+            result = getBean(ref);
         } else if (inlinedBean != null) {
             result = getBeanInstance(inlinedBean);
         } else if (map != null && !map.isEmpty()) {
@@ -484,7 +484,7 @@ public class PKBeanFactory {
                 Object instance = null;
                 if (bean != null) {
                     if (value != null) {
-                        instance = getBean2(null);
+                        instance = getBean(null);
                     } else if (value == null) {
                         instance = getBeanInstance(bean);
                     }
