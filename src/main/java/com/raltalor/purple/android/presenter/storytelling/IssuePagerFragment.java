@@ -395,7 +395,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         // Stores the page index of the current pager page rather than its position. Restore looks
         // that index up again through the Index, which also finds excluded pages.
         final int currentItem = pager.getCurrentItem();
-        final List<Content> contents = pagerAdapter.getContents2();
+        final List<Content> contents = pagerAdapter.getContents();
         if (!contents.isEmpty()) {
             final Content content = contents.get(currentItem);
             if (content != null) {
@@ -508,7 +508,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             return ((StorytellingFragment) excludedFragment).getContent();
         } else {
             final int currentItem = pager.getCurrentItem();
-            final List<Content> contents = pagerAdapter.getContents2();
+            final List<Content> contents = pagerAdapter.getContents();
             if (currentItem >= 0 && currentItem < contents.size()) {
                 return contents.get(currentItem);
             }
@@ -747,7 +747,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 // setCurrentItem does not report a page that is already current. Restoring to
                 // position 0 therefore calls onPageSelected directly, so page tracking still
                 // happens.
-                if (!content.isExcludeFromPaging() && pagerAdapter.getContents2().indexOf(content) == 0) {
+                if (!content.isExcludeFromPaging() && pagerAdapter.getContents().indexOf(content) == 0) {
                     onPageSelected(0);
                 }
             }
@@ -810,7 +810,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
         // The bookmark item is disabled on every page change until the presenter enables it again.
         setBookmarkMenuItemVisibility(false);
 
-        final List<Content> contents = pagerAdapter.getContents2();
+        final List<Content> contents = pagerAdapter.getContents();
         // The guard skips tracking when the position lies beyond the loaded contents, for example
         // before setIndex has run.
         if (contents.size() > position) {
@@ -907,7 +907,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
 
     public Map<String, String> getAnalyticsParams() {
         final Map<String, String> params = new HashMap<>(1);
-        final List<Content> contents = pagerAdapter.getContents2();
+        final List<Content> contents = pagerAdapter.getContents();
         final int position = pager.getCurrentItem();
         if (position < contents.size()) {
             final Content content = contents.get(position);
@@ -930,8 +930,8 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             stage.putLong(STATE_CURRENT_PAGE, ((StorytellingFragment) excludedFragment).getContent().getPageIndex());
         } else {
             final int currentItem = pager.getCurrentItem();
-            if (pagerAdapter.getContents2().size() > currentItem) {
-                stage.putLong(STATE_CURRENT_PAGE, pagerAdapter.getContents2().get(currentItem).getPageIndex());
+            if (pagerAdapter.getContents().size() > currentItem) {
+                stage.putLong(STATE_CURRENT_PAGE, pagerAdapter.getContents().get(currentItem).getPageIndex());
             }
         }
         // Engine state always comes from the pager's current fragment, even while an excluded page
@@ -958,7 +958,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 } else {
                     // Compares the page's pager position with the current item. On a match, the
                     // engine state goes straight to the live fragment.
-                    final int position = pagerAdapter.getContents2().indexOf(content);
+                    final int position = pagerAdapter.getContents().indexOf(content);
                     final boolean pageAlreadyVisible = pager.getCurrentItem() == position;
                     if (pageAlreadyVisible) {
                         StateBundle engineState = stage.getState(STATE_ENGINE);
@@ -1203,7 +1203,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                 sFragment.jumpToElement(jumpTarget.getUrl(), jumpTarget.getAlignment());
             }
         } else {
-            final List<Content> contents = pagerAdapter.getContents2();
+            final List<Content> contents = pagerAdapter.getContents();
             final int index = contents.indexOf(content);
             // Clears every back stack entry, then removes a non-stacked excluded fragment
             // synchronously so the pager is uncovered before a page is selected.
@@ -1377,7 +1377,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
 
         }
 
-        public List<Content> getContents2() {
+        public List<Content> getContents() {
             // A read-only view of the live list, so later setIndex calls show through to callers
             // holding it.
             return Collections.unmodifiableList(contents);
