@@ -1410,7 +1410,7 @@ public final class StageXmlParser {
      * The only entry point. A fresh parser is built for every call, so no state is carried between
      * documents. Returns the Stage built from the document's root element.
      */
-    public static Stage parse2(StorytellingInstance instance, InputStream inputStream, CustomWidgetFactory callback) throws ParseException2 {
+    public static Stage parse(StorytellingInstance instance, InputStream inputStream, CustomWidgetFactory callback) throws ParseException2 {
         StageXmlParser stageXmlParser = new StageXmlParser(instance, inputStream, callback);
         stageXmlParser.parseRoot();
         return stageXmlParser.getRootStage();

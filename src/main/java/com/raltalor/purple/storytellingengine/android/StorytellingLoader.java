@@ -26,7 +26,7 @@ class StorytellingLoader {
         InputStream stream = null;
         try {
             stream = config.getContentProvider().open(name);
-            return StageXmlParser.parse2(engine, stream, factory);
+            return StageXmlParser.parse(engine, stream, factory);
         } catch (ParseException2 | IOException e) {
             throw new RuntimeException(e);
         } finally {

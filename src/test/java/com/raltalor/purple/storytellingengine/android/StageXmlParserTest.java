@@ -46,7 +46,7 @@ public class StageXmlParserTest {
     }
 
     private Stage parse(final InputStream stream) throws ParseException2 {
-        return StageXmlParser.parse2(instance, stream, new CustomWidgetFactory());
+        return StageXmlParser.parse(instance, stream, new CustomWidgetFactory());
     }
 
     private Stage parse(final String xml) throws ParseException2 {
