@@ -835,11 +835,11 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
             // The extra is removed so that handling the same intent again does not reapply the
             // bookmark.
             intent.removeExtra("EXTRA_BOOKMARK");
-            final String url = bookmark.getContentId();
+            final String bookmarkContentId = bookmark.getContentId();
             final String contentName = bookmark.getContentName();
-            // A bookmark whose title equals this contentId belongs to the open issue. Its state is
+            // A bookmark of this contentId belongs to the open issue. Its state is
             // restored here after popping everything up to and including "EXTERNAL_FRAGMENT".
-            if (contentId.equals(url)) {
+            if (contentId.equals(bookmarkContentId)) {
                 try {
                     final FragmentManager fragmentManager = getChildFragmentManager();
                     fragmentManager.popBackStackImmediate("EXTERNAL_FRAGMENT", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -858,9 +858,9 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
                     softBookmarkManager.saveBookmark(contentId, stateBundle.toBytes());
                     softBookmarkManager.saveLastContentId(contentId).subscribe();
                 } catch (IOException e) {
-                    logger.warn("Could not save soft bookmark for issue: {}", url, e);
+                    logger.warn("Could not save soft bookmark for issue: {}", bookmarkContentId, e);
                 }
-                context.openPageWithBookmark(url, -1, bookmark.getPresenter(), contentName, bookmark);
+                context.openPageWithBookmark(bookmarkContentId, -1, bookmark.getPresenter(), contentName, bookmark);
             }
         }
     }
