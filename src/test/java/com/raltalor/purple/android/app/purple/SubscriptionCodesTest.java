@@ -32,11 +32,7 @@ public class SubscriptionCodesTest {
     public void invalidCodeShowsTheDialogAndValidCodeUnlocksItsIssues() throws Exception {
         AppHost.launch(null);
         final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
-        AppHost.settle(1);
-        kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
-        AppHost.settle(2);
-        final KioskSubscriptionCodesFragment codes = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskSubscriptionCodesFragment.class);
-        assertNotNull("codes screen", codes);
+        final KioskSubscriptionCodesFragment codes = openCodes(kiosk);
 
         assertNull(((PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager()).getPurchaseKind("2016-01"));
         add(codes, "NO-SUCH-CODE");
@@ -61,11 +57,7 @@ public class SubscriptionCodesTest {
     public void enterSendsACodeAndItsSpacesDoNotMakeItInvalid() throws Exception {
         AppHost.launch(null);
         final PurpleKioskActivity kiosk = Robolectric.buildActivity(PurpleKioskActivity.class, AppHost.waitForNextActivity(10)).setup().get();
-        AppHost.settle(1);
-        kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
-        AppHost.settle(2);
-        final KioskSubscriptionCodesFragment codes = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskSubscriptionCodesFragment.class);
-        assertNotNull("codes screen", codes);
+        final KioskSubscriptionCodesFragment codes = openCodes(kiosk);
 
         final EditText input = codes.getView().findViewById(R.id.edit_subscription_code);
         input.setText("PRINT-2016 ");
@@ -75,6 +67,15 @@ public class SubscriptionCodesTest {
         assertEquals(SubscriptionCodePurchaseFlow.INSTANCE,
                 ((PurchaseManagerImpl) kiosk.getKioskContext().getPurchasesManager()).getPurchaseKind("2016-01"));
         assertNull(codes.getChildFragmentManager().findFragmentByTag(SubscriptionCodeInvalidDialogFragment.TAG));
+    }
+
+    private static KioskSubscriptionCodesFragment openCodes(final PurpleKioskActivity kiosk) throws Exception {
+        AppHost.settle(1);
+        kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/subscriptions/open");
+        AppHost.settle(2);
+        final KioskSubscriptionCodesFragment codes = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskSubscriptionCodesFragment.class);
+        assertNotNull("codes screen", codes);
+        return codes;
     }
 
     private static void add(final KioskSubscriptionCodesFragment codes, final String code) throws Exception {
