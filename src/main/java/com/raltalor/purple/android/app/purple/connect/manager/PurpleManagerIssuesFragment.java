@@ -190,10 +190,7 @@ public class PurpleManagerIssuesFragment extends PurpleAppBaseFragment {
             @Override
             public void onError(Throwable e) {
                 LOGGER.error("Could not load issues: {}", e.getMessage(), e);
-                if (issuesList != null) {
-                    progressBar.setVisibility(View.GONE);
-                    issuesList.setAdapter(adapter);
-                }
+                onCompleted();
             }
 
             // Clears first so each result replaces the rows instead of appending; issues gets its

@@ -236,10 +236,7 @@ public class PurpleManagerPublicationsFragment extends PurpleAppBaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             logger.error("Could not load accounts: {}", e.getMessage(), e);
-                            if (loadingProgress != null) {
-                                loadingProgress.setVisibility(View.GONE);
-                                accountSpinner.setAdapter(accountAdapter);
-                            }
+                            onCompleted();
                         }
 
                         // Sorts the received list in place. Every account name must be non-null,
