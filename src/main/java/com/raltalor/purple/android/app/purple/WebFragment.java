@@ -511,9 +511,9 @@ public class WebFragment extends StabbedBaseFragment implements Toolbar.OnMenuIt
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
 
-        // allow loading local content from URLs
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        // scripts of local pages may not read other files or other origins
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         // use compatibility mode for mixed content
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
