@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +93,8 @@ public class BookmarksTest {
         assertEquals(1, list.getAdapter().getCount());
         final View row = rows.getChildAt(0);
         assertEquals("Page title 2", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        // a bookmark without a thumbnail shows the fallback color
+        assertEquals(0xFFBDBDBD, ((ColorDrawable) ((ImageView) row.findViewById(R.id.img_thumbnail)).getDrawable()).getColor());
 
         // the kiosk knows the free issue, so the bookmark opens it in the reader
         list.getWrappedList().performItemClick(row, 0, 0);

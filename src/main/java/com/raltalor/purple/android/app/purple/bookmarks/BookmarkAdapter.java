@@ -104,8 +104,7 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                 }
                 Bitmap thumbnailBitmap = bookmark.getThumbnail();
                 // Without an in-memory bitmap, the image is loaded from the stored file path with
-                // a solid fallback color. With an empty path nothing is loaded, and the view keeps
-                // its previous image.
+                // a solid fallback color. An empty path shows the fallback color.
                 if (thumbnailBitmap == null) {
                     ColorDrawable defaultThumbnail = new ColorDrawable(ContextCompat.getColor(context, AppResources.ColorIds.base_thumbnail_fallback_color));
                     DisplayImageOptions options = ImageLoaderOptions.createDisplayOptions()
@@ -116,8 +115,8 @@ public class BookmarkAdapter extends ViewFactoryAdapter implements Filterable, S
                     String source = bookmark.getThumbnailPath();
                     if (StringUtils.isNotEmpty(source)) {
                         source = String.format("file://%s", new File(source).toString());
-                        ImageLoaderSingleton.getInstance().displayImage(source, thumbnailView, options);
                     }
+                    ImageLoaderSingleton.getInstance().displayImage(source, thumbnailView, options);
                 } else {
                     thumbnailView.setImageBitmap(thumbnailBitmap);
                 }
