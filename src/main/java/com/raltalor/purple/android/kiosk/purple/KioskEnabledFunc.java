@@ -37,6 +37,6 @@ public class KioskEnabledFunc<T> implements rx.functions.Func1 {
      */
     public Boolean isEnabled(final T object) {
         // The result depends only on the configuration manager, never on the mapped value.
-        return this.configManager.isDebugBuild();
+        return this.configManager.isKioskEnabled();
     }
 }

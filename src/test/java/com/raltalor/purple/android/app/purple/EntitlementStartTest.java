@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.app.purple;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,18 @@ public class EntitlementStartTest {
         final Field manager = PurpleKioskContext.class.getDeclaredField("entitlementManager");
         manager.setAccessible(true);
         assertTrue(((EntitlementManager) manager.get(kiosk.getKioskContext())).isLoggedIn());
+    }
+
+    /** A login page on the web, given by the settings, is loaded in a release build too. */
+    @Test
+    public void aCustomLoginPageOnTheWebIsLoaded() throws Exception {
+        final PurpleKioskActivity kiosk = AppHost.startKiosk().get();
+        SubscriptionsScreenTest.configure("entitlementCustomUiEnabled", true);
+        SubscriptionsScreenTest.configure("entitlementCustomUiLoginUrl", "http://127.0.0.1:18080/login.html");
+        kiosk.getKioskContext().getActionUrlManager().handleActionUrl("purple://kiosk/entitlement/login/open");
+        AppHost.settle(3);
+        final KioskHtmlEntitlementLoginFragment page = AppHost.resumed(kiosk.getSupportFragmentManager().getFragments(), KioskHtmlEntitlementLoginFragment.class);
+        assertEquals("http://127.0.0.1:18080/login.html", shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

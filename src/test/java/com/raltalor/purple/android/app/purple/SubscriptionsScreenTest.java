@@ -68,11 +68,11 @@ public class SubscriptionsScreenTest {
     }
 
     /** Sets a flag of the kiosk configuration, as its resources would. */
-    static void configure(final String flag, final boolean value) throws Exception {
+    static void configure(final String flag, final Object value) throws Exception {
         final Field manager = PurpleKioskContext.class.getDeclaredField("kioskConfigurationManager");
         manager.setAccessible(true);
         final Field field = KioskConfigurationManager.class.getDeclaredField(flag);
         field.setAccessible(true);
-        field.setBoolean(manager.get(((KioskContextProvider) RuntimeEnvironment.getApplication()).getKioskContext()), value);
+        field.set(manager.get(((KioskContextProvider) RuntimeEnvironment.getApplication()).getKioskContext()), value);
     }
 }
