@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
+import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +31,8 @@ import java.util.List;
  * Tracking. Choosing a publication in the kiosk, opening the side menu, an issue and its
  * pages reach the analytics stand-in under the names the server's tracking_config.json gives the
  * events and views; after the settings' switch turns tracking off, no hit is sent. The install
- * referrer's campaign reaches the analytics with the app's next hit.
+ * referrer's campaign reaches the analytics with the app's next hit. An issue whose pages cannot be
+ * loaded is tracked as a load failure.
  */
 @RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -64,6 +67,19 @@ public class TrackingTest {
         ReaderTest.pages(reader).setCurrentItem(0);
         AppHost.settle(1);
         assertTrue(hits().toString(), hits().isEmpty());
+    }
+
+    @Test
+    public void anIssueWhosePagesCannotBeLoadedIsTrackedAsALoadFailure() throws Exception {
+        final ActivityController<PurpleKioskActivity> kioskController = AppHost.startKiosk();
+        AppHost.download(kioskController.get(), "January 2016");
+        assertTrue(new File(AndroidContentManager.getInstance(RuntimeEnvironment.getApplication())
+                .getVersionDirectory("purple-magazine/2016-01", 1), "pages-2016-01.xml").delete());
+        AppHost.control(AppHost.issueView(kioskController.get(), "January 2016")).performClick();
+        kioskController.pause();
+        Robolectric.buildActivity(PurplePresenterActivity.class, AppHost.waitForNextActivity(5)).setup();
+        AppHost.settle(4);
+        assertHit("&ec=Presenter", "&ea=Content load failed", "&el=purple-magazine/2016-01");
     }
 
     @Test
