@@ -541,7 +541,7 @@ public class PurpleKioskContext extends KioskContext
                         .subscribeOn(Schedulers.io())
                         .flatMap(MapLoginFunction.getInstance())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ShowIssueAction.create(this));
+                        .subscribe(ShowIssueAction.create(this), LogSyncErrorAction.getInstance());
             }
         }
     }
