@@ -552,7 +552,7 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
         // and the new state.
         DownloadState fromState = downloadStateManager.getState(contentId, version);
         downloadStateManager.setState(contentId, version, state);
-        for (final ContentManagerListener listener : Collections.unmodifiableSet(listeners)) {
+        for (final ContentManagerListener listener : new ArrayList<>(listeners)) {
             listener.onDownloadStateChanged(contentPackage, fromState, state, payload);
         }
     }
@@ -560,13 +560,13 @@ public class AndroidContentManager implements ServiceConnection, ContentManager,
     void notifyDownloadProgress(com.raltalor.purple.android.content.ContentPackage contentPackage, int progress, long bytesPerSecond, long remainingSeconds) {
         // Progress is passed straight to each listener on the calling thread; no state is
         // recorded.
-        for (final ContentManagerListener listener : Collections.unmodifiableSet(listeners)) {
+        for (final ContentManagerListener listener : new ArrayList<>(listeners)) {
             listener.onDownloadProgress(contentPackage, progress, bytesPerSecond, remainingSeconds);
         }
     }
 
     private void notifyPostProcessingProgress(com.raltalor.purple.android.content.ContentPackage contentPackage, int progress, long doneBytes, long totalBytes) {
-        for (final ContentManagerListener listener : Collections.unmodifiableSet(listeners)) {
+        for (final ContentManagerListener listener : new ArrayList<>(listeners)) {
             listener.onPostProcessingProgress(contentPackage, progress, doneBytes, totalBytes);
         }
     }
