@@ -667,7 +667,7 @@ public class IssuePagerFragment extends StorytellingPresenterBaseFragment implem
     }
 
     @Override
-    public void closeToc() {
+    public void requestAddBookmark() {
         // Unlike the menu button, this always adds a bookmark regardless of the navigation
         // setting.
         final Bitmap bitmap = takeBookmarkScreenshot();

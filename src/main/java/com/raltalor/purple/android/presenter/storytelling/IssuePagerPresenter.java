@@ -278,7 +278,7 @@ public class IssuePagerPresenter extends BasePresenter<IssuePagerView> implement
             // Sharing is handled only if the content and its sharing properties exist.
             handled = shareContent(shareContent.group(1));
         } else if (addBookmark.matches()) {
-            view.closeToc();
+            view.requestAddBookmark();
             handled = true;
         } else {
             // Anything not matched above is tried as a jump-to-element URL, which returns false

@@ -57,7 +57,7 @@ public interface IssuePagerView {
 
     boolean isReady();
 
-    void closeToc();
+    void requestAddBookmark();
 
     void showErrorMessage();
 }
