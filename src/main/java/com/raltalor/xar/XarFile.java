@@ -97,7 +97,8 @@ public class XarFile {
      * @param destination the directory to extract to
      * @param check       whether to verify each file's data against its extracted checksum
      * @param listener    notified after each entry
-     * @throws IOException if an entry cannot be read or written, or a checksum does not match
+     * @throws IOException if an entry cannot be read or written, lies outside the directory, or a
+     *                     checksum does not match
      */
     public void extractAll(final File destination, final boolean check, final XarEntry.OnEntryExtractedListener listener)
         throws IOException {
@@ -105,6 +106,9 @@ public class XarFile {
         try {
             for (XarEntry entry : entries) {
                 final File target = new File(destination, entry.getName());
+                if (!target.getCanonicalPath().startsWith(destination.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside the destination: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     if (!target.isDirectory() && !target.mkdirs()) {
                         throw new IOException("Could not create directory " + target);
