@@ -3,6 +3,7 @@ package com.raltalor.xar;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.io.StringReader;
 import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.zip.InflaterInputStream;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -161,8 +164,10 @@ public class XarFile {
     private static List<XarEntry> readEntries(final byte[] toc) throws IOException {
         final Document document;
         try {
-            document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new InflaterInputStream(new ByteArrayInputStream(toc)));
+            final DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            // External entities and DTDs read as empty, so the table of contents reads no other file.
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+            document = builder.parse(new InflaterInputStream(new ByteArrayInputStream(toc)));
         } catch (Exception e) {
             throw new IOException("Could not read the table of contents", e);
         }
