@@ -107,9 +107,10 @@ public class XarFile {
         throws IOException {
         final RandomAccessFile archive = new RandomAccessFile(file, "r");
         try {
+            final String destinationPath = destination.getCanonicalPath() + File.separator;
             for (XarEntry entry : entries) {
                 final File target = new File(destination, entry.getName());
-                if (!target.getCanonicalPath().startsWith(destination.getCanonicalPath() + File.separator)) {
+                if (!target.getCanonicalPath().startsWith(destinationPath)) {
                     throw new IOException("Entry outside the destination: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
