@@ -213,7 +213,7 @@ public class IssueDownloadTest {
                         + contentDir.replace("\\", "\\\\") + "\n", StandardCharsets.UTF_8);
     }
 
-    private static File versionDirectory(final int version) {
+    static File versionDirectory(final int version) {
         return AndroidContentManager.getInstance(RuntimeEnvironment.getApplication()).getVersionDirectory("purple-magazine/2016-01", version);
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.raltalor.purple.android.app.purple.kiosk.PurpleKioskActivity;
-import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.app.purple.presenter.PurplePresenterActivity;
 import com.raltalor.purple.android.app.purple.settings.SettingsActivity;
 
@@ -73,8 +72,7 @@ public class TrackingTest {
     public void anIssueWhosePagesCannotBeLoadedIsTrackedAsALoadFailure() throws Exception {
         final ActivityController<PurpleKioskActivity> kioskController = AppHost.startKiosk();
         AppHost.download(kioskController.get(), "January 2016");
-        assertTrue(new File(AndroidContentManager.getInstance(RuntimeEnvironment.getApplication())
-                .getVersionDirectory("purple-magazine/2016-01", 1), "pages-2016-01.xml").delete());
+        assertTrue(new File(IssueDownloadTest.versionDirectory(1), "pages-2016-01.xml").delete());
         AppHost.control(AppHost.issueView(kioskController.get(), "January 2016")).performClick();
         kioskController.pause();
         Robolectric.buildActivity(PurplePresenterActivity.class, AppHost.waitForNextActivity(5)).setup();
